@@ -1,0 +1,134 @@
+package app.callbacks3;
+
+import android.view.View;
+
+import androidx.emoji2.text.s_2;
+
+import app.core.DialogResultHolder;
+import app.tasks.TaskCallback;
+
+import async.AsyncResult;
+import async.FinishedTask;
+import async.ResultContinuation;
+import async.ValueContinuation;
+
+import background.BackgroundTask;
+
+import channels.ChannelSource;
+
+import com.google.firebase.components.ComponentRegistrar;
+import com.microsoft.identity.common.components.MockPlatformComponentsFactory;
+import com.microsoft.identity.common.java.commands.parameters.InteractiveTokenCommandParameters;
+import com.microsoft.identity.common.java.providers.oauth2.IAuthorizationStrategy;
+import com.microsoft.identity.common.java.strategies.IAuthorizationStrategyFactory;
+import com.microsoft.identity.common.java.util.IBroadcaster;
+import com.microsoft.identity.common.java.util.ported.PropertyBag;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseDetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.BluetoothEnableCallback;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+import com.urbanairship.UAirship;
+
+import data.ResultData;
+
+import errors.ErrorState;
+
+import events.EventListener;
+import events.TaskResult;
+
+import futures.ResultFactory;
+
+import handlers.CompletionHandler;
+
+import insets.ForwardingHolder;
+import insets.InsetsListener;
+
+import java.util.List;
+
+import providers.ValueSupplier;
+
+import registry.RegistrarProcessor;
+
+/**
+ * One instance serves many single-method callback interfaces; which method runs depends on the
+ * interface it is passed as, and none of them branch on code.
+ */
+public final class CallbackHandler implements RegistrarProcessor, TaskCallback, EventListener, ValueSupplier, ResultContinuation, ValueContinuation, IBroadcaster, IAuthorizationStrategyFactory, InsetsListener, CompletionHandler, BluetoothEnableCallback, androidx.activity.result.b_2, ChannelSource, BackgroundTask {
+
+    public final int code;
+
+    public CallbackHandler(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public final ForwardingHolder onApplyWindowInsets(View view, ForwardingHolder insets) {
+        int defaultId = BaseDetailFragment.DEFAULT_ID;
+        // Stops this view padding itself for system bars; the insets are returned unchanged so
+        // children still receive them.
+        view.setFitsSystemWindows(false);
+        return insets;
+    }
+
+    @Override
+    public final void onReviewFlowResult(s_2 result) {
+        DialogResultHolder dialogResultHolder = WhiteLabelViewUtils.SCHEDULER;
+        // Only the log text depends on the outcome; nothing is retried or reported further.
+        if(result.j()) {
+            logging.LogHolder.log.debug("Review Flow successful", new Object[0]);
+        } else {
+            logging.LogHolder.log.debug("Review Flow unsuccessful", new Object[0]);
+        }
+    }
+
+    @Override
+    public final void sendBroadcast(String s, PropertyBag propertyBag) {
+        MockPlatformComponentsFactory.a(s, propertyBag);
+    }
+
+    @Override
+    public final Object getErrorCode(FinishedTask task) {
+        Object errorState = ErrorState.INSTANCE;
+        // Always reports HTTP 403 (forbidden)
+        return 403;
+    }
+
+    @Override
+    public final void onResult(boolean grant) {
+        // Both outcomes are only logged; no state changes whether permission was granted or not.
+        logging.LogHolder.log.debug("Background location request result, ignoring as either granted or not by used on Android 11 grant: %s", grant);
+    }
+
+    @Override
+    public final List collectComponents(ComponentRegistrar registrar) {
+        // Returns the registrar's own list without filtering or adding components.
+        return registrar.getComponents();
+    }
+
+    @Override
+    public final void onEvent(TaskResult result) {}
+
+    @Override
+    public final IAuthorizationStrategy getAuthorizationStrategy(InteractiveTokenCommandParameters parameters) {
+        return MockPlatformComponentsFactory.b(parameters);
+    }
+
+    @Override
+    public final Object getChannelId() {
+        return UAirship.f().q;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The cast throws ClassCastException if any other result type is delivered.
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        logging.LogHolder.log.debug("Bluetooth enabled!");
+    }
+
+    @Override
+    public final AsyncResult getEmptyResult(Object o) {
+        ResultData resultData = (ResultData) o;
+        // The result is already completed with null whatever the input, but the cast still rejects
+        // non-ResultData objects.
+        return ResultFactory.completed(null);
+    }
+}

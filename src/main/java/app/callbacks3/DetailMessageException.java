@@ -1,0 +1,30 @@
+package app.callbacks3;
+
+import validation.Checks;
+
+public abstract class DetailMessageException extends Exception {
+
+    public DetailMessageException() {
+
+    }
+
+    public DetailMessageException(String message, int code) {
+        super(checkMessage(message, code));
+    }
+
+    public DetailMessageException(int code, String message, Exception e) {
+        super(checkMessage(message, code), e);
+    }
+
+    /**
+     * Code 1 skips the check, so its message may be empty; any other code needs a non-empty
+     * message before the superclass gets it.
+     */
+    private static String checkMessage(String message, int code) {
+        if (code != 1) {
+            Checks.requireNotEmpty("Detail message must not be empty", message);
+        }
+        return message;
+    }
+
+}

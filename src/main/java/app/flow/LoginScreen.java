@@ -1,0 +1,89 @@
+package app.flow;
+
+import android.util.Base64;
+
+import androidx.fragment.app.t0_2;
+
+import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebFragmentBuilder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.DialogManager;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
+
+import java.nio.charset.StandardCharsets;
+
+public final class LoginScreen extends AppNavigator {
+
+  /**
+   * Restores a web page saved before login or registration. The stored forwarding state is cleared
+   * afterwards, whether or not anything was saved.
+   */
+  public final void loadSavedSession() {
+    AppPreferences prefs = this.application.prefs;
+    String encoded = prefs.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_RETURN, null);
+    if (encoded != null) {
+      // The return value is stored as Base64 (flag 0) and decoded as UTF-8.
+      byte[] bytes = Base64.decode(encoded, 0);
+      String value = new String(bytes, StandardCharsets.UTF_8);
+
+      AppPreferences appPrefs = this.application.prefs;
+      String title = appPrefs.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_TITLE, null);
+      AppPreferences prefs1 = this.application.prefs;
+      String url = prefs1.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_URL, null);
+      AppPreferences prefs2 = this.application.prefs;
+      // Refreshable defaults to true when the key is unset.
+      boolean refreshable = prefs2.preferences.getBoolean(AppPreferences.KEY_WEB_FORWARDING_REFRESHABLE, true);
+      AppPreferences prefs3 = this.application.prefs;
+      com.google.gson.j_2 gson = new com.google.gson.j_2();
+      String prefJson = prefs3.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_DISPLAY_ATTRIBUTES, "");
+      // A null parse result falls back to all display attributes disabled, so the field read below
+      // never sees null.
+      DisplayAttributes displayAttributes = (DisplayAttributes) gson.d(DisplayAttributes.class, prefJson);
+      if (displayAttributes == null) {
+        displayAttributes = DisplayAttributes.allDisabled();
+      }
+      AppPreferences prefs4 = this.application.prefs;
+      String heroKey = prefs4.preferences.getString(AppPreferences.KEY_SELECTED_HERO, null);
+      // The saved hero is reselected on the current screen before the page opens.
+      if (heroKey != null) {
+        this.getActivity().getCurrentScreenOrDefault().selectHero(heroKey);
+      }
+      WebFragmentBuilder builder =
+              new WebFragmentBuilder();
+      builder.title = title;
+      builder.url = url;
+      builder.refreshable = refreshable;
+      builder.forwarded = true;
+      builder.displayAttributes = displayAttributes;
+      builder.returnValue = value;
+      builder.heroKey = heroKey;
+
+      // Pages shown as a bottom sheet do not animate the current screen out.
+      Boolean shouldAnimateOut = !displayAttributes.useBottomSheetBehavior;
+      switchToFragment(builder.build(), shouldAnimateOut, true);
+    }
+
+    this.application.prefs.clearWebForwarding();
+  }
+
+  /**
+   * Login and registration completion both finish by restoring any saved page.
+   */
+  @Override
+  public final void onLoginComplete() {
+    super.onLoginComplete();
+    this.loadSavedSession();
+  }
+
+  @Override
+  public final void onRegisterComplete() {
+    super.onRegisterComplete();
+    this.loadSavedSession();
+  }
+
+  public LoginScreen(t0_2 fm, WhiteLabelApplication application, WhiteLabelMainActivity activity,
+                     DialogManager dialogManager) {
+    super(fm, application, activity, dialogManager);
+  }
+}

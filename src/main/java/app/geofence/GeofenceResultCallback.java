@@ -1,0 +1,54 @@
+package app.geofence;
+
+import android.location.Location;
+
+import e9.j_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Completion callback for a fence removal task. It hands task.j() to the owner as the success
+ * flag, together with the captured fence lists and location.
+ */
+public final class GeofenceResultCallback implements e9.d_2 {
+
+    public final int kind;
+
+    public final GeofenceManager owner;
+    public final Location location;
+    public final Collection sites;
+    public final List fences;
+
+    public GeofenceResultCallback(GeofenceManager owner, ArrayList fences, HashSet sites, Location location, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.fences = fences;
+        this.sites = sites;
+        this.location = location;
+    }
+
+    @Override
+    public final void h(j_2 task) {
+        int k = this.kind;
+        Location loc = this.location;
+        Collection col = this.sites;
+        List lst = this.fences;
+        GeofenceManager own = this.owner;
+        // Kind 0 (removal by pending intent) and kind 1 (removal by ids) are handled the same way.
+        switch (k) {
+            case 0: {
+                own.getClass();
+                own.onFencesRemoved(task.j(), lst, col, loc);
+                return;
+            }
+            default: {
+                own.getClass();
+                own.onFencesRemoved(task.j(), lst, col, loc);
+                return;
+            }
+        }
+    }
+}

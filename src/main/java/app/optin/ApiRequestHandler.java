@@ -1,0 +1,288 @@
+package app.optin;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
+import com.urbanairship.AirshipConfigOptions;
+import com.urbanairship.UAirship;
+
+import app.support.MultiHolder;
+import channel.ChannelKind;
+import checks.Assertions;
+import collections.CollectionHelpers;
+import components.JavaComponent;
+import debugging.RequestLoggingInterceptor;
+import descriptor.ClassifierEntry;
+import descriptor.TypeDescriptor;
+import http.ApiRequest;
+import http.ApiResponse;
+import javamodel.JavaTypeModel;
+import javapackage.JavaClassScope;
+import javapackage.JavaPackageFragment;
+import json.JsonDict;
+import json.JsonItem;
+import log.LogHolder;
+import logging.Logger;
+import lookup.LookupReason;
+import maps.MapLoadedListener;
+import media.ContentType;
+import naming.QualifiedName;
+import naming.SimpleName;
+import net.BaseHttpRequest;
+import net.HttpRequestInfo;
+import net.HttpResponse;
+import net.InterceptingRequestFactory;
+import notify.NotificationAction;
+import notify.NotificationBuilder;
+import packages.PackageFragmentProvider;
+import parsing.ResponseParser;
+import push.ActionButtonGroup;
+import push.PushPayload;
+import pushing.PushController;
+import reflection.ReflectedJavaType;
+import requests.RequestCreator;
+import resolvers.JavaResolvers;
+import runtime.RuntimeSettings;
+import scope.MemberLookupScope;
+import urls.UrlBuilder;
+import v4.ContactAssociationParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The meaning of payload and host depends on the constructor used. Each method casts them to the
+ * types its matching constructor stored, so a method called on an instance built another way
+ * throws ClassCastException.
+ */
+public final class ApiRequestHandler implements MapLoadedListener {
+    public final Object payload;
+    public final Object host;
+
+    public ApiRequestHandler(Object payload, Object host) {
+        this.payload = payload;
+        this.host = host;
+    }
+
+    /**
+     * The application context is stored instead of the caller's context, so an activity is not
+     * held.
+     */
+    public ApiRequestHandler(Context context, PushPayload message) {
+        this.payload = context.getApplicationContext();
+        this.host = message;
+    }
+
+    /**
+     * Note the order: host gets the callback and payload gets the map holder.
+     */
+    public ApiRequestHandler(MapReadyCallback callback, MultiHolder map) {
+        this.host = callback;
+        this.payload = map;
+    }
+
+    public ApiRequestHandler(InterceptingRequestFactory factory) {
+        this.host = factory;
+        // The iterator is consumed as interceptors run, so one instance serves a single pass over
+        // the chain.
+        this.payload = factory.interceptors.iterator();
+    }
+
+    public ApiRequestHandler(PackageFragmentProvider fragmentProvider) {
+        JavaComponent component = JavaResolvers.DEFAULT;
+        this.payload = fragmentProvider;
+        this.host = component;
+    }
+
+    public final NotificationBuilder addNotificationActions(NotificationBuilder builder) {
+        PushPayload message = (PushPayload) this.host;
+        String type = (String) message.data.values.get("com.urbanairship.interactive_type");
+        PushController pushController = UAirship.f().f;
+        ActionButtonGroup group;
+        if (type == null) {
+            pushController.getClass();
+            group = null;
+        } else {
+            group = (ActionButtonGroup) pushController.actionGroups.get(type);
+        }
+        if (group == null) {
+            return builder;
+        }
+        for (NotificationAction action : (ArrayList<NotificationAction>) group.createActions((Context) this.payload, message,
+                (String) message.data.values.get("com.urbanairship.interactive_actions"))) {
+            if (action != null) {
+                builder.actions.add(action);
+                continue;
+            }
+            builder.getClass();
+        }
+        return builder;
+    }
+
+    /**
+     * Remaining interceptors run in order by recursion, each only logging, then the request goes
+     * out through the delegate factory.
+     */
+    public final HttpResponse execute(HttpRequestInfo request, byte[] body) throws IOException {
+        Iterator iterator = (Iterator) this.payload;
+        if (iterator.hasNext()) {
+            // Each remaining interceptor logs the request, then the chain continues.
+            ((RequestLoggingInterceptor) iterator.next()).getClass();
+            Object[] noArgs = new Object[0];
+            Logger logger = LogHolder.logger;
+            logger.debug("REQUEST DEBUG START ===========================================", noArgs);
+            logger.debug("Uri:" + request.getUri().toString());
+            logger.debug("Method:" + request.getMethod().name());
+            BaseHttpRequest httpRequest = (BaseHttpRequest) request;
+            int headerNumber = 1;
+            for (Map.Entry entry : (Set<Map.Entry>) httpRequest.getHeaders().entrySet()) {
+                String key = (String) entry.getKey();
+                List value = (List) entry.getValue();
+                String line = "Header " + headerNumber + " " + key + ":" + Arrays.toString(value.toArray(new String[value.size()]));
+                LogHolder.logger.debug(line, new Object[0]);
+                headerNumber++;
+            }
+            // JSON bodies are logged in full. Other bodies are logged only by length.
+            if (body != null && httpRequest.getHeaders().getContentType() != null
+                    && ContentType.APPLICATION_JSON.equals(httpRequest.getHeaders().getContentType())) {
+                // Bytes are decoded with the platform default charset.
+                String line = "Body:".concat(new String(body));
+                LogHolder.logger.debug(line, new Object[0]);
+            } else if (body != null) {
+                Object[] args = {"application/json", body.length};
+                LogHolder.logger.debug("Body: not printing body as content type not %s, length: %s", args);
+            }
+            LogHolder.logger.debug("REQUEST DEBUG END ===========================================", new Object[0]);
+            return this.execute(request, body);
+        }
+        // A fresh delegate request gets the same URI, method and all headers.
+        BaseHttpRequest delegate = (BaseHttpRequest) ((InterceptingRequestFactory) this.host).delegateFactory
+                .createRequest(request.getUri(), request.getMethod());
+        delegate.getHeaders().putAll(((BaseHttpRequest) request).getHeaders());
+        // An empty body writes nothing, so no output stream is requested.
+        if (body.length > 0) {
+            OutputStream stream = delegate.getBody();
+            Assertions.notNull(stream, "No OutputStream specified");
+            stream.write(body);
+        }
+        return delegate.execute();
+    }
+
+    /**
+     * Sends the body with the config's key and secret as user and password. On success, it chains
+     * into associateContact using the parsed result as the channel id.
+     */
+    public final ApiResponse createContact(String contactId, Uri uri, JsonDict body, ChannelKind channelType) {
+        ((RequestCreator) this.host).getClass();
+        ApiRequest request = new ApiRequest();
+        request.method = "POST";
+        request.uri = uri;
+        RuntimeSettings runtimeSettings = (RuntimeSettings) this.payload;
+        AirshipConfigOptions configOptions = runtimeSettings.configOptions;
+        String appKey = configOptions.a;
+        String appSecret = configOptions.b;
+        request.user = appKey;
+        request.password = appSecret;
+        request.setBody(body);
+        request.setAcceptJson();
+        request.setUserAgent(runtimeSettings);
+        ApiResponse response = request.execute(new ResponseParser(4));
+        if (response.isSuccessful()) {
+            // The parsed result is used as the channel id to associate.
+            return this.associateContact(contactId, (String) response.result, channelType);
+        }
+        // On failure only the status is kept and no result is returned.
+        ApiResponse failure = new ApiResponse(response.status);
+        return new ApiResponse(failure, 0);
+    }
+
+    /**
+     * The body has the shape {"associate":[{"channel_id":id,"device_type":type}]}.
+     */
+    public final ApiResponse associateContact(String contactId, String channelId, ChannelKind channelType) {
+        RuntimeSettings runtimeSettings = (RuntimeSettings) this.payload;
+        UrlBuilder urlBuilder = runtimeSettings.getUrlFactory().newUrlBuilder();
+        urlBuilder.appendPath("api/contacts/" + contactId);
+        Uri uri = urlBuilder.build();
+        androidx.lifecycle.b0_2 channelBuilder = JsonDict.builder();
+        channelBuilder.g("channel_id", channelId);
+        channelBuilder.g("device_type", channelType.toString().toLowerCase(Locale.ROOT));
+        JsonDict channel = channelBuilder.c();
+        androidx.lifecycle.b0_2 bodyBuilder = JsonDict.builder();
+        bodyBuilder.f("associate", JsonItem.wrap(Collections.singleton(channel)));
+        JsonDict body = bodyBuilder.c();
+        ((RequestCreator) this.host).getClass();
+        ApiRequest request = new ApiRequest();
+        request.method = "POST";
+        request.uri = uri;
+        AirshipConfigOptions configOptions = runtimeSettings.configOptions;
+        String appKey = configOptions.a;
+        String appSecret = configOptions.b;
+        request.user = appKey;
+        request.password = appSecret;
+        request.setBody(body);
+        request.setAcceptJson();
+        request.setUserAgent(runtimeSettings);
+        return request.execute(new ContactAssociationParser(channelId, channelType));
+    }
+
+    /**
+     * Returns null whenever a lookup step finds nothing.
+     */
+    public final TypeDescriptor resolveClassDescriptor(JavaTypeModel javaType) {
+        ReflectedJavaType reflectedType = (ReflectedJavaType) javaType;
+        QualifiedName qualifiedName = reflectedType.getQualifiedName();
+        Class type = reflectedType.type;
+        Class declaringClass = type.getDeclaringClass();
+        TypeDescriptor result = null;
+        ReflectedJavaType outerType;
+        if (declaringClass != null) {
+            outerType = new ReflectedJavaType(declaringClass);
+        } else {
+            outerType = null;
+        }
+        // A nested class is found by resolving its outer class recursively, then searching that
+        // class's nested-type scope by simple name.
+        if (outerType != null) {
+            // Nested classes are looked up in the scope of their outer class.
+            TypeDescriptor outerDescriptor = this.resolveClassDescriptor(outerType);
+            MemberLookupScope scope;
+            if (outerDescriptor != null) {
+                scope = outerDescriptor.getNestedTypesScope();
+            } else {
+                scope = null;
+            }
+            ClassifierEntry classifier;
+            if (scope != null) {
+                classifier = scope.findClassifier(SimpleName.of(type.getSimpleName()), LookupReason.FROM_JAVA_LOADER);
+            } else {
+                classifier = null;
+            }
+            return classifier instanceof TypeDescriptor ? (TypeDescriptor) classifier : result;
+        }
+        PackageFragmentProvider fragmentProvider = (PackageFragmentProvider) this.payload;
+        QualifiedName parentName = qualifiedName.parent();
+        // Top-level classes are searched only in the first package fragment for the parent name.
+        JavaPackageFragment fragment = (JavaPackageFragment) CollectionHelpers.firstOrNull(fragmentProvider.getFragments(parentName));
+        if (fragment != null) {
+            JavaClassScope classScope = fragment.scopeHolder.classScope;
+            result = classScope.findByJavaType(SimpleName.of(type.getSimpleName()), javaType);
+        }
+        return result;
+    }
+
+    @Override
+    public final void onMapLoaded() {
+        // Moves the map camera to the sites once the map has finished loading.
+        LoyaltyTrailMapView.moveCameraToSites(((MapReadyCallback) this.host).mapView, (MultiHolder) this.payload);
+    }
+}

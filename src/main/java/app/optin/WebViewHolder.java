@@ -1,0 +1,25 @@
+package app.optin;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/**
+ * The fields are public and are only read by the getters here.
+ */
+public final class WebViewHolder extends WebView {
+    public boolean hasSavedErrorState;
+    public String errorMessage;
+
+    public WebViewHolder(Context context) {
+        // Passes the default webViewStyle attribute explicitly.
+        super(context, null, android.R.attr.webViewStyle);
+    }
+
+    public final String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public final boolean getHasSavedErrorState() {
+        return hasSavedErrorState;
+    }
+}

@@ -1,0 +1,26 @@
+package app.schema;
+
+import java.util.HashMap;
+
+public enum SchemaType {
+    STRING,
+    NUMBER,
+    INTEGER,
+    BOOLEAN,
+    OBJECT,
+    ARRAY,
+    NULL,
+    ANY;
+
+    /**
+     * Maps lowercase names such as "integer" to constants; it is filled once during class
+     * initialization.
+     */
+    public static final HashMap BY_NAME = new HashMap();
+
+    static {
+        for (SchemaType schemaType : values()) {
+            BY_NAME.put(schemaType.name().toLowerCase(), schemaType);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.view.View;
+
+import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+
+import rewards.RewardItem;
+
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int index;
+    public final OfferDetailFragment owner;
+
+    public ActionClickListener3(OfferDetailFragment offerDetailFragment, int i) {
+        this.index = i;
+        this.owner = offerDetailFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        OfferDetailFragment dialogFragment = this.owner;
+        switch (i) {
+            case 0: {
+                String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
+                dialogFragment.getAct().navigator.showNotLoggedInDialog();
+                return;
+            }
+            case 1:
+                WhiteLabelViewUtils.bindHeroCard(dialogFragment.offerAdapter, (Displayable) dialogFragment.allOffers.get(dialogFragment.carouselPosition), dialogFragment.getApp(), dialogFragment.walletContainer, dialogFragment.walletListener, dialogFragment.dataListener);
+                return;
+            case 2: {
+                String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
+                dialogFragment.getAct().navigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                return;
+            }
+            case 3: {
+                String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
+                dialogFragment.getAct().navigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                return;
+            }
+            default:
+                if (dialogFragment != null) {
+                    dialogFragment.getAct().navigator.showNotLoggedInDialog();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * One listener class serves several targets. kind decides how target is cast, so a mismatched pair
+ * throws ClassCastException.
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onCheckedChanged(final CompoundButton view, final boolean value) {
+        switch (kind) {
+            case 0:
+                final RegisterFragment registerFragment = (RegisterFragment) target;
+                // Every register toggle re-validates the form. Submit is enabled only while
+                // validation passes.
+                registerFragment.submitButton.setEnabled(registerFragment.validateInput(false));
+                return;
+            case 1:
+                final RegisterFragment registerFragment2 = (RegisterFragment) target;
+                registerFragment2.submitButton.setEnabled(registerFragment2.validateInput(false));
+                // Kinds 1 and 2 also refresh the option that belongs to the toggled control.
+                registerFragment2.refreshOption(registerFragment2.primaryOption);
+                return;
+            case 2:
+                final RegisterFragment registerFragment3 = (RegisterFragment) target;
+                registerFragment3.submitButton.setEnabled(registerFragment3.validateInput(false));
+                registerFragment3.refreshOption(registerFragment3.secondaryOption);
+                return;
+            default:
+                // Any other kind treats target as a Chip and forwards the event to the listener
+                // held in its field. Nothing happens when that field is null.
+                final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) target).x;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(view, value);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public CheckedChangeDispatcher(final Object destination, final int kind) {
+        this.kind = kind;
+        target = destination;
+    }
+}

@@ -1,0 +1,216 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import app.flow.DataSource;
+import app.flow.SearchDataSource;
+
+/**
+ * Pages through item details starting at the item named by KEY. Items come from a search data
+ * source, or from a wallet source when IS_WALLET_KEY is set.
+ */
+public class DetailPagerFragment extends BaseWhiteLabelFragment {
+
+    /**
+     * Fragment argument key for the key of the selected item.
+     */
+    public static final String KEY = DetailPagerFragment.class.getSimpleName() + ".key";
+
+    /**
+     * Fragment argument for search transaction id.
+     */
+    public static final String TRANSACTION_ID_KEY = DetailPagerFragment.class.getSimpleName() + ".transactionId";
+
+    /**
+     * Fragment argument key for the tag used to build the search data source.
+     */
+    public static final String TAG_KEY = DetailPagerFragment.class.getSimpleName() + ".tag";
+
+    /**
+     * Fragment argument key for the transition name.
+     */
+    public static final String TRANSITION_NAME_KEY = DetailPagerFragment.class.getSimpleName() + ".transitionName";
+
+    /**
+     * Fragment argument key for the wallet data flag.
+     */
+    public static final String IS_WALLET_KEY = DetailPagerFragment.class.getSimpleName() + ".isWallet";
+
+    /**
+     * Fragment argument key for the display attributes.
+     */
+    public static final String DISPLAY_ATTRIBUTES_KEY = DetailPagerFragment.class.getSimpleName() + ".displayAttributes";
+
+    /**
+     * Pager view of fragments.
+     */
+    public ViewPager2 pager;
+
+    /**
+     * Pager adapter containing fragments.
+     */
+    public DisplayablePagerAdapter pagerAdapter;
+
+    /**
+     * Task to refresh this fragment when data changes.
+     */
+    public PagerRefreshTask refreshTask;
+
+    /**
+     * Whether the items come from the wallet.
+     */
+    public boolean isWallet;
+
+    /**
+     * Transitioned to this transaction id.
+     */
+    public String transactionId;
+
+    /**
+     * TransitionName.
+     */
+    public String transitionName;
+
+    /**
+     * Source of the paged items.
+     */
+    public DataSource dataSource;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ul.b_2.a.b("onCreate()");
+
+        // Attached to the data source in onResume so that later data changes refresh the pager.
+        refreshTask = new PagerRefreshTask(this, this);
+        transitionName = WhiteLabelUtils.bundleOrEmpty(getArguments()).getString(TRANSITION_NAME_KEY);
+        isWallet = WhiteLabelUtils.bundleOrEmpty(getArguments()).getBoolean(IS_WALLET_KEY);
+        // bundleOrEmpty means missing arguments read as null strings and false.
+        displayAttributes = (DisplayAttributes) WhiteLabelUtils.bundleOrEmpty(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_detail_pager, container, false);
+        ul.b_2.a.b("onCreateView()");
+        return v;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+
+        // Detaches the source and clears the pager's adapter so the destroyed view holds no
+        // adapter or listener.
+        pagerAdapter = null;
+
+        if (dataSource != null) {
+            dataSource.detachView();
+        }
+        refreshTask = null;
+
+        if (pager != null) {
+            pager.setAdapter(null);
+            pager = null;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pending handler messages are reset so none run while paused.
+        getAct().resetHandlerMessages();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        ul.b_2.a.b("onResume()");
+
+        BaseBundle bundle = WhiteLabelUtils.bundleOrEmpty(getArguments());
+        String key = bundle.getString(KEY);
+
+        // Needs dataSource and pagerAdapter from onViewCreated. The adapter's list is refilled in
+        // place on each resume before the refresh task is attached.
+        ArrayList newItems = dataSource.getItems();
+        ArrayList items = pagerAdapter.items;
+        items.clear();
+        items.addAll(newItems);
+        // notify the pages changed
+        pagerAdapter.d();
+        dataSource.attachView(refreshTask);
+
+        ul.b_2.a.b("Swiping model position for key: " + key + " is:" + dataSource.indexOf(key, transactionId));
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ul.b_2.a.b("onViewCreated()");
+
+        pager = view.findViewById(R.id.fragment_detail_pager);
+        // Keeps up to 5 pages on each side of the current one alive.
+        pager.setOffscreenPageLimit(5);
+        ((List) pager.k.b).add(new androidx.viewpager2.adapter.c_2(this, 2));
+        c0.g_2 insetsListener = new c0.g_2(this, 25);
+        WeakHashMap viewCompatMap = o0.b1_2.a;
+        o0.p0_2.u(pager, insetsListener);
+
+        pagerAdapter = new DisplayablePagerAdapter(this);
+
+        pager.setAdapter(pagerAdapter);
+
+        transactionId = WhiteLabelUtils.bundleOrEmpty(getArguments()).getString(TRANSACTION_ID_KEY);
+        BaseBundle arguments = WhiteLabelUtils.bundleOrEmpty(getArguments());
+        String key = arguments.getString(KEY);
+        String tag = arguments.getString(TAG_KEY);
+
+        // The wallet flag picks the source: search results by tag, or wallet items by key.
+        if (!this.isWallet) {
+            dataSource = new SearchDataSource(this.getApp(), tag);
+        } else {
+            dataSource = new androidx.fragment.app.g_2(this.getApp(), key);
+        }
+
+        // Set the pager to the position of the selected item
+        int position = dataSource.indexOf(key, this.transactionId);
+
+
+        if (position > -1) {
+            // Posted to the main looper, so it runs only after onViewCreated has returned.
+            new Handler(Looper.getMainLooper()).post(new f0.m_2(this, position, 3));
+            ul.b_2.a.b("Set elected position to view pager now");
+
+            // The item is marked viewed only when it was found.
+            getApp().prefs.markViewed(key);
+
+        } else {
+            ul.b_2.a.m("Ignoring selection update as position was not found, was -1");
+        }
+
+    }
+
+    @Override
+    public final Integer getStatusBarColor() {
+        return d0.g_2.b(getAct(), R.color.transparent);
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import j1.j0_2;
+import logging.LogHolder;
+import logtree.Logger2;
+
+import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
+
+/**
+ * Applies a single displayable change to the paging list. Action 0 replaces or inserts an item,
+ * and any other value removes one. Nothing happens while the fragment has no adapter.
+ */
+public final class DisplayableUpdateTask implements Runnable {
+    public final Displayable displayable;
+    public final PagingListFragment host;
+    public final int action;
+
+    public DisplayableUpdateTask(PagingListFragment pagingListFragment, Displayable displayable, int i) {
+        this.action = i;
+        this.host = pagingListFragment;
+        this.displayable = displayable;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.action;
+
+        PagingListFragment pagingListFragment = this.host;
+        Displayable displayable = this.displayable;
+        switch (i) {
+            case 0:
+                PaginatedCardAdapter paginatedCardAdapter = pagingListFragment.adapter;
+                if (paginatedCardAdapter != null) {
+                    String message = "update with displayable:%s";
+                    Object[] logArgs = {displayable};
+                    Logger2 logger = LogHolder.logger;
+                    logger.verbose(message, logArgs);
+                    ArrayList updatedItems = new ArrayList();
+
+                    ArrayList items = paginatedCardAdapter.items;
+                    int size = items.size();
+                    int position = -1;
+                    // Every item with the same key is replaced, but position keeps only the last
+                    // matching index.
+                    for (int index = 0; index < size; index++) {
+                        Displayable current = (Displayable) items.get(index);
+                        if (current.hasSameKey(displayable)) {
+                            position = index;
+                            updatedItems.add(displayable);
+                        } else {
+                            updatedItems.add(current);
+                        }
+                    }
+                    j0_2 observable = paginatedCardAdapter.a;
+                    // On a match, the list is rebuilt from the copy, which keeps its size, and the
+                    // change is reported at that index.
+                    if (position > -1) {
+
+                        Object[] positionArgs = {position};
+                        Logger2 updateLogger = LogHolder.logger;
+                        updateLogger.debug("Update item at pos:%s", positionArgs);
+                        items.clear();
+                        items.addAll(updatedItems);
+                        observable.c(position);
+                    } else {
+                        Object[] positionArgs = {Integer.valueOf(position)};
+                        Logger2 insertLogger = LogHolder.logger;
+                        insertLogger.debug("Update (inserting new) item at pos:%s", positionArgs);
+                        // With no match, the item goes in at the front, index 0.
+                        items.add(0, displayable);
+                        observable.d();
+                    }
+                    if (!items.isEmpty()) {
+                        WeakReference fragmentRef = paginatedCardAdapter.fragmentRef;
+                        // The adapter holds the fragment only weakly. Once it has been collected,
+                        // the empty view is left as it is.
+                        PagingListFragment fragment = (PagingListFragment) fragmentRef.get();
+                        if (fragment != null) {
+                            fragment.updateEmptyView();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                PaginatedCardAdapter cardAdapter = pagingListFragment.adapter;
+                if (cardAdapter != null) {
+                    String message = "Could not remove displayable: " + displayable + "as not found in adapter list!";
+
+                    ArrayList items = cardAdapter.items;
+                    int size = items.size();
+                    int position = -1;
+                    int index = 0;
+                    // Stops at the first match, so only one item is removed even if several share
+                    // the key.
+                    while (true) {
+                        if (index < size) {
+                            if (((Displayable) items.get(index)).hasSameKey(displayable)) {
+                                position = index;
+                                break;
+                            }
+                            index++;
+                        } else {
+                            break;
+                        }
+                    }
+                    // With no match, a warning is logged and the list is left untouched.
+                    if (position <= -1) {
+                        LogHolder.logger.warn(message, new Object[0]);
+                        return;
+                    }
+                    Object[] positionArgs = {Integer.valueOf(position)};
+                    LogHolder.logger.verbose("Removing item at pos:%s", positionArgs);
+                    // The item is removed from the list before the change is reported, so both
+                    // agree on the new size.
+                    items.remove(position);
+                    cardAdapter.a.e(position);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+
+import app.dispatch.PayloadDispatcher;
+
+/**
+ * mode chooses the behaviour: 0 handles the password's first focus, 1 marks the password as
+ * edited, and any other value validates the email.
+ */
+public final class FieldFocusListener implements View.OnFocusChangeListener {
+
+    public final int mode;
+    public final RegisterFragment fragment;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+        case 0:
+            RegisterFragment fragment = this.fragment;
+            // On first focus, prefilled password text is cleared once. The listener then removes
+            // itself, so later focus changes keep what was typed.
+            if (hasFocus) {
+                if (!fragment.passwordEdited) {
+                    fragment.passwordField.setText("");
+                }
+                fragment.passwordField.setOnFocusChangeListener(null);
+                fragment.passwordEdited = true;
+                fragment.passwordField.setPasswordChanged(true);
+            } else {
+                boolean flag = RegisterFragment.staticFlag;
+            }
+            return;
+        case 1:
+            RegisterFragment fragment2 = this.fragment;
+            // Any focus change, gained or lost, marks the password as edited.
+            fragment2.passwordEdited = true;
+            fragment2.passwordField.setPasswordChanged(true);
+            return;
+        default:
+            // Highlight the email field in red when it loses focus with an empty or invalid address
+            if (!hasFocus && (WhiteLabelUtils.isBlankString(this.fragment.emailField.getText().toString()) || !Patterns.EMAIL_ADDRESS.matcher(this.fragment.emailField.getText().toString()).matches())) {
+                // Both the hint and the text colour change, so an empty field also shows the error
+                // colour.
+                this.fragment.emailField.setHintTextColor(-65536);
+                this.fragment.emailField.setTextColor(-65536);
+                return;
+            }
+            // Gaining focus, or leaving with a valid address, restores the normal text colour and
+            // the theme's primary hint colour.
+            this.fragment.emailField.setTextColor(this.fragment.getResources().getColor(R.color.reg_field_text_color));
+            EditText field = this.fragment.emailField;
+            field.setHintTextColor(PayloadDispatcher.getThemeHolder(field.getContext()).getColor(ThemeColor.primary));
+            return;
+        }
+    }
+
+    public FieldFocusListener(RegisterFragment registerFragment, int i) {
+        this.mode = i;
+        this.fragment = registerFragment;
+    }
+}

@@ -1,0 +1,45 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.widget.Button;
+
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ButtonEnablingTextWatcher;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+
+/**
+ * Enables the button through an owner-specific validity check chosen by type.
+ */
+public final class FormButtonWatcher extends ButtonEnablingTextWatcher {
+
+    public final BaseWhiteLabelFragment owner;
+
+    public final int ordinal;
+
+    public FormButtonWatcher(final BaseWhiteLabelFragment owner, final Button button, final int type) {
+        super(button);
+
+        this.ordinal = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean isInputValid(final CharSequence sequence) {
+        // Each case casts owner: 0 to ForgotPasswordFragment, 2 to PromoCodeFragment, and other
+        // values to RegisterFragment. A mismatch throws ClassCastException. Only case 1 inspects
+        // the changed text itself.
+        switch (ordinal) {
+
+            case 0:
+                return !WhiteLabelUtils.isEditTextEmpty(((ForgotPasswordFragment) owner).emailField);
+
+            case 1:
+                return !WhiteLabelUtils.isEmptySequence(sequence);
+
+            case 2:
+                return !WhiteLabelUtils.isEditTextEmpty(((PromoCodeFragment) owner).promoCodeEditor);
+
+            default:
+                final RegisterFragment fragment = (RegisterFragment) owner;
+                return fragment.isValid(false);
+        }
+    }
+}

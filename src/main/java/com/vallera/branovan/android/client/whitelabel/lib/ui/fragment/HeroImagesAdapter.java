@@ -1,0 +1,364 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageAdapter;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroPagerController;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+import com.vallera.branovan.android.sdk.model.HeroImage;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.optin.BaseHeroBinder;
+import hero.CarouselViewHolder;
+import app.optin.EmptyHeroViewHolder;
+import app.optin.HeroImageBinder;
+import hero.HeroImageViewHolder;
+import hero.HeroItemViewHolder;
+import hero.HeroViewHolder;
+import app.support.MultiHolder;
+
+/**
+ * Adapter for the hero image list. All carousel images (those with a negative order) share the
+ * first row. The listener and fragment are held through weak references, so either may read back
+ * null once collected.
+ */
+public final class HeroImagesAdapter extends j1.i0_2 {
+
+    public final Context context;
+
+    public final WeakReference fragmentRef;
+
+    public final LayoutInflater inflater;
+
+    public final List items;
+
+    public final WeakReference listenerRef;
+
+    public final MultiHolder holder;
+
+    public BaseHeroBinder heroBinder;
+
+    public HeroImageBinder heroImageBinder;
+
+    /**
+     * Parameterized constructor.
+     *
+     * @param context  the calling context
+     * @param items    the items to display
+     * @param style    the style
+     * @param listener the click listener
+     * @param fragment the hosting fragment
+     * @param holder   the Data bind object
+     */
+    public HeroImagesAdapter(WhiteLabelMainActivity context, final List items, HeroImageStyle style, HeroImageClickListener listener, HeroImagesFragment fragment, MultiHolder holder) {
+
+        this.context = context;
+        this.listenerRef = new WeakReference<>(listener);
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+        this.fragmentRef = new WeakReference<>(fragment);
+        this.holder = holder;
+
+        // Runs last because it reads the fragment, inflater, items and holder set above. If the
+        // style is null or the fragment is already gone, heroBinder stays null and the item count
+        // is 0.
+        applyStyle(style);
+        // no stable ids
+        l(false);
+    }
+
+    // View type for a position: 11 top, 12 item, 13 top with image, 14 item with image
+    @Override
+    public final int c(int position) {
+        // Requires heroBinder to be set, which applyStyle and updateBinder do; the cast assumes it
+        // is a HeroImageBinder.
+        HeroImageBinder binder = (HeroImageBinder) heroBinder;
+        int styleType = binder.styleType;
+        int viewType = 0;
+        switch (styleType) {
+            // Style type 3 returns 0 for every position; g() then inflates the empty screen
+            // whatever the view type.
+            case 3:
+                break;
+            default: {
+                List images = binder.images;
+                try {
+                    // With no images, every position falls back to the plain top type 11.
+                    if (images.size() == 0) {
+                        ul.b_2.a.m("Hero restore, defaulting to item view type top as no hero images during refresh",
+                                new Object[0]);
+                        viewType = 11;
+                        break;
+                    }
+                    // The first row is 13 or 11 depending only on whether the first image has a
+                    // non-blank URL.
+                    if (position == 0) {
+                        if (!WhiteLabelUtils.isBlank(((HeroImage) images.get(position)).getImageUrl())) {
+                            viewType = 13;
+                            break;
+                        }
+                        viewType = 11;
+                        break;
+                    }
+                    ArrayList heroImages = HeroImageUtils.heroImages;
+                    // carousel images have a negative order and share the first row
+                    Iterator iterator = images.iterator();
+                    int carouselCount = 0;
+                    while (iterator.hasNext()) {
+                        if (((HeroImage) iterator.next()).getOrder().intValue() < 0) {
+                            carouselCount++;
+                        }
+                    }
+                    // The offset assumes the carousel images lead the list. With 3 carousel
+                    // images, row 0 stands for images 0..2, so position 1 maps to index 3 - 1 + 1
+                    // = 3.
+                    int index = carouselCount > 0 ? carouselCount - 1 + position : position;
+                    // A position past the end yields no image and ends as type 12.
+                    HeroImage image = index < images.size() ? (HeroImage) images.get(index) : null;
+                    if (image != null && !WhiteLabelUtils.isBlank(image.getImageUrl())) {
+                        viewType = 14;
+                        break;
+                    }
+                } catch (Exception e) {
+                    ul.b_2.a.d(e, "Failed to get item view type", new Object[0]);
+                }
+                viewType = 12;
+                break;
+            }
+        }
+        return viewType;
+    }
+
+    // Item count
+    @Override
+    public final int a() {
+        int count;
+        if (heroBinder != null && items != null) {
+            // Style type 3 always shows exactly one row.
+            if (((HeroImageBinder) heroBinder).styleType == 3) {
+                count = 1;
+            } else {
+                count = items.size();
+                int carouselCount = HeroImageUtils.getCarouselImages(items).size();
+                // all carousel images share one row
+                if (carouselCount != 0) {
+                    // Collapses the carousel images into one row. For example, 5 items with 3
+                    // carousel images give 5 - 3 + 1 = 3 rows. A single item, or a list made only
+                    // of carousel images, gives 1.
+                    count = count == 1 || count == carouselCount ? 1 : count - carouselCount + 1;
+                }
+            }
+        } else {
+            count = 0;
+        }
+        ul.b_2.a.b("adapter item count: %s", new Object[]{count});
+        return count;
+    }
+
+    public final void updateBinder() {
+        // An empty list gets a binder built without items or style. Otherwise the binder from the
+        // last applyStyle is reused.
+        if (items.isEmpty() && fragmentRef.get() != null) {
+            String subtitle = ((HeroImagesFragment) fragmentRef.get()).getApp().getSubtitle();
+            heroBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle);
+        } else {
+
+            heroBinder = heroImageBinder;
+        }
+        GridLayoutManager layoutManager = ((HeroImagesFragment) fragmentRef.get()).layoutManager;
+        if (layoutManager != null) {
+            // A new lookup is installed on every rebind so that span sizes follow the current
+            // binder.
+            layoutManager.K = new HeroImageSpanSizeLookup(this);
+        }
+    }
+
+    /**
+     * Builds the binder for the given style and refreshes the current binder.
+     *
+     * @param style the new style to apply
+     */
+    public final void applyStyle(final HeroImageStyle style) {
+        if (style != null && fragmentRef.get() != null) {
+            String subtitle1 = ((HeroImagesFragment) fragmentRef.get()).getApp().getSubtitle();
+            // Maps the style's ordinal to a binder type: 0→5, 1→2, 2→0, 3→1, 4→4. Reordering the
+            // HeroImageStyle constants changes this mapping. Any other ordinal keeps the previous
+            // heroImageBinder.
+            switch (style.ordinal()) {
+                case 0:
+                    heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 5);
+                    break;
+                case 1:
+                    heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 2);
+                    break;
+                case 2:
+                    heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 0);
+                    break;
+                case 3:
+                    heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 1);
+                    break;
+                case 4:
+                    heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 4);
+                    break;
+            }
+            ul.b_2.a.b("New configured style! %s", new Object[]{heroImageBinder});
+            // Must follow the switch so heroBinder picks up the binder just built when items
+            // exist.
+            updateBinder();
+        }
+    }
+
+    // Creates a view holder
+    @Override
+    public final j1.k1_2 g(RecyclerView parent, int viewType) {
+        HeroImageBinder binder = (HeroImageBinder) heroBinder;
+        LayoutInflater binderInflater = binder.inflater;
+        HeroViewHolder viewHolder;
+        // The empty style ignores viewType completely.
+        if (binder.styleType == 3) {
+            viewHolder = new EmptyHeroViewHolder(binderInflater.inflate(R.layout.empty_hero_screen, null));
+        } else if (viewType == 11) {
+            // Whenever carousel images exist, the top row gets the carousel layout, for both types
+            // 11 and 13.
+            if (HeroImageUtils.hasCarouselImages(items)) {
+                viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
+            } else {
+                viewHolder = new HeroItemViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+            }
+        } else if (viewType == 13) {
+            if (HeroImageUtils.hasCarouselImages(items)) {
+                viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
+            } else {
+                viewHolder = new HeroImageViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+            }
+        } else if (viewType == 12) {
+            viewHolder = new HeroItemViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+        } else {
+            // Type 14, and any other unlisted type, uses the image item layout.
+            viewHolder = new HeroImageViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+        }
+        return viewHolder;
+    }
+
+
+    // Binds a view holder
+    @Override
+    public final void f(j1.k1_2 baseViewHolder, int position) {
+        HeroViewHolder viewHolder = (HeroViewHolder) baseViewHolder;
+        BaseHeroBinder binder = heroBinder;
+        View.OnClickListener listener = (View.OnClickListener) listenerRef.get();
+        List items = this.items;
+        boolean hasCarousel = HeroImageUtils.hasCarouselImages(items);
+        // With a carousel, row 0 shows every carousel image. Later rows are bound against only the
+        // images with order ≥ 0.
+        if (hasCarousel) {
+            if (position == 0) {
+                // the first row holds the carousel of all carousel images
+                MultiHolder multiHolder = binder.holder;
+                try {
+                    // Assumes g() created a CarouselViewHolder for row 0. Any failure in this
+                    // block is logged and the row is left as it is.
+                    CarouselViewHolder carouselHolder = (CarouselViewHolder) viewHolder;
+                    ArrayList heroes = HeroImageUtils.getCarouselImages(items);
+                    Display defaultDisplay = ((WindowManager) binder.inflater.getContext().getSystemService("window"))
+                            .getDefaultDisplay();
+                    DisplayMetrics metrics = binder.getDisplayMetrics(defaultDisplay);
+                    int height = (int) WhiteLabelViewUtils.getHeroHeight(multiHolder.getConfig().getHeroRatio(),
+                            defaultDisplay);
+                    int widthPixels = metrics.widthPixels;
+                    ViewPager2 carouselPager = carouselHolder.pager;
+                    binder.pager = carouselPager;
+                    if (carouselPager != null) {
+                        carouselPager.getLayoutParams().height = height;
+                        binder.pager.getLayoutParams().width = widthPixels;
+                    }
+                    HeroImageAdapter carouselAdapter = binder.carouselAdapter;
+                    Reference binderFragmentRef = binder.fragmentRef;
+                    ArrayList shownImages = binder.carouselImages;
+                    boolean adapterChanged;
+                    // The first adapter is built only when both the fragment and the pager are
+                    // available; otherwise nothing is built for now.
+                    if (carouselAdapter == null) {
+                        if (binderFragmentRef.get() == null || binder.pager == null) {
+                            adapterChanged = false;
+                        } else {
+                            // shownImages belongs to the binder; it is refilled in place and then
+                            // handed to the new adapter.
+                            shownImages.clear();
+                            if (!heroes.isEmpty()) {
+                                shownImages.addAll(heroes);
+                            }
+                            binder.carouselAdapter = new HeroImageAdapter(binder.context,
+                                    (HeroImagesFragment) binderFragmentRef.get(), shownImages, height, widthPixels,
+                                    listener, binder.subtitle, binder.holder);
+                            binder.pager.setAdapter(binder.carouselAdapter);
+                            if (binder.carouselAdapter.a() > 1) {
+                                new ha.k_2(carouselHolder.tabs, binder.pager, new wa.h_2(25)).a();
+                            }
+                            adapterChanged = true;
+                        }
+                    } else if (heroes.size() == shownImages.size() || binder.pager == null) {
+                        adapterChanged = false;
+                    } else {
+                        shownImages.clear();
+                        if (!heroes.isEmpty()) {
+                            shownImages.addAll(heroes);
+                        }
+                        binder.carouselAdapter = new HeroImageAdapter(binder.context,
+                                (HeroImagesFragment) binderFragmentRef.get(), shownImages, height, widthPixels,
+                                listener, binder.subtitle, binder.holder);
+                        binder.pager.setAdapter(binder.carouselAdapter);
+                        adapterChanged = true;
+                    }
+                    // A new auto-scroller is made whenever the adapter changes, so it always
+                    // drives the current adapter.
+                    if (binder.autoScroller == null || adapterChanged) {
+                        int interval = binder.context.getResources().getInteger(R.integer.hero_1fullsize_scroll_interval_ms);
+                        binder.autoScroller = new HeroPagerController(binder.pager, binder.carouselAdapter, interval);
+                    }
+                    for (HeroImage image : (ArrayList<HeroImage>) heroes) {
+                        HeroImageUtils.prepareImage(image, viewHolder.a, multiHolder);
+                    }
+                } catch (Exception e) {
+                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                }
+            } else {
+                ArrayList list = new ArrayList<>();
+                for (HeroImage image : (List<HeroImage>) items) {
+                    if (image.getOrder().intValue() >= 0) {
+                        list.add(image);
+                    }
+                }
+                binder.bindItem(viewHolder, position, list, listener, hasCarousel);
+            }
+        } else {
+            binder.bindItem(viewHolder, position, items, listener, hasCarousel);
+        }
+    }
+
+    // Item id
+    @Override
+    public final long b(int position) {
+        // Consistent with stable ids being switched off in the constructor.
+        return RecyclerView.NO_ID;
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+import com.vallera.branovan.android.sdk.model.Invite;
+
+import checks.Intrinsics;
+import app.core.DialogResultHolder;
+import listeners.InviteClickListener;
+import logging.LogHolder;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class InviteAdapter extends BaseAdapter {
+    public final WeakReference<InvitesFragment> fragmentRef;
+    public final CopyOnWriteArrayList<SectionInvite> items;
+
+    public InviteAdapter(InvitesFragment fragment) {
+        Intrinsics.j(fragment, "fragment");
+        this.fragmentRef = new WeakReference<>(fragment);
+        this.items = new CopyOnWriteArrayList<>();
+    }
+
+    @Override
+    public final int getItemViewType(int i10) {
+        return this.items.get(i10).section.code;
+    }
+
+    @Override
+    public final int getItemCount() {
+        LogHolder.logger.log("Returning item count: %s", Integer.valueOf(this.items.size()));
+        return this.items.size();
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(RecyclerView viewGroup, int i10) {
+        Intrinsics.j(viewGroup, "parent");
+        SectionType[] objectValues = SectionType.values();
+        SectionType sectionType = null;
+        int length = objectValues.length;
+        int i11 = 0;
+        while (true) {
+            if (i11 >= length) {
+                break;
+            }
+            SectionType sectionType2 = objectValues[i11];
+            if (sectionType2.code == i10) {
+                sectionType = sectionType2;
+                break;
+            }
+            i11++;
+        }
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LogHolder.logger.log("creating view holder for section " + sectionType);
+        InviteViewHolder inviteViewHolder = null;
+        if (sectionType != null) {
+            int ordinal = sectionType.ordinal();
+            if (ordinal == 0) {
+                View inflate = from.inflate(R.layout.fragment_invite_header, viewGroup, false);
+                inviteViewHolder = new InviteViewHolder(inflate);
+            } else if (ordinal == 1) {
+                View inflate2 = from.inflate(R.layout.fragment_invite_count, viewGroup, false);
+                inviteViewHolder = new InviteViewHolder(inflate2);
+            } else if (ordinal == 2) {
+                View inflate3 = from.inflate(R.layout.card_invite, viewGroup, false);
+                inviteViewHolder = new InviteViewHolder(inflate3);
+            }
+        }
+        Intrinsics.g(inviteViewHolder);
+        return inviteViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int i10) {
+        SectionInvite item = this.items.get(i10);
+        SectionType sectionType = item.section;
+        LogHolder.logger.log("Binding view holder for position: " + i10 + " section: " + sectionType);
+        InvitesFragment fragment = this.fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
+        int ordinal = sectionType.ordinal();
+        View v10 = holder.itemView;
+        if (ordinal != 1) {
+            if (ordinal == 2) {
+                InviteClickListener inviteClickListener = new InviteClickListener(1, this, item.invite);
+                DialogResultHolder dialogResultHolder = WhiteLabelViewUtils.SCHEDULER;
+                ((TextView) v10.findViewById(R.id.invite_name)).setText((CharSequence) null);
+                ((TextView) v10.findViewById(R.id.invite_status)).setText((CharSequence) null);
+                v10.setOnClickListener(null);
+                v10.findViewById(R.id.invite_add).setVisibility(8);
+                v10.findViewById(R.id.invite_status).setVisibility(8);
+                // Empty slots and accepted invites get extra padding
+                boolean addPadding = false;
+                Invite invite = item.invite;
+                if (invite == null || invite.getName() == null) {
+                    v10.findViewById(R.id.invite_add).setVisibility(0);
+                    ((TextView) v10.findViewById(R.id.invite_add)).setText("+");
+                    addPadding = true;
+                } else {
+                    ((TextView) v10.findViewById(R.id.invite_name)).setText(invite.getName());
+                    if (!"Accepted".equalsIgnoreCase(invite.getStatus())) {
+                        v10.findViewById(R.id.invite_status).setVisibility(0);
+                        ((TextView) v10.findViewById(R.id.invite_status)).setText(WhiteLabelUtils.getLocalizedString(v10.getContext(), R.string.EE_INVITE_STATUS_PENDING));
+                    } else {
+                        addPadding = true;
+                    }
+                }
+                v10.setOnClickListener(inviteClickListener);
+                if (addPadding) {
+                    int padding = (int) (20 * v10.getContext().getResources().getDisplayMetrics().density);
+                    v10.setPadding(padding, padding, padding, padding);
+                }
+            }
+            return;
+        }
+        TextView textView = (TextView) v10.findViewById(R.id.invite_count);
+        String themeString = fragment.getThemeString(R.string.EE_INVITES_COUNT);
+        Intrinsics.i(themeString, "templateStr");
+        String format = String.format(themeString, Arrays.copyOf(new Object[]{Integer.valueOf(fragment.getApp().dataManager.getSettings().preferences.getInt("maximumInvitations", 0))}, 1));
+        Intrinsics.i(format, "format(format, *args)");
+        textView.setText(format);
+    }
+}

@@ -1,0 +1,33 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View centerView;
+    public final OfferDetailFragment fragment;
+    public final View leftView;
+    public final View rightView;
+
+    public LayoutWidthListener(OfferDetailFragment offerDetailFragment, View view, View view2, View view3) {
+        this.fragment = offerDetailFragment;
+        this.leftView = view;
+        this.centerView = view2;
+        this.rightView = view3;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        String str = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
+        OfferDetailFragment offerDetailFragment = this.fragment;
+        View view3 = this.centerView;
+        // Side spacers take half of the space left beside the centre view
+        int width = (offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2;
+        View view = this.leftView;
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+        View view2 = this.rightView;
+        view2.setLayoutParams(new LinearLayout.LayoutParams((offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2, -1));
+        offerDetailFragment.carouselIndex = view3.getMeasuredWidth();
+    }
+}

@@ -1,0 +1,122 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.OptionClickListener;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbplc.sizzlingapp.R;
+
+import checks.Intrinsics;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
+
+import java.util.ArrayList;
+
+public final class OptionListAdapter extends BaseAdapter {
+    public ListItem lastItem;
+    public final SelectionDialogFragment owner;
+    public int selectedPosition;
+    public final ItemKind type;
+    public final ArrayList<ListItem> items = new ArrayList<>();
+    public final ArrayList<ListItem> visibleItems = new ArrayList<>();
+
+    public OptionListAdapter(SelectionDialogFragment selectionDialogFragment, ItemKind type) {
+        this.owner = selectionDialogFragment;
+        this.type = type;
+        this.selectedPosition = -1;
+    }
+
+    public final void updateConfirmEnabled() {
+        SelectionDialogFragment dialog = this.owner;
+        int i = dialog.selectionMode;
+        if (i == 0) {
+            Intrinsics.K("selectionMode");
+            throw null;
+        }
+        if (i == 2) {
+            View primaryButton = dialog.primaryButton;
+            if (primaryButton != null) {
+                primaryButton.setEnabled(this.selectedPosition != -1);
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.visibleItems.size();
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        Intrinsics.j(parent, "parent");
+        View inflate = this.type == ItemKind.TEXT ? LayoutInflater.from(this.owner.getContext()).inflate(R.layout.dialog_list_item, parent, false) : LayoutInflater.from(this.owner.getContext()).inflate(R.layout.dialog_list_site_item, parent, false);
+        Intrinsics.i(inflate, "{\n                Layout\u2026ent, false)\n            }");
+        ListItemViewHolder listItemViewHolder = new ListItemViewHolder(this, inflate);
+        SelectionDialogFragment dialog = this.owner;
+        int i = dialog.selectionMode;
+        if (i == 0) {
+            Intrinsics.K("selectionMode");
+            throw null;
+        } else if (i == 1) {
+            inflate.setOnClickListener(new ActivityContext(this, listItemViewHolder, dialog, 1));
+        }
+        return listItemViewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int i10) {
+        ListItemViewHolder listItemViewHolder = (ListItemViewHolder) holder;
+        StringListItem sListItem = (StringListItem) this.visibleItems.get(i10);
+        listItemViewHolder.titleView.setText(sListItem.text);
+        String str2 = sListItem.subText;
+        TextView textView2 = listItemViewHolder.subtitleView;
+        if (str2 != null) {
+            if (textView2 != null) {
+                textView2.setVisibility(0);
+            }
+            if (textView2 != null) {
+                textView2.setText(str2);
+            }
+        } else if (textView2 != null) {
+            textView2.setVisibility(8);
+        }
+        TextView textView3 = listItemViewHolder.accessoryView;
+        String str3 = sListItem.accessoryText;
+        if (str3 != null) {
+            if (textView3 != null) {
+                textView3.setVisibility(0);
+            }
+            if (textView3 != null) {
+                textView3.setText(str3);
+            }
+        } else if (textView3 != null) {
+            textView3.setVisibility(8);
+        }
+        SelectionDialogFragment dialog = this.owner;
+        int i11 = dialog.selectionMode;
+        if (i11 == 0) {
+            Intrinsics.K("selectionMode");
+            throw null;
+        }
+        View view = listItemViewHolder.itemView;
+        if (i11 == 2) {
+            // Selected row is light grey, the others white
+            if (this.selectedPosition == i10) {
+                view.setBackgroundColor(-3355444);
+            } else {
+                view.setBackgroundColor(-1);
+            }
+        }
+        int i12 = dialog.selectionMode;
+        if (i12 == 0) {
+            Intrinsics.K("selectionMode");
+            throw null;
+        }
+        if (i12 == 2) {
+            view.setOnClickListener(new OptionClickListener(this, listItemViewHolder));
+        }
+    }
+}

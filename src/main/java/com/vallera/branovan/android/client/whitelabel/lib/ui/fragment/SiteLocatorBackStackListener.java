@@ -1,0 +1,58 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import androidx.fragment.app.q0_2;
+
+import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+
+import cluster.ClusterMarker;
+import app.dispatch.DefaultsFactory;
+import logging.LogHolder;
+
+import java.util.Map;
+
+/**
+ * Back-stack listener that removes the highlight from the previously selected site's map marker.
+ */
+public final class SiteLocatorBackStackListener implements q0_2 {
+
+    public final SiteLocatorFragment fragment;
+
+    public SiteLocatorBackStackListener(final SiteLocatorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        final WhiteLabelMainActivity act = fragment.getAct();
+        // Unselect the marker of the previously selected site.
+        if (act == null || DefaultsFactory.getDefaults(act) == null) {
+
+            // Reached only when there is no activity or DefaultsFactory returns no defaults for
+            // it.
+            final String selectedSiteKey = fragment.getApp().prefs.getSelectedSiteKey();
+            if (selectedSiteKey != null) {
+                SiteMarker deselectedSiteMarker = fragment
+                        .findItemBySiteKey(selectedSiteKey);
+
+                if (deselectedSiteMarker != null && fragment.mapPresenter != null) {
+                    // The markers map is keyed by SiteMarker. The stored key is cleared only after
+                    // a marker is found and its icon reset. A missing marker, or any exception,
+                    // leaves the key unchanged.
+                    try {
+                        final ClusterMarker found = (ClusterMarker) ((Map) fragment.mapPresenter.markerHolder.markers)
+                                .get(deselectedSiteMarker);
+                        if (found != null) {
+                            found.setIcon(com.bumptech.glide.f_2.a());
+                            fragment.getApp().prefs.setSelectedSiteKey(null);
+                        }
+
+                    } catch (final Exception e) {
+                        LogHolder.logger.log(e, "Could not unselect cluster marker");
+
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
+
+import app.optin.MapReadyCallback;
+import app.support.MultiHolder;
+
+/**
+ * One-shot layout listener shared by two callers. kind decides how target is cast, so a mismatched
+ * kind throws ClassCastException.
+ */
+public final class TrailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final Object target;
+    public final MultiHolder callback;
+    // 0: target is a SiteLocatorFragment, otherwise a MapReadyCallback
+    public final int kind;
+
+    public TrailLayoutListener(Object target, MultiHolder callback, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        switch (kind) {
+            case 0:
+                final SiteLocatorFragment siteLocatorFragment = (SiteLocatorFragment) target;
+                final MultiHolder multiHolder = callback;
+                ul.b_2.a.b("onGlobalLayout()");
+                final View mapView = siteLocatorFragment.mapView;
+                if (mapView != null) {
+                    // Removal comes first so the work runs once. While mapView is null the
+                    // listener stays registered and tries again on the next layout pass.
+                    mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    siteLocatorFragment.onMapLayout(multiHolder);
+                }
+                return;
+            default:
+                final MapReadyCallback mapReadyCallback = (MapReadyCallback) target;
+                final MultiHolder callBack = callback;
+                ul.b_2.a.b("onGlobalLayout()");
+                // Here removal is unconditional, so mapView must already be non-null or this
+                // throws NullPointerException.
+                mapReadyCallback.mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                LoyaltyTrailMapView.moveCameraToSites(mapReadyCallback.mapView, callBack);
+                return;
+        }
+    }
+}

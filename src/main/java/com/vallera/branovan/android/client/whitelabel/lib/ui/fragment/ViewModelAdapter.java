@@ -1,0 +1,9 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+/**
+ * Implementations supply the DialogCallbacks for the given SelectionDialogFragment.
+ */
+public interface ViewModelAdapter {
+
+    DialogCallbacks toViewModel(SelectionDialogFragment selectionDialogFragment);
+}

@@ -1,0 +1,137 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.views;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.x_2;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
+import com.vallera.branovan.android.sdk.model.Site;
+
+import app.callbacks.DispatchHandler;
+
+import app.optin.LifecycleState;
+import app.optin.LoyaltyTrailMapSiteListener;
+
+import app.support.MultiHolder;
+
+import wrappers.CameraUpdateWrapper;
+
+import camera.MapCameraChange;
+
+import delegates.IMapDelegate;
+
+import parcels.ParcelUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import holders.IHolderDelegate;
+
+import bounds.BoundsBuilder;
+
+import logging.LogHolder;
+
+public class LoyaltyTrailMapView extends MapView
+{
+	public LifecycleState state;
+	/**
+	 * Keys are Site objects; moveCameraToSites casts each key to Site.
+	 */
+	public HashMap sites;
+	public HashMap trailMarkers;
+	public LoyaltyScheme scheme;
+	public WeakReference<LoyaltyTrailMapSiteListener> navigatorRef;
+
+	public final DispatchHandler callback = new DispatchHandler(this, 14);
+
+	public LoyaltyTrailMapView(Context context, AttributeSet attr)
+	{
+		super(context, attr);
+		// Every new view starts in the UNKNOWN state.
+		setState(LifecycleState.UNKNOWN);
+	}
+	
+	@Override
+	public final boolean dispatchTouchEvent(MotionEvent event)
+	{
+		int action = event.getAction();
+		LogHolder.logger.debug("Dispatch touch event:" + event.getAction());
+		LogHolder.logger.debug("Parent:" + getParent());
+		switch (action) 
+		{
+			case MotionEvent.ACTION_DOWN:
+				// While a finger is down, ancestors may not intercept, so map drags are not taken
+				// as scrolls; ACTION_UP releases this.
+				getParent().requestDisallowInterceptTouchEvent(true);
+				break;	
+			case MotionEvent.ACTION_UP:
+				getParent().requestDisallowInterceptTouchEvent(false);
+				break;
+		}
+		
+		super.dispatchTouchEvent(event);
+		
+		// Always reports the event handled, whatever the map returned.
+		return true;
+	}
+
+	public LifecycleState getState()
+	{
+		return state;
+	}
+
+	public void setState(final LifecycleState value)
+	{
+		state = value;
+	}
+
+	public void setNavigator(LoyaltyTrailMapSiteListener navigator)
+	{
+		navigatorRef = new WeakReference(navigator);
+	}
+
+	public static void moveCameraToSites(final LoyaltyTrailMapView $this, MultiHolder multiHolder)
+	{
+		boolean hasValidPoint = false;
+		BoundsBuilder boundsBuilder = new BoundsBuilder();
+		// Sites without a location are skipped; if none has one, the camera does not move.
+		for (Map.Entry siteDelegateEntry : (Set<Map.Entry>) $this.sites.entrySet())
+		{
+			Location location = ((Site) siteDelegateEntry.getKey()).getLocation();
+			if (location != null)
+			{
+				boundsBuilder.include(new LatLng(location.getLatitude(), location.getLongitude()));
+				hasValidPoint = true;
+			}
+		}
+		if (hasValidPoint)
+		{
+			MapCameraChange cameraUpdate = com.bumptech.glide.c_2.C(boundsBuilder.build());
+			// Sends the camera change to the map delegate
+			try
+			{
+				// The bounds update goes to the map delegate as a parcel with transaction code 4.
+				IMapDelegate mapDelegate = (IHolderDelegate) multiHolder.delegate;
+				CameraUpdateWrapper updateWrapper = (CameraUpdateWrapper) cameraUpdate.wrapper;
+				Parcel parcel = mapDelegate.obtainParcel();
+				ParcelUtils.writeInterface(parcel, updateWrapper);
+				mapDelegate.transact(parcel, 4);
+			}
+			catch (RemoteException e)
+			{
+				// RemoteException is rethrown wrapped as unchecked, so callers need not declare
+				// it.
+				throw new x_2(e);
+			}
+		}
+	}
+}

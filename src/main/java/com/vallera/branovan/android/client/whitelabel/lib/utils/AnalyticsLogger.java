@@ -1,0 +1,295 @@
+package com.vallera.branovan.android.client.whitelabel.lib.utils;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WalletRewardFragment;
+import com.vallera.branovan.android.sdk.model.Site;
+
+import appevents.EventLogger;
+import files.FileUriProvider;
+import lang.Lazy;
+import lang.LazyImpl;
+import logging.LogHolder;
+import runtime.Intrinsics;
+import scope.Dispatchers;
+import support.CoroutineSupport;
+import tracking.AnalyticsTracker;
+import tracking.DefaultAnalyticsTracker;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+/**
+ * What the three object fields hold depends on the constructor. Each method casts them as if the
+ * matching constructor was used. With a single Context they are the context and lazy Firebase and
+ * event-logger instances. The four-argument form stores a view holder, application and container.
+ * The context-and-mode form stores a scope, an IO dispatcher and a file Uri provider.
+ */
+public final class AnalyticsLogger {
+    public final Object context;
+    public final Object firebaseLazy;
+    public final Object eeLazy;
+
+    /**
+     * For the view-holder constructor only. Height = (screen width − 48dp) / aspect ratio. E.g.
+     * 1080px wide at 3x density gives (1080 − 144) / 1.5 = 624px.
+     */
+    public final void adjustItemHeight() {
+        WindowManager windowManager = (WindowManager) ((WhiteLabelApplication) this.firebaseLazy).getSystemService("window");
+        Point size = new Point();
+        windowManager.getDefaultDisplay().getSize(size);
+        double width = size.x;
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((OfferViewHolder) this.context).image.getLayoutParams();
+        if (layoutParams != null) {
+            width = (width - (double) WhiteLabelViewUtils.dpToPx(48.0F, ((OfferViewHolder) this.context).itemView.getContext()))
+                    / ((WhiteLabelApplication) this.firebaseLazy).dataStore.getHeroImageSettings().getAspectRatio();
+            // The cast truncates any fraction, e.g. 624.9 becomes 624.
+            layoutParams.height = (int) width;
+        }
+
+    }
+
+    public Object listenerRef;
+
+    /**
+     * Item id, name and coupon are added when an item is given. The contact phone is added only
+     * for CALL events whose model is a Site with a non-null phone.
+     */
+    public static Bundle buildEventBundle(EventType eventType, Displayable item) {
+        Bundle eventBundle = new Bundle();
+        if (item != null) {
+            eventBundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.getKey());
+            eventBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.getName());
+            String couponVal = item.getCode2();
+            eventBundle.putString(FirebaseAnalytics.Param.COUPON, couponVal);
+        }
+
+        if (eventType == EventType.CALL && item != null) {
+            Site site;
+            Object itemObj = item.model;
+            if (itemObj instanceof Site) {
+                site = (Site) itemObj;
+            } else {
+                site = null;
+            }
+
+            if (site != null) {
+                String phone = site.getContactPhone();
+                if (phone != null) {
+                    eventBundle.putString("ee_contact_phone", phone);
+                }
+            }
+        }
+
+        return eventBundle;
+    }
+
+    public void logEvent(EventType eventType, Displayable displayableItem) {
+        Bundle eventBundle = new Bundle();
+        eventBundle.putAll(buildEventBundle(eventType, displayableItem));
+        // The same bundle and tag go to Firebase, then the event logger, then the tracker when one
+        // is set.
+        this.getAnalytics().a(eventBundle, eventType.tag);
+
+        Object getEvents = ((Lazy) this.eeLazy).getValue();
+        ((EventLogger) getEvents).delegate.logEvent(eventBundle, eventType.tag);
+        AnalyticsTracker logListener = (AnalyticsTracker) this.listenerRef;
+        if (logListener != null) {
+            ((DefaultAnalyticsTracker) logListener).track(eventBundle, eventType.tag);
+        }
+    }
+
+    /**
+     * The first value goes under "value" and later ones under "ee_param_1", "ee_param_2" and so
+     * on. E.g. ("a", "b") gives value=a, ee_param_1=b. With no values an empty bundle is still
+     * logged.
+     */
+    public void logValues(EventType eventType, String... optValues) {
+        Bundle logBundle = new Bundle();
+        Bundle valueBundle = new Bundle();
+        int count = optValues.length;
+
+        for(int index = 0; index < count; ++index) {
+            final String value = optValues[index];
+            String paramName;
+            if (index == 0) {
+                paramName = "value";
+            } else {
+                paramName = "ee_param_" + index;
+            }
+
+            valueBundle.putString(paramName, value);
+        }
+
+        logBundle.putAll(valueBundle);
+        getAnalytics().a(logBundle, eventType.tag);
+
+        Lazy eeWrapper = (Lazy) this.eeLazy;
+        EventLogger eeImpl = (EventLogger) eeWrapper.getValue();
+        eeImpl.delegate.logEvent(logBundle, eventType.tag);
+
+        AnalyticsTracker listener = (AnalyticsTracker) this.listenerRef;
+        if (listener != null) {
+            ((DefaultAnalyticsTracker) listener).track(logBundle, eventType.tag);
+        }
+    }
+
+    public void logScreen(Screen screen, Bundle bundle) {
+        // UNMAPPED screens are never sent to any sink.
+        if (screen == Screen.UNMAPPED) {
+            LogHolder.logger.info("Not logging screen event as screen is unmapped");
+        } else {
+            Bundle analyticsBundle = new Bundle();
+
+            if (bundle != null) {
+                Screen mappedScreen;
+
+                // A web screen is relabelled PRIVACY or TERMS when its title extra matches the
+                // localized title. A register screen becomes EDIT_PROFILE when the edit flag is
+                // set.
+                if (screen == Screen.WEB) {
+                    String fragmentExtras = bundle.getString(StringHelpers.getExtraKey(1));
+
+                    if (fragmentExtras != null && Intrinsics.areEqual(fragmentExtras, CommonUtils.getLocalizedString((Context) context, R.string.EE_PRIVACY_TITLE))) {
+                        mappedScreen = Screen.PRIVACY;
+                    } else if (fragmentExtras != null && Intrinsics.areEqual(fragmentExtras, CommonUtils.getLocalizedString((Context) context, R.string.EE_TS_AND_CS_TITLE))) {
+                        mappedScreen = Screen.TERMS;
+                    } else {
+                        mappedScreen = Screen.WEB;
+                    }
+                } else if (screen == Screen.REGISTER) {
+                    mappedScreen = bundle.getBoolean(RegisterFragment.EXTRA_EDIT_PROFILE) ? Screen.EDIT_PROFILE : Screen.REGISTER;
+                } else {
+                    mappedScreen = screen;
+                }
+                screen = mappedScreen;
+                // Only item screens get item parameters attached.
+                if (mappedScreen == Screen.OFFER || mappedScreen == Screen.SCHEME || mappedScreen == Screen.SITE) {
+                    Iterator<String> fragmentArgs = bundle.keySet().iterator();
+                    Displayable fragment = null;
+
+                    // Use the first bundled item; prefer the matching wallet item when there is one
+                    searchLoop:
+                    while (fragmentArgs.hasNext()) {
+                        Object savedValue = bundle.get(fragmentArgs.next());
+                        // Arguments that are not Bundles are skipped.
+                        if (savedValue == null || !Bundle.class.isAssignableFrom(savedValue.getClass())) {
+                            continue;
+                        }
+
+                        Displayable bundler = CommonUtils.displayableFromBundle((Bundle) savedValue);
+                        fragment = bundler;
+
+                        try {
+                            if (!bundler.isSaved() && (bundler.isOffer() || bundler.isLoyaltyScheme())) {
+                                // Only the first Bundle-valued argument is used, and Bundle key
+                                // order is not defined. If no wallet item matches, or the lookup
+                                // throws, the bundled item itself is logged.
+                                Iterator walletIter = AppVersionUtils.getWhiteLabelAppFromContext((Context) context).dataStore.getWalletItems().iterator();
+
+                                Displayable walletItem;
+                                do {
+                                    if (!walletIter.hasNext()) {
+                                        break searchLoop;
+                                    }
+
+                                    walletItem = (Displayable) walletIter.next();
+                                } while (!walletItem.isSameItem(bundler));
+
+                                fragment = walletItem;
+                            }
+                        } catch (Exception ignored) {
+                        }
+
+                        break;
+                    }
+
+                    if (fragment != null) {
+                        // A null event type means no contact phone is added for screen events.
+                        analyticsBundle.putAll(buildEventBundle((EventType) null, fragment));
+                    }
+                }
+            }
+
+            // Holds the mapped path, e.g. PRIVACY's path rather than WEB's.
+            analyticsBundle.putString("value", screen.path);
+            getAnalytics().a(analyticsBundle, "ee_screen");
+
+            EventLogger eeImpl = (EventLogger) ((Lazy) eeLazy).getValue();
+            eeImpl.delegate.logEvent(analyticsBundle, "ee_screen");
+
+            AnalyticsTracker listener = (AnalyticsTracker) listenerRef;
+            if (listener != null) {
+                ((DefaultAnalyticsTracker) listener).track(analyticsBundle, "ee_screen");
+            }
+        }
+    }
+
+
+    /**
+     * Firebase and the event logger are built lazily, on first use, through the two providers.
+     */
+    public AnalyticsLogger(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        AnalyticsProvider initializer = new AnalyticsProvider(this, 1);
+        this.firebaseLazy = new LazyImpl(initializer);
+        initializer = new AnalyticsProvider(this, 0);
+        this.eeLazy = new LazyImpl(initializer);
+    }
+
+    /**
+     * For HeroImageUriLoader, which reads context and eeLazy. The logging methods cast these
+     * fields to other types.
+     */
+    public AnalyticsLogger(Context context, int mode) {
+        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Dispatchers.DEFAULT;
+        kotlinx.coroutines.internal.c_2 coroutineScope = CoroutineSupport.createScope(kotlinx.coroutines.internal.l_2.a);
+        kotlinx.coroutines.scheduling.c_2 ioDispatcher = Dispatchers.IO;
+        FileUriProvider uriProvider = new FileUriProvider();
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
+        this.context = context;
+        this.firebaseLazy = coroutineScope;
+        this.listenerRef = ioDispatcher;
+        this.eeLazy = uriProvider;
+    }
+
+    /**
+     * For adjustItemHeight. listenerRef holds a weak fragment reference here, not a tracker.
+     */
+    public AnalyticsLogger(OfferViewHolder holder, WalletRewardFragment fragment, WhiteLabelApplication application, ViewGroup container) {
+        this.context = holder;
+        this.listenerRef = new WeakReference(fragment);
+        this.firebaseLazy = application;
+        this.eeLazy = container;
+    }
+
+    public final FirebaseAnalytics getAnalytics() {
+        return (FirebaseAnalytics) ((Lazy) this.firebaseLazy).getValue();
+    }
+
+    public final void logScreenView(FragmentActivity activity, Screen screeName) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        if (screeName != Screen.UNMAPPED) {
+            FirebaseAnalytics analytics = this.getAnalytics();
+
+            Bundle analyticsBundle = new Bundle();
+            // The key is the activity's simple class name, e.g. "MainActivity", and the value is
+            // the screen path. This goes to Firebase only, not to the event logger or tracker.
+            analyticsBundle.putString(activity.getClass().getSimpleName(), screeName.path);
+            analytics.a(analyticsBundle, "screen_view");
+        }
+    }
+}

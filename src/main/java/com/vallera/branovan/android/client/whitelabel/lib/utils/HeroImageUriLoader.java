@@ -1,0 +1,85 @@
+package com.vallera.branovan.android.client.whitelabel.lib.utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import continuation.Continuation;
+import executors.ExecutorProvider;
+import files.FileUriProvider;
+import functions.Function2;
+import imagetarget.DownloadFuture;
+import lang.Unit;
+import scope.CoroutineScope;
+import support.CoroutineSupport;
+import suspend.SuspendLambda;
+
+import java.io.File;
+
+/**
+ * Coroutine body that turns the hero image URL into a content Uri for sharing. It returns null
+ * instead of throwing on any failure.
+ */
+public final class HeroImageUriLoader extends SuspendLambda implements Function2 {
+    public final DisplayableBundler $bundleObject;
+    public final AnalyticsLogger $this_getUri;
+
+    public HeroImageUriLoader(AnalyticsLogger $this_getUri, DisplayableBundler bundleObject, Continuation continuation) {
+        super(continuation);
+        this.$this_getUri = $this_getUri;
+        this.$bundleObject = bundleObject;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new HeroImageUriLoader(this.$this_getUri, this.$bundleObject, continuation);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return ((HeroImageUriLoader) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows a failure handed in on resumption before any work starts.
+        CoroutineSupport.throwOnFailure(result);
+        Uri uri = null;
+        DisplayableBundler bundler = this.$bundleObject;
+        String imageUrl;
+        if (bundler != null) {
+            // A null bundler leaves the URL null.
+            imageUrl = (String) bundler.data;
+        } else {
+            imageUrl = null;
+        }
+
+        AnalyticsLogger obj = this.$this_getUri;
+
+        Object ctx = obj.context;
+
+        // Download the image into the Glide cache and expose it through the app's file provider
+        try {
+            Context applicationContext = ((Context) ctx).getApplicationContext();
+            com.bumptech.glide.r_2 requestManager = com.bumptech.glide.b_2.c(applicationContext).c(applicationContext);
+            com.bumptech.glide.p_2 request = new com.bumptech.glide.p_2(requestManager.d, requestManager, File.class, requestManager.e)
+                    .r(com.bumptech.glide.r_2.N).x(imageUrl);
+            DownloadFuture future = new DownloadFuture();
+            request.v(future, future, request, ExecutorProvider.DIRECT);
+            // get() waits for the downloaded file, so this body belongs on a background dispatcher
+            // rather than the main thread.
+            File file = (File) future.get();
+            if (file != null) {
+                FileUriProvider uriProvider = (FileUriProvider) obj.eeLazy;
+                Context fileContext = ((Context) ctx).getApplicationContext();
+                // Authority is the package name plus ".fileprovider", e.g.
+                // "com.example.app.fileprovider". It must match the provider declared for the app.
+                String authority = ((Context) ctx).getApplicationContext().getPackageName() + ".fileprovider";
+                uri = FileUriProvider.getUriForFile(fileContext, file, authority);
+            }
+        } catch (Exception ignored) {
+        }
+
+        // Null when the download throws, no file comes back, or the Uri cannot be built.
+        return uri;
+    }
+}

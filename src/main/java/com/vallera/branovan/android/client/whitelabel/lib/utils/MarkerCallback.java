@@ -1,0 +1,7 @@
+package com.vallera.branovan.android.client.whitelabel.lib.utils;
+
+/**
+ * Declares no methods, so implementing it only marks a type.
+ */
+public interface MarkerCallback {
+}

@@ -1,0 +1,103 @@
+package com.vallera.branovan.android.client.whitelabel.lib.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.mbplc.sizzlingapp.R;
+import gif.AnimatedGif;
+import imaging.ImageTarget;
+import logging.LogHolder;
+
+/**
+ * Loads the big picture of a notification; mode 0 handles gifs, any other mode bitmaps.
+ */
+public final class NotificationImageTarget extends ImageTarget {
+   public final View container;
+   public final ImageView imageView;
+   public final int mode;
+   public final View sizeView;
+   public final String url;
+
+   /**
+    * Mode 0 expects an AnimatedGif resource and any other mode a Bitmap. The wrong type throws
+    * ClassCastException in onImageReady.
+    */
+   public NotificationImageTarget(final String url, final View container, final View sizeView, final ImageView imageView, final int mode) {
+      super();
+      this.mode = mode;
+      this.url = url;
+      this.container = container;
+      this.sizeView = sizeView;
+      this.imageView = imageView;
+   }
+
+   @Override
+   public final void onImageReady(final Object resource) {
+      int mode = this.mode;
+      ImageView imageView = this.imageView;
+      View sizeView = this.sizeView;
+      View container = this.container;
+      switch (mode) {
+         case 0: {
+            AnimatedGif gif = (AnimatedGif) resource;
+            // The float cast avoids integer division. For example, 400x200 gives ratio 2.0, and
+            // with a sizeView 1080 wide the frame becomes 1080x540.
+            double ratio = (float) gif.getIntrinsicWidth() / gif.getIntrinsicHeight();
+            ViewGroup.LayoutParams layoutParams = container.findViewById(R.id.notification_big_picture_image_frame).getLayoutParams();
+            int width = sizeView.getWidth();
+            // The width is read when the image arrives. A sizeView that has not been laid out yet
+            // reports 0, which makes the frame 0x0.
+            layoutParams.width = width;
+            layoutParams.height = (int) (width / ratio);
+            imageView.setImageDrawable(gif);
+            // 0 is View.VISIBLE, so the container appears only once the image is set.
+            container.setVisibility(0);
+            // The gif starts only after it is attached to the view and shown.
+            gif.start();
+            return;
+         }
+         default: {
+            Bitmap bitmap = (Bitmap) resource;
+            double ratio = (float) bitmap.getWidth() / bitmap.getHeight();
+            ViewGroup.LayoutParams layoutParams = container.findViewById(R.id.notification_big_picture_image_frame).getLayoutParams();
+            int width = sizeView.getWidth();
+            layoutParams.width = width;
+            layoutParams.height = (int) (width / ratio);
+            imageView.setImageBitmap(bitmap);
+            container.setVisibility(0);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final void onImageFailed(final Drawable drawable) {
+      int mode = this.mode;
+      String url = this.url;
+      switch (mode) {
+         case 0:
+            LogHolder.logger.warn("Load failed for gif at url: %s", new Object[]{url});
+            return;
+         default:
+            LogHolder.logger.warn("Load failed for bitmap at url: %s", new Object[]{url});
+            return;
+      }
+   }
+
+   @Override
+   public final void onImageCleared(final Drawable drawable) {
+      int mode = this.mode;
+      String url = this.url;
+      switch (mode) {
+         case 0:
+            LogHolder.logger.warn("Load cleared for gif at url: %s", new Object[]{url});
+            return;
+         default:
+            LogHolder.logger.warn("Load cleared for bitmap at url: %s", new Object[]{url});
+            return;
+      }
+   }
+}

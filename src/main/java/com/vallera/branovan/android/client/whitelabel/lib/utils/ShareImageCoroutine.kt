@@ -1,0 +1,37 @@
+package com.vallera.branovan.android.client.whitelabel.lib.utils
+
+import android.content.Intent
+import android.net.Uri
+
+import com.mbplc.sizzlingapp.R
+
+import kotlinx.coroutines.withContext
+
+suspend fun ShareImageCoroutine(
+    scope: AnalyticsLogger,
+    uriSource: DisplayableBundler
+) {
+    // The URI is loaded on scope.dispatcher. The chooser is then started from the caller's
+    // context.
+    val uri: Uri? = withContext(scope.dispatcher) {
+        heroImageUriLoader(scope, uriSource)
+    }
+    // A null URI ends quietly, with no share sheet shown.
+    if (uri != null) {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+            putExtra(Intent.EXTRA_STREAM, uri)
+            type = "image/*"
+            // Lets the receiving app read the content URI.
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        scope.context.startActivity(
+            Intent.createChooser(
+                shareIntent,
+                CommonUtils.getLocalizedString(
+                    scope.context,
+                    R.string.EE_SHARE
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,386 @@
+package com.vallera.branovan.android.lib.persistence.impl;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vallera.branovan.android.lib.resource.core.ConfigurationResource;
+import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
+import com.vallera.branovan.android.lib.resource.core.HeroImageResource;
+import com.vallera.branovan.android.lib.resource.core.InviteResource;
+import com.vallera.branovan.android.lib.resource.core.SearchResultResource;
+import com.vallera.branovan.android.lib.resource.core.SiteResource;
+import com.vallera.branovan.android.lib.resource.fortifi.LoyaltyEventResource;
+import com.vallera.branovan.android.lib.resource.incentifi.TagResource;
+import com.vallera.branovan.android.sdk.model.Consumer;
+import com.vallera.branovan.android.sdk.model.Search;
+import com.vallera.branovan.android.sdk.model.SearchResourceType;
+import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import command.CommandEnvironment;
+
+import json.ResourceHelper;
+
+import util.ListUtils;
+
+import app.lifecycle.BranovanResource;
+
+import collection.ResourceCollection;
+
+/**
+ * Each key maps to JSON blobs in SqlStorage. The consumer alone is kept in encrypted shared
+ * preferences. Methods are not synchronized.
+ */
+public final class CachingDatabaseHandler implements CommandEnvironment {
+    /**
+     * Builds loyalty-event keys to the second, so events validated within the same second share
+     * one key. SimpleDateFormat is not thread-safe.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+    public final SqlStorage sqlStorage;
+
+    public o1.b_2 preferences;
+    /**
+     * Not persisted. Each new handler checks SQL storage for a legacy "user" row again until
+     * saveConsumer succeeds.
+     */
+    public boolean migrated = false;
+
+    public CachingDatabaseHandler(Context ctx) {
+        DatabaseUpgrader upgrader = new DatabaseUpgrader(this);
+        sqlStorage = new SqlStorage(ctx, upgrader);
+
+        // create encrypted shared preferences, used for the user object
+        try {
+            o1.c_2 preferencesBuilder = new o1.c_2(ctx);
+            preferencesBuilder.b();
+            // If this fails, preferences stays null. Consumer reads, writes and clearing then fail
+            // inside their own try blocks and are only logged.
+            preferences = o1.b_2.a(ctx,
+                    preferencesBuilder.a());
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not create encrypted shared preferences:");
+        }
+    }
+
+    public final void clear() {
+        ul.b_2.a.b("Removing all rows");
+        try {
+            sqlStorage.remove(null);
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Exception when clearing database");
+        }
+        // Runs even when clearing storage failed, so one failure does not block the other.
+        try {
+            o1.a_2 edit = (o1.a_2) preferences.edit();
+            edit.putString("consumer", null);
+            edit.apply();
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Exception when clearing shared preferences");
+        }
+        ul.b_2.a.b("Cleared all");
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final ArrayList loadList(Class<?> clazz, String s) {
+        ul.b_2.a.b("Loading as list, looking for:".concat(s));
+        List<byte[]> rawList = sqlStorage.load(s);
+        ArrayList list = new ArrayList();
+        if (!rawList.isEmpty()) {
+            for (byte[] bytes : rawList) {
+                List<?> tmp = null;
+                ObjectMapper mapper = ResourceHelper.jsonMapper();
+                long startTime = System.nanoTime();
+                try {
+                    JavaType type = mapper.getTypeFactory().constructCollectionType(ArrayList.class, clazz);
+                    tmp = mapper.readValue(bytes, type);
+                    ul.b_2.a.b("Deserialize success");
+                } catch (Exception e) {
+                    ul.b_2.a.d(e, "Could not deserialize");
+                }
+                // Integer division truncates, e.g. 2,500,000 ns logs as 2 ms.
+                long total = (System.nanoTime() - startTime) / 1000000L;
+                ul.b_2.a.b("Deserialization time:" + total + " ms");
+                if (tmp != null) {
+                    list.addAll(tmp);
+                }
+            }
+        } else {
+            ul.b_2.a.b("Could not find any entries");
+        }
+        return list;
+    }
+
+    /**
+     * Only the first stored blob is read. Returns null when the key has none.
+     */
+    public final Object loadObject(Class<?> clazz, String key) {
+        List<byte[]> list = sqlStorage.load(key);
+        if (!list.isEmpty()) {
+            return ResourceHelper.deserialize(list.get(0), clazz);
+        }
+        return null;
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final ConsumerResource getConsumer() {
+        // move a consumer still kept in SQL storage to the encrypted preferences
+        if (!migrated) {
+            try {
+                List<byte[]> tmp = sqlStorage.load("user");
+                if (!tmp.isEmpty()) {
+                    byte[] bytes = tmp.get(0);
+                    Consumer consumer = (Consumer) ResourceHelper.deserialize(bytes, ConsumerResource.class);
+                    saveConsumer(consumer);
+                }
+            } catch (Exception e) {
+                ul.b_2.a.a(e, "Could not migrate user");
+            }
+        }
+        try {
+            // Stored as plain JSON text. getBytes and new String in saveConsumer both use the
+            // platform default charset, so they match.
+            String clear = preferences.getString("consumer", null);
+            if (clear == null) {
+                return null;
+            }
+            return (ConsumerResource) ResourceHelper.deserialize(clear.getBytes(), ConsumerResource.class);
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not get user");
+        }
+        return null;
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final ArrayList getLoyaltyEvents() {
+        TypeReference<LoyaltyEventResource> typeRef = new TypeReference<LoyaltyEventResource>() {
+        };
+        ul.b_2.a.b("Loading as list, looking for:loyevents%");
+        List<byte[]> rawList = sqlStorage.load("loyevents%");
+        ArrayList array = new ArrayList();
+        if (!rawList.isEmpty()) {
+            for (byte[] bytes : rawList) {
+                ObjectMapper mapper = ResourceHelper.jsonMapper();
+                long startTime = System.nanoTime();
+                Object tmp = null;
+                try {
+                    tmp = mapper.readValue(bytes, typeRef);
+                    ul.b_2.a.b("Deserialize success");
+                } catch (Exception e) {
+                    ul.b_2.a.d(e, "Could not deserialize");
+                }
+                long total = (System.nanoTime() - startTime) / 1000000L;
+                ul.b_2.a.b("Deserialization time:" + total + " ms");
+                array.add(tmp);
+            }
+        } else {
+            ul.b_2.a.b("Could not find any entries");
+        }
+        return array;
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final SearchResultResource getSearchResult(Search request) {
+        SearchResultResource searchResult = new SearchResultResource();
+        ul.b_2.a.b("Getting search result for types: %s", request.getTypes());
+        for (SearchResourceType t : request.getTypes()) {
+            if (t.equals(SearchResourceTypes.heroImageType())) {
+                searchResult.setHeroImages(loadList(HeroImageResource.class, "heroimages"));
+            } else if (t.equals(SearchResourceTypes.welcomeImageType())) {
+                searchResult.setWelcomeImages(loadList(HeroImageResource.class, "welcomeimages"));
+            } else if (t.equals(SearchResourceTypes.menuImageType())) {
+                searchResult.setMenuImages(loadList(HeroImageResource.class, "menuimages"));
+            } else if (t.equals(SearchResourceTypes.tagType())) {
+                searchResult.setTags(loadList(TagResource.class, "tags"));
+            } else if (t.equals(SearchResourceTypes.configurationType())) {
+                ConfigurationResource configurationResource = (ConfigurationResource) loadObject(ConfigurationResource.class, "configuration");
+                ul.b_2.a.b("Got configuration: %s", configurationResource);
+                if (configurationResource != null) {
+                    ul.b_2.a.b("Got configuration size: %s", configurationResource.asMap().size());
+                    searchResult.setConfigurationMap(configurationResource.asMap());
+                }
+            } else if (t.equals(SearchResourceTypes.inviteType())) {
+                searchResult.setInvites(loadList(InviteResource.class, "invites"));
+            } else if (t.equals(SearchResourceTypes.nearbyType())) {
+                NearbyWrapper nearbyWrapper = (NearbyWrapper) loadObject(NearbyWrapper.class, "nearby");
+                searchResult.setNearby(nearbyWrapper != null ? nearbyWrapper.getNearby() : Collections.emptyList());
+            } else if (t.equals(SearchResourceTypes.walletType())) {
+                searchResult.setWallet(getWallet());
+            } else if (t.equals(SearchResourceTypes.siteType())) {
+                searchResult.setSites(loadList(SiteResource.class, "sites"));
+            }
+        }
+        return searchResult;
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final List getWallet() {
+        WalletWrapper walletWrapper = (WalletWrapper) loadObject(WalletWrapper.class, "wallet");
+        if (walletWrapper != null) {
+            return walletWrapper.getWallet();
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * The key must match the one used when the event was saved: "loyevents" followed by
+     * validatedOn as yyyyMMddHHmmss. Returns false only if building the key or removing the row
+     * throws.
+     */
+    public final boolean removeLoyaltyEvent(LoyaltyEventResource event) {
+        boolean success = false;
+        try {
+            String date = dateFormat.format(event.getValidatedOn());
+            String key = "loyevents" + date;
+            ul.b_2.a.b("Calling storage remove for loyalty event:" + event + " validatedOn: " + event.getValidatedOn() + " key: " + key);
+            sqlStorage.remove(key);
+            success = true;
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not remove loyalty event");
+        }
+        return success;
+    }
+
+    /**
+     * Drops every wallet entry equal to the resource and rewrites the wallet only when one
+     * matched. Returns true whenever the wallet was read, even with no match and even if
+     * saveObject reports failure.
+     */
+    public final boolean removeOffer(Object resource) {
+        BranovanResource branovanResource = BranovanResource.wrap(resource);
+        if (branovanResource == null) {
+            return false;
+        }
+        boolean success = false;
+        try {
+            ArrayList arrayList = ListUtils.toArrayList(getWallet());
+            boolean found = false;
+            List<BranovanResource> updated = new ArrayList<BranovanResource>();
+            for (BranovanResource item : (ArrayList<BranovanResource>) arrayList) {
+                if (item.equals(branovanResource)) {
+                    found = true;
+                    continue;
+                }
+                updated.add(item);
+            }
+            if (found) {
+                saveObject(WalletWrapper.get(updated), "wallet");
+            }
+            return true;
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not remove offer");
+        }
+        return success;
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final boolean saveConsumer(Consumer consumer) {
+        // A null consumer stores null, which clears the entry. After the first successful save the
+        // legacy SQL row is removed and migrated is set, even if that removal throws.
+        boolean success = false;
+        try {
+            String clearText = consumer != null ? new String(ResourceHelper.serialize(consumer)) : null;
+            o1.a_2 edit = (o1.a_2) preferences.edit();
+            edit.putString("consumer", clearText);
+            edit.apply();
+            success = true;
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not save user");
+        }
+        // Only after a successful save, so a failed save never loses the legacy copy.
+        if (success && !migrated) {
+            try {
+                sqlStorage.remove("user");
+            } catch (Exception e) {
+                ul.b_2.a.a(e, "Could not remove user from sql storage");
+            }
+            migrated = true;
+        }
+        return success;
+    }
+
+    /**
+     * Replaces whatever blob is stored under the key. Failures are only logged.
+     */
+    public final void saveCollection(ResourceCollection collection, String key) {
+        try {
+            ul.b_2.a.b("Set collection for %s of size: %s", key, collection.size());
+            byte[] serialized = ResourceHelper.serialize(collection);
+            ul.b_2.a.b("Updating %s, size: %s", key, collection.size());
+            sqlStorage.save(key, serialized);
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not set welcomeImages");
+        }
+    }
+
+    /**
+     * Not synchronized
+     */
+    public final boolean saveObject(Object object, String key) {
+        boolean success = false;
+        try {
+            byte[] serialized = ResourceHelper.serialize(object);
+            sqlStorage.save(key, serialized);
+            success = true;
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not set %s", key);
+        }
+        return success;
+    }
+
+    /**
+     * Returns false when the resource cannot be wrapped or when reading or saving throws.
+     */
+    public final boolean updateWalletItem(Object resource) {
+        BranovanResource branovanResource = BranovanResource.wrap(resource);
+        if (branovanResource == null) {
+            return false;
+        }
+        try {
+            ul.b_2.a.b("Going to update wallet item: %s", branovanResource);
+            ArrayList<BranovanResource> arrayList = ListUtils.toArrayList(getWallet());
+            ul.b_2.a.b("Going to update wallet item: %s using wallet of size: %s", branovanResource, arrayList.size());
+            int insertIndex = -1;
+            for (int i = 0; i < arrayList.size(); i++) {
+                BranovanResource existing = arrayList.get(i);
+                if (existing.equals(branovanResource)) {
+                    insertIndex = i;
+                    break;
+                }
+            }
+            ul.b_2.a.b("Going to update wallet item: %s using insert index: %s", branovanResource, insertIndex);
+            // A resource not yet in the wallet goes to the front, index 0.
+            if (insertIndex == -1) {
+                ul.b_2.a.b("Item %s not found in wallet, adding to index: %s", branovanResource, insertIndex);
+                insertIndex = 0;
+            }
+            arrayList.add(insertIndex, branovanResource);
+            WalletWrapper walletWrapper = WalletWrapper.get(arrayList);
+            ul.b_2.a.b("Setting wallet after update: %s", walletWrapper);
+            saveObject(walletWrapper, "wallet");
+            return true;
+        } catch (Exception e) {
+            ul.b_2.a.d(e, "Could not update wallet item");
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package permission;
+
+import app.json.JsonSerializable;
+import app.json.JsonValue;
+
+import java.util.Locale;
+
+/**
+ * key is the JSON form. toString uses the lowercased constant name and never reads key.
+ */
+public enum PermissionType implements JsonSerializable {
+    DISPLAY_NOTIFICATIONS("display_notifications"),
+    LOCATION("location");
+
+
+    public final String key;
+
+    PermissionType(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public JsonValue toJsonValue() {
+        return JsonValue.wrap(this.key);
+    }
+
+    public String toString() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+}
