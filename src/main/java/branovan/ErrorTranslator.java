@@ -1,7 +1,6 @@
 package branovan;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import app.AppContextHolder;
 
@@ -9,11 +8,11 @@ import http.HttpMessage;
 
 import api.PodifiException;
 
-import rest.ClientErrorException;
-import rest.RestCallException;
-import rest.ServerErrorException;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.RestClientException;
 
-import util.LogHolder;
+import logging.LogHolder;
 
 /**
  * Converts every error raised while handling a response into a PodifiException.
@@ -23,38 +22,27 @@ public final class ErrorTranslator extends AppContextHolder {
     @Override
     public void handle(HttpMessage request) {
         try {
-            // Every exception thrown here leaves as PodifiException, except an unsupported body
-            // charset, which becomes IllegalStateException.
+            // Every exception thrown here leaves as PodifiException.
             super.handle(request);
-        } catch (ClientErrorException e) {
-            final byte[] body = e.body;
+        } catch (HttpClientErrorException e) {
+            final byte[] body = e.getResponseBodyAsByteArray();
             LogHolder.logger.error(e, "HttpClientErrorException");
-            LogHolder.logger.debug( "Client error exception status: %s", e.status);
-            String bodyText;
-            try {
-                // The body is decoded only for the debug log; the raw bytes, not the text, go into
-                // the exception.
-                bodyText = new String(body, e.charset);
-            } catch (UnsupportedEncodingException encodingError) {
-                throw new IllegalStateException(encodingError);
-            }
+            LogHolder.logger.debug( "Client error exception status: %s", e.getStatusCode());
+            // The body is decoded, in the response's charset, only for the debug log; the raw
+            // bytes, not the text, go into the exception.
+            String bodyText = e.getResponseBodyAsString();
             LogHolder.logger.debug( "Response body as string: %s", bodyText);
             // No eTag is kept, and a status code absent from PodifiStatus gives the info a null
             // status.
-            throw new PodifiException(new BranovanResponseInfo(e.status.code, null, body));
-        } catch (ServerErrorException e) {
-            final byte[] body = e.body;
+            throw new PodifiException(new BranovanResponseInfo(e.getStatusCode().value(), null, body));
+        } catch (HttpServerErrorException e) {
+            final byte[] body = e.getResponseBodyAsByteArray();
             LogHolder.logger.error(e, "HttpServerErrorException");
-            LogHolder.logger.debug( "Server error exception status: %s", e.status);
-            String bodyText;
-            try {
-                bodyText = new String(body, e.charset);
-            } catch (UnsupportedEncodingException encodingError) {
-                throw new IllegalStateException(encodingError);
-            }
+            LogHolder.logger.debug( "Server error exception status: %s", e.getStatusCode());
+            String bodyText = e.getResponseBodyAsString();
             LogHolder.logger.debug( "Response body as string: %s", bodyText);
-            throw new PodifiException(new BranovanResponseInfo(e.status.code, null, body));
-        } catch (RestCallException e) {
+            throw new PodifiException(new BranovanResponseInfo(e.getStatusCode().value(), null, body));
+        } catch (RestClientException e) {
             LogHolder.logger.warn(e, "RestClientException");
             // Here the original exception is wrapped as the cause, with no status code or body.
             throw new PodifiException((e));

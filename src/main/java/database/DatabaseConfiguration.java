@@ -2,7 +2,7 @@ package database;
 
 import android.content.Context;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 import k1.z_2;
 
 /**
@@ -21,7 +21,7 @@ public final class DatabaseConfiguration {
         z_2 sqliteOpenHelperFactory,
         boolean writeAheadLogging,
         boolean lite) {
-        c_2.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.name = name;
         this.openHelperFactory = sqliteOpenHelperFactory;

@@ -6,11 +6,10 @@ import android.util.Log;
 import android.view.View;
 
 import app.beacon.DwellStart;
-import com.google.android.gms.internal.measurement.l3;
 import com.vallera.branovan.android.client.whitelabel.lib.bt.BeaconScanningService;
 
 import app.core.r0_2;
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.Reference;
 import java.util.ConcurrentModificationException;
@@ -28,7 +27,12 @@ import telemetry.k_2;
 import telemetry.l_2;
 import telemetry.o_2;
 import telemetry.x_2;
-import r4.c0_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.codeless.internal.UnityReflection;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
+import com.facebook.appevents.internal.AppEventUtility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import timber.log.Timber;
 
 /**
  * One TimerTask whose run() depends on kind. The target must be of the type that kind casts it to,
@@ -164,30 +168,31 @@ public final class ScheduledTask extends TimerTask {
                         sCXScreenshotManager = (v4.k_2) this.target;
                         String tag = v4.k_2.e;
                         Reference activityReference;
-                        // Each field read is skipped, leaving null, when l5.a_2.b returns true for
-                        // the class. A throw during the read goes to l5.a_2.a.
-                        if (!l5.a_2.b(v4.k_2.class)) {
+                        // Each field read is skipped, leaving null, when
+                        // CrashShieldHandler.isObjectCrashing returns true for the class. A throw
+                        // during the read goes to CrashShieldHandler.handleThrowable.
+                        if (!CrashShieldHandler.isObjectCrashing(v4.k_2.class)) {
                             try {
                                 activityReference = sCXScreenshotManager.b;
                             } catch (Throwable th) {
-                                l5.a_2.a(v4.k_2.class, th);
+                                CrashShieldHandler.handleThrowable(th, v4.k_2.class);
                                 activityReference = null;
                             }
                         } else {
                             activityReference = null;
                         }
                         Activity activity = (Activity) activityReference.get();
-                        View rootView = a5.d_2.b(activity);
+                        View rootView = AppEventUtility.getRootView(activity);
                         // With no activity or no root view, there is nothing to index on this run.
                         if ((activity == null) || (rootView == null)) break;
                         String screenname = activity.getClass().getSimpleName();
                         v4.e_2 indexingState = v4.e_2.a;
                         boolean sShouldCaptureScreen = false;
-                        if (!l5.a_2.b(v4.e_2.class)) {
+                        if (!CrashShieldHandler.isObjectCrashing(v4.e_2.class)) {
                             try {
                                 sShouldCaptureScreen = v4.e_2.g.get();
                             } catch (Throwable th) {
-                                l5.a_2.a(v4.e_2.class, th);
+                                CrashShieldHandler.handleThrowable(th, v4.e_2.class);
                             }
                         }
 
@@ -196,8 +201,8 @@ public final class ScheduledTask extends TimerTask {
                         if (!sShouldCaptureScreen) break;
 
                         String screenImage = "";
-                        if (c_2.d(null, Boolean.TRUE)) {
-                            l3.b("CaptureViewHierarchy", "");
+                        if (Intrinsics.areEqual(null, Boolean.TRUE)) {
+                            UnityReflection.captureViewHierarchy();
                             break;
                         }
                         // The capture runs on the handler's thread, and this timer thread waits at
@@ -205,11 +210,11 @@ public final class ScheduledTask extends TimerTask {
                         // an empty string.
                         FutureTask future = new FutureTask(new s2.a_2(rootView));
                         Handler handler = null;
-                        if (!l5.a_2.b(v4.k_2.class)) {
+                        if (!CrashShieldHandler.isObjectCrashing(v4.k_2.class)) {
                             try {
                                 handler = sCXScreenshotManager.a;
                             } catch (Throwable th) {
-                                l5.a_2.a(v4.k_2.class, th);
+                                CrashShieldHandler.handleThrowable(th, v4.k_2.class);
                             }
                         }
                         handler.post(future);
@@ -227,26 +232,26 @@ public final class ScheduledTask extends TimerTask {
                             viewRoot.put("screenname", screenname);
                             viewRoot.put("screenshot", screenImage);
                             JSONArray arr = new JSONArray();
-                            arr.put(w4.g_2.c(rootView));
+                            arr.put(ViewHierarchy.getDictionaryOfView(rootView));
                             viewRoot.put("view", arr);
                         } catch (JSONException e) {
                             Log.e(v4.k_2.a(), "Failed to create JSONObject");
                         }
 
                         viewTree = viewRoot.toString();
-                        c_2.i(viewTree, "viewTree.toString()");
+                        Intrinsics.checkNotNullExpressionValue(viewTree, "viewTree.toString()");
                         // If either guard returns true, the run ends without sending.
-                        if (l5.a_2.b(v4.k_2.class)) {
+                        if (CrashShieldHandler.isObjectCrashing(v4.k_2.class)) {
                             break;
                         }
                         try {
-                            if (l5.a_2.b(sCXScreenshotManager)) {
+                            if (CrashShieldHandler.isObjectCrashing(sCXScreenshotManager)) {
                                 break;
                             }
                         } catch (Throwable th) {
                             failure = th;
-                            // A throw from the guard skips sending and is reported to l5.a_2.a
-                            // against the class, below.
+                            // A throw from the guard skips sending and is reported to
+                            // CrashShieldHandler.handleThrowable against the class, below.
                             break indexing;
                         }
                     } catch (Exception ex) {
@@ -254,12 +259,12 @@ public final class ScheduledTask extends TimerTask {
                         break;
                     }
                     try {
-                        // Sending runs on the executor from c0_2.c(), not on this timer thread.
-                        c0_2.c().execute(new r0_2(21, viewTree, sCXScreenshotManager));
+                        // Sending runs on the executor from FacebookSdk.getExecutor(), not on this timer thread.
+                        FacebookSdk.getExecutor().execute(new r0_2(21, viewTree, sCXScreenshotManager));
                         break;
                     } catch (Throwable th) {
                         try {
-                            l5.a_2.a(sCXScreenshotManager, th);
+                            CrashShieldHandler.handleThrowable(th, sCXScreenshotManager);
                             break;
                         } catch (Throwable th2) {
                             failure = th2;
@@ -269,7 +274,7 @@ public final class ScheduledTask extends TimerTask {
                 // Reached only through break indexing, or when reporting a send failure itself
                 // throws.
                 try {
-                    l5.a_2.a(v4.k_2.class, failure);
+                    CrashShieldHandler.handleThrowable(failure, v4.k_2.class);
                 } catch (Exception ex) {
                     Log.e(v4.k_2.a(), "UI Component tree indexing failure!", ex);
                 }
@@ -280,11 +285,11 @@ public final class ScheduledTask extends TimerTask {
                 BeaconScanningService beaconScanningService = (BeaconScanningService) this.target;
 
                 Object[] objArr = {};
-                ul.b_2.a.b("Checking beacons", objArr);
+                Timber.d("Checking beacons", objArr);
 				try {
 					for (Map.Entry<Integer, DwellStart> entry : beaconScanningService.dwellStarts.entrySet()) {
                         DwellStart dwellStart = entry.getValue();
-                        ul.b_2.a.b("Entry = " + entry.getValue().lastSeen, objArr);
+                        Timber.d("Entry = " + entry.getValue().lastSeen, objArr);
                         // If the time since last event has expired, report an exit
                         if (System.currentTimeMillis() - dwellStart.lastSeen > 60000) {
                             beaconScanningService.reportExit(dwellStart.zone);
@@ -294,7 +299,7 @@ public final class ScheduledTask extends TimerTask {
                     // Once dwellStarts is empty, the timer is cancelled and no more checks run
                     // from it.
                     if (beaconScanningService.dwellStarts.isEmpty()) {
-                        ul.b_2.a.b("Beacon dwell timer finishing", objArr);
+                        Timber.d("Beacon dwell timer finishing", objArr);
                         beaconScanningService.cancelTimer();
                     }
 				}
@@ -302,7 +307,7 @@ public final class ScheduledTask extends TimerTask {
                     // If dwellStarts changes during the loop, this check ends. The change is
                     // logged, and the empty-map cancel is skipped.
                     Object[] objArr2 = {};
-                    ul.b_2.a.d(exc, "Concurrent modification exception when checking zone exit", objArr2);
+                    Timber.e(exc, "Concurrent modification exception when checking zone exit", objArr2);
                 }
 
                 break;

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import reflection.ClassReferences;
 import reflection.ClassWrapper;
 import reflection.RewardBundler;
@@ -152,41 +152,41 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
     }
 
     private static final p0_2 createViewModel(InitializerExtras initializer) {
-        NullChecks.checkParameterNotNull(initializer, "$this$initializer");
+        Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
         return new p0_2();
     }
 
     private static final Object attachedDatabases(SupportDatabase db) {
-        NullChecks.checkParameterNotNull(db, "obj");
+        Intrinsics.checkNotNullParameter(db, "obj");
         return db.getAttachedDbs();
     }
 
     private static final Object readOnlyFlag(SupportDatabase db) {
-        NullChecks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         return db.isReadOnly();
     }
 
     private static final Object databasePath(SupportDatabase db) {
-        NullChecks.checkParameterNotNull(db, "obj");
+        Intrinsics.checkNotNullParameter(db, "obj");
         return db.getPath();
     }
 
     private static final void acceptDatabase(SupportDatabase it) {
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 
     private static final Object insertRow(SqliteStatement obj) {
-        NullChecks.checkParameterNotNull(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         return obj.executeInsert();
     }
 
     private static final Object updateOrDeleteRows(SqliteStatement obj) {
-        NullChecks.checkParameterNotNull(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         return obj.executeUpdateDelete();
     }
 
     private static final Object configureJsonMapper(JsonMapperConfig jsonMapper) {
-        NullChecks.checkParameterNotNull(jsonMapper, "$this$jsonMapper");
+        Intrinsics.checkNotNullParameter(jsonMapper, "$this$jsonMapper");
         // The settings are passed through jsonConfigurer before being read; configureModule
         // changes nothing, so the module flags are whatever ModuleSettings starts with.
         m0_2 configurer = jsonConfigurer;
@@ -204,7 +204,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
     }
 
     private static final Object configureModule(ModuleSettings settings) {
-        NullChecks.checkParameterNotNull(settings, "$this$null");
+        Intrinsics.checkNotNullParameter(settings, "$this$null");
         return NoResult.INSTANCE;
     }
 
@@ -214,24 +214,24 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
      */
     private static final Object parseTextKind(JsonTreeNode node) {
         String text = node.asText();
-        NullChecks.checkValueNotNull(text, "it.asText()");
+        Intrinsics.checkNotNullExpressionValue(text, "it.asText()");
         return TextKind.valueOf(text);
     }
 
     private static final Map newConcurrentMap(Class it) {
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A fresh map on every call; the class argument is only null-checked and does not affect
         // the map.
         return new ConcurrentHashMap<>();
     }
 
     private static final ClassWrapper wrapClass(Class it) {
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ClassWrapper(it);
     }
 
     private static final TypeWrapper wrapType(Class it) {
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new TypeWrapper(it);
     }
 
@@ -240,18 +240,18 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
      */
     private static final String nameOfReturnType(Method method) {
         Class returnType = method.getReturnType();
-        NullChecks.checkValueNotNull(returnType, "it.returnType");
+        Intrinsics.checkNotNullExpressionValue(returnType, "it.returnType");
         return ClassNames.nameOf(returnType);
     }
 
     private static final String functionSignature(FunctionDecl descriptor) {
-        NullChecks.checkParameterNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         // Output is the rendered declaration and the mapped signature joined by " | ".
         return DeclarationRenderer.defaultRenderer.render(descriptor) + " | " + SignatureMapper.mapFunctionSignature(descriptor).asString();
     }
 
     private static final String propertySignature(PropertyDecl descriptor) {
-        NullChecks.checkParameterNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         return DeclarationRenderer.defaultRenderer.render(descriptor) + " | " + SignatureMapper.mapPropertySignature(descriptor).asString();
     }
 
@@ -260,7 +260,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
      * gives "ids=[1, 2]". The key must be a String or the cast throws.
      */
     private static final CharSequence formatEntry(Map.Entry entry) {
-        NullChecks.checkParameterNotNull(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         String key = (String)entry.getKey();
         Object value = entry.getValue();
         String formatToString;
@@ -268,41 +268,41 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
         // and would otherwise fall through to toString, which prints only type and hash.
         if (value instanceof boolean[]) {
             formatToString = Arrays.toString((boolean[])value);
-            NullChecks.checkValueNotNull(formatToString, "toString(this)");
+            Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
         } else {
             if (value instanceof char[]) {
                 formatToString = Arrays.toString((char[])value);
-                NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
             } else {
                 if (value instanceof byte[]) {
                     formatToString = Arrays.toString((byte[])value);
-                    NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                    Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                 } else {
                     if (value instanceof short[]) {
                         formatToString = Arrays.toString((short[])value);
-                        NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                        Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                     } else {
                         if (value instanceof int[]) {
                             formatToString = Arrays.toString((int[])value);
-                            NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                            Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                         } else {
                             if (value instanceof float[]) {
                                 formatToString = Arrays.toString((float[])value);
-                                NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                                Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                             } else {
                                 if (value instanceof long[]) {
                                     formatToString = Arrays.toString((long[])value);
-                                    NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                                    Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                                 } else {
                                     if (value instanceof double[]) {
                                         formatToString = Arrays.toString((double[])value);
-                                        NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                                        Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                                     } else {
                                         if (value instanceof Object[]) {
                                             // This is shallow: an array nested inside still prints
                                             // as type and hash.
                                             formatToString = Arrays.toString((Object[])value);
-                                            NullChecks.checkValueNotNull(formatToString, "toString(this)");
+                                            Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                                         } else {
                                             // A null value reaches here and throws
                                             // NullPointerException.
@@ -320,7 +320,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
     }
 
     private static final Object sequenceIterator(ElementSequence it) {
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.iterator();
     }
 
@@ -332,7 +332,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
     }
 
     private static final String identityLine(String line) {
-        NullChecks.checkParameterNotNull(line, "line");
+        Intrinsics.checkNotNullParameter(line, "line");
         return line;
     }
 
@@ -370,10 +370,10 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
         EmptyArgs noArguments = EmptyArgs.INSTANCE;
         switch (kind) {
             case 10:
-                NullChecks.checkParameterNotNull(type, "it");
+                Intrinsics.checkNotNullParameter(type, "it");
                 return com.bumptech.glide.c_2.k(ClassReferences.forClass(type), noArguments, false, noArguments);
             default:
-                NullChecks.checkParameterNotNull(type, "it");
+                Intrinsics.checkNotNullParameter(type, "it");
                 return com.bumptech.glide.c_2.k(ClassReferences.forClass(type), noArguments, true, noArguments);
         }
     }
@@ -389,7 +389,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
                     // Reading the field initializes TypeRenderer before rendering.
                     DeclarationRenderer renderer = TypeRenderer.renderer;
                     TypeInfo type = ((HeroImagesAdapter) parameter).getType();
-                    NullChecks.checkValueNotNull(type, "it.type");
+                    Intrinsics.checkNotNullExpressionValue(type, "it.type");
                     return TypeRenderer.renderType(type);
                 }
             default:
@@ -398,7 +398,7 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
                     // renderType.
                     DeclarationRenderer renderer = TypeRenderer.renderer;
                     TypeInfo type = ((HeroImagesAdapter) parameter).getType();
-                    NullChecks.checkValueNotNull(type, "it.type");
+                    Intrinsics.checkNotNullExpressionValue(type, "it.type");
                     return TypeRenderer.renderType(type);
                 }
         }
@@ -410,10 +410,10 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
     public final String nameOfClass(Class type) {
         switch (kind) {
             case 16:
-                NullChecks.checkValueNotNull(type, "it");
+                Intrinsics.checkNotNullExpressionValue(type, "it");
                 return ClassNames.nameOf(type);
             default:
-                NullChecks.checkValueNotNull(type, "it");
+                Intrinsics.checkNotNullExpressionValue(type, "it");
                 return ClassNames.nameOf(type);
         }
     }

@@ -1,16 +1,14 @@
 package app.auth;
 
-import apikeys.ApiClientKey;
-
-import app.workdb.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
 public abstract class ProxyApiConstants {
-    public static final ApiDefinition PROXY_API;
+    public static final Api PROXY_API;
 
     static {
-        ApiClientKey clientKey = new ApiClientKey();
+        Api.ClientKey clientKey = new Api.ClientKey();
         GoogleSignInOtherProfilesPreference builder = new GoogleSignInOtherProfilesPreference(2);
         // Same shape as GOOGLE_SIGN_IN_API, but with builder variant 2 and its own client key.
-        PROXY_API = new ApiDefinition("Auth.PROXY_API", builder, clientKey);
+        PROXY_API = new Api("Auth.PROXY_API", builder, clientKey);
     }
 }

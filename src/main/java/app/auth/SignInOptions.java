@@ -4,11 +4,10 @@ import java.util.Arrays;
 
 import app.workdb.FullSizeViewHolder;
 
-import objects.ItemType;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
-import options.ApiOptions;
-
-public final class SignInOptions implements ApiOptions {
+public final class SignInOptions implements Api.ApiOptions {
     /**
      * The shared default is built from FullSizeViewHolder(13).
      */
@@ -30,7 +29,7 @@ public final class SignInOptions implements ApiOptions {
             SignInOptions signInOptions = (SignInOptions) obj;
             // The constant null comparison matches the leading null in hashCode. Only allowSilent
             // and accountName decide equality.
-            if (!ItemType.equal(null, null) || this.allowSilent != signInOptions.allowSilent || !ItemType.equal(this.accountName, signInOptions.accountName)) {
+            if (!Objects.equal(null, null) || this.allowSilent != signInOptions.allowSilent || !Objects.equal(this.accountName, signInOptions.accountName)) {
                 return false;
             }
         }

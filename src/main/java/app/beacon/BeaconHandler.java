@@ -17,11 +17,11 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
 
-import logtree.Logger2;
+import logging.Logger2;
 
 import logging.LogHolder;
 
-import recycler.BaseListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -72,23 +72,23 @@ public final class BeaconHandler extends Handler {
                             if (what != 2) {
                                 if (what != 3) {
                                     Object[] unknownArgs = {Integer.valueOf(what)};
-                                    LogHolder.Companion.warn("Unknown message what: %s", unknownArgs);
+                                    LogHolder.logger.warn("Unknown message what: %s", unknownArgs);
                                 } else {
                                     Object[] destroyArgs = new Object[0];
-                                    Logger2 destroyLogger = LogHolder.Companion;
+                                    Logger2 destroyLogger = LogHolder.logger;
                                     destroyLogger.debug("Message destroy received", destroyArgs);
                                     // Clears queued messages before stopping, so no pending start
                                     // can revive scanning after a destroy.
                                     removeCallbacksAndMessages(null);
                                     destroyLogger.debug("executeDestroyBtLeScan");
-                                    beaconScanningService.stopLeScan();
+                                    beaconScanningService.executeStopBtLeScan();
                                 }
                             } else {
                                 Object[] endArgs = new Object[0];
-                                Logger2 endLogger = LogHolder.Companion;
+                                Logger2 endLogger = LogHolder.logger;
                                 endLogger.debug("Message end received", endArgs);
                                 if (beaconScanningService.scanning) {
-                                    beaconScanningService.stopLeScan();
+                                    beaconScanningService.executeStopBtLeScan();
                                 } else {
                                     endLogger.debug("Not stopping scan as not scanning");
                                 }
@@ -96,12 +96,12 @@ public final class BeaconHandler extends Handler {
                         } else {
                             String startText = "Message start received, scanInterval:" + scanInterval + " scanTime:" + scanTime;
                             Object[] startArgs = new Object[0];
-                            Logger2 startLogger = LogHolder.Companion;
+                            Logger2 startLogger = LogHolder.logger;
                             startLogger.debug(startText, startArgs);
                             PermissionHelper permissions = ((WhiteLabelApplication) beaconScanningService.getApplication()).permissions;
                             boolean scanPermitted;
                             // The scan permission only exists from API 31 on
-                            if (AppVersionUtils.sdkInt >= 31 && !permissions.hasPermission("android.permission.BLUETOOTH_SCAN")) {
+                            if (AppVersionUtils.sdkInt >= 31 && !permissions.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
                                 scanPermitted = false;
                             } else {
                                 scanPermitted = true;
@@ -117,7 +117,7 @@ public final class BeaconHandler extends Handler {
                                 // sleep-time start remains.
                                 removeMessages(1);
                                 removeMessages(2);
-                                beaconScanningService.stopLeScan();
+                                beaconScanningService.executeStopBtLeScan();
                                 // lastCommandTime records when the next start is due.
                                 beaconScanningService.lastCommandTime = System.currentTimeMillis() + 86400000L;
                                 sendMessageDelayed(Message.obtain(this, 1), 86400000L);
@@ -130,7 +130,7 @@ public final class BeaconHandler extends Handler {
                                     beaconScanningService.startLeScan();
                                     beaconScanningService.scanning = true;
                                 } catch (Exception e) {
-                                    LogHolder.Companion.error(e, "exception when starting le scan", new Object[0]);
+                                    LogHolder.logger.error(e, "exception when starting le scan", new Object[0]);
                                 }
                                 removeMessages(1);
                                 removeMessages(2);
@@ -154,46 +154,46 @@ public final class BeaconHandler extends Handler {
                 // For kind 1, what 0 refreshes the grid and what 1 rebuilds the decoration.
                 int code = message.what;
                 if (code == 0) {
-                    BaseListAdapter adapter = (HeroImagesAdapter) this.serviceRef.get();
+                    RecyclerView.Adapter adapter = (HeroImagesAdapter) this.serviceRef.get();
                     if (adapter != null) {
                         Object[] notifyArgs = new Object[0];
-                        LogHolder.Companion.debug("Calling notify dataset changed!", notifyArgs);
+                        LogHolder.logger.debug("Calling notify dataset changed!", notifyArgs);
                         try {
                             // An IllegalStateException from the refresh or the fragment calls is
                             // logged, and the rest of this step is skipped.
-                            adapter.notifyItemsChanged();
+                            adapter.notifyDataSetChanged();
                             WeakReference fragmentRef = (WeakReference) target;
                             if (fragmentRef != null) {
                                 HeroImagesFragment heroImagesFragment = (HeroImagesFragment) fragmentRef.get();
                                 if (heroImagesFragment != null) {
-                                    AppPreferences preferences = heroImagesFragment.getApp().preferences;
-                                    String key = AppPreferences.PENDING_ALERT_KEY;
+                                    AppPreferences preferences = heroImagesFragment.getApp().prefs;
+                                    String key = AppPreferences.showDeleteDialog;
                                     // A pending alert is shown once. The flag is cleared even when
                                     // contentRoot is null, in which case that alert is dropped.
-                                    if (preferences.sharedPreferences.getBoolean(key, false)) {
+                                    if (preferences.preferences.getBoolean(key, false)) {
                                         WhiteLabelMainActivity act = heroImagesFragment.getAct();
                                         View view = act.contentRoot;
                                         if (view != null) {
                                             view.post(new AlertRunnable(act, 1));
                                         }
-                                        heroImagesFragment.getApp().preferences.sharedPreferences.edit().putBoolean(key, false).apply();
+                                        heroImagesFragment.getApp().prefs.preferences.edit().putBoolean(key, false).apply();
                                     }
                                     heroImagesFragment.getAct().showWhatsNew((ViewGroup) heroImagesFragment.getView());
                                 }
                             }
                         } catch (IllegalStateException e) {
-                            LogHolder.Companion.warn(e, "Illegal state when trying to update hero grid", new Object[0]);
+                            LogHolder.logger.warn(e, "Illegal state when trying to update hero grid", new Object[0]);
                         }
                     } else {
                         Object[] missingArgs = new Object[0];
-                        LogHolder.Companion.debug("Cannot notify adapter as it is null!", missingArgs);
+                        LogHolder.logger.debug("Cannot notify adapter as it is null!", missingArgs);
                     }
                 } else if (code == 1) {
                     Reference reference = (WeakReference) target;
                     if (reference != null) {
                         HeroImagesFragment heroImagesFragment = (HeroImagesFragment) reference.get();
                         if (heroImagesFragment != null) {
-                            String tag = HeroImagesFragment.TAG;
+                            String tag = HeroImagesFragment.DISPLAY_ATTRIBUTES_KEY;
                             heroImagesFragment.rebuildDecoration();
                         }
                     }

@@ -17,7 +17,7 @@ import beaconparser.BeaconFrame;
 import beaconparser.BeaconParser;
 import beaconparser.IBeaconFrame;
 
-import logtree.Logger2;
+import logging.Logger2;
 
 import logging.LogHolder;
 
@@ -40,7 +40,7 @@ public final class BeaconScanCallback extends ScanCallback {
     public final void onBatchScanResults(List list) {
         super.onBatchScanResults(list);
         Object[] noArgs = new Object[0];
-        LogHolder.Companion.debug("Batch scan results!", noArgs);
+        LogHolder.logger.debug("Batch scan results!", noArgs);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class BeaconScanCallback extends ScanCallback {
         super.onScanFailed(errorCode);
         String failureText = StringHelpers.concatWithInt("Scanning failed with error code: ", errorCode);
         Object[] noArgs = new Object[0];
-        LogHolder.Companion.warn(failureText, noArgs);
+        LogHolder.logger.warn(failureText, noArgs);
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class BeaconScanCallback extends ScanCallback {
             for (ParcelUuid parcelUuid : scanRecord.getServiceUuids()) {
                 String uuidText = "Parcel uuid: " + parcelUuid.toString();
                 Object[] uuidArgs = new Object[0];
-                LogHolder.Companion.debug(uuidText, uuidArgs);
+                LogHolder.logger.debug(uuidText, uuidArgs);
             }
         } else {
-            LogHolder.Companion.debug("Scanrecord is null or scanrecord service uuids are null", noArgs);
+            LogHolder.logger.debug("Scanrecord is null or scanrecord service uuids are null", noArgs);
         }
         BluetoothDevice bluetoothDevice = scanResult.getDevice();
         byte[] bytes = scanResult.getScanRecord().getBytes();
@@ -81,10 +81,10 @@ public final class BeaconScanCallback extends ScanCallback {
                     if (branovanSdk != null) {
                         // Without a configured "beaconUuid" preference nothing can be matched, so
                         // the result is dropped with a warning.
-                        String targetUuid = appConfig.getConfigurationOrDefault().preferences.getString("beaconUuid", null);
+                        String targetUuid = appConfig.getConfigurationOrDefault().configuration.getString("beaconUuid", null);
                         if (targetUuid == null) {
                             Object[] missingArgs = new Object[0];
-                            LogHolder.Companion.warn("No beacon uuid to look for!", missingArgs);
+                            LogHolder.logger.warn("No beacon uuid to look for!", missingArgs);
                             return;
                         }
                         String uuid = "";
@@ -119,7 +119,7 @@ public final class BeaconScanCallback extends ScanCallback {
                                 String recordHex = new String(hexChars);
                                 String scanText = "onLeScan, device:" + bluetoothDevice + " rssi:" + rssi + " scanRecord:" + recordHex;
                                 Object[] scanArgs = new Object[0];
-                                Logger2 logger = LogHolder.Companion;
+                                Logger2 logger = LogHolder.logger;
                                 logger.debug(scanText, scanArgs);
                                 // Offsets count hex characters, so byte offset = index / 2. That
                                 // gives id at bytes 7-8, uuid at 9-24, major at 25-26 and minor at
@@ -141,7 +141,7 @@ public final class BeaconScanCallback extends ScanCallback {
                                 }
                             }
                             Object[] beaconArgs = {uuid, major, minor};
-                            LogHolder.Companion.debug("Beacon data, uuid: %s major: %s minor: %s", beaconArgs);
+                            LogHolder.logger.debug("Beacon data, uuid: %s major: %s minor: %s", beaconArgs);
                             // Called once per frame, even when no field was found and the values
                             // are still empty strings.
                             scanner.s(targetUuid, uuid, major, minor);
@@ -151,10 +151,10 @@ public final class BeaconScanCallback extends ScanCallback {
                 }
                 Object[] discardArgs = new Object[0];
                 // Reached when appConfig or sdk is null.
-                LogHolder.Companion.debug("Discarding scan results as disp cache or app config is null (no beacon uuid) or sdk is null", discardArgs);
+                LogHolder.logger.debug("Discarding scan results as disp cache or app config is null (no beacon uuid) or sdk is null", discardArgs);
             } else {
                 Object[] missingServiceArgs = new Object[0];
-                LogHolder.Companion.error("Cannot handle scan results as beacon scanning reference is NULL!", missingServiceArgs);
+                LogHolder.logger.error("Cannot handle scan results as beacon scanning reference is NULL!", missingServiceArgs);
             }
         }
     }

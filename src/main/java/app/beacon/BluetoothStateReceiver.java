@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import arrays.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.vallera.branovan.android.client.whitelabel.lib.bt.BeaconScanningService;
 
@@ -19,8 +19,8 @@ import logging.LogHolder;
 public final class BluetoothStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String action = intent.getAction();
         if (action != null) {
             // Switches on the action's hash first, then confirms with equals, because different
@@ -35,7 +35,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         context.startService(new Intent(context, (Class<?>) BeaconScanningService.class));
                         return;
                     } catch (Exception e) {
-                        LogHolder.Companion.warn(e, "Caught an exception when trying to start beacon scanning service");
+                        LogHolder.logger.warn(e, "Caught an exception when trying to start beacon scanning service");
                         return;
                     }
                 }
@@ -45,15 +45,15 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 // A missing extra yields Integer.MIN_VALUE, which matches neither restart state,
                 // so nothing is started.
                 int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                LogHolder.Companion.debug("Bluetooth state: %s", Integer.valueOf(state));
+                LogHolder.logger.debug("Bluetooth state: %s", Integer.valueOf(state));
                 // 12 = STATE_ON, 10 = STATE_OFF
                 Integer[] restartStates = {12, 10};
-                if (ArrayHelpers.contains(state, restartStates)) {
+                if (ArraysKt.contains(restartStates, Integer.valueOf(state))) {
                     try {
                         char[] hexDigits = BeaconScanningService.HEX_DIGITS;
                         context.startService(new Intent(context, (Class<?>) BeaconScanningService.class));
                     } catch (Exception e) {
-                        LogHolder.Companion.warn(e, "Caught an exception when trying to start beacon scanning service");
+                        LogHolder.logger.warn(e, "Caught an exception when trying to start beacon scanning service");
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.bt.BeaconScanningService;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.message.DwellTimeMessage;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.model.Beacon;
@@ -14,11 +14,11 @@ import com.vallera.branovan.android.sdk.model.Beacon;
 import app.dispatch.PayloadDispatcher;
 import app.push.PushHolder;
 
-import logtree.Logger2;
+import logging.Logger2;
 
 import logging.LogHolder;
 
-import notifications.NotificationPublisher;
+import app.display.NotificationFactory;
 
 import java.lang.ref.Reference;
 
@@ -41,7 +41,7 @@ public final class DwellTimeListener implements MessageListener {
         synchronized (this.service.scanLock) {
             String resultText = "Check beacon message result:" + dwellTimeMessage.getType();
             Object[] noArgs = new Object[0];
-            Logger2 logger = LogHolder.Companion;
+            Logger2 logger = LogHolder.logger;
             logger.debug(resultText, noArgs);
             Beacon beacon = dwellTimeMessage.getBeacon();
             // A message without a beacon is only logged, and no rescan is queued.
@@ -62,7 +62,7 @@ public final class DwellTimeListener implements MessageListener {
                     if (beacon.getMajor() != null && beacon.getMinor() != null && beacon.getMajor().length() > 0 && beacon.getMinor().length() > 0) {
                         rescanDelay = BeaconScanningService.setBeaconBlackout(this.service, beacon);
                     }
-                    if (!WhiteLabelUtils.isBlankString(beacon.getLocation())) {
+                    if (!CommonUtils.isBlankString(beacon.getLocation())) {
                         Long locationBlackout = BeaconScanningService.getLocationBlackout(this.service, beacon.getLocation());
                         // The location blackout is an absolute time in ms. Before it ends,
                         // publishing is suppressed; once it has passed, a new blackout starts and
@@ -88,7 +88,7 @@ public final class DwellTimeListener implements MessageListener {
                                 whiteLabelMainActivity = null;
                             }
                             if (whiteLabelMainActivity != null) {
-                                whiteLabelMainActivity.handlePushHolder(PushHolder.copyWithDefaults(PayloadDispatcher.toBeaconEvent(beacon), null, null, true, 7167));
+                                whiteLabelMainActivity.handlePushHolder(PushHolder.copy(PayloadDispatcher.toBeaconEvent(beacon), null, null, true, 7167));
                             } else {
                                 logger.debug("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
                             }
@@ -97,7 +97,7 @@ public final class DwellTimeListener implements MessageListener {
                             // application object is available.
                             WhiteLabelApplication whiteLabelApplication = (WhiteLabelApplication) beaconScanningService.getApplication();
                             if (whiteLabelApplication != null) {
-                                NotificationPublisher publisher = new NotificationPublisher(whiteLabelApplication, 3);
+                                NotificationFactory publisher = new NotificationFactory(whiteLabelApplication, 3);
                                 publisher.publish(publisher.build(beacon));
                             }
                         }
@@ -106,8 +106,8 @@ public final class DwellTimeListener implements MessageListener {
                     }
                     // Drops any pending start message first, so only one start (what 1) is ever
                     // queued.
-                    this.service.scanHandler.removeMessages(1);
-                    Handler handler = this.service.scanHandler;
+                    this.service.handler.removeMessages(1);
+                    Handler handler = this.service.handler;
                     handler.sendMessageDelayed(handler.obtainMessage(1), rescanDelay);
                 } else if (dwellTimeMessage.getType() != DwellTimeMessage.Type.FAILED && dwellTimeMessage.getType() != DwellTimeMessage.Type.FAILED_INVALID) {
                     logger.debug("Got failed connection response, not setting blackouts, will execute again soon");
@@ -119,8 +119,8 @@ public final class DwellTimeListener implements MessageListener {
                     if (beacon.getMajor() != null && beacon.getMinor() != null && beacon.getMajor().length() > 0 && beacon.getMinor().length() > 0) {
                         rescanDelay = BeaconScanningService.setBeaconBlackout(this.service, beacon);
                     }
-                    this.service.scanHandler.removeMessages(1);
-                    Handler failureHandler = this.service.scanHandler;
+                    this.service.handler.removeMessages(1);
+                    Handler failureHandler = this.service.handler;
                     failureHandler.sendMessageDelayed(Message.obtain(failureHandler, 1), rescanDelay);
                 }
             }

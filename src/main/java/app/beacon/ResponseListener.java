@@ -28,14 +28,14 @@ public final class ResponseListener implements MessageListener {
                 DwellTimeMessage dwellTimeMessage = (DwellTimeMessage) obj;
                 char[] hexDigits = BeaconScanningService.HEX_DIGITS;
                 Object[] args = {dwellTimeMessage.getType()};
-                LogHolder.Companion.debug("Dwell time reported: %s", args);
+                LogHolder.logger.debug("Dwell time reported: %s", args);
                 return;
             default:
                 UpdateConsumerMessage updateConsumerMessage = (UpdateConsumerMessage) obj;
                 DialogResultHolder scheduler = WhiteLabelViewUtils.SCHEDULER;
                 // Only FAILED is logged; every other result is ignored.
                 if (updateConsumerMessage.getType() == UpdateConsumerMessage.Type.FAILED) {
-                    LogHolder.Companion.error("Failed to update the consumer after showing app rating popup", new Object[0]);
+                    LogHolder.logger.error("Failed to update the consumer after showing app rating popup", new Object[0]);
                     return;
                 }
                 return;

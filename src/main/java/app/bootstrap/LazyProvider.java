@@ -4,11 +4,9 @@ import com.google.firebase.perf.config.RemoteConfigManager;
 
 import di.InstanceProvider;
 
-import perf.PerfConfig;
-
-import push.PushType;
-
-import tasks.TaskResult;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.ConfigResolver;
 
 import workdb.NullChecks;
 
@@ -36,14 +34,14 @@ public final class LazyProvider implements InstanceProvider {
         switch (index) {
             case 0: {
 
-                PerfConfig config = PerfConfig.getInstance();
+                ConfigResolver config = ConfigResolver.getInstance();
                 NullChecks.requireProvided(config);
                 return config;
 
             }
             case 1: {
 
-                PushType settings = owner.settings;
+                FirebaseInstallationsApi settings = owner.settings;
                 NullChecks.requireProvided(settings);
                 return settings;
 
@@ -59,7 +57,7 @@ public final class LazyProvider implements InstanceProvider {
 
         // Any index other than 0, 1 or 2, including negative ones, returns the reporter. The
         // tracker and appState are never returned.
-        TaskResult reporter = owner.reporter;
+        Provider reporter = owner.reporter;
         NullChecks.requireProvided(reporter);
         return reporter;
 

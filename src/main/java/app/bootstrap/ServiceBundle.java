@@ -1,10 +1,8 @@
 package app.bootstrap;
 
-import push.PushType;
-
-import callbacks3.TagChannel;
-
-import tasks.TaskResult;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 /**
  * Holds the four services that LazyProvider hands out. Every field is final and is set once in the
@@ -12,15 +10,15 @@ import tasks.TaskResult;
  */
 public final class ServiceBundle {
 
-    public final TagChannel appState;
+    public final FirebaseApp appState;
 
-    public final PushType settings;
+    public final FirebaseInstallationsApi settings;
 
-    public final TaskResult tracker;
+    public final Provider tracker;
 
-    public final TaskResult reporter;
+    public final Provider reporter;
 
-    public ServiceBundle(TagChannel appState, PushType settings, TaskResult tracker, TaskResult reporter) {
+    public ServiceBundle(FirebaseApp appState, FirebaseInstallationsApi settings, Provider tracker, Provider reporter) {
 
         this.appState = appState;
 

@@ -22,16 +22,17 @@ import androidx.appcompat.widget.j3_2;
 import annotations.AnnotationGroup;
 import annotations.AnnotationSet;
 
-import apierrors.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
-import arch.ArchFunction;
 
-import barcode.CodeFormat;
-import barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.Writer;
 
-import barcodematrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import barcodewriters.Ean13Writer;
+import com.google.zxing.oned.EAN13Writer;
 
 import bounds.FlexibleBounds;
 
@@ -43,7 +44,7 @@ import routing.ChannelManager;
 
 import app.map.cluster.ClusterRenderer;
 
-import clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
@@ -101,23 +102,22 @@ import javaclassmap.MutabilityMaps;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import json.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import jsonsupport.ResourceHelper;
+import json.ResourceHelper;
 
 import lambdas.IndexedFunction;
 
 import listutils.IterableOps;
 import listutils.ListBuilders;
 
-import logcore.Logger2;
+import logging.Logger2;
 
 import logging.LogHolder;
 
-import maplisteners.InfoWindowAdapter;
-import maplisteners.InfoWindowClickListener;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import mutability.MutabilityConverter;
 
@@ -146,13 +146,10 @@ import reflection.ProjectionFactory;
 
 import resolve.DescriptorNames;
 
-import restclient.ClientResponse;
-import restclient.InputMessage;
-
-import restextract.ResponseExtractor;
-
-import resthttp.Headers;
-import resthttp.StatusCode;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.client.ClientHttpResponse;
+import org.springframework.web.client.ResponseExtractor;
 
 import results.EnhancementResult;
 
@@ -162,8 +159,8 @@ import support.EntryCombiner;
 import support.MergedEntry;
 import support.ValueSupplier;
 
-import tasks.Task;
-import tasks.TaskCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import text.StringUtils;
 
@@ -192,21 +189,21 @@ import types.TypeModel;
 
 import typetokens.TypeKey;
 
-import v4.ObjectPair;
+import androidx.core.util.Pair;
 import v4.SharedDefaults;
 
 public final class DispatchHandler implements
 	ObjectConstructor,
 	u,
 	m_2,
-	InfoWindowAdapter,
+	GoogleMap.InfoWindowAdapter,
 	Writer,
-	TaskCompleteListener,
+	OnCompleteListener,
 	j3_2,
-	InfoWindowClickListener,
+	GoogleMap.OnInfoWindowClickListener,
 	ResponseExtractor,
 	ResultCallback,
-	ArchFunction,
+	androidx.arch.core.util.Function,
 	ResponseParser,
 	ReactiveFunction,
 	NeighborProvider
@@ -248,12 +245,12 @@ public final class DispatchHandler implements
 	}
 
 	@Override
-	public final View getInfoContents(final MapMarker marker) {
+	public final View getInfoContents(final Marker marker) {
 		return null;
 	}
 
 	@Override
-	public final View getInfoWindow(final MapMarker marker) {
+	public final View getInfoWindow(final Marker marker) {
 		Object[] os = new Object[0];
 		LogHolder.logger.debug("Getting info window...", os);
 		// The view is inflated with no parent, so layout parameters from the root are not applied.
@@ -263,14 +260,14 @@ public final class DispatchHandler implements
 	}
 
 	@Override
-	public final void onInfoWindowClick(final MapMarker marker) {
+	public final void onInfoWindowClick(final Marker marker) {
 		switch (this.kind) {
 			case 5: {
 				final ClusterRenderer clusterRenderer = (ClusterRenderer)this.target;
-				final MapFragmentHolder q = clusterRenderer.fragmentHolder;
+				final MapFragmentHolder q = clusterRenderer.mapFragment;
 				// Without a fragment holder the click is ignored.
 				if (q != null) {
-					final SiteMarker siteMarker = (SiteMarker)(ClusterItem)((Map)clusterRenderer.markerCache.itemsByMarker).get(marker);
+					final SiteMarker siteMarker = (SiteMarker)(ClusterItem)((Map)clusterRenderer.itemTypes.itemsByMarker).get(marker);
 					final String savedLocationKey = SiteLocatorFragment.useSavedLocationKey;
 					final SiteLocatorFragment fragment = q.fragment;
 					Object[] os = new Object[0];
@@ -281,21 +278,21 @@ public final class DispatchHandler implements
 			}
 			default: {
 				final LoyaltyTrailMapView mapView = (LoyaltyTrailMapView)this.target;
-				String clickLog = "On marker click! id:" + marker.getId() + " markers map size:" + mapView.markers.size();
+				String clickLog = "On marker click! id:" + marker.getId() + " markers map size:" + mapView.trailMarkers.size();
 				Object[] os = new Object[0];
 				LogHolder.logger.debug(clickLog, os);
-				Iterator iterator = mapView.markers.entrySet().iterator();
+				Iterator iterator = mapView.trailMarkers.entrySet().iterator();
 				String transactionId = null;
 				String siteKey = null;
 				while (iterator.hasNext()) {
 					Map.Entry entry = (Map.Entry) iterator.next();
 					String entryLog = "marker entry key:" + (String) entry.getKey() + " value id:"
-							+ ((MapMarker) entry.getValue()).getId();
+							+ ((Marker) entry.getValue()).getId();
 					Object[] os1 = new Object[0];
 					Logger2 logger = LogHolder.logger;
 					logger.debug(entryLog, os1);
 					// Markers are matched by id to find their site key. The first match wins.
-					if (((MapMarker) entry.getValue()).getId().equals(marker.getId())) {
+					if (((Marker) entry.getValue()).getId().equals(marker.getId())) {
 						siteKey = (String) entry.getKey();
 						logger.debug(StringUtils.concat("Marker's site key:", siteKey));
 						break;
@@ -306,7 +303,7 @@ public final class DispatchHandler implements
 				LogHolder.logger.debug(keyLog, os1);
 				Site site = null;
 				if (siteKey != null) {
-					Iterator siteIterator = mapView.siteStates.keySet().iterator();
+					Iterator siteIterator = mapView.sites.keySet().iterator();
 					while (siteIterator.hasNext()) {
 						Site candidate = (Site) siteIterator.next();
 						if (candidate.getSiteKey().equals(siteKey)) {
@@ -317,13 +314,13 @@ public final class DispatchHandler implements
 				}
 				// The listener is held by reference and may already be cleared. In that case the
 				// click is dropped.
-				LoyaltyTrailMapSiteListener listener = (LoyaltyTrailMapSiteListener) mapView.listenerRef.get();
+				LoyaltyTrailMapSiteListener listener = (LoyaltyTrailMapSiteListener) mapView.navigatorRef.get();
 				if (listener != null) {
 					// A transaction id is only passed for sites whose reward state is AVAILABLE.
 					// Otherwise it stays null.
-					if (site != null && mapView.siteStates.get(site) != null
-							&& RewardState.AVAILABLE == mapView.siteStates.get(site)) {
-						transactionId = mapView.loyaltyData.getLoyaltyPoints().getTransactionId();
+					if (site != null && mapView.sites.get(site) != null
+							&& RewardState.AVAILABLE == mapView.sites.get(site)) {
+						transactionId = mapView.scheme.getLoyaltyPoints().getTransactionId();
 					}
 					// A marker with no known site never reaches the listener.
 					if (site != null) {
@@ -336,10 +333,15 @@ public final class DispatchHandler implements
 	}
 
 	@Override
-	public final BitGrid encode(final String contents, final CodeFormat format, final int width, final int height, final EnumMap hints) {
-		if (format == CodeFormat.UPC_A) {
+	public final BitMatrix encode(final String contents, final BarcodeFormat format, final int width, final int height) throws WriterException {
+		return this.encode(contents, format, width, height, null);
+	}
+
+	@Override
+	public final BitMatrix encode(final String contents, final BarcodeFormat format, final int width, final int height, final Map<EncodeHintType, ?> hints) throws WriterException {
+		if (format == BarcodeFormat.UPC_A) {
 			// UPC-A is written as EAN-13 with a leading zero
-			return ((Ean13Writer)this.target).encode(StringUtils.concat("0", contents), CodeFormat.EAN_13, width, height, hints);
+			return ((EAN13Writer)this.target).encode(StringUtils.concat("0", contents), BarcodeFormat.EAN_13, width, height, hints);
 		}
 		// Every format other than UPC-A is rejected.
 		throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
@@ -354,7 +356,7 @@ public final class DispatchHandler implements
 				return flattenList((List) o);
 			default: {
 				final ReactiveInput input = (ReactiveInput)o;
-				final ObjectPair pair = (ObjectPair)this.target;
+				final Pair pair = (Pair)this.target;
 				final ChannelManager channelManager = (ChannelManager)pair.first;
 				final Collection types = (Collection)pair.second;
 				final DataManager database = channelManager.database;
@@ -440,11 +442,11 @@ public final class DispatchHandler implements
 	}
 
 	@Override
-	public final Object parseResponse(final InputMessage message) throws IOException {
-		final Headers headers = message.getHeaders();
+	public final Object extractData(final ClientHttpResponse message) throws IOException {
+		final HttpHeaders headers = message.getHeaders();
 		Object[] os = new Object[0];
 		LogHolder.logger.debug("Headers... start", os);
-		for (final Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
+		for (final Map.Entry entry : headers.entrySet()) {
 			String headerLine = (String) entry.getKey() + ":" + entry.getValue();
 			Object[] os1 = new Object[0];
 			LogHolder.logger.debug(headerLine, os1);
@@ -453,13 +455,13 @@ public final class DispatchHandler implements
 		Logger2 logger = LogHolder.logger;
 		logger.debug("Headers... end", os1);
 		logger.debug("response content length:" + message.getHeaders().getContentLength());
-		final ClientResponse response = (ClientResponse) message;
-		final StatusCode status = response.getStatusCode();
+		final ClientHttpResponse response = message;
+		final HttpStatus status = response.getStatusCode();
 		BufferedReader reader = null;
 		Object body;
 		// 204 and 304 responses have no body to read, so the body stays null.
-		if (status != StatusCode.NO_CONTENT && response.getStatusCode() != StatusCode.NOT_MODIFIED) {
-			final JsonMapper mapper = ResourceHelper.getJsonMapper();
+		if (status != HttpStatus.NO_CONTENT && response.getStatusCode() != HttpStatus.NOT_MODIFIED) {
+			final ObjectMapper mapper = ResourceHelper.getJsonMapper();
 			final StringBuilder sb = new StringBuilder();
 			try {
 				final long readStart = System.currentTimeMillis();
@@ -513,10 +515,10 @@ public final class DispatchHandler implements
 		} else {
 			body = null;
 		}
-		final StatusCode finalStatus = response.getStatusCode();
+		final HttpStatus finalStatus = response.getStatusCode();
 		// The ETag and status are returned even when no body was read.
 		final String etag = message.getHeaders().getFirst("ETag");
-		final int code = finalStatus.value;
+		final int code = finalStatus.value();
 		final BranovanResponseInfo branovanResponseInfo = new BranovanResponseInfo(code, etag, null);
 		String infoLog = "ResponseInfo:" + branovanResponseInfo;
 		Object[] os2 = new Object[0];
@@ -912,7 +914,7 @@ public final class DispatchHandler implements
 		}
 		else {
 			if (!(kotlinType instanceof BasicType)) {
-				throw new androidx.fragment.app.x_2();
+				throw new kotlin.NoWhenBranchMatchedException();
 			}
 			final EnhancementResult a3 = this.enhanceSimpleType((BasicType) kotlinType, qualifiersAt, n, 3, false, b);
 			result = new TypeAndSize(a3.needsWrap ? com.bumptech.glide.e_2.q0(kotlinType, (BasicType) a3.type) : (BasicType) a3.type, a3.count, 11);
@@ -1013,9 +1015,9 @@ public final class DispatchHandler implements
 
 	public DispatchHandler(final int kind) {
 		this.kind = kind;
-		// Only kind 21 gets component defaults; every other kind gets an Ean13Writer.
+		// Only kind 21 gets component defaults; every other kind gets an EAN13Writer.
 		if (kind != 21) {
-			this.target = new Ean13Writer(0);
+			this.target = new EAN13Writer();
 			return;
 		}
 		this.target = ComponentDefaults.create();

@@ -13,9 +13,9 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SectionInv
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteListFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ResourceNavigator;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.sdk.message.DeleteInviteMessage;
 import com.vallera.branovan.android.sdk.message.LogoutConsumerMessage;
@@ -29,9 +29,9 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import app.optin.ActionRunnable;
 import app.push.PushRouter;
 
-import app.checks.Intrinsics;
-import app.logging.LogHolder;
-import app.callback.CompletionCallback;
+import kotlin.jvm.internal.Intrinsics;
+import logging.LogHolder;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public final class CallbackListener implements MessageListener {
                 return;
             case 1:
                 PushRouter pushRouter = (PushRouter) obj3;
-                CompletionCallback completionCallback = (CompletionCallback) obj2;
+                Function1 completionCallback = (Function1) obj2;
                 searchResultMessage = (SearchResultMessage) obj;
                 // The router, the callback and the message must all be non-null.
                 Intrinsics.checkNotNullParameter(pushRouter, "this$0");
@@ -83,7 +83,7 @@ public final class CallbackListener implements MessageListener {
                 // completionCallback is invoked in every case.
                 Displayable match = null;
                 if (searchResultMessage.getType() == SearchResultMessage.Type.SUCCESS) {
-                    Iterator it = ((ArrayList) WhiteLabelUtils.filterDisplayables(searchResultMessage.getResult().getWallet())).iterator();
+                    Iterator it = ((ArrayList) CommonUtils.filterDisplayables(searchResultMessage.getResult().getWallet())).iterator();
                     while (it.hasNext()) {
                         Displayable displayable = (Displayable) it.next();
                         String resource = pushRouter.push.getResource();
@@ -115,7 +115,7 @@ public final class CallbackListener implements MessageListener {
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) obj2;
                 WhiteLabelApplication whiteLabelApplication2 = (WhiteLabelApplication) obj3;
                 searchResultMessage = (SearchResultMessage) obj;
-                int i2 = SplashScreenActivity.LAUNCH_FLAGS;
+                int i2 = SplashScreenActivity.INITIAL_STATE;
                 // getClass only throws when the activity is null.
                 splashScreenActivity.getClass();
                 // On success the application gets the results; any other type posts a runnable
@@ -124,7 +124,7 @@ public final class CallbackListener implements MessageListener {
                     whiteLabelApplication2.onSearchResult(searchResultMessage, false);
                     return;
                 } else {
-                    DensityUtils.runOnMainThread(new androidx.activity.b_2(splashScreenActivity, 25));
+                    WhiteLabelViewUtils.runOnMainThread(new androidx.activity.b_2(splashScreenActivity, 25));
                     return;
                 }
             case 3:
@@ -138,7 +138,7 @@ public final class CallbackListener implements MessageListener {
                 inviteListFragment.hideProgress();
                 // A null message counts as failure.
                 if (deleteInviteMessage == null || deleteInviteMessage.getType() != DeleteInviteMessage.Type.SUCCESS) {
-                    DensityUtils.showMessageResource(inviteListFragment.getContext(), R.string.EE_INVITE_DELETE_FAILED);
+                    WhiteLabelViewUtils.showMessageResource(inviteListFragment.getContext(), R.string.EE_INVITE_DELETE_FAILED);
                     return;
                 }
                 InviteAdapter inviteAdapter = inviteListFragment.inviteAdapter;
@@ -167,7 +167,7 @@ public final class CallbackListener implements MessageListener {
                         int i3 = InviteListFragment.DEFAULT_POSITION;
                         inviteListFragment22.addInviteRow(copyOnWriteArrayList);
                     }
-                    DensityUtils.runOnMainThread(new DelayedCallRunnable(inviteAdapter, 1));
+                    WhiteLabelViewUtils.runOnMainThread(new DelayedCallRunnable(inviteAdapter, 1));
                     return;
                 }
                 return;
@@ -188,7 +188,7 @@ public final class CallbackListener implements MessageListener {
                             WhiteLabelMainActivity act = (WhiteLabelMainActivity) activity;
                             AzureHelper helper = act.azureHelper;
                             if (helper != null) {
-                                DensityUtils.runOnMainThread(new ActionRunnable(helper, 2));
+                                WhiteLabelViewUtils.runOnMainThread(new ActionRunnable(helper, 2));
                             }
                             act.screenNavigator.azureChromeTabLogout(act);
                             // Only "delete", in any letter case, sets showDeleteDialog; str must

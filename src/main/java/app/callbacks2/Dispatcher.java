@@ -3,7 +3,7 @@ package app.callbacks2;
 import app.tags.InviteViewHolder;
 import app.workdb.SetHelper;
 
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import app.text.StringUtils;
 import app.airshiplog.AirshipLog;
@@ -78,7 +78,7 @@ public abstract class Dispatcher {
      * Only posts a kind-0 Task; the observer list is read when that task runs, not at this call.
      */
     public final void notifyObservers() {
-        DensityUtils.runOnMainThread(new Task(this, 0));
+        WhiteLabelViewUtils.runOnMainThread(new Task(this, 0));
     }
 
     public abstract void dispatch(Observer observer);

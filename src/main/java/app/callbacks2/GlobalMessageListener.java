@@ -14,7 +14,7 @@ import com.vallera.branovan.android.sdk.message.SyncWithServerMessage;
 
 import java.lang.ref.Reference;
 
-import app.logging.LogHolder;
+import logging.LogHolder;
 
 /**
  * Handles SDK messages application-wide: SSL failures, sync results and logout.
@@ -46,7 +46,7 @@ public final class GlobalMessageListener implements MessageListener {
             // If the sync still left no configuration, the splash activity, when alive, is told on
             // the main thread.
             if (!app.dataStore.hasConfiguration()) {
-                Reference reference = app.splashActivityRef;
+                Reference reference = app.previousActivityRef;
                 SplashScreenActivity ra = null;
                 if (reference != null) {
                     ra = (SplashScreenActivity) reference.get();
@@ -63,7 +63,7 @@ public final class GlobalMessageListener implements MessageListener {
             if (message.getType() == LogoutConsumerMessage.Type.SUCCESS) {
                 // App-level logout runs whether or not an activity is alive.
                 app.handleLogout();
-                Reference reference = app.mainActivityRef;
+                Reference reference = app.activityRef;
                 WhiteLabelMainActivity activity = null;
                 if (reference != null) {
                     activity = (WhiteLabelMainActivity) reference.get();

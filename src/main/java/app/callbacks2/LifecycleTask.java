@@ -14,10 +14,10 @@ public final class LifecycleTask implements Runnable {
         WhiteLabelApplication application = this.app;
         switch (this.kind) {
             case 0:
-                application.lifecycleRegistry.g(androidx.lifecycle.n_2.STARTED);
+                application.lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.STARTED);
                 return;
             default:
-                application.lifecycleRegistry.g(androidx.lifecycle.n_2.RESUMED);
+                application.lifecycleRegistry.setCurrentState(androidx.lifecycle.Lifecycle.State.RESUMED);
                 return;
         }
     }

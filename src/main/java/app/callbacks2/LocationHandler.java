@@ -4,8 +4,8 @@ import android.location.Location;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import app.logger.Logger2;
-import app.logging.LogHolder;
+import logging.Logger2;
+import logging.LogHolder;
 
 public final class LocationHandler {
     public final WhiteLabelApplication app;
@@ -15,7 +15,7 @@ public final class LocationHandler {
      * logged before the application receives the new one.
      */
     public final void onLocation(Location location) {
-        int i = WhiteLabelApplication.DEFAULT_FLAGS;
+        int i = WhiteLabelApplication.DEFAULT_VALUE;
         WhiteLabelApplication application = this.app;
         // getClass acts as a null check; a null app throws before anything is logged.
         application.getClass();

@@ -5,14 +5,14 @@ import android.view.View;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.message.SearchResultMessage;
 import com.vallera.branovan.android.sdk.message.UpdateConsumerMessage;
 
-import app.logger.Logger2;
-import app.logging.LogHolder;
-import app.theme.ThemeHolder;
+import logging.Logger2;
+import logging.LogHolder;
+import app.dispatch.PayloadDispatcher;
 
 /**
  * kind picks the expected message: 0 means SearchResultMessage, any other value means
@@ -29,7 +29,7 @@ public final class MessageHandler implements MessageListener {
         switch (this.kind) {
             case 0:
                 searchResultMessage = (SearchResultMessage) obj;
-                int i = WhiteLabelApplication.DEFAULT_FLAGS;
+                int i = WhiteLabelApplication.DEFAULT_VALUE;
                 // getClass only serves to throw NullPointerException when app is null.
                 application.getClass();
                 Logger2 logger = LogHolder.logger;
@@ -44,14 +44,14 @@ public final class MessageHandler implements MessageListener {
             default:
                 WhiteLabelMainActivity act;
                 UpdateConsumerMessage updateConsumerMessage = (UpdateConsumerMessage) obj;
-                int i2 = WhiteLabelApplication.DEFAULT_FLAGS;
+                int i2 = WhiteLabelApplication.DEFAULT_VALUE;
                 application.getClass();
                 // Only a successful update shows a message, and only while the activity reference
                 // still holds an activity. Any other outcome does nothing.
                 if (updateConsumerMessage.getType() == UpdateConsumerMessage.Type.SUCCESS && (act = (WhiteLabelMainActivity) application.activityRef.get()) != null) {
                     View currentFragmentView = act.getCurrentFragmentView();
-                    String thisThemeHolder = ThemeHolder.getInstance(act).getText(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE);
-                    DensityUtils.showMessage(currentFragmentView.getContext(), thisThemeHolder);
+                    String thisThemeHolder = PayloadDispatcher.getThemeHolder(act).getOverriddenText(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE);
+                    WhiteLabelViewUtils.showMessage(currentFragmentView.getContext(), thisThemeHolder);
                     return;
                 }
                 return;

@@ -11,8 +11,8 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.FacebookLo
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoginFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import app.optin.FormField;
 import app.optin.FormField2;
@@ -23,7 +23,7 @@ import app.analytics.AnalyticsManager;
 import app.conditions.CallbackHolder;
 import app.conditions.ConditionalAction;
 import app.events.EventManager;
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.scheduling.PendingTask;
 import app.service.HttpService;
 
@@ -71,12 +71,12 @@ public final class Task implements Runnable {
                 // The fragment may have lost its context by the time this runs; then no message is
                 // shown.
                 if (loginFragment.getContext() != null) {
-                    DensityUtils.showMessageResource(loginFragment.getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
+                    WhiteLabelViewUtils.showMessageResource(loginFragment.getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
                     return;
                 }
                 return;
             case 3:
-                DensityUtils.showMessageResource(((RegisterFragment) ((HttpService) obj).fragment).getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
+                WhiteLabelViewUtils.showMessageResource(((RegisterFragment) ((HttpService) obj).fragment).getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
                 return;
             case 4:
                 FacebookLoginRunnable loginRunnable = (FacebookLoginRunnable) obj;
@@ -105,9 +105,9 @@ public final class Task implements Runnable {
                             // are left untouched.
                             if (optins != null && optins.length != 0) {
                                 for (Optin optin : optins) {
-                                    FormField2 optinField = WhiteLabelUtils.findOptinField(optin.name, act, view);
+                                    FormField2 optinField = CommonUtils.findOptinView(optin.name, act, view);
                                     if (optinField != null) {
-                                        optinField.setValue(RegisterFragment.getOptinValue(registerFragment.consumer, optin.name));
+                                        optinField.setValue(RegisterFragment.getConsumerAttribute(registerFragment.consumer, optin.name));
                                     }
                                 }
                             }
@@ -116,7 +116,7 @@ public final class Task implements Runnable {
                                 for (AdditionalText text : texts) {
                                     FormField textField = com.bumptech.glide.f_2.c(text.name, act);
                                     if (textField != null) {
-                                        String value = RegisterFragment.getAdditionalText(registerFragment.consumer, text.name);
+                                        String value = RegisterFragment.getAttributeValue(registerFragment.consumer, text.name);
                                         // A null additional text leaves the field's current text
                                         // in place.
                                         if (value != null) {
@@ -132,7 +132,7 @@ public final class Task implements Runnable {
                 }
                 return;
             case 5:
-                ((HeroImageGridViewHolder) obj).gridView.requestLayout();
+                ((HeroImageGridViewHolder) obj).gridItemContainer.requestLayout();
                 return;
             case 6:
                 AirshipLog.info("Deleting all analytic events.");

@@ -1,17 +1,17 @@
 package app.callbacks2;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.flow.SearchDataSource;
-import app.logging.LogHolder;
-import app.support.DataStore;
+import logging.LogHolder;
+import app.support.MultiHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.model.ClientSettings;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.SplashScreenActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImageFeedFragment;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImageStyle;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroStyle;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoyaltyDetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OfferDetailFragment;
@@ -80,7 +80,7 @@ public final class UpdateDispatcher extends Observer {
         switch (kind) {
             case 3:
                 WhiteLabelApplication app = ((HeroImagesFragment)target).getApp();
-                DataStore holder = app.dataStore;
+                MultiHolder holder = app.dataStore;
                 HeroImagesFragment hif = (HeroImagesFragment)target;
                 WhiteLabelMainActivity activity = hif.getAct();
                 // The activity is only touched while it exists and the fragment is attached. An
@@ -131,7 +131,7 @@ public final class UpdateDispatcher extends Observer {
                     for (Displayable d : myStuff) {
                         if (d.isLoyaltyScheme() && d.getKey().equalsIgnoreCase(key)) {
                             dialog.displayable = d;
-                            dialog.bindDisplayable();
+                            dialog.updateBottomButtons(d);
                             WhiteLabelViewUtils.runOnMainThread(new androidx.activity.b_2(dialog, 26));
                         }
                     }
@@ -149,7 +149,7 @@ public final class UpdateDispatcher extends Observer {
                     for (Displayable d2 : myStuff2) {
                         if (d2.isOffer() && d2.getKey().equalsIgnoreCase(key2)) {
                             dialog2.displayable = d2;
-                            dialog2.bindDisplayable();
+                            dialog2.updateBottomButtons(d2);
                             WhiteLabelViewUtils.runOnMainThread(new androidx.activity.b_2(dialog2, 26));
                         }
                     }
@@ -193,7 +193,7 @@ public final class UpdateDispatcher extends Observer {
                     if (task != null) {
                         task.refreshSelection();
                     } else {
-                        LogHolder.logger.warnMessage("not propagating onUpdate() as listener is NULL!");
+                        LogHolder.logger.warn("not propagating onUpdate() as listener is NULL!");
                     }
                 }
         }
@@ -216,7 +216,7 @@ public final class UpdateDispatcher extends Observer {
                 ((WhiteLabelApplication)this.target).initPush();
             break;
             case 1:
-                ((SplashScreenActivity)target).configurationUpdated = true;
+                ((SplashScreenActivity)target).storeReady = true;
             break;
             case 3:
                 ClientSettings clientSettings = ((HeroImagesFragment)this.target).getApp().dataStore.getConfigurationOrDefault();
@@ -224,14 +224,14 @@ public final class UpdateDispatcher extends Observer {
                 String layout = clientSettings.configuration.getString("homeScreenLayout", "1fullsize");
                 double border = clientSettings.getHomeScreenBorder();
                 LogHolder.logger.debug("Configuration updated, home screen layout: %s border: %s", layout, ((HeroImagesFragment)target).getApp().dataStore.getConfigurationOrDefault().getHomeScreenBorder());
-                HeroImageStyle style = HeroImagesFragment.parseHeroStyle(layout);
+                HeroStyle style = HeroImagesFragment.parseHeroStyle(layout);
                 HeroImagesFragment fragment = (HeroImagesFragment)target;
                 // Only a real change resets the adapter style and posts message 0.
                 if (fragment.heroImageStyle != style) {
                     fragment.heroImageStyle = style;
                     // If setStyle throws, the field has still changed and message 0 is still sent.
                     try {
-                        fragment.adapter.setStyle(fragment.heroImageStyle);
+                        fragment.adapter.applyStyle(fragment.heroImageStyle);
                     } catch (Exception exception) {
                         LogHolder.logger.warn(exception, "Could not set style to adapter");
                     }
@@ -253,17 +253,14 @@ public final class UpdateDispatcher extends Observer {
                     fragment2.hideProgress();
                     try {
                         FragmentManager manager = ((WelcomeFragment)target).getAct().getSupportFragmentManager();
-                        BackStackRecord tr = new BackStackRecord(manager);
-                        tr.f((WelcomeFragment)target);
-                        tr.b(new androidx.fragment.app.b1_2((WelcomeFragment)target, 7));
-                        // commit synchronously without adding to the back stack
-                        if (tr.mAddToBackStack) {
-                            // Same guard the fragment library applies before a synchronous commit.
-                            throw new IllegalStateException("This transaction is already being added to the back stack");
-                        }
-                        // From here on this record can no longer be put on the back stack.
-                        tr.mAllowAddToBackStack = false;
-                        tr.mManager.y(tr, false);
+                        FragmentTransaction tr = manager.beginTransaction();
+                        // The fragment is detached; the runnable run on commit attaches it again.
+                        tr.detach((WelcomeFragment)target);
+                        tr.runOnCommit(new androidx.fragment.app.b1_2((WelcomeFragment)target, 7));
+                        // commit synchronously without adding to the back stack (commitNow throws
+                        // IllegalStateException when the transaction is already being added to
+                        // the back stack)
+                        tr.commitNow();
                     } catch (Exception e) {
                         LogHolder.logger.error(e, "failed to init view on app config change");
                     }

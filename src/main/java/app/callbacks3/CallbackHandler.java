@@ -2,15 +2,13 @@ package app.callbacks3;
 
 import android.view.View;
 
-import androidx.emoji2.text.s_2;
-
 import app.core.DialogResultHolder;
 import app.tasks.TaskCallback;
 
-import async.AsyncResult;
-import async.FinishedTask;
-import async.ResultContinuation;
-import async.ValueContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import background.BackgroundTask;
 
@@ -35,24 +33,24 @@ import errors.ErrorState;
 import events.EventListener;
 import events.TaskResult;
 
-import futures.ResultFactory;
-
 import handlers.CompletionHandler;
 
-import insets.ForwardingHolder;
-import insets.InsetsListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
 import providers.ValueSupplier;
 
-import registry.RegistrarProcessor;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 /**
  * One instance serves many single-method callback interfaces; which method runs depends on the
  * interface it is passed as, and none of them branch on code.
  */
-public final class CallbackHandler implements RegistrarProcessor, TaskCallback, EventListener, ValueSupplier, ResultContinuation, ValueContinuation, IBroadcaster, IAuthorizationStrategyFactory, InsetsListener, CompletionHandler, BluetoothEnableCallback, androidx.activity.result.b_2, ChannelSource, BackgroundTask {
+public final class CallbackHandler implements ComponentRegistrarProcessor, TaskCallback, EventListener, ValueSupplier, Continuation, SuccessContinuation, IBroadcaster, IAuthorizationStrategyFactory, OnApplyWindowInsetsListener, CompletionHandler, BluetoothEnableCallback, ActivityResultCallback, ChannelSource, BackgroundTask {
 
     public final int code;
 
@@ -61,8 +59,8 @@ public final class CallbackHandler implements RegistrarProcessor, TaskCallback, 
     }
 
     @Override
-    public final ForwardingHolder onApplyWindowInsets(View view, ForwardingHolder insets) {
-        int defaultId = BaseDetailFragment.DEFAULT_ID;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        int defaultId = BaseDetailFragment.INITIAL_POSITION;
         // Stops this view padding itself for system bars; the insets are returned unchanged so
         // children still receive them.
         view.setFitsSystemWindows(false);
@@ -70,13 +68,13 @@ public final class CallbackHandler implements RegistrarProcessor, TaskCallback, 
     }
 
     @Override
-    public final void onReviewFlowResult(s_2 result) {
+    public final void onReviewFlowResult(Task result) {
         DialogResultHolder dialogResultHolder = WhiteLabelViewUtils.SCHEDULER;
         // Only the log text depends on the outcome; nothing is retried or reported further.
-        if(result.j()) {
-            logging.LogHolder.log.debug("Review Flow successful", new Object[0]);
+        if(result.isSuccessful()) {
+            logging.LogHolder.logger.debug("Review Flow successful", new Object[0]);
         } else {
-            logging.LogHolder.log.debug("Review Flow unsuccessful", new Object[0]);
+            logging.LogHolder.logger.debug("Review Flow unsuccessful", new Object[0]);
         }
     }
 
@@ -86,7 +84,7 @@ public final class CallbackHandler implements RegistrarProcessor, TaskCallback, 
     }
 
     @Override
-    public final Object getErrorCode(FinishedTask task) {
+    public final Object then(Task task) {
         Object errorState = ErrorState.INSTANCE;
         // Always reports HTTP 403 (forbidden)
         return 403;
@@ -95,11 +93,11 @@ public final class CallbackHandler implements RegistrarProcessor, TaskCallback, 
     @Override
     public final void onResult(boolean grant) {
         // Both outcomes are only logged; no state changes whether permission was granted or not.
-        logging.LogHolder.log.debug("Background location request result, ignoring as either granted or not by used on Android 11 grant: %s", grant);
+        logging.LogHolder.logger.debug("Background location request result, ignoring as either granted or not by used on Android 11 grant: %s", grant);
     }
 
     @Override
-    public final List collectComponents(ComponentRegistrar registrar) {
+    public final List processRegistrar(ComponentRegistrar registrar) {
         // Returns the registrar's own list without filtering or adding components.
         return registrar.getComponents();
     }
@@ -118,17 +116,17 @@ public final class CallbackHandler implements RegistrarProcessor, TaskCallback, 
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         // The cast throws ClassCastException if any other result type is delivered.
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-        logging.LogHolder.log.debug("Bluetooth enabled!");
+        ActivityResult result = (ActivityResult) o;
+        logging.LogHolder.logger.debug("Bluetooth enabled!");
     }
 
     @Override
-    public final AsyncResult getEmptyResult(Object o) {
+    public final Task then(Object o) {
         ResultData resultData = (ResultData) o;
         // The result is already completed with null whatever the input, but the cast still rejects
         // non-ResultData objects.
-        return ResultFactory.completed(null);
+        return Tasks.forResult(null);
     }
 }

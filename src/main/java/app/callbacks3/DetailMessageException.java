@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import validation.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class DetailMessageException extends Exception {
 
@@ -22,7 +22,7 @@ public abstract class DetailMessageException extends Exception {
      */
     private static String checkMessage(String message, int code) {
         if (code != 1) {
-            Checks.requireNotEmpty("Detail message must not be empty", message);
+            Preconditions.checkNotEmpty(message, "Detail message must not be empty");
         }
         return message;
     }

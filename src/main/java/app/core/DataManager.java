@@ -12,12 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.urbanairship.UAirship;
 
 import app.tags.AttributeMutation;
 import app.tags.MutationFactory;
-import compat.ContextDirs;
+import androidx.core.content.ContextCompat;
 import compat.SharedLocks;
 import database.DatabaseHelper;
 import logging.AirshipLog;
@@ -164,10 +164,10 @@ public abstract class DataManager {
      * one exists. owner becomes the chosen path and payload the helper opened on it.
      */
     public DataManager(Application application, String prefix, String name) {
-        String fileName = BundleKeys.concat(prefix, "_", name);
+        String fileName = StringHelpers.concatThree(prefix, "_", name);
         // Reading the field makes sure its holder class is initialised.
         Object initLock = SharedLocks.lock;
-        File noBackupDir = ContextDirs.noBackupFilesDir(application);
+        File noBackupDir = ContextCompat.getNoBackupFilesDir(application);
         File databaseDir = new File(noBackupDir, "com.urbanairship.databases");
         // A failed mkdirs is only logged and construction continues.
         if (!databaseDir.exists() && !databaseDir.mkdirs()) {

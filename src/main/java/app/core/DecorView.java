@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import resources.DrawableResources;
-import theming.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class DecorView extends ContentFrameLayout {
     public final AppDelegate delegate;
 
-    public DecorView(AppDelegate delegate, ThemedContext context) {
+    public DecorView(AppDelegate delegate, ContextThemeWrapper context) {
         super(context, null);
         this.delegate = delegate;
     }
@@ -49,6 +49,6 @@ public final class DecorView extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int resource) {
-        this.setBackgroundDrawable(DrawableResources.getDrawable(this.getContext(), resource));
+        this.setBackgroundDrawable(AppCompatResources.getDrawable(this.getContext(), resource));
     }
 }

@@ -15,11 +15,11 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.SplashScre
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteLocatorFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteMarkerUpdater;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 
-import applog.Logger2;
-import logs.LogHolder;
+import logging.Logger2;
+import logging.LogHolder;
 import message.dispatch.MessageDispatcher;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +61,7 @@ public final class WeakRefHandler extends Handler {
                 // is requested.
                 fragment.handler.removeMessages(1);
                 Object[] sizeArgs =
-                        new Object[] { Collections.unmodifiableCollection(fragment.mapController.clusterMarkers.markers).size() };
+                        new Object[] { Collections.unmodifiableCollection(fragment.mapController.markers.items).size() };
                 LogHolder.logger.debug("Cluster marker collection size: %s", sizeArgs);
 
                 if (fragment.mapView != null) {
@@ -72,7 +72,7 @@ public final class WeakRefHandler extends Handler {
             }
 
             Bundle arguments
-                    = WhiteLabelUtils.nonNullBundle(fragment.getArguments());
+                    = CommonUtils.nonNullBundle(fragment.getArguments());
             String lastSavedMarkerSiteKey
                     = arguments.getString(SiteLocatorFragment.savedMarkerSiteKey);
 
@@ -141,7 +141,7 @@ public final class WeakRefHandler extends Handler {
                 // activity. The checks stop once the activity is collected.
                 SplashScreenActivity activity = (SplashScreenActivity)this.ref.get();
                 if (activity != null) {
-                    if (activity.ready) {
+                    if (activity.storeReady) {
                         listName = WhiteLabelMainActivity.PUSH_HOLDER_EXTRA;
                         Intent i = new Intent(activity, WhiteLabelMainActivity.class);
                         activity.startActivity(i);

@@ -7,42 +7,49 @@ import app.callbacks.DispatchHandler
 import app.push.PushHolder
 import app.workdb.WorkSpec
 import appcontext.AppContextHolder
-import barcode.BarcodeFormat
-import barcode.Writer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer
 import channel.ChannelState
 import channel.ChannelTags
 import clock.TimeSource
 import com.bumptech.glide.d_2
 import com.google.gson.internal.ObjectConstructor
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver
 import com.vallera.branovan.android.sdk.model.Beacon
 import com.urbanairship.job.AirshipWorker
 import datamatrix.Encoder
 import datamatrix.EncoderContext
-import factory.HeroImageViewFactory
 import features.FeatureFlags
 import job.JobRequest
 import job.SchedulingException
 import json.TagChannel
-import linear.CodabarWriter
-import linear.CodeWriter
-import linear.EanWriter
-import linear.ItfWriter
+import com.google.zxing.aztec.AztecWriter
+import com.google.zxing.datamatrix.DataMatrixWriter
+import com.google.zxing.oned.CodaBarWriter
+import com.google.zxing.oned.Code128Writer
+import com.google.zxing.oned.Code39Writer
+import com.google.zxing.oned.Code93Writer
+import com.google.zxing.oned.EAN13Writer
+import com.google.zxing.oned.EAN8Writer
+import com.google.zxing.oned.ITFWriter
+import com.google.zxing.oned.UPCEWriter
+import com.google.zxing.pdf417.PDF417Writer
+import com.google.zxing.qrcode.QRCodeWriter
 import mapping.Mapper
-import matrix.BitMatrix
+import com.google.zxing.common.BitMatrix
 import org.json.JSONException
 import org.json.JSONObject
 import settings.SessionSettings
 import viewholder.FullSizeViewHolder
-import work.Constraints
-import work.Data
-import work.ExistingWorkPolicy
-import work.Logger
-import work.OneTimeWorkRequest
-import work.OneTimeWorkRequestBuilder
-import workimpl.WorkManagerImpl
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.Logger
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.WorkManagerImpl
 import java.util.Collections
 import java.util.EnumMap
 import java.util.TreeMap
@@ -71,7 +78,7 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
 
             val airshipWorkInputInputData = Data(inputData)
             Data.toByteArrayInternal(airshipWorkInputInputData)
-            val taskBuilder = OneTimeWorkRequestBuilder(AirshipWorker::class.java)
+            val taskBuilder = OneTimeWorkRequest.Builder(AirshipWorker::class.java)
             taskBuilder.tags.add("airship")
             taskBuilder.workSpec.input = airshipWorkInputInputData
             val unit = TimeUnit.MILLISECONDS
@@ -153,17 +160,19 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
 
         @JvmStatic
         fun toBeaconEvent(beacon: Beacon): PushHolder {
-            // Every new event starts with a retry count of 3.
+            // Every beacon event has originator 3 (BEACON); mask 0 keeps isPost and the
+            // originator as given.
             return PushHolder(
-                screen = beacon.screen,
-                action = beacon.action,
-                title = beacon.title,
-                screenTitle = beacon.screenTitle,
-                resource = beacon.resource,
-                message = beacon.message,
-                siteKey = beacon.siteKey,
-                isPost = beacon.isPost,
-                retryCount = 3
+                beacon.screen,
+                beacon.action,
+                beacon.title,
+                beacon.screenTitle,
+                beacon.resource,
+                beacon.message,
+                beacon.siteKey,
+                beacon.isPost,
+                3,
+                0
             )
         }
 
@@ -172,14 +181,14 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
             // Throws ClassCastException when the application context is not a
             // WhiteLabelApplication.
             return (context.applicationContext as WhiteLabelApplication)
-                .dataStore
-                .configuration.themeHolder
+                .dataStore!!
+                .configurationOrDefault.storage
         }
 
         @JvmStatic
         fun copyHolder(holder: PushHolder): PushHolder {
-            // All other fields are copied unchanged; only the selection is cleared.
-            return holder.copy(isSelected = false)
+            // Mask 7167 keeps every field except requireDialog, which is cleared (false).
+            return PushHolder.copy(holder, null, null, false, 7167)
         }
 
         @JvmStatic
@@ -257,7 +266,7 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
                                 context.writeCodeword('ç')
                                 context.newEncoding = 5
                             }
-                            else -> throw IllegalStateException(BundleKeys.concatWithInt("Illegal mode: ", mode))
+                            else -> throw IllegalStateException(StringHelpers.concatWithInt("Illegal mode: ", mode))
                         }
                     } else if (d_2.J(currentAsciiChar.toChar())) {
                         // Characters passing d_2.J take two codewords: the marker, then the code
@@ -464,25 +473,29 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
     }
 
 
-    override fun k(contents: String?, format: BarcodeFormat, width: Int, height: Int, hints: EnumMap<*, *>?): BitMatrix? {
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int): BitMatrix {
+        return encode(contents, format, width, height, null)
+    }
+
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         // Dispatch follows the declaration order of BarcodeFormat, so reordering that enum changes
         // which writer is chosen. Ordinals 9, 12, 13 and above 15 throw.
         val writer: Writer = when (format.ordinal) {
-            0 -> HeroImageViewFactory(7)
-            1 -> CodabarWriter()
-            2 -> CodeWriter(1)
-            3 -> CodeWriter(2)
-            4 -> CodeWriter(0)
-            5 -> DefaultsFactory(8)
-            6 -> EanWriter(1)
-            7 -> EanWriter(0)
-            8 -> ItfWriter()
-            10 -> HeroImageViewFactory(9)
-            11 -> DefaultsFactory(10)
+            0 -> AztecWriter()
+            1 -> CodaBarWriter()
+            2 -> Code39Writer()
+            3 -> Code93Writer()
+            4 -> Code128Writer()
+            5 -> DataMatrixWriter()
+            6 -> EAN8Writer()
+            7 -> EAN13Writer()
+            8 -> ITFWriter()
+            10 -> PDF417Writer()
+            11 -> QRCodeWriter()
             14 -> DispatchHandler(7)
-            15 -> EanWriter(2)
+            15 -> UPCEWriter()
             else -> throw IllegalArgumentException("No encoder available for format $format")
         }
-        return writer.k(contents, format, width, height, hints)
+        return writer.encode(contents, format, width, height, hints)
     }
 }

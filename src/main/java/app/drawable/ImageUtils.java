@@ -11,8 +11,10 @@ import android.util.Log;
 
 import com.urbanairship.UAirship;
 
-import image.BitmapLocks;
-import image.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import image.NoOpBitmapPool;
 
 import java.net.MalformedURLException;
@@ -29,7 +31,10 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import concurrency.AppContextHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import concurrency.FailedResult;
 import concurrency.SelectionDialog;
 import concurrency.TaskLoop;
@@ -37,23 +42,19 @@ import concurrency.ThreadTaskLoop;
 import concurrency.ThreadTaskLoops;
 import concurrency.UndispatchedHandle;
 import concurrency.ValueWithCancelHandler;
-import concurrency.WorkHandle;
 
-import continuation.ExecutionContext;
-import continuation.TagChannel;
 
 import failures.Failures;
 
 import holder.ResultHolder;
 
-import keys.ContextKeys;
 
 import outcome.Outcomes;
 
-import sdk.SdkSettings;
+import com.facebook.FacebookSdk;
 
-import strings.StringEdits;
-import strings.TextEncodings;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import support.RuntimeHelpers;
 
@@ -63,9 +64,9 @@ import logging.AirshipLog;
 
 import markers.InviteViewHolder;
 
-import bitmappool.EventType;
 
-import functions.CompletionCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImageUtils {
     /**
@@ -78,7 +79,7 @@ public abstract class ImageUtils {
      * A BitmapDrawable's own bitmap is returned as is. An Animatable gives a null bitmap. Anything
      * else is drawn into a bitmap taken from event.
      */
-    public static BitmapResource drawableToBitmap(EventType event, Drawable drawable, int width, int height) {
+    public static BitmapResource drawableToBitmap(BitmapPool event, Drawable drawable, int width, int height) {
         Bitmap bitmap;
         // set when the bitmap had to be drawn, so it belongs to the given pool
         boolean drawnIntoPool = false;
@@ -106,7 +107,7 @@ public abstract class ImageUtils {
                         }
                         // The lock covers allocation and drawing. Detaching the canvas before
                         // unlocking leaves no canvas holding the bitmap.
-                        Lock drawLock = BitmapLocks.drawLock;
+                        Lock drawLock = TransformationUtils.getBitmapDrawableLock();
                         drawLock.lock();
                         Bitmap drawn = event.get(width, height, Bitmap.Config.ARGB_8888);
                         try {
@@ -137,11 +138,11 @@ public abstract class ImageUtils {
     public static final PublicKey parsePublicKey(String pubKeyString) throws NoSuchAlgorithmException, InvalidKeySpecException {
         // Strips newlines and the PEM header and footer, leaving base64 of a DER X.509 key. Flag 0
         // is Base64.DEFAULT, which throws IllegalArgumentException on bad input.
-        byte[] bytes = Base64.decode(StringEdits.replace(StringEdits.replace(StringEdits.replace(pubKeyString, "\n", false, ""), "-----BEGIN PUBLIC KEY-----", false, ""), "-----END PUBLIC KEY-----", false, ""), 0);
-        RuntimeHelpers.checkExpressionNotNull(bytes, "decode(pubKeyString, Base64.DEFAULT)");
+        byte[] bytes = Base64.decode(StringsKt.replace(StringsKt.replace(StringsKt.replace(pubKeyString, "\n", "", false), "-----BEGIN PUBLIC KEY-----", "", false), "-----END PUBLIC KEY-----", "", false), 0);
+        Intrinsics.checkNotNullExpressionValue(bytes, "decode(pubKeyString, Base64.DEFAULT)");
         // Only RSA keys are accepted; other key encodings raise InvalidKeySpecException.
         PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(bytes));
-        RuntimeHelpers.checkExpressionNotNull(publicKey, "kf.generatePublic(x509publicKey)");
+        Intrinsics.checkNotNullExpressionValue(publicKey, "kf.generatePublic(x509publicKey)");
         return publicKey;
     }
 
@@ -150,14 +151,14 @@ public abstract class ImageUtils {
      * finished or not. Interruption propagates as InterruptedException.
      */
     public static final String fetchOpenIdKey(String kid) throws InterruptedException, MalformedURLException {
-        RuntimeHelpers.checkParameterNotNull(kid, "kid");
-        SdkSettings settings = SdkSettings.INSTANCE;
-        URL url = new URL("https", RuntimeHelpers.concat(SdkSettings.domain, "www."), "/.well-known/oauth/openid/keys/");
+        Intrinsics.checkNotNullParameter(kid, "kid");
+        FacebookSdk settings = FacebookSdk.INSTANCE;
+        URL url = new URL("https", Intrinsics.stringPlus("www.", FacebookSdk.getFacebookDomain()), "/.well-known/oauth/openid/keys/");
         ReentrantLock lock = new ReentrantLock();
         Condition condition = lock.newCondition();
         ResultHolder result = new ResultHolder();
         // The task shares this lock, condition and result holder with the waiting thread.
-        SdkSettings.getExecutor().execute(new KeyFetchTask(url, result, kid, lock, condition, 0));
+        FacebookSdk.getExecutor().execute(new KeyFetchTask(url, result, kid, lock, condition, 0));
         lock.lock();
         try {
             // wait at most five seconds for the background fetch
@@ -189,7 +190,7 @@ public abstract class ImageUtils {
         return nextId;
     }
 
-    public static final void dispatchResume(TagChannel tagChannel, Object obj, CompletionCallback completionCallback) {
+    public static final void dispatchResume(Continuation tagChannel, Object obj, Function1 completionCallback) {
         // Other channels are resumed immediately on the calling thread.
         if (!(tagChannel instanceof kotlinx.coroutines.internal.d_2)) {
             tagChannel.resumeWith(obj);
@@ -205,12 +206,12 @@ public abstract class ImageUtils {
         } else {
             state = new FailedResult(failure);
         }
-        TagChannel continuation = dispatched.p;
-        ExecutionContext context = dispatched.getContext();
-        AppContextHolder dispatcher = dispatched.n;
+        Continuation continuation = dispatched.p;
+        CoroutineContext context = dispatched.getContext();
+        CoroutineDispatcher dispatcher = dispatched.n;
         // The state is stored before dispatch so the dispatched task can read it on the other
         // thread.
-        if (dispatcher.needsDispatch(context)) {
+        if (dispatcher.isDispatchNeeded(context)) {
             dispatched.q = state;
             dispatched.k = 1;
             dispatcher.dispatch(dispatched.getContext(), dispatched);
@@ -237,7 +238,7 @@ public abstract class ImageUtils {
         // Every exit must undo this through decrementUseCount, including the rethrow path below.
         loop.useCount = useCount + 4294967296L;
         try {
-            WorkHandle handle = (WorkHandle) dispatched.getContext().get(ContextKeys.WORK_HANDLE);
+            Job handle = (Job) dispatched.getContext().get(Job.Key);
             boolean cancelled;
             // An inactive work handle means cancellation. The callback sees the cancellation
             // exception and the continuation receives a failure instead of obj.
@@ -253,7 +254,7 @@ public abstract class ImageUtils {
             }
             if (!cancelled) {
                 Object countOrElement = dispatched.r;
-                ExecutionContext continuationContext = continuation.getContext();
+                CoroutineContext continuationContext = continuation.getContext();
                 // The thread context is switched for the continuation and restored afterwards
                 // unless the undispatched handle declines.
                 Object oldValue = ThreadContexts.update(continuationContext, countOrElement);
@@ -287,16 +288,16 @@ public abstract class ImageUtils {
      * exception, such as bad base64 or a null key, yields false instead of throwing.
      */
     public static final boolean verifySignature(PublicKey publicKey, String data, String signature) {
-        RuntimeHelpers.checkParameterNotNull(data, "data");
-        RuntimeHelpers.checkParameterNotNull(signature, "signature");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         try {
             Signature verifier = Signature.getInstance("SHA256withRSA");
             verifier.initVerify(publicKey);
-            byte[] bytes = data.getBytes(TextEncodings.DEFAULT);
-            RuntimeHelpers.checkExpressionNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
+            byte[] bytes = data.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             verifier.update(bytes);
             byte[] signatureBytes = Base64.decode(signature, 8);
-            RuntimeHelpers.checkExpressionNotNull(signatureBytes, "decode(signature, Base64.URL_SAFE)");
+            Intrinsics.checkNotNullExpressionValue(signatureBytes, "decode(signature, Base64.URL_SAFE)");
             return verifier.verify(signatureBytes);
         } catch (Exception unused) {
             return false;
@@ -306,7 +307,7 @@ public abstract class ImageUtils {
     /**
      * Resumes with no cancellation callback.
      */
-    public static void resume(TagChannel tagChannel, Object obj) {
+    public static void resume(Continuation tagChannel, Object obj) {
         dispatchResume(tagChannel, obj, null);
     }
 }

@@ -22,8 +22,8 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.emoji2.text.s_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -39,7 +39,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImages
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteListFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.ItemKind;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoginFragment;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.NavigableParent;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailPagerFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.NotLoggedInListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.PromoCodeFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
@@ -48,9 +48,9 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResu
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SelectionDialogFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteDetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteLocatorFragment;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WalletRewardFragment;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebViewFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebViewFragmentBuilder;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WelcomeFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PaymentResultListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
@@ -61,7 +61,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AnalyticsLogger;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PreferencesHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ShowDialogRunnable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DialogManager;
@@ -86,16 +86,16 @@ import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
 import app.actions.ClickActionHandler;
-import app.analytics.FirebaseLogger;
+import appevents.EventLogger;
 import app.auth.AuthCallbacks;
 import app.browser.CustomTabLauncher;
-import app.callbacks.DateChangeHandler;
+import change.DateChangeHandler;
 import app.core.DialogResultHolder;
 import app.customtabs.CustomTabTheme;
-import app.diagnostics.LogHolder;
+import logging.LogHolder;
 import app.dispatch.DefaultsFactory;
 import app.dispatch.PayloadDispatcher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.optin.BigPictureDialogView;
 import app.push.PushHolder;
 import app.runnables.NavigatorRunnable;
@@ -103,9 +103,9 @@ import app.scanner.BarcodeScannerFragment;
 import app.sorting.OrderComparator;
 import app.support.MultiHolder;
 import app.tasks.DispatchRunnable;
-import app.text.StringUtils;
-import app.tracking.AnalyticsListener;
-import app.tracking.AnalyticsSink;
+import kotlin.jvm.internal.Intrinsics;
+import tracking.AnalyticsTracker;
+import tracking.DefaultAnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class AppNavigator implements MainView {
     protected final WhiteLabelApplication application;
-    private final t0_2 manager;
+    private final FragmentManager manager;
     private final WhiteLabelMainActivity activity;
     private final DialogManager dialogManager;
     /**
@@ -134,7 +134,7 @@ public abstract class AppNavigator implements MainView {
     private final MessageListener<VerifyConsumerMessage> mVerifyUserCompletionListener = new VerifyConsumerListener(this);
     public final MessageListener<VerifyConsumerMessage> mVerifyUserListener = new ConsumerMessageListener(this, 0);
 
-    public AppNavigator(final t0_2 manager,
+    public AppNavigator(final FragmentManager manager,
                         final WhiteLabelApplication application,
                         final WhiteLabelMainActivity activity,
                         final DialogManager dialogManager) {
@@ -156,7 +156,7 @@ public abstract class AppNavigator implements MainView {
     }
 
     private void showMultipleChoiceDialog(final PaymentResultListener paymentResultListener, final String s, final String s2, final String s3, final String s4, final boolean b, final String s5) {
-        this.dialogManager.showMultipleChoiceDialog(paymentResultListener, s, s2, s3, s4, b, s5);
+        this.dialogManager.showLowerDialog(paymentResultListener, s, s2, s3, s4, b, s5);
     }
 
     private void showSingleChoiceDialog(final ClickAction clickAction, final String s, final String s2, final String s3, final boolean b) {
@@ -172,13 +172,13 @@ public abstract class AppNavigator implements MainView {
      * it. Resume-if-exists is off, so a new web view is always pushed.
      */
     private void showStandardWebView(final String s, final String s2, final boolean b, final boolean usePost, final DisplayAttributes displayAttributes) {
-        final WebViewFragment instance = new WebViewFragment();
+        final WebViewFragmentBuilder instance = new WebViewFragmentBuilder();
         instance.title = s;
         instance.url = s2;
         instance.refreshable = b;
         instance.usePost = usePost;
         instance.displayAttributes = displayAttributes;
-        this.switchToFragment(instance.toFragment(), !displayAttributes.useBottomSheetBehavior, false);
+        this.switchToFragment(instance.build(), !displayAttributes.useBottomSheetBehavior, false);
     }
 
     private void switchAccountCheckLoginReplace(final Fragment fragment) {
@@ -221,15 +221,15 @@ public abstract class AppNavigator implements MainView {
     }
 
     private void updateMenuForAccount() {
-        this.activity.getCurrentScreenOrDefault().highlightScreen(HeroImageScreen.ACCOUNT);
+        this.activity.getCurrentScreenOrDefault().setScreen(HeroImageScreen.ACCOUNT);
     }
 
     private void updateMenuForHome() {
-        this.activity.getCurrentScreenOrDefault().highlightScreen(HeroImageScreen.HOME);
+        this.activity.getCurrentScreenOrDefault().setScreen(HeroImageScreen.HOME);
     }
 
     private void updateMenuForMap() {
-        this.activity.getCurrentScreenOrDefault().highlightScreen(HeroImageScreen.MAP);
+        this.activity.getCurrentScreenOrDefault().setScreen(HeroImageScreen.MAP);
     }
 
     @Override
@@ -279,16 +279,16 @@ public abstract class AppNavigator implements MainView {
 
     /**
      * Returns null when there is no manager or when the fragment found for fragment_container is
-     * not a BaseWhiteLabelFragment. Callers such as showProgress then do nothing.
+     * not a BaseFragment. Callers such as showProgress then do nothing.
      */
     @Override
-    public BaseWhiteLabelFragment getCurrentFragment() {
-        BaseWhiteLabelFragment fragment = null;
-        final t0_2 manager = this.manager;
+    public BaseFragment getCurrentFragment() {
+        BaseFragment fragment = null;
+        final FragmentManager manager = this.manager;
         if (manager != null) {
-            final Fragment found = manager.B(R.id.fragment_container);
-            if (found instanceof BaseWhiteLabelFragment) {
-                fragment = (BaseWhiteLabelFragment)found;
+            final Fragment found = manager.findFragmentById(R.id.fragment_container);
+            if (found instanceof BaseFragment) {
+                fragment = (BaseFragment)found;
             }
         }
         return fragment;
@@ -309,12 +309,12 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void hideProgress() {
-        final BaseWhiteLabelFragment currentFragment = this.getCurrentFragment();
+        final BaseFragment currentFragment = this.getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.hideProgress();
             if (currentFragment instanceof LoginFragment) {
-                ((LoginFragment)currentFragment).primaryButton.setEnabled(true);
-                ((LoginFragment)currentFragment).secondaryButton.setEnabled(true);
+                ((LoginFragment)currentFragment).googleButton.setEnabled(true);
+                ((LoginFragment)currentFragment).facebookButton.setEnabled(true);
             }
         }
     }
@@ -334,7 +334,7 @@ public abstract class AppNavigator implements MainView {
         final Fragment fragment = new DetailFragment();
         final Bundle arguments = new Bundle();
         arguments.putParcelable(DetailFragment.KEY_DISPLAY_ATTRIBUTES, (Parcelable)windowedDefaults);
-        final Bundle displayableBundle = CommonUtils.toBundle(displayable);
+        final Bundle displayableBundle = CommonUtils.bundleFromDisplayable(displayable);
         arguments.putBundle(DetailFragment.KEY_DISPLAYABLE, displayableBundle);
         fragment.setArguments(arguments);
         this.switchToFragmentReplace(fragment);
@@ -368,11 +368,11 @@ public abstract class AppNavigator implements MainView {
             this.clearStack();
         }
         logger.debug("Switching");
-        final boolean shouldShowContinuation = RegisterFragment.shouldShowContinuation(consumer, this.application.dataStore.getConfigurationOrDefault());
+        final boolean shouldShowContinuation = RegisterFragment.isProfileIncomplete(consumer, this.application.dataStore.getConfigurationOrDefault());
         logger.debug("Should show continuation: %s", shouldShowContinuation);
         if (shouldShowContinuation) {
-            this.application.prefs.preferences.edit().putBoolean(PreferencesHolder.googleRegistration, true).apply();
-            this.switchToFragmentReplace(RegisterFragment.forGoogleLogin(consumer, false));
+            this.application.prefs.preferences.edit().putBoolean(AppPreferences.googleRegistration, true).apply();
+            this.switchToFragmentReplace(RegisterFragment.newUpdateInstance(consumer, false));
         }
         else {
             this.application.prefs.clearGoogleRegistration();
@@ -404,10 +404,10 @@ public abstract class AppNavigator implements MainView {
             heroImage2 = HeroImageUtils.findHeroImage(this.application.dataStore, heroImage.getScreen(), heroImage.getResource());
         }
         if (heroImage2 != null) {
-            this.activity.getCurrentScreenOrDefault().selectMenuItem(heroImage2);
+            this.activity.getCurrentScreenOrDefault().setHeroImage(heroImage2);
         }
         else {
-            final boolean boolean1 = this.application.dataStore.getConfigurationOrDefault().preferences.getBoolean("fullScreenWebViews", false);
+            final boolean boolean1 = this.application.dataStore.getConfigurationOrDefault().configuration.getBoolean("fullScreenWebViews", false);
             final Parcelable.Creator<DisplayAttributes> creator = DisplayAttributes.CREATOR;
             final HeroImageScreen screen = heroImage.getScreen();
             final HeroImageScreen web = HeroImageScreen.WEB;
@@ -446,11 +446,11 @@ public abstract class AppNavigator implements MainView {
                 }
                 bundle2.putString("item_category", "HomePageTiles");
                 bundle.putAll(bundle2);
-                analyticsLogger.getAnalytics().log(bundle, "ee_hero");
-                ((FirebaseLogger)analyticsLogger.eeLazy.getValue()).analytics.logEvent(bundle, "ee_hero");
-                final AnalyticsListener listenerRef = (AnalyticsListener)analyticsLogger.listenerRef;
+                analyticsLogger.getAnalytics().logEvent("ee_hero", bundle);
+                ((EventLogger)((kotlin.Lazy)analyticsLogger.eeLazy).getValue()).delegate.logEvent(bundle, "ee_hero");
+                final AnalyticsTracker listenerRef = (AnalyticsTracker)analyticsLogger.listenerRef;
                 if (listenerRef != null) {
-                    ((AnalyticsSink)listenerRef).onEvent(bundle, "ee_hero");
+                    ((DefaultAnalyticsTracker)listenerRef).track(bundle, "ee_hero");
                 }
             }
         }
@@ -539,17 +539,17 @@ public abstract class AppNavigator implements MainView {
         final String transactionId = this.getTransactionId(displayable);
         final String key = displayable.getKey();
         final DisplayAttributes onlyCanStart = DisplayAttributes.allDisabled();
-        final String resourceKeyArg = NavigableParent.RESOURCE_KEY_ARG;
+        final String resourceKeyArg = DetailPagerFragment.KEY;
         final Bundle arguments = new Bundle();
-        arguments.putString(NavigableParent.RESOURCE_KEY_ARG, key);
-        arguments.putString(NavigableParent.TRANSACTION_ID_ARG, transactionId);
-        arguments.putString(NavigableParent.REFERENCE_ARG, null);
-        arguments.putString(NavigableParent.TRANSITION_NAME_ARG, transitionName);
-        arguments.putBoolean(NavigableParent.FROM_WALLET_ARG, true);
-        arguments.putParcelable(NavigableParent.DISPLAY_ATTRIBUTES_ARG, (Parcelable)onlyCanStart);
+        arguments.putString(DetailPagerFragment.KEY, key);
+        arguments.putString(DetailPagerFragment.TRANSACTION_ID_KEY, transactionId);
+        arguments.putString(DetailPagerFragment.TAG_KEY, null);
+        arguments.putString(DetailPagerFragment.TRANSITION_NAME_KEY, transitionName);
+        arguments.putBoolean(DetailPagerFragment.IS_WALLET_KEY, true);
+        arguments.putParcelable(DetailPagerFragment.DISPLAY_ATTRIBUTES_KEY, (Parcelable)onlyCanStart);
         final Object[] array = { key };
         LogHolder.logger.debug("Creating detail fragment with key: %s", array);
-        final Fragment fragment = new NavigableParent();
+        final Fragment fragment = new DetailPagerFragment();
         fragment.setArguments(arguments);
         this.switchToFragmentReplace(fragment);
     }
@@ -647,7 +647,7 @@ public abstract class AppNavigator implements MainView {
     @Override
     public void onRegisterPrivacyPolicyClicked() {
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_PRIVACY_TITLE);
-        final String string = this.application.dataStore.getConfigurationOrDefault().preferences.getString("privacy", null);
+        final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("privacy", null);
         String url;
         if (string == null || string.length() == 0) {
             url = "file:///android_asset/privacy.html";
@@ -662,7 +662,7 @@ public abstract class AppNavigator implements MainView {
     @Override
     public void onRegisterTermsAndConditionsClicked() {
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_TS_AND_CS_TITLE);
-        final String string = this.application.dataStore.getConfigurationOrDefault().preferences.getString("termsAndConditions", null);
+        final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("termsAndConditions", null);
         String url;
         if (string == null || string.length() == 0) {
             url = "file:///android_asset/terms_and_conditions.html";
@@ -690,13 +690,13 @@ public abstract class AppNavigator implements MainView {
         this.popBackStack();
         for (final HeroImage heroImage : (List<HeroImage>)this.application.dataStore.getListForKey("list.heroimages")) {
             if (heroImageKey.equals(heroImage.getHeroImageKey())) {
-                this.screenResourceForwardingHandler.forward(heroImage, displayAttributes);
+                this.screenResourceForwardingHandler.openHeroImage(heroImage, displayAttributes);
                 return;
             }
         }
         for (final HeroImage heroImage2 : (List<HeroImage>)this.application.dataStore.getMenuImages()) {
             if (heroImageKey.equals(heroImage2.getHeroImageKey())) {
-                this.activity.getCurrentScreenOrDefault().selectMenuItemByKey(heroImageKey);
+                this.activity.getCurrentScreenOrDefault().setKey(heroImageKey);
                 this.onMenuClick(heroImage2, false);
                 break;
             }
@@ -710,7 +710,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onScreenResourceForwardingAsMenuClick(final HeroImage heroImage) {
-        this.activity.getCurrentScreenOrDefault().selectMenuItem(heroImage);
+        this.activity.getCurrentScreenOrDefault().setHeroImage(heroImage);
     }
 
     @Override
@@ -798,7 +798,7 @@ public abstract class AppNavigator implements MainView {
                 }
                 catch (Exception ex) {
                     final Object[] array = new Object[0];
-                    LogHolder.logger.errorException(ex, "Was not able to create valid facebook start intent", array);
+                    LogHolder.logger.error(ex, "Was not able to create valid facebook start intent", array);
                 }
             }
         }
@@ -807,11 +807,11 @@ public abstract class AppNavigator implements MainView {
                 this.activity.startActivity(intent);
             }
             catch (ActivityNotFoundException cause) {
-                this.showWebView(s, CommonUtils.normalizeUrl(s2), true, false, displayAttributes);
+                this.showWebView(s, CommonUtils.toMobileUrl(s2), true, false, displayAttributes);
             }
         }
         else {
-            this.showWebView(s, CommonUtils.normalizeUrl(s2), true, false, displayAttributes);
+            this.showWebView(s, CommonUtils.toMobileUrl(s2), true, false, displayAttributes);
         }
     }
 
@@ -845,11 +845,11 @@ public abstract class AppNavigator implements MainView {
         }
         catch (Exception ex) {
             final Object[] array = new Object[0];
-            LogHolder.logger.errorException(ex, "Was not able to launch in instagram", array);
+            LogHolder.logger.error(ex, "Was not able to launch in instagram", array);
             intent2 = intent;
         }
         if (intent2 != null) {
-            final String message = StringUtils.concat("Starting activity with instagram url:", str);
+            final String message = Intrinsics.stringPlus("Starting activity with instagram url:", str);
             final Object[] array2 = new Object[0];
             LogHolder.logger.debug(message, array2);
             try {
@@ -857,7 +857,7 @@ public abstract class AppNavigator implements MainView {
             }
             catch (Exception ex2) {
                 final Object[] array3 = new Object[0];
-                LogHolder.logger.errorException(ex2, "Could not launch instagram url, no app installed?", array3);
+                LogHolder.logger.error(ex2, "Could not launch instagram url, no app installed?", array3);
                 this.showWebView(s, str, true, false, displayAttributes);
             }
         }
@@ -949,11 +949,11 @@ public abstract class AppNavigator implements MainView {
         }
         catch (Exception ex) {
             final Object[] array2 = new Object[0];
-            LogHolder.logger.errorException(ex, "Was not able to launch in facebook", array2);
+            LogHolder.logger.error(ex, "Was not able to launch in facebook", array2);
             intent2 = intent;
         }
         if (intent2 != null) {
-            final String message2 = StringUtils.concat("Starting activity with twitter url:", s2);
+            final String message2 = Intrinsics.stringPlus("Starting activity with twitter url:", s2);
             final Object[] array3 = new Object[0];
             LogHolder.logger.debug(message2, array3);
             try {
@@ -961,7 +961,7 @@ public abstract class AppNavigator implements MainView {
             }
             catch (Exception ex2) {
                 final Object[] array4 = new Object[0];
-                LogHolder.logger.errorException(ex2, "Could not launch twitter url, no app installed?", array4);
+                LogHolder.logger.error(ex2, "Could not launch twitter url, no app installed?", array4);
                 this.showWebView(s, s2, true, false, displayAttributes);
             }
         }
@@ -1017,10 +1017,10 @@ public abstract class AppNavigator implements MainView {
         final Logger2 logger = LogHolder.logger;
         logger.debug(string, array);
         logger.debug("Looking for fragment: " + SiteLocatorFragment.class.getSimpleName());
-        final Fragment fragment = this.manager.C(SiteLocatorFragment.class.getSimpleName());
-        logger.error("Found site locator fragment: " + fragment + " fragments count:" + this.manager.F());
-        for (int i = 0; i < this.manager.F(); ++i) {
-            final String string2 = " OMG Entry: " + this.manager.E(i).i;
+        final Fragment fragment = this.manager.findFragmentByTag(SiteLocatorFragment.class.getSimpleName());
+        logger.error("Found site locator fragment: " + fragment + " fragments count:" + this.manager.getBackStackEntryCount());
+        for (int i = 0; i < this.manager.getBackStackEntryCount(); ++i) {
+            final String string2 = " OMG Entry: " + this.manager.getBackStackEntryAt(i).getName();
             final Object[] array2 = new Object[0];
             LogHolder.logger.debug(string2, array2);
         }
@@ -1061,7 +1061,7 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void onWelcomeLoginClicked() {
-        final boolean b = this.application.getSettings2().getLastKnownLocation() == 2 && this.activity.azureHelper.isConfigured();
+        final boolean b = this.application.getSettings2().getIdentityService() == 2 && this.activity.azureHelper.isConfigured();
         if (b) {
             this.activity.azureHelper.startLogin(AuthCallbacks.create(this.application, this));
         }
@@ -1075,7 +1075,7 @@ public abstract class AppNavigator implements MainView {
         final Object[] array = new Object[0];
         LogHolder.logger.debug("onWelcomePrivacyPolicyClicked", array);
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_PRIVACY_TITLE);
-        final String string = this.application.dataStore.getConfigurationOrDefault().preferences.getString("privacy", null);
+        final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("privacy", null);
         String url;
         if (string == null || string.length() == 0) {
             url = "file:///android_asset/privacy.html";
@@ -1093,15 +1093,15 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void onWelcomeRegisterClicked() {
-        final boolean b = this.application.getSettings2().getLastKnownLocation() == 2 && this.activity.azureHelper.isConfigured();
+        final boolean b = this.application.getSettings2().getIdentityService() == 2 && this.activity.azureHelper.isConfigured();
         if (b) {
             this.activity.azureHelper.startRegister(AuthCallbacks.create(this.application, this));
         }
-        else if (CommonUtils.isEmpty(this.application.dataStore.getConfigurationOrDefault().getRegistrationFields())) {
+        else if (CommonUtils.isEmptySequence(this.application.dataStore.getConfigurationOrDefault().getRegistrationFields())) {
             WhiteLabelViewUtils.showMessageResource(this.application.getApplicationContext(), R.string.EE_EDIT_ACCOUNT_NO_FIELDS);
         }
         else {
-            this.switchToFragmentReplace(RegisterFragment.forWelcome(false, DisplayAttributes.allDisabled()), false);
+            this.switchToFragmentReplace(RegisterFragment.newRegistrationInstance(false, DisplayAttributes.allDisabled()), false);
         }
     }
 
@@ -1110,7 +1110,7 @@ public abstract class AppNavigator implements MainView {
         final Object[] array = new Object[0];
         LogHolder.logger.debug("onWelcomeTermsAndConditionsClicked", array);
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_TS_AND_CS_TITLE);
-        final String string = this.application.dataStore.getConfigurationOrDefault().preferences.getString("termsAndConditions", null);
+        final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("termsAndConditions", null);
         String url;
         if (string == null || string.length() == 0) {
             url = "file:///android_asset/terms_and_conditions.html";
@@ -1148,26 +1148,26 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void showAccountUpdateRequiredDialog() {
-        final boolean isRestoringState = RegisterFragment.isRestoringState;
-        final RegisterFragment fragment = RegisterFragment.newInstance(DisplayAttributes.allDisabled(), null);
+        final boolean isRestoringState = RegisterFragment.restoreState;
+        final RegisterFragment fragment = RegisterFragment.newEditInstance(DisplayAttributes.allDisabled(), null);
         Bundle arguments;
         if ((arguments = fragment.getArguments()) == null) {
             arguments = new Bundle();
             fragment.setArguments(arguments);
         }
-        arguments.putSerializable(RegisterFragment.FORM_MODE_ARG, FormMode.UPDATE_REQUIRED);
-        arguments.putSerializable(RegisterFragment.MANDATORY_ARG, Boolean.TRUE);
+        arguments.putSerializable(RegisterFragment.EXTRA_CURRENT_MODE, FormMode.UPDATE_REQUIRED);
+        arguments.putSerializable(RegisterFragment.EXTRA_CONTINUATION_MODE, Boolean.TRUE);
         this.showAccountUpdateRequiredDialogInstance(fragment);
     }
 
     @Override
     public void showAccountUpdateRequiredDialogForFacebookLogin() {
-        this.showAccountUpdateRequiredDialogInstance(RegisterFragment.forFacebookLogin(this.application.getConsumer(), true, null));
+        this.showAccountUpdateRequiredDialogInstance(RegisterFragment.newFacebookUpdateInstance(this.application.getConsumer(), true, null));
     }
 
     @Override
     public void showAccountUpdateRequiredDialogForGoogleLogin() {
-        this.showAccountUpdateRequiredDialogInstance(RegisterFragment.forGoogleLogin(this.application.getConsumer(), true));
+        this.showAccountUpdateRequiredDialogInstance(RegisterFragment.newUpdateInstance(this.application.getConsumer(), true));
     }
 
     public void showAlert(final int n, final int n2, final int n3) {
@@ -1193,7 +1193,7 @@ public abstract class AppNavigator implements MainView {
      * The dialog is built on the main thread.
      */
     @Override
-    public void showChooseFavoriteSiteDialog(final Context context, final List<Site> list) {
+    public void showChooseFavoriteSiteDialog(final Context context, final List list) {
         WhiteLabelViewUtils.runOnMainThread(new DispatchRunnable(25, this, list));
     }
 
@@ -1232,8 +1232,8 @@ public abstract class AppNavigator implements MainView {
         if (this.application.getConsumer() == null) {
             return;
         }
-        if (this.application.dataStore.getConfigurationOrDefault().preferences.getBoolean("identityEnabled", false)) {
-            this.application.prefs.preferences.edit().putBoolean(PreferencesHolder.membershipCardNotFromOrientationChange, true).apply();
+        if (this.application.dataStore.getConfigurationOrDefault().configuration.getBoolean("identityEnabled", false)) {
+            this.application.prefs.preferences.edit().putBoolean(AppPreferences.membershipCardNotFromOrientationChange, true).apply();
             this.activity.startActivity(new Intent(this.activity, MembershipCardActivity.class));
         }
         else if (this.activity.findViewById(16908290) != null) {
@@ -1271,7 +1271,7 @@ public abstract class AppNavigator implements MainView {
         }
         // With spoken feedback running the dialog is skipped and the listener is notified directly
         if (b) {
-            this.notLoggedInDialogListener.onPositiveAction();
+            this.notLoggedInDialogListener.onSuccess();
         }
         else {
             this.showNotLoggedInDialog(this.notLoggedInDialogListener, n);
@@ -1280,7 +1280,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void showProgress(final String s) {
-        final BaseWhiteLabelFragment currentFragment = this.getCurrentFragment();
+        final BaseFragment currentFragment = this.getCurrentFragment();
         if (currentFragment != null) {
             currentFragment.showProgress(s);
         }
@@ -1294,7 +1294,7 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void showWelcome(final boolean b) {
-        final boolean b2 = this.application.getSettings2().getLastKnownLocation() == 2 && this.activity.azureHelper.isConfigured();
+        final boolean b2 = this.application.getSettings2().getIdentityService() == 2 && this.activity.azureHelper.isConfigured();
         final boolean b3 = this.application.getConsumer() != null;
         if (b2 && b3) {
             this.showAzureAccountWebView(this.application.getResources().getString(R.string.azure_account_url));
@@ -1310,7 +1310,7 @@ public abstract class AppNavigator implements MainView {
                 forHeroImage = DisplayAttributes.allDisabled();
             }
             if (this.application.getConsumer() != null) {
-                this.switchToFragmentReplace(RegisterFragment.forWelcome(true, forHeroImage));
+                this.switchToFragmentReplace(RegisterFragment.newRegistrationInstance(true, forHeroImage));
             }
             else {
                 final Fragment fragment = new WelcomeFragment();
@@ -1336,10 +1336,10 @@ public abstract class AppNavigator implements MainView {
      */
     private void clearStack() {
         try {
-            this.manager.R(null, 1);
+            this.manager.popBackStackImmediate(null, 1);
         }
         catch (IllegalStateException ex) {
-            LogHolder.logger.warnException(ex, "Could not pop stack immediate", new Object[0]);
+            LogHolder.logger.warn(ex, "Could not pop stack immediate", new Object[0]);
         }
     }
 
@@ -1349,7 +1349,7 @@ public abstract class AppNavigator implements MainView {
      * there are no menu images.
      */
     private HeroImage findFirstMenuItem() {
-        HeroImage homeItem = this.activity.getCurrentScreenOrDefault().getHomeMenuItem();
+        HeroImage homeItem = this.activity.getCurrentScreenOrDefault().getHeroImage2();
         if (homeItem == null) {
             final ArrayList list = new ArrayList(this.application.dataStore.getMenuImages());
             if (!list.isEmpty()) {
@@ -1379,7 +1379,7 @@ public abstract class AppNavigator implements MainView {
             final RegisterFragmentConfiguration config = new RegisterFragmentConfiguration(fields, empty, message, true, true, heroImageKey, displayAttributes, skipText, saveText, true);
             // Replaces the current screen without resume-if-exists, so a RegisterFragment is
             // always pushed new.
-            this.switchToFragment(RegisterFragment.newInstance(onlyCanStart, config), true, false);
+            this.switchToFragment(RegisterFragment.newEditInstance(onlyCanStart, config), true, false);
         }
     }
 
@@ -1389,7 +1389,7 @@ public abstract class AppNavigator implements MainView {
      */
     private static void showVerifyConsumerResult(final VerifyConsumerMessage verifyConsumerMessage, final WhiteLabelMainActivity whiteLabelMainActivity) {
         if (verifyConsumerMessage.getType() == VerifyConsumerMessage.Type.SUCCESS) {
-            WhiteLabelViewUtils.showMessage((Activity)whiteLabelMainActivity, PayloadDispatcher.getThemeHolder(whiteLabelMainActivity).getString(R.string.EE_MESSAGE_SENT));
+            WhiteLabelViewUtils.showMessage((Activity)whiteLabelMainActivity, PayloadDispatcher.getThemeHolder(whiteLabelMainActivity).getOverriddenText(R.string.EE_MESSAGE_SENT));
         }
         else {
             final String errorMessage = verifyConsumerMessage.errorMessage;
@@ -1397,7 +1397,7 @@ public abstract class AppNavigator implements MainView {
                 WhiteLabelViewUtils.showMessage((Activity)whiteLabelMainActivity, errorMessage);
             }
             else {
-                WhiteLabelViewUtils.showMessage((Activity)whiteLabelMainActivity, PayloadDispatcher.getThemeHolder(whiteLabelMainActivity).getString(R.string.EE_SENDING_FAILED));
+                WhiteLabelViewUtils.showMessage((Activity)whiteLabelMainActivity, PayloadDispatcher.getThemeHolder(whiteLabelMainActivity).getOverriddenText(R.string.EE_SENDING_FAILED));
             }
         }
     }
@@ -1431,22 +1431,22 @@ public abstract class AppNavigator implements MainView {
      * the selection comes back through that listener.
      */
     private void dispatchChooseFavoriteSite(final List<Site> list) {
-        if (this.getActivity().getSupportFragmentManager().C("CHOOSE_FAVORITE_SITE") == null) {
+        if (this.getActivity().getSupportFragmentManager().findFragmentByTag("CHOOSE_FAVORITE_SITE") == null) {
             final WhiteLabelApplication application = this.application;
-            final boolean isRestoringState = RegisterFragment.isRestoringState;
+            final boolean isRestoringState = RegisterFragment.restoreState;
             final boolean hasConfiguration = application.dataStore.hasConfiguration();
             boolean contains = false;
             // Without a loaded configuration, the site counts as not required and the dialog gets
             // a close action.
             if (hasConfiguration) {
-                contains = application.dataStore.getConfigurationOrDefault().getRequiredAttributes().contains("site");
+                contains = RegisterFragment.mandatoryFieldList(application.dataStore.getConfigurationOrDefault()).contains("site");
             }
             final s_2 builder = new s_2(ItemKind.SITE);
             final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_POPUP_ALERT_TITLE);
             ((Bundle)builder.c).putString("dialog_title", title);
             final String text = CommonUtils.getLocalizedString(this.application, R.string.EE_POPUP_ALERT_TEXT);
             ((Bundle)builder.c).putString("dialog_message", text);
-            final DefaultsFactory itemSpacing = SelectionDialogFragment.itemSpacing;
+            final SelectionDialogFragment.Companion itemSpacing = SelectionDialogFragment.Companion;
             final WhiteLabelApplication application2 = this.application;
             builder.a(DefaultsFactory.siteItems(application2, list));
             final String selectText = CommonUtils.getLocalizedString(this.application, R.string.EE_ACTION_TITLE_SELECT);
@@ -1462,7 +1462,7 @@ public abstract class AppNavigator implements MainView {
             // The dialog is shown only with at least one site and a logged-in consumer. Otherwise
             // the builder work above is simply thrown away.
             if (!list.isEmpty() && this.application.getConsumer() != null) {
-                builder.c().v(this.getActivity().getSupportFragmentManager(), "CHOOSE_FAVORITE_SITE");
+                builder.c().show(this.getActivity().getSupportFragmentManager(), "CHOOSE_FAVORITE_SITE");
             }
         }
     }
@@ -1481,7 +1481,7 @@ public abstract class AppNavigator implements MainView {
             this.activity.showBottomMenu();
             // Needs setScreenResourceForwardingHandler to have been called. The same holds for
             // onHeroClicked, onMenuClick and onRegisterUpdateContinueWithHero.
-            this.screenResourceForwardingHandler.forward(heroImage, DisplayAttributes.forHeroImage(heroImage));
+            this.screenResourceForwardingHandler.openHeroImage(heroImage, DisplayAttributes.forHeroImage(heroImage));
         }
         else {
             this.switchToTiles();
@@ -1508,11 +1508,11 @@ public abstract class AppNavigator implements MainView {
     private void onAccountMenuItemClicked(final HeroImage heroImage) {
         if (this.application.getConsumer() != null) {
             final String string = this.application.getResources().getString(R.string.azure_account_url);
-            if (this.application.dataStore.getConfigurationOrDefault().getLastKnownLocation() == 2 && this.activity.azureHelper.isConfigured() && !CommonUtils.isEmpty(string)) {
+            if (this.application.dataStore.getConfigurationOrDefault().getIdentityService() == 2 && this.activity.azureHelper.isConfigured() && !CommonUtils.isEmptySequence(string)) {
                 this.showAzureAccountWebView(string);
             }
             else {
-                this.switchAccountCheckLoginReplace(RegisterFragment.newInstance(DisplayAttributes.windowedDefaults(), null));
+                this.switchAccountCheckLoginReplace(RegisterFragment.newEditInstance(DisplayAttributes.windowedDefaults(), null));
             }
         }
         else {
@@ -1564,11 +1564,11 @@ public abstract class AppNavigator implements MainView {
             this.clearStack();
         }
         logger.debug("Switching");
-        final boolean shouldShowContinuation = RegisterFragment.shouldShowContinuation(consumer, this.application.dataStore.getConfigurationOrDefault());
+        final boolean shouldShowContinuation = RegisterFragment.isProfileIncomplete(consumer, this.application.dataStore.getConfigurationOrDefault());
         logger.debug("Should show continuation: %s", shouldShowContinuation);
         if (shouldShowContinuation) {
             this.application.prefs.setFacebookRegistration(true);
-            this.switchToFragmentReplace(RegisterFragment.forFacebookLogin(consumer, false, s));
+            this.switchToFragmentReplace(RegisterFragment.newFacebookUpdateInstance(consumer, false, s));
         }
         else {
             this.application.prefs.clearFacebookRegistration();
@@ -1579,7 +1579,7 @@ public abstract class AppNavigator implements MainView {
 
     private boolean onHandleHeroClicked(final HeroImage heroImage, final DisplayAttributes displayAttributes) {
         LogHolder.logger.debug("Handling hero clicked: %s", new Object[] { heroImage });
-        return this.screenResourceForwardingHandler.forward(heroImage, displayAttributes);
+        return this.screenResourceForwardingHandler.openHeroImage(heroImage, displayAttributes);
     }
 
     private void onHomeMenuItemClicked(final HeroImage heroImage) {
@@ -1603,16 +1603,16 @@ public abstract class AppNavigator implements MainView {
     }
 
     private void popBackStack() {
-        final t0_2 manager = this.manager;
-        manager.v(new s0_2(manager, null, -1, 0), false);
+        final FragmentManager manager = this.manager;
+        manager.popBackStack(null, 0);
     }
 
     private void popBackStackImmediate() {
         try {
-            this.manager.Q();
+            this.manager.popBackStackImmediate();
         }
         catch (IllegalStateException ex) {
-            LogHolder.logger.warnException(ex, "Could not pop stack immediate", new Object[0]);
+            LogHolder.logger.warn(ex, "Could not pop stack immediate", new Object[0]);
         }
     }
 
@@ -1622,18 +1622,18 @@ public abstract class AppNavigator implements MainView {
      * swallowed, and the method still returns true.
      */
     private boolean popStackToFragment(final String s, final boolean b) {
-        final String message = StringUtils.concat("Popping to fragment:", s);
+        final String message = Intrinsics.stringPlus("Popping to fragment:", s);
         final Object[] array = new Object[0];
         LogHolder.logger.debug(message, array);
-        final int count = this.manager.F();
+        final int count = this.manager.getBackStackEntryCount();
         int i = 0;
         int n = 0;
         while (i < count) {
-            final androidx.fragment.app.a_2 entry = this.manager.E(i);
-            final String string = "Back stack entry:" + entry + " name:" + entry.i;
+            final FragmentManager.BackStackEntry entry = this.manager.getBackStackEntryAt(i);
+            final String string = "Back stack entry:" + entry + " name:" + entry.getName();
             final Object[] array2 = new Object[0];
             LogHolder.logger.verbose(string, array2);
-            final String name = entry.i;
+            final String name = entry.getName();
             if (name != null && name.equals(s)) {
                 n = 1;
                 break;
@@ -1641,19 +1641,19 @@ public abstract class AppNavigator implements MainView {
             ++i;
         }
         if (n != 0) {
-            final String message2 = StringUtils.concat("Popping immediately to the:", s);
+            final String message2 = Intrinsics.stringPlus("Popping immediately to the:", s);
             final Object[] array3 = new Object[0];
             LogHolder.logger.debug(message2, array3);
             try {
                 final Logger2 logger = LogHolder.logger;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Popped:");
-                sb.append(this.manager.R(s, b ? 1 : 0));
+                sb.append(this.manager.popBackStackImmediate(s, b ? 1 : 0));
                 logger.debug(sb.toString());
             }
             catch (Throwable t) {
                 final Object[] array4 = new Object[0];
-                LogHolder.logger.errorException(t, "Caught throwable", array4);
+                LogHolder.logger.error(t, "Caught throwable", array4);
             }
             final Object[] array5 = new Object[0];
             LogHolder.logger.debug("Popped!", array5);
@@ -1667,12 +1667,12 @@ public abstract class AppNavigator implements MainView {
      * HeroImageFeedFragment for "activityFeed" and HeroImagesFragment for anything else.
      */
     private void popStackToHome() {
-        final boolean equalsIgnoreCase = "activityFeed".equalsIgnoreCase(this.application.dataStore.getConfigurationOrDefault().preferences.getString("homeScreenLayout", "1fullsize"));
+        final boolean equalsIgnoreCase = "activityFeed".equalsIgnoreCase(this.application.dataStore.getConfigurationOrDefault().configuration.getString("homeScreenLayout", "1fullsize"));
         final Class<?> clazz = equalsIgnoreCase ? HeroImageFeedFragment.class : HeroImagesFragment.class;
         final String defaultName = clazz.getSimpleName();
         String simpleName;
-        if (this.activity.getCurrentScreenOrDefault().getHomeMenuItem() != null && this.manager.F() > 0) {
-            simpleName = this.manager.E(0).i;
+        if (this.activity.getCurrentScreenOrDefault().getHeroImage2() != null && this.manager.getBackStackEntryCount() > 0) {
+            simpleName = this.manager.getBackStackEntryAt(0).getName();
         }
         else {
             simpleName = defaultName;
@@ -1720,7 +1720,7 @@ public abstract class AppNavigator implements MainView {
         }
         catch (Exception ex) {
             final Object[] array = new Object[0];
-            LogHolder.logger.errorException(ex, "Failed to launch custom tab", array);
+            LogHolder.logger.error(ex, "Failed to launch custom tab", array);
         }
         if (!b3) {
             this.showStandardWebView(s, s2, b, b2, displayAttributes);
@@ -1728,12 +1728,12 @@ public abstract class AppNavigator implements MainView {
     }
 
     /**
-     * When sitesHelper says dialogs are skipped, the listener gets the positive action at once, as
-     * if the user had confirmed.
+     * When sitesHelper reports accessibility (TalkBack) on, dialogs are skipped and the listener
+     * gets the positive action at once, as if the user had confirmed.
      */
     private void showDeleteAccountAlert(final PaymentResultListener paymentResultListener) {
-        if (this.application.sitesHelper.shouldSkipDialogs()) {
-            paymentResultListener.onPositiveAction();
+        if (this.application.sitesHelper.isAccessibilityEnabled()) {
+            paymentResultListener.onSuccess();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_DELETE_ACCOUNT_ALERT_TITLE, R.string.EE_DELETE_ACCOUNT_ALERT_TEXT, R.string.EE_DELETE_ACCOUNT_ALERT_CONFIRMATION_YES, R.string.EE_DELETE_ACCOUNT_ALERT_CONFIRMATION_NO, true);
@@ -1751,8 +1751,8 @@ public abstract class AppNavigator implements MainView {
     }
 
     private void showLogoutAlert(final PaymentResultListener paymentResultListener) {
-        if (this.application.sitesHelper.shouldSkipDialogs()) {
-            paymentResultListener.onPositiveAction();
+        if (this.application.sitesHelper.isAccessibilityEnabled()) {
+            paymentResultListener.onSuccess();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_SET_PASSWORD_CONFIRM_BUTTON, R.string.EE_MY_ACCOUNT_LOGOUT_CONFIRMATION_MESSAGE, R.string.EE_MY_ACCOUNT_LOGOUT_CONFIRMATION_YES, R.string.EE_EDIT_ACCOUNT_TITLE_CANCEL, true);
@@ -1760,8 +1760,8 @@ public abstract class AppNavigator implements MainView {
     }
 
     private void showLoyaltyRewardConfirmationAlert(final PaymentResultListener paymentResultListener) {
-        if (this.application.sitesHelper.shouldSkipDialogs()) {
-            paymentResultListener.onPositiveAction();
+        if (this.application.sitesHelper.isAccessibilityEnabled()) {
+            paymentResultListener.onSuccess();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_TITLE, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_MESSAGE, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_YES, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_NO, true);
@@ -1807,7 +1807,7 @@ public abstract class AppNavigator implements MainView {
      * failure, such as a parse error, gives a short message.
      */
     private void showPdf(final String str) {
-        final String message = StringUtils.concat("PDF URL: ", str);
+        final String message = Intrinsics.stringPlus("PDF URL: ", str);
         final Object[] array = new Object[0];
         LogHolder.logger.debug(message, array);
         try {
@@ -1821,7 +1821,7 @@ public abstract class AppNavigator implements MainView {
             }
         }
         catch (Exception ex) {
-            LogHolder.logger.errorException(ex, "Could not show pdf", new Object[0]);
+            LogHolder.logger.error(ex, "Could not show pdf", new Object[0]);
             WhiteLabelViewUtils.showMessage(this.application.getApplicationContext(), "PDF rendering failed");
         }
     }
@@ -1842,14 +1842,14 @@ public abstract class AppNavigator implements MainView {
         else {
             s4 = null;
         }
-        if (dialogManager.isShowing(s4, b)) {
+        if (dialogManager.isDialogShowing(s4, b)) {
             LogHolder.logger.warn("Already showing dialog for %s : %s", new Object[] { s, s2 });
         }
         else {
             if (b2) {
                 final DialogManager dialogManager1 = this.dialogManager;
                 for (final String tag : (CopyOnWriteArrayList<String>)dialogManager1.dialogTags) {
-                    dialogManager1.dismiss(tag);
+                    dialogManager1.removeDialog(tag);
                 }
             }
             final DialogManager dialogManager2 = this.dialogManager;
@@ -1870,7 +1870,7 @@ public abstract class AppNavigator implements MainView {
                 }
                 catch (Exception ex) {
                     final Object[] array = new Object[0];
-                    LogHolder.logger.errorException(ex, "Failed to single choice dialog alert", array);
+                    LogHolder.logger.error(ex, "Failed to single choice dialog alert", array);
                 }
             }
         }
@@ -1944,13 +1944,13 @@ public abstract class AppNavigator implements MainView {
         try {
             final String simpleName = f.getClass().getSimpleName();
             if (b2) {
-                final int count = this.manager.F();
+                final int count = this.manager.getBackStackEntryCount();
                 int n = 0;
                 String lastName = null;
                 // The loop always runs to the end. Afterwards n tells whether any entry has this
                 // name, and lastName holds the name of the last entry, not of the match.
                 for (int j = 0; j < count; ++j) {
-                    lastName = this.manager.E(j).i;
+                    lastName = this.manager.getBackStackEntryAt(j).getName();
                     if (simpleName.equals(lastName)) {
                         n = 1;
                     }
@@ -1958,9 +1958,9 @@ public abstract class AppNavigator implements MainView {
                 // If the screen is already the only entry or the top entry, nothing happens and
                 // the new fragment and its arguments are discarded. With stack names
                 // [HeroImagesFragment, DetailFragment], a switch to DetailFragment returns here.
-                // While RegisterFragment.isRestoringState is set, this shortcut is skipped and a
+                // While RegisterFragment.restoreState is set, this shortcut is skipped and a
                 // fresh transaction is made.
-                if (n != 0 && (count == 1 || simpleName.equals(lastName)) && !RegisterFragment.isRestoringState) {
+                if (n != 0 && (count == 1 || simpleName.equals(lastName)) && !RegisterFragment.restoreState) {
                     LogHolder.logger.verbose("Back stack has selection as last item, not making a transition", new Object[0]);
                     return;
                 }
@@ -1970,23 +1970,20 @@ public abstract class AppNavigator implements MainView {
                 // SearchResultsFragment2 then goes on top.
                 if (n != 0 && count > 1) {
                     LogHolder.logger.verbose("Popping stack to : %s inclusive! (count: %s)", new Object[] { simpleName, count });
-                    final t0_2 manager = this.manager;
-                    manager.v(new s0_2(manager, simpleName, -1, 1), false);
+                    final FragmentManager manager = this.manager;
+                    manager.popBackStack(simpleName, 1);
                 }
             }
-            LogHolder.logger.verbose("Stack after popping count:" + this.manager.F(), new Object[0]);
-            final t0_2 manager2 = this.manager;
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager2);
-            transaction.p = true;
+            LogHolder.logger.verbose("Stack after popping count:" + this.manager.getBackStackEntryCount(), new Object[0]);
+            final FragmentManager manager2 = this.manager;
+            final FragmentTransaction transaction = manager2.beginTransaction();
+            transaction.setReorderingAllowed(true);
             // Fade animations and shared element transitions are set only when both animating and
             // replacing. Fragments added over the current screen never get them.
             if (b3 && b) {
                 LogHolder.logger.verbose("Setting transitions...");
                 try {
-                    transaction.b = R.anim.custom_fade_in;
-                    transaction.c = R.anim.custom_fade_out;
-                    transaction.d = 0;
-                    transaction.e = 0;
+                    transaction.setCustomAnimations(R.anim.custom_fade_in, R.anim.custom_fade_out, 0, 0);
                     f.setAllowEnterTransitionOverlap(true);
                     f.setAllowReturnTransitionOverlap(true);
                     f.setSharedElementEnterTransition(this.activity.getListExpandTransition());
@@ -1999,16 +1996,16 @@ public abstract class AppNavigator implements MainView {
             // Otherwise it is added to added_fragment_container, so the screen underneath stays in
             // place and getCurrentFragment still returns that screen.
             if (b) {
-                transaction.j(R.id.fragment_container, f, simpleName);
+                transaction.replace(R.id.fragment_container, f, simpleName);
             }
             else {
-                transaction.g(R.id.added_fragment_container, f, simpleName, 1);
+                transaction.add(R.id.added_fragment_container, f, simpleName);
             }
-            transaction.c(simpleName);
-            transaction.e(false);
+            transaction.addToBackStack(simpleName);
+            transaction.commit();
         }
         catch (IllegalStateException ex2) {
-            LogHolder.logger.warnException(ex2, "Failed to switch to fragment due to illegal state", new Object[0]);
+            LogHolder.logger.warn(ex2, "Failed to switch to fragment due to illegal state", new Object[0]);
         }
     }
 
@@ -2019,7 +2016,7 @@ public abstract class AppNavigator implements MainView {
     private void switchToInvite(final DisplayAttributes displayAttributes) {
         final int defaultPosition = InviteListFragment.DEFAULT_POSITION;
         final InviteListFragment fragment = new InviteListFragment();
-        final Bundle arguments = CommonUtils.ensureBundle(fragment.getArguments());
+        final Bundle arguments = CommonUtils.nonNullBundle(fragment.getArguments());
         arguments.putParcelable(fragment.displayAttributesKey, (Parcelable)displayAttributes);
         fragment.setArguments(arguments);
         this.switchToFragmentReplace(fragment);
@@ -2045,7 +2042,7 @@ public abstract class AppNavigator implements MainView {
             final Fragment fragment = new DetailFragment();
             final Bundle arguments = new Bundle();
             arguments.putParcelable(DetailFragment.KEY_DISPLAY_ATTRIBUTES, (Parcelable)displayAttributes);
-            arguments.putBundle(DetailFragment.KEY_DISPLAYABLE, CommonUtils.toBundle(displayable));
+            arguments.putBundle(DetailFragment.KEY_DISPLAYABLE, CommonUtils.bundleFromDisplayable(displayable));
             fragment.setArguments(arguments);
             this.switchToFragmentReplace(fragment);
         }
@@ -2061,7 +2058,7 @@ public abstract class AppNavigator implements MainView {
         if (displayable.isSite()) {
             fragment = new SiteDetailFragment();
             final Bundle arguments = new Bundle();
-            arguments.putBundle(SiteDetailFragment.SITE_KEY, CommonUtils.toBundle(displayable));
+            arguments.putBundle(SiteDetailFragment.SITE_KEY, CommonUtils.bundleFromDisplayable(displayable));
             arguments.putString(SiteDetailFragment.BARCODE_KEY, s);
             arguments.putBoolean(SiteDetailFragment.SLIDING_FORMAT_KEY, b);
             arguments.putBoolean(SiteDetailFragment.SELECT_KEY, b2);
@@ -2095,10 +2092,10 @@ public abstract class AppNavigator implements MainView {
      * "1fullsize", uses HeroImagesFragment.
      */
     private void switchToTiles() {
-        if ("activityFeed".equalsIgnoreCase(this.application.getSettings2().preferences.getString("homeScreenLayout", "1fullsize"))) {
+        if ("activityFeed".equalsIgnoreCase(this.application.getSettings2().configuration.getString("homeScreenLayout", "1fullsize"))) {
             final DisplayAttributes windowedDefaults = DisplayAttributes.windowedDefaults();
             final HeroImageFeedFragment fragment = new HeroImageFeedFragment();
-            final Bundle arguments = CommonUtils.ensureBundle(fragment.getArguments());
+            final Bundle arguments = CommonUtils.nonNullBundle(fragment.getArguments());
             arguments.putParcelable(fragment.displayAttributesKey, (Parcelable)windowedDefaults);
             fragment.setArguments(arguments);
             this.switchToFragmentReplace(fragment);
@@ -2106,7 +2103,7 @@ public abstract class AppNavigator implements MainView {
         else {
             final DisplayAttributes windowedDefaults2 = DisplayAttributes.windowedDefaults();
             final Fragment fragment2 = new HeroImagesFragment();
-            final Bundle arguments2 = CommonUtils.ensureBundle(fragment2.getArguments());
+            final Bundle arguments2 = CommonUtils.nonNullBundle(fragment2.getArguments());
             arguments2.putParcelable(HeroImagesFragment.DISPLAY_ATTRIBUTES_KEY, (Parcelable)windowedDefaults2);
             fragment2.setArguments(arguments2);
             this.switchToFragmentReplace(fragment2);
@@ -2231,7 +2228,7 @@ public abstract class AppNavigator implements MainView {
         final boolean b = heroImage.getSettings() != null && heroImage.getSettings().getDataCapture() != null;
         final boolean b2 = Arrays.asList(HeroImageScreen.WEB, HeroImageScreen.TWITTER, HeroImageScreen.FACEBOOK).contains(heroImage.getScreen());
         if (b && b2) {
-            return !this.activity.getCurrentScreenOrDefault().hasCollectedData(heroImage) && this.application.webViewCache.get(heroImage.getResource()) == null;
+            return !this.activity.getCurrentScreenOrDefault().isHeroAllowed(heroImage) && this.application.webViewCache.get(heroImage.getResource()) == null;
         }
         return b;
     }

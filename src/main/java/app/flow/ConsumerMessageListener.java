@@ -15,11 +15,11 @@ public final class ConsumerMessageListener implements MessageListener {
     // LogoutConsumerMessage, so a payload of the wrong type throws ClassCastException.
     switch (this.kind) {
       default:
-        AppNavigator.dispatchAzureTokenLogout(this.screen,
+        AppNavigator.deliverAzureTokenLogout(this.screen,
                 (LogoutConsumerMessage) payload);
         break;
       case 0:
-        AppNavigator.dispatchVerifyConsumerResult(this.screen,
+        AppNavigator.deliverVerifyConsumerResult(this.screen,
                 (VerifyConsumerMessage) payload);
         break;
     }

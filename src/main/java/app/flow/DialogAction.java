@@ -15,10 +15,10 @@ public final class DialogAction implements ClickAction {
     // Index 0 reports an available update. Any other value reports a required update.
     switch (this.index) {
       default:
-        AppNavigator.dispatchAppUpdateRequired(this.screen, this.context);
+        AppNavigator.deliverAppUpdateRequired(this.screen, this.context);
         break;
       case 0:
-        AppNavigator.dispatchAppUpdateAvailable(this.screen, this.context);
+        AppNavigator.deliverAppUpdateAvailable(this.screen, this.context);
         break;
     }
   }

@@ -2,11 +2,11 @@ package app.flow;
 
 import android.util.Base64;
 
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebFragmentBuilder;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebViewFragmentBuilder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
@@ -21,43 +21,43 @@ public final class LoginScreen extends AppNavigator {
    */
   public final void loadSavedSession() {
     AppPreferences prefs = this.application.prefs;
-    String encoded = prefs.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_RETURN, null);
+    String encoded = prefs.preferences.getString(AppPreferences.webForwardingReturnUrl, null);
     if (encoded != null) {
       // The return value is stored as Base64 (flag 0) and decoded as UTF-8.
       byte[] bytes = Base64.decode(encoded, 0);
       String value = new String(bytes, StandardCharsets.UTF_8);
 
       AppPreferences appPrefs = this.application.prefs;
-      String title = appPrefs.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_TITLE, null);
+      String title = appPrefs.preferences.getString(AppPreferences.webForwardingTitle, null);
       AppPreferences prefs1 = this.application.prefs;
-      String url = prefs1.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_URL, null);
+      String url = prefs1.preferences.getString(AppPreferences.webForwardingOriginalUrl, null);
       AppPreferences prefs2 = this.application.prefs;
       // Refreshable defaults to true when the key is unset.
-      boolean refreshable = prefs2.preferences.getBoolean(AppPreferences.KEY_WEB_FORWARDING_REFRESHABLE, true);
+      boolean refreshable = prefs2.preferences.getBoolean(AppPreferences.webForwardingRefreshable, true);
       AppPreferences prefs3 = this.application.prefs;
-      com.google.gson.j_2 gson = new com.google.gson.j_2();
-      String prefJson = prefs3.preferences.getString(AppPreferences.KEY_WEB_FORWARDING_DISPLAY_ATTRIBUTES, "");
+      com.google.gson.Gson gson = new com.google.gson.Gson();
+      String prefJson = prefs3.preferences.getString(AppPreferences.webForwardingDisplayAttributes, "");
       // A null parse result falls back to all display attributes disabled, so the field read below
       // never sees null.
-      DisplayAttributes displayAttributes = (DisplayAttributes) gson.d(DisplayAttributes.class, prefJson);
+      DisplayAttributes displayAttributes = gson.fromJson(prefJson, DisplayAttributes.class);
       if (displayAttributes == null) {
         displayAttributes = DisplayAttributes.allDisabled();
       }
       AppPreferences prefs4 = this.application.prefs;
-      String heroKey = prefs4.preferences.getString(AppPreferences.KEY_SELECTED_HERO, null);
+      String heroKey = prefs4.preferences.getString(AppPreferences.selectedHeroKey, null);
       // The saved hero is reselected on the current screen before the page opens.
       if (heroKey != null) {
-        this.getActivity().getCurrentScreenOrDefault().selectHero(heroKey);
+        this.getActivity().getCurrentScreenOrDefault().setKey(heroKey);
       }
-      WebFragmentBuilder builder =
-              new WebFragmentBuilder();
+      WebViewFragmentBuilder builder =
+              new WebViewFragmentBuilder();
       builder.title = title;
       builder.url = url;
       builder.refreshable = refreshable;
-      builder.forwarded = true;
+      builder.usePost = true;
       builder.displayAttributes = displayAttributes;
-      builder.returnValue = value;
-      builder.heroKey = heroKey;
+      builder.returnUrl = value;
+      builder.menuKey = heroKey;
 
       // Pages shown as a bottom sheet do not animate the current screen out.
       Boolean shouldAnimateOut = !displayAttributes.useBottomSheetBehavior;
@@ -82,7 +82,7 @@ public final class LoginScreen extends AppNavigator {
     this.loadSavedSession();
   }
 
-  public LoginScreen(t0_2 fm, WhiteLabelApplication application, WhiteLabelMainActivity activity,
+  public LoginScreen(FragmentManager fm, WhiteLabelApplication application, WhiteLabelMainActivity activity,
                      DialogManager dialogManager) {
     super(fm, application, activity, dialogManager);
   }

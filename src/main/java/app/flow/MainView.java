@@ -7,7 +7,7 @@ import app.optin.LoyaltyTrailMapSiteListener;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DialogCallbacks;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.EmptyWalletListener;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.FragmentNavigationListener;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BrowseTabListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroNavigator;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoginListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoyaltyDetailListener;
@@ -39,7 +39,7 @@ public interface MainView
             LoyaltyDetailListener,
             SiteLocatorListener,
             SiteDetailListener, MyStuffNavigator,
-            WebViewInfoFragmentCloseListener, FragmentNavigationListener {
+            WebViewInfoFragmentCloseListener, BrowseTabListener {
 
   void azureChromeTabLogout(Context context);
 

@@ -41,7 +41,7 @@ public final class RedemptionResultHandler extends AbstractMessageListener {
       Action action = result.getAction();
       // The action is optional. A null resource becomes an empty string before navigation.
       if (action != null) {
-        ResourceNavigator navigator = AppNavigator.getScreenResourceForwardingHandlerOf(this.screen);
+        ResourceNavigator navigator = AppNavigator.screenResourceForwardingHandlerOf(this.screen);
         String screen = action.getScreen();
         String resource = action.getResource();
         String message1 = action.getMessage();

@@ -9,8 +9,8 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import com.vallera.branovan.android.sdk.model.Search;
 
 import app.callbacks2.UpdateDispatcher;
-import app.logging.LogHolder;
-import app.text.StringUtils;
+import logging.LogHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class SearchDataSource implements DataSource {
       displayable = (Displayable) this.items.get(index);
     }
     int i = this.items.size();
-    LogHolder.logger.log("Considering search, tag:" + this.tag + " position:" + index + " count:" + this.items.size() + " possibly more:" + this.hasMore);
+    LogHolder.logger.debug("Considering search, tag:" + this.tag + " position:" + index + " count:" + this.items.size() + " possibly more:" + this.hasMore);
     // Fetches when the index is within the last two slots. With 10 items, index 8 or higher
     // qualifies. With no items, every index qualifies.
     if (this.hasMore && index >= i - 1 - 1) {
@@ -68,7 +68,7 @@ public final class SearchDataSource implements DataSource {
       int pageSize = settings.configuration.getInt("pageSize", 20);
       double radius = settings.getSearchRadius();
       Search.Builder builder = new Search.Builder();
-      builder.setLocation(app.getLastLocation());
+      builder.setLocation(app.lastLocation);
       builder.setDistance(radius);
       // Examples: with 45 items and pageSize 20, from is 5; with 20 items it is 0; with 12 items
       // it is 0.
@@ -78,7 +78,7 @@ public final class SearchDataSource implements DataSource {
       builder.setTags(Collections.singletonList(this.tag));
       app.sdk.search(this.listener, builder.build());
     } else {
-      LogHolder.logger.log(StringUtils.concat("Not searching for tag:", this.tag));
+      LogHolder.logger.debug(Intrinsics.stringPlus("Not searching for tag:", this.tag));
     }
     return displayable;
   }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.support.MultiHolder;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
@@ -22,10 +22,10 @@ public final class SearchResultListener implements MessageListener {
   @Override
   public final void onMessage(Object object) {
     SearchResultMessage message = (SearchResultMessage) object;
-    LogHolder.logger.log("Search result: " + message.getType());
+    LogHolder.logger.debug("Search result: " + message.getType());
     if (message.getType() == SearchResultMessage.Type.SUCCESS) {
       ArrayList<Displayable> displayables = new ArrayList<>(CommonUtils.filterDisplayables(message.getResult().getNearby()));
-      LogHolder.logger.log("Search result disps: " + displayables.size());
+      LogHolder.logger.debug("Search result disps: " + displayables.size());
       MultiHolder dataStore = this.owner.app.dataStore;
       String tag = this.owner.tag;
       // Merging happens under the data store lock, into a copy of the tag's stored list. With a
@@ -73,7 +73,7 @@ public final class SearchResultListener implements MessageListener {
       }
       this.owner.hasMore = offerCount == expectedCount || loyaltyCount == expectedCount;
       if (!this.owner.hasMore) {
-        LogHolder.logger.log("As have no more items to fetch based on page size calculations, marking tag as visited");
+        LogHolder.logger.debug("As have no more items to fetch based on page size calculations, marking tag as visited");
       }
     }
   }

@@ -14,9 +14,9 @@ public final class SitePickerListener extends AbstractDialogListener {
 
   @Override
   public final void onConfirm(SelectionDialogFragment dialog) {
-    dialog.dismissDialog(false, false);
+    dialog.dismiss();
     // Confirming dismisses the dialog and clears the favourite site by passing null.
-    AppNavigator.dispatchUpdateFavoriteSite(this.screen, null);
+    AppNavigator.applyFavoriteSite(this.screen, null);
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class SitePickerListener extends AbstractDialogListener {
     while (iterator.hasNext()) {
       Site site = (Site) iterator.next();
       if (site.getSiteKey().equals(((StringListItem) item).key)) {
-        AppNavigator.dispatchUpdateFavoriteSite(this.screen, site);
+        AppNavigator.applyFavoriteSite(this.screen, site);
         return;
       }
     }
@@ -36,7 +36,7 @@ public final class SitePickerListener extends AbstractDialogListener {
 
   @Override
   public final void onDismiss(SelectionDialogFragment dialog) {
-    dialog.dismissDialog(false, false);
+    dialog.dismiss();
   }
 
   public SitePickerListener(AppNavigator appNavigator) {

@@ -47,7 +47,7 @@ public final class VerifyConsumerListener implements MessageListener {
     // Progress is hidden first. The result itself is shown through a runnable posted with
     // runOnUiThread.
     this.screen.hideProgress();
-    AppNavigator.getActivityOf(this.screen).runOnUiThread(
+    AppNavigator.activityOf(this.screen).runOnUiThread(
         new DispatchRunnable(27, this, message));
   }
 

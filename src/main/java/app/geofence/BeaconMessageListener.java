@@ -2,11 +2,11 @@ package app.geofence;
 
 import android.content.Context;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.dispatch.PayloadDispatcher;
-import app.logging.LogHolder;
-import app.notification.NotificationHelper;
+import logging.LogHolder;
+import app.display.NotificationFactory;
 import app.push.PushHolder;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -94,9 +94,9 @@ public final class BeaconMessageListener implements MessageListener {
                     // When the lifecycle check against RESUMED fails, a system notification is
                     // shown instead of handing the beacon to the activity.
                     if (!app.lifecycleRegistry
-                            .b.a(n_2.RESUMED)) {
-                        NotificationHelper notifier = new NotificationHelper(app, 3);
-                        notifier.show(notifier.buildNotification(beacon));
+                            .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        NotificationFactory notifier = new NotificationFactory(app, 3);
+                        notifier.publish(notifier.build(beacon));
                     } else {
                         WhiteLabelMainActivity activity = null;
                         if (app.getActivityReference() != null) {

@@ -4,9 +4,13 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 
-import app.logging.LogHolder;
+import logging.LogHolder;
 
-import com.google.android.gms.internal.clearcut.k1_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.geofence.GeoFenceReceiverService;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
@@ -19,14 +23,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o8.p_2;
-
-import t8.h_2;
-
-import u7.f_2;
-
-import v7.q_2;
-import v7.r_2;
 
 /** Class to start geofencing and everything related to that */
 public final class GeofenceManager {
@@ -35,7 +31,7 @@ public final class GeofenceManager {
      */
     public static final String REFRESH_FENCE_ACTION = GeofenceManager.class.getName() + ".refreshFence";
 
-    public final k1_2 geofencingClient;
+    public final GeofencingClient geofencingClient;
     public final WhiteLabelApplication app;
     public long lastSetupTime = 0L;
     public final CopyOnWriteArrayList<GeofenceSite> trackedFences;
@@ -46,19 +42,19 @@ public final class GeofenceManager {
 
     public GeofenceManager(WhiteLabelApplication app) {
         this.app = app;
-        int locationApi = h_2.a;
-        this.geofencingClient = new k1_2(app, 1);
+        Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+        this.geofencingClient = LocationServices.getGeofencingClient(app);
         this.trackedFences = new CopyOnWriteArrayList<>();
     }
 
     /** Setup Fences */
     public void setupFences() {
         try {
-            Location lastLocation = this.app.getLastLocation();
+            Location lastLocation = this.app.lastLocation;
             LogHolder.logger.debug("Setting up fences now, current location: %s", lastLocation);
 
             ArrayList<Displayable> displayables = CommonUtils.filterDisplayables(
-                    this.app.dataStore.getList("list.sites"));
+                    this.app.dataStore.getListForKey("list.sites"));
 
             // Sort before truncating so the nearest sites are kept.
             CommonUtils.sortByLocation(displayables, lastLocation);
@@ -154,13 +150,8 @@ public final class GeofenceManager {
                 Object[] objects4 = new Object[0];
                 LogHolder.logger.debug("Removing all fences using pending intent", objects4);
 
-                geofencingClient.getClass();
-                q_2 q = r_2.a();
-                q.d = new o8.i_2(pendingEventIntent, 2);
-                q.b = 2425;
-
-                geofencingClient.c(1, q.a())
-                        .l(new GeofenceResultCallback(this, toRemove, newFences, location, 0));
+                geofencingClient.removeGeofences(pendingEventIntent)
+                        .addOnCompleteListener(new GeofenceResultCallback(this, toRemove, newFences, location, 0));
             } else {
                 Object[] objects3 = new Object[0];
                 LogHolder.logger.debug("Removing individual fences", objects3);
@@ -170,13 +161,8 @@ public final class GeofenceManager {
                     ids.add(geofenceSite2.siteKey);
                 }
 
-                geofencingClient.getClass();
-                q_2 q = r_2.a();
-                q.d = new o8.i_2(ids, 1);
-                q.b = 2425;
-
-                geofencingClient.c(1, q.a())
-                        .l(new GeofenceResultCallback(this, toRemove, newFences, location, 1));
+                geofencingClient.removeGeofences(ids)
+                        .addOnCompleteListener(new GeofenceResultCallback(this, toRemove, newFences, location, 1));
             }
         }
 
@@ -216,7 +202,7 @@ public final class GeofenceManager {
         int locationRadius = this.app.getSettings2().configuration.getInt("locationRadius", 0);
         // A locationRadius of 0 or less skips all adding, but lastSetupTime is still reset below.
         if (locationRadius > 0) {
-            ArrayList<t8.d_2> request = new ArrayList<>();
+            ArrayList<Geofence> request = new ArrayList<>();
             int cnt = 0;
             for (GeofenceSite site : newFences) {
                 if (site.location  == null) {
@@ -248,28 +234,28 @@ public final class GeofenceManager {
                             }
                             String txt = site.siteKey;
                             String name = site.name;
-                            t8.c_2 builder = new t8.c_2();
-                            builder.b(site.location.getLatitude(), site.location.getLongitude(), radius);
+                            Geofence.Builder builder = new Geofence.Builder();
+                            builder.setCircularRegion(site.location.getLatitude(), site.location.getLongitude(), radius);
                             // A null siteKey throws NullPointerException. The SecurityException
                             // handler does not catch it.
                             if (txt != null) {
-                                builder.a = txt;
+                                builder.setRequestId(txt);
                                 // Uses the global geofenceLoiteringDelay, not the value stored on
                                 // the GeofenceSite.
                                 int loiteringDelay = this.app.getSettings2().configuration.getInt("geofenceLoiteringDelay", 0);
                                 if (loiteringDelay > 0) {
-                                    builder.b = 6;
-                                    builder.i = loiteringDelay;
+                                    builder.setTransitionTypes(6);
+                                    builder.setLoiteringDelay(loiteringDelay);
                                 } else {
-                                    builder.b = 3;
+                                    builder.setTransitionTypes(3);
                                 }
-                                builder.c = -1L;
+                                builder.setExpirationDuration(-1L);
                                 int responsiveness = this.app.getSettings2().configuration.getInt("geofenceNotificationResponsiveness", 0);
                                 if (responsiveness > 0) {
-                                    builder.h = responsiveness;
+                                    builder.setNotificationResponsiveness(responsiveness);
                                 }
 
-                                request.add(builder.a());
+                                request.add(builder.build());
                                 cnt += 1;
 
                                 Object[] objects5 = new Object[5];
@@ -292,17 +278,17 @@ public final class GeofenceManager {
             // REFRESH_FENCE_ACTION as its id. It is skipped when the location is null.
             if (location != null) {
                 try {
-                    t8.c_2 builder = new t8.c_2();
-                    builder.b(location.getLatitude(), location.getLongitude(), 10000.0F);
+                    Geofence.Builder builder = new Geofence.Builder();
+                    builder.setCircularRegion(location.getLatitude(), location.getLongitude(), 10000.0F);
                     String tmpName = REFRESH_FENCE_ACTION;
                     // REFRESH_FENCE_ACTION is a non-null constant, so this never throws.
                     if (tmpName == null) {
                         throw new NullPointerException("Request ID can't be set to null");
                     }
-                    builder.a = tmpName;
-                    builder.b = 2;
-                    builder.c = -1L;
-                    request.add(builder.a());
+                    builder.setRequestId(tmpName);
+                    builder.setTransitionTypes(2);
+                    builder.setExpirationDuration(-1L);
+                    request.add(builder.build());
                     Object[] objects5 = new Object[5];
                     objects5[0] = cnt + 1;
                     objects5[1] = "refresh";
@@ -330,32 +316,16 @@ public final class GeofenceManager {
                     int flags = this.app.getSettings2().configuration.getInt(
                             "geofenceLoiteringDelay", 0) > 0 ?
                             4 : 1;
-                    f_2 registryClient = this.geofencingClient;
-                    // Only fences built by the builder may be registered
-                    ArrayList<p_2> fences = new ArrayList<>();
-                    if (!request.isEmpty()) {
-                        for (t8.d_2 fence : request) {
-                            if (fence != null) {
-                                uf.e_2.b("Geofence must be created using Geofence.Builder.", fence instanceof p_2);
-                                fences.add((p_2) fence);
-                            }
-                        }
-                    }
-                    uf.e_2.b("No geofence has been added to this request.", !fences.isEmpty());
-                    registryClient.getClass();
+                    GeofencingClient registryClient = this.geofencingClient;
+                    // Only fences built by Geofence.Builder may be registered; the request
+                    // builder checks that and rejects an empty list.
+                    GeofencingRequest geofencingRequest = new GeofencingRequest.Builder()
+                            .addGeofences(request)
+                            .setInitialTrigger(flags & 7)
+                            .build();
 
-                    t8.e_2 geofencingRequest = new t8.e_2(
-                            fences,
-                            flags & 7,
-                            "",
-                            registryClient.b
-                    );
-
-                    q_2 q = r_2.a();
-                    q.d = new m2.c_2(15, geofencingRequest, pendingEventIntent);
-                    q.b = 2424;
-                    registryClient.c(1, q.a())
-                        .l(new v4.d_2(11, this, newFences));
+                    registryClient.addGeofences(geofencingRequest, pendingEventIntent)
+                        .addOnCompleteListener(new v4.d_2(11, this, newFences));
                 }
             } catch (SecurityException ex) {
                 LogHolder.logger.error(ex, "Security exception");

@@ -2,7 +2,8 @@ package app.geofence;
 
 import android.location.Location;
 
-import e9.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,10 +11,10 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Completion callback for a fence removal task. It hands task.j() to the owner as the success
+ * Completion callback for a fence removal task. It hands task.isSuccessful() to the owner as the success
  * flag, together with the captured fence lists and location.
  */
-public final class GeofenceResultCallback implements e9.d_2 {
+public final class GeofenceResultCallback implements OnCompleteListener {
 
     public final int kind;
 
@@ -31,7 +32,7 @@ public final class GeofenceResultCallback implements e9.d_2 {
     }
 
     @Override
-    public final void h(j_2 task) {
+    public final void onComplete(Task task) {
         int k = this.kind;
         Location loc = this.location;
         Collection col = this.sites;
@@ -41,12 +42,12 @@ public final class GeofenceResultCallback implements e9.d_2 {
         switch (k) {
             case 0: {
                 own.getClass();
-                own.onFencesRemoved(task.j(), lst, col, loc);
+                own.onFencesRemoved(task.isSuccessful(), lst, col, loc);
                 return;
             }
             default: {
                 own.getClass();
-                own.onFencesRemoved(task.j(), lst, col, loc);
+                own.onFencesRemoved(task.isSuccessful(), lst, col, loc);
                 return;
             }
         }

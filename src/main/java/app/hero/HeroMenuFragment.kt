@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.mbplc.sizzlingapp.R
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.ActivityHost
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment
 import com.vallera.branovan.android.sdk.model.HeroImage
 import com.vallera.branovan.android.sdk.model.HeroImageScreen
 import heroview.HeroImageViewFactory
 import java.util.concurrent.CopyOnWriteArrayList
 import logging.LogHolder
 
-class HeroMenuFragment : BaseWhiteLabelFragment(), HeroImageContract {
+class HeroMenuFragment : BaseFragment(), HeroImageContract {
 
     private var selectedKey: String? = null
 
@@ -82,7 +82,7 @@ class HeroMenuFragment : BaseWhiteLabelFragment(), HeroImageContract {
         if (!handled) {
             setKey(item.key)
             if (heroImage.screen == HeroImageScreen.WALLET) {
-                updateHeroImageBadgeCount(0)
+                isIndexValid(0)
             }
         }
     }
@@ -116,14 +116,14 @@ class HeroMenuFragment : BaseWhiteLabelFragment(), HeroImageContract {
     /**
      * True only if an item with the same key exists and is selected.
      */
-    @Synchronized override fun setKeyAllowed(hero: HeroImage) =
+    @Synchronized override fun isHeroAllowed(hero: HeroImage) =
         heroViews.firstOrNull { it.heroImage.heroImageKey == hero.heroImageKey }?.isSelected ?: false
 
-    @Synchronized override fun getHeroImage() =
+    @Synchronized override fun getHeroImage2() =
         heroViews.firstOrNull()?.heroImage
 
     // Only the first wallet item receives the badge count
-    @Synchronized override fun updateHeroImageBadgeCount(badgeCount: Int): Boolean {
+    @Synchronized override fun isIndexValid(badgeCount: Int): Boolean {
         heroViews.filter { it.heroImage.screen == HeroImageScreen.WALLET }
             .map {
                 it.setBadgeCount(badgeCount)

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import sdk.AppContextHolder;
-import sdk.BackgroundMessageListener;
+import app.sdk.AppContextHolder;
+import app.sdk.BackgroundMessageListener;
 import app.sdk.BranovanSdkImpl;
 
 import com.vallera.branovan.android.lib.command.impl.CommandSets;

@@ -5,22 +5,21 @@ import com.vallera.branovan.android.client.whitelabel.lib.azure.AzureHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WebViewCache;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WebViewCacheEntry;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import nh.o_2;
-
-import yh.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves two one-argument functions chosen by mode. The three captured fields mean
  * different things in each mode.
  */
-public final class AccountFilter extends zh.k_2 implements b_2 {
+public final class AccountFilter extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final int mode;
 
@@ -38,12 +37,12 @@ public final class AccountFilter extends zh.k_2 implements b_2 {
             case 0:
                 final IAccount account = (IAccount) obj;
                 ((AzureHelper) this.captured1).tokenWithAccount(account, (LoginPolicy) this.captured2, (AuthCallback) this.captured3);
-                return o_2.a;
+                return Unit.INSTANCE;
             // Any other mode: captured1 is the reference time, captured2 the cache and captured3
             // an optional key list. Entries arrive as key to cache entry.
             default:
                 final Map.Entry entry = (Map.Entry) obj;
-                c_2.j(entry, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
                 final String key = (String) entry.getKey();
                 // Example: a ttl of 600 gives a 600000 ms limit, so an entry last used 600001 ms
                 // before the reference time matches. A null list skips the key test.

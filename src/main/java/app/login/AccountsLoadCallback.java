@@ -6,16 +6,16 @@ import com.microsoft.identity.client.exception.MsalException;
 
 import java.util.List;
 
-import yh.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers loaded accounts to the handler one at a time.
  */
 public final class AccountsLoadCallback implements IPublicClientApplication.LoadAccountsCallback {
 
-    public final b_2 callback;
+    public final Function1 callback;
 
-    public AccountsLoadCallback(final b_2 handler) {
+    public AccountsLoadCallback(final Function1 handler) {
         callback = handler;
     }
 

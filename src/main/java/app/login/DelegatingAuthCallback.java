@@ -2,7 +2,7 @@ package app.login;
 
 import com.vallera.branovan.android.lib.resource.core.AccessTokenResource;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each event to the next callback when one is set. A null delegate turns every event into
@@ -32,7 +32,7 @@ public abstract class DelegatingAuthCallback implements AuthCallback {
 
     @Override
     public void onError(final Exception exception) {
-        c_2.j(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (delegate != null) {
             delegate.onError(exception);
         }

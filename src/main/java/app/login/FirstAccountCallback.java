@@ -6,18 +6,17 @@ import com.microsoft.identity.client.exception.MsalException;
 
 import java.util.List;
 
-import oh.m_2;
-
-import yh.b_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reduces a loaded account list to a single account or null.
  */
 public final class FirstAccountCallback implements IPublicClientApplication.LoadAccountsCallback {
 
-    public final b_2 callback;
+    public final Function1 callback;
 
-    public FirstAccountCallback(final b_2 callback) {
+    public FirstAccountCallback(final Function1 callback) {
         this.callback = callback;
     }
 
@@ -32,6 +31,6 @@ public final class FirstAccountCallback implements IPublicClientApplication.Load
     @Override
     public final void onTaskCompleted(final List accountList) {
         // A null list also yields null.
-        this.callback.invoke(accountList != null ? (IAccount) m_2.a1(accountList) : null);
+        this.callback.invoke(accountList != null ? (IAccount) CollectionsKt.firstOrNull(accountList) : null);
     }
 }

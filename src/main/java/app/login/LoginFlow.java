@@ -3,7 +3,7 @@ package app.login;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.lib.resource.core.AccessTokenResource;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -23,8 +23,8 @@ public final class LoginFlow extends DelegatingAuthCallback {
 
     public LoginFlow(final WhiteLabelApplication whiteLabel, final MainView navigator) {
         super(null);
-        c_2.j(whiteLabel, "application");
-        c_2.j(navigator, "navigator");
+        Intrinsics.checkNotNullParameter(whiteLabel, "application");
+        Intrinsics.checkNotNullParameter(navigator, "navigator");
         application = whiteLabel;
         navigatorRef = new WeakReference<>(navigator);
     }

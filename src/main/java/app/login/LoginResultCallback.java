@@ -2,7 +2,7 @@ package app.login;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AbstractMessageListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PreferencesHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.LoginConsumerMessage;
 
@@ -33,9 +33,9 @@ public final class LoginResultCallback extends AbstractMessageListener {
             // On success, login type 3 and the Azure-user flag are both stored before any
             // navigation.
             flow.application.prefs.setLoginType(3);
-            flow.application.prefs.sharedPreferences
+            flow.application.prefs.preferences
                 .edit()
-                .putBoolean(PreferencesHolder.KEY_AZURE_USER, true)
+                .putBoolean(AppPreferences.azureUser, true)
                 .apply();
             // The screen is only weakly held, so it may be gone by now; if so, no navigation
             // happens.

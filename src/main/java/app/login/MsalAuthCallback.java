@@ -11,11 +11,11 @@ import com.vallera.branovan.android.sdk.model.AccessTokenType;
 
 import java.util.List;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import mk.q_2;
+import kotlin.text.StringsKt;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Turns interactive MSAL results into AuthCallback events. Some errors start the register,
@@ -37,25 +37,25 @@ public final class MsalAuthCallback implements AuthenticationCallback {
 
     @Override
     public final void onError(final MsalException exception) {
-        c_2.j(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         final List<String> declinedScopes = null;
         // Logs declined and granted scopes. Both are null unless the exception is an
         // MsalDeclinedScopeException.
-        b_2.a.d(exception, "declined: " + (exception instanceof MsalDeclinedScopeException ? ((MsalDeclinedScopeException) exception).getDeclinedScopes() : null) +
+        Timber.e(exception, "declined: " + (exception instanceof MsalDeclinedScopeException ? ((MsalDeclinedScopeException) exception).getDeclinedScopes() : null) +
             " granted: " + (exception instanceof MsalDeclinedScopeException ? ((MsalDeclinedScopeException) exception).getGrantedScopes() : declinedScopes));
         // Under the user-cancelled code, the message decides which flow starts next.
-        if (c_2.d(exception.getErrorCode(), AzureHelper.userCancelled)) {
+        if (Intrinsics.areEqual(exception.getErrorCode(), AzureHelper.userCancelled)) {
             // A message that passes the forgotten-password check is replaced by the marker itself,
             // so the equality test below matches it.
-            final String message = (exception.getMessage() != null) && q_2.P0(exception.getMessage(), AzureHelper.forgottenPassword, true) ? AzureHelper.forgottenPassword : exception.getMessage();
-            if (c_2.d(message, AzureHelper.errorRegister)) {
+            final String message = (exception.getMessage() != null) && StringsKt.contains(exception.getMessage(), AzureHelper.forgottenPassword, true) ? AzureHelper.forgottenPassword : exception.getMessage();
+            if (Intrinsics.areEqual(message, AzureHelper.errorRegister)) {
                 azureHelper.startRegister(callback, exception);
             }
             else {
-                if (c_2.d(message, AzureHelper.forgottenPassword)) {
+                if (Intrinsics.areEqual(message, AzureHelper.forgottenPassword)) {
                     azureHelper.startPasswordReset(callback, exception);
                 }
-                else if (c_2.d(message, AzureHelper.errorLogin) || c_2.d(message, AzureHelper.domainHintGoogle) || c_2.d(message, AzureHelper.domainHintFacebook) || c_2.d(message, AzureHelper.domainHintApple)) {
+                else if (Intrinsics.areEqual(message, AzureHelper.errorLogin) || Intrinsics.areEqual(message, AzureHelper.domainHintGoogle) || Intrinsics.areEqual(message, AzureHelper.domainHintFacebook) || Intrinsics.areEqual(message, AzureHelper.domainHintApple)) {
                     azureHelper.startLogin(callback, exception);
                 }
                 else if (callback != null) {
@@ -67,14 +67,14 @@ public final class MsalAuthCallback implements AuthenticationCallback {
         else {
             // Access denied restarts login only for the existing-user message; all other messages
             // are reported.
-            if (c_2.d(exception.getErrorCode(), AzureHelper.accessDenied)) {
-                if (c_2.d(exception.getMessage(), AzureHelper.errorExistingUser)) {
+            if (Intrinsics.areEqual(exception.getErrorCode(), AzureHelper.accessDenied)) {
+                if (Intrinsics.areEqual(exception.getMessage(), AzureHelper.errorExistingUser)) {
                     azureHelper.startLogin(callback, exception);
                 } else if (callback != null) {
                     callback.onError(exception);
                 }
             }
-            else if (c_2.d(exception.getErrorCode(), AzureHelper.serverError)) {
+            else if (Intrinsics.areEqual(exception.getErrorCode(), AzureHelper.serverError)) {
                 // Server errors always restart login and are never reported.
                 azureHelper.startLogin(callback, exception);
             }
@@ -86,14 +86,14 @@ public final class MsalAuthCallback implements AuthenticationCallback {
 
     @Override
     public final void onSuccess(final IAuthenticationResult authenticationResult) {
-        c_2.j(authenticationResult, "authenticationResult");
+        Intrinsics.checkNotNullParameter(authenticationResult, "authenticationResult");
         // The result is wrapped as an AZURE-typed token before it is passed on.
         final AccessTokenResource resource = new AccessToken.Builder()
                 .setAccessToken(authenticationResult.getAccessToken())
                 .setType(AccessTokenType.AZURE)
                 .build();
         if (callback != null) {
-            c_2.i(resource, "token");
+            Intrinsics.checkNotNullExpressionValue(resource, "token");
             callback.onToken(resource);
         }
     }

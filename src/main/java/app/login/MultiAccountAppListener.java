@@ -5,9 +5,9 @@ import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 import com.vallera.branovan.android.client.whitelabel.lib.azure.AzureHelper;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Hands the created multi-account app to the helper for storage.
@@ -22,7 +22,7 @@ public final class MultiAccountAppListener implements IPublicClientApplication.I
 
         @Override
         public final void onCreated(final IMultipleAccountPublicClientApplication application) {
-            c_2.j(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             azureHelper.setAzureApp(application);
         }
 
@@ -31,6 +31,6 @@ public final class MultiAccountAppListener implements IPublicClientApplication.I
             // On failure the stored app is set to null, so the helper must handle a missing app.
             // The error is only logged, not rethrown.
             azureHelper.setAzureApp(null);
-            b_2.a.d(exception, "Azure app error");
+            Timber.e(exception, "Azure app error");
         }
 }

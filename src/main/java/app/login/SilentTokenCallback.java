@@ -7,7 +7,7 @@ import com.vallera.branovan.android.lib.resource.core.AccessTokenResource;
 import com.vallera.branovan.android.sdk.model.AccessToken;
 import com.vallera.branovan.android.sdk.model.AccessTokenType;
 
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Silent counterpart of MsalAuthCallback. Success builds the same AZURE-typed token, but every
@@ -24,21 +24,21 @@ public final class SilentTokenCallback implements SilentAuthenticationCallback {
 
     @Override
     public final void onSuccess(final IAuthenticationResult authenticationResult) {
-        c_2.j(authenticationResult, "authenticationResult");
+        Intrinsics.checkNotNullParameter(authenticationResult, "authenticationResult");
         final AccessTokenResource resource = new AccessToken.Builder()
                 .setAccessToken(authenticationResult.getAccessToken())
                 .setType(AccessTokenType.AZURE)
                 .build();
         // With no callback, the token is built and then dropped.
         if (callback != null) {
-            c_2.i(resource, "token");
+            Intrinsics.checkNotNullExpressionValue(resource, "token");
             callback.onToken(resource);
         }
     }
 
     @Override
     public final void onError(final MsalException exception) {
-        c_2.j(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         if (callback != null) {
             callback.onError(exception);
         }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 
-import androidx.fragment.app.x_2;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.binder.BinderProxy;
 import app.mapbinder.MarkerDelegateProxy;
@@ -88,7 +88,7 @@ public final class MarkerManager extends MapObjectRegistry
       // RemoteException from the delegate is wrapped in x_2 and rethrown.
       delegate.transact(delegate.obtainParcel(), 1);
     } catch (RemoteException e) {
-      throw new x_2(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 
@@ -109,39 +109,39 @@ public final class MarkerManager extends MapObjectRegistry
         if (false) {
           throw (RemoteException) null;
         }
-        BinderProxy delegate = (MapDelegateProxy) dragHolder.delegate;
+        BinderProxy delegate = (MapDelegateProxy) dragHolder.primary;
         DragListenerBinder binder = new DragListenerBinder(this);
         Parcel parcel = delegate.obtainParcel();
         ParcelWriter.writeBinder(parcel, binder);
         delegate.transact(parcel, 84);
       } catch (RemoteException e) {
-        throw new x_2(e);
+        throw new RuntimeRemoteException(e);
       }
       MultiHolder longClickHolder = (MultiHolder) this.holder;
       try {
         if (false) {
           throw (RemoteException) null;
         }
-        BinderProxy delegate = (MapDelegateProxy) longClickHolder.delegate;
+        BinderProxy delegate = (MapDelegateProxy) longClickHolder.primary;
         LongClickListenerBinder binder = new LongClickListenerBinder(this);
         Parcel parcel = delegate.obtainParcel();
         ParcelWriter.writeBinder(parcel, binder);
         delegate.transact(parcel, 30);
       } catch (RemoteException e) {
-        throw new x_2(e);
+        throw new RuntimeRemoteException(e);
       }
       MultiHolder eventHolder = (MultiHolder) this.holder;
       try {
         if (false) {
           throw (RemoteException) null;
         }
-        BinderProxy delegate = (MapDelegateProxy) eventHolder.delegate;
+        BinderProxy delegate = (MapDelegateProxy) eventHolder.primary;
         MarkerEventBinder binder = new MarkerEventBinder(this);
         Parcel parcel = delegate.obtainParcel();
         ParcelWriter.writeBinder(parcel, binder);
         delegate.transact(parcel, 31);
       } catch (RemoteException e) {
-        throw new x_2(e);
+        throw new RuntimeRemoteException(e);
       }
       ((MultiHolder) this.holder).setAdCallback(this);
     }

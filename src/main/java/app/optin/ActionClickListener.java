@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The code text serves as both clip label and clip content.
                     ClipData clip = ClipData.newPlainText(parentView.codeText.getText(), parentView.codeText.getText());
                     clipboard.setPrimaryClip(clip);
-                    WhiteLabelViewUtils.showMessage(context, PayloadDispatcher.getThemeHolder(context).getString(R.string.EE_COPIED));
+                    WhiteLabelViewUtils.showMessage(context, PayloadDispatcher.getThemeHolder(context).getOverriddenText(R.string.EE_COPIED));
                 }
         }
 

@@ -8,12 +8,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.vallera.branovan.android.client.whitelabel.lib.azure.AzureHelper;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PageListAdapter;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WelcomeImageAdapter;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ViewPagerPositionSaver;
 import com.urbanairship.permission.PermissionsActivity;
-import events.ResultConsumer;
-import permission.GrantResult;
-import permission.GrantStatus;
+import androidx.core.util.Consumer;
+import permission.PermissionRequestResult;
+import permission.PermissionStatus;
 import sync.SyncException;
 import sync.Synchronizer;
 import tags.TagChannel;
@@ -35,21 +35,21 @@ public final class ActionRunnable implements Runnable {
         switch (i10) {
             case 0:
 
-                ((BottomSheetBehavior) target).C(4);
+                ((BottomSheetBehavior) target).setState(4);
                 return;
             case 1:
 
-                ((FragmentActivity) target).getSupportFragmentManager().Q();
+                ((FragmentActivity) target).getSupportFragmentManager().popBackStackImmediate();
                 return;
             case 2:
                 ((AzureHelper) target).signOut();
                 return;
             case 3:
                 ViewPagerPositionSaver saver = (ViewPagerPositionSaver) target;
-                PageListAdapter adapter = (PageListAdapter) saver.adapterRef.get();
+                WelcomeImageAdapter adapter = (WelcomeImageAdapter) saver.adapterRef.get();
                 // Does nothing if the adapter has been released or has no pages.
-                if (adapter != null && adapter.getPageCount() != 0) {
-                    int itemCount = adapter.getPageCount();
+                if (adapter != null && adapter.getItemCount() != 0) {
+                    int itemCount = adapter.getItemCount();
                     int lastPage = itemCount - 1;
                     ViewPager2 viewPager = saver.viewPager;
                     int currentItem = viewPager.getCurrentItem();
@@ -57,7 +57,7 @@ public final class ActionRunnable implements Runnable {
                     // pages, page 2 goes to page 0.
                     int nextPage = (currentItem == lastPage) ? 0 : (currentItem + 1);
 
-                    viewPager.b(nextPage, true);
+                    viewPager.setCurrentItem(nextPage, true);
 
                     // The next advance is scheduled 5 s later unless an update is already pending.
                     if (!saver.pendingUpdate) {
@@ -82,11 +82,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 5:
 
-                ResultConsumer consumer = (ResultConsumer) target;
+                Consumer consumer = (Consumer) target;
 
                 int permissionsFlag = PermissionsActivity.p;
                 // Reports a granted result every time this case runs.
-                consumer.accept(new GrantResult(GrantStatus.GRANTED, false));
+                consumer.accept(new PermissionRequestResult(PermissionStatus.GRANTED, false));
 
                 return;
             default:

@@ -12,7 +12,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import app.dispatch.PayloadDispatcher;
 
 /**
@@ -35,14 +35,14 @@ public final class AdditionalTextItemView extends LinearLayout implements FormFi
         headerText.setText(additionalText.label);
         String hint;
         if (additionalText.mandatory) {
-            hint = additionalText.text + " " + WhiteLabelUtils.getLocalizedString(this.getContext(), R.string.EE_REGISTER_REQUIRED);
+            hint = additionalText.text + " " + CommonUtils.getLocalizedString(this.getContext(), R.string.EE_REGISTER_REQUIRED);
         } else {
             hint = additionalText.text;
         }
         editText.setHint(hint);
         if (additionalText.mandatory) {
             editText.setHintTextColor(PayloadDispatcher.getThemeHolder(this.getContext()).getColor(ThemeColor.primary));
-            RegisterFragment.applyRequiredStyle(editText);
+            RegisterFragment.setupFocusHighlight(editText);
         }
         this.setTag(additionalText.name);
     }

@@ -12,7 +12,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import app.dispatch.PayloadDispatcher;
 
 /**
@@ -35,7 +35,7 @@ public final class AdditionalTextNewItemView extends FrameLayout implements Form
         // Mandatory fields get the localized required suffix appended to the hint, plus a
         // primary-coloured hint and the required style.
         if (additionalText.mandatory) {
-            hint = additionalText.text + " " + WhiteLabelUtils.getLocalizedString(this.getContext(), R.string.EE_REGISTER_REQUIRED);
+            hint = additionalText.text + " " + CommonUtils.getLocalizedString(this.getContext(), R.string.EE_REGISTER_REQUIRED);
         } else {
             hint = additionalText.text;
         }
@@ -43,7 +43,7 @@ public final class AdditionalTextNewItemView extends FrameLayout implements Form
         if (additionalText.mandatory) {
             int primaryColor = PayloadDispatcher.getThemeHolder(this.getContext()).getColor(ThemeColor.primary);
             editText.setHintTextColor(primaryColor);
-            RegisterFragment.applyRequiredStyle(editText);
+            RegisterFragment.setupFocusHighlight(editText);
         }
         this.setTag(additionalText.name);
     }

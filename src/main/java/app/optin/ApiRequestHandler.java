@@ -7,9 +7,9 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailM
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 
-import app.support.MultiHolder;
+import com.google.android.gms.maps.GoogleMap;
 import channel.ChannelKind;
-import checks.Assertions;
+import org.springframework.util.Assert;
 import collections.CollectionHelpers;
 import components.JavaComponent;
 import debugging.RequestLoggingInterceptor;
@@ -22,16 +22,15 @@ import javapackage.JavaClassScope;
 import javapackage.JavaPackageFragment;
 import json.JsonDict;
 import json.JsonItem;
-import log.LogHolder;
-import logging.Logger;
+import logging.LogHolder;
+import logging.Logger2;
 import lookup.LookupReason;
-import maps.MapLoadedListener;
-import media.ContentType;
+import org.springframework.http.MediaType;
 import naming.QualifiedName;
 import naming.SimpleName;
-import net.BaseHttpRequest;
-import net.HttpRequestInfo;
-import net.HttpResponse;
+import org.springframework.http.HttpRequest;
+import org.springframework.http.client.ClientHttpRequest;
+import org.springframework.http.client.ClientHttpResponse;
 import net.InterceptingRequestFactory;
 import notify.NotificationAction;
 import notify.NotificationBuilder;
@@ -64,7 +63,7 @@ import java.util.Set;
  * types its matching constructor stored, so a method called on an instance built another way
  * throws ClassCastException.
  */
-public final class ApiRequestHandler implements MapLoadedListener {
+public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
     public final Object payload;
     public final Object host;
 
@@ -83,9 +82,9 @@ public final class ApiRequestHandler implements MapLoadedListener {
     }
 
     /**
-     * Note the order: host gets the callback and payload gets the map holder.
+     * Note the order: host gets the callback and payload gets the map.
      */
-    public ApiRequestHandler(MapReadyCallback callback, MultiHolder map) {
+    public ApiRequestHandler(MapReadyCallback callback, GoogleMap map) {
         this.host = callback;
         this.payload = map;
     }
@@ -132,19 +131,19 @@ public final class ApiRequestHandler implements MapLoadedListener {
      * Remaining interceptors run in order by recursion, each only logging, then the request goes
      * out through the delegate factory.
      */
-    public final HttpResponse execute(HttpRequestInfo request, byte[] body) throws IOException {
+    public final ClientHttpResponse execute(HttpRequest request, byte[] body) throws IOException {
         Iterator iterator = (Iterator) this.payload;
         if (iterator.hasNext()) {
             // Each remaining interceptor logs the request, then the chain continues.
             ((RequestLoggingInterceptor) iterator.next()).getClass();
             Object[] noArgs = new Object[0];
-            Logger logger = LogHolder.logger;
+            Logger2 logger = LogHolder.logger;
             logger.debug("REQUEST DEBUG START ===========================================", noArgs);
-            logger.debug("Uri:" + request.getUri().toString());
+            logger.debug("Uri:" + request.getURI().toString());
             logger.debug("Method:" + request.getMethod().name());
-            BaseHttpRequest httpRequest = (BaseHttpRequest) request;
+            ClientHttpRequest httpRequest = (ClientHttpRequest) request;
             int headerNumber = 1;
-            for (Map.Entry entry : (Set<Map.Entry>) httpRequest.getHeaders().entrySet()) {
+            for (Map.Entry entry : httpRequest.getHeaders().entrySet()) {
                 String key = (String) entry.getKey();
                 List value = (List) entry.getValue();
                 String line = "Header " + headerNumber + " " + key + ":" + Arrays.toString(value.toArray(new String[value.size()]));
@@ -153,7 +152,7 @@ public final class ApiRequestHandler implements MapLoadedListener {
             }
             // JSON bodies are logged in full. Other bodies are logged only by length.
             if (body != null && httpRequest.getHeaders().getContentType() != null
-                    && ContentType.APPLICATION_JSON.equals(httpRequest.getHeaders().getContentType())) {
+                    && MediaType.APPLICATION_JSON.equals(httpRequest.getHeaders().getContentType())) {
                 // Bytes are decoded with the platform default charset.
                 String line = "Body:".concat(new String(body));
                 LogHolder.logger.debug(line, new Object[0]);
@@ -165,13 +164,13 @@ public final class ApiRequestHandler implements MapLoadedListener {
             return this.execute(request, body);
         }
         // A fresh delegate request gets the same URI, method and all headers.
-        BaseHttpRequest delegate = (BaseHttpRequest) ((InterceptingRequestFactory) this.host).delegateFactory
-                .createRequest(request.getUri(), request.getMethod());
-        delegate.getHeaders().putAll(((BaseHttpRequest) request).getHeaders());
+        ClientHttpRequest delegate = ((InterceptingRequestFactory) this.host).delegateFactory
+                .createRequest(request.getURI(), request.getMethod());
+        delegate.getHeaders().putAll(((ClientHttpRequest) request).getHeaders());
         // An empty body writes nothing, so no output stream is requested.
         if (body.length > 0) {
             OutputStream stream = delegate.getBody();
-            Assertions.notNull(stream, "No OutputStream specified");
+            Assert.notNull(stream, "No OutputStream specified");
             stream.write(body);
         }
         return delegate.execute();
@@ -283,6 +282,6 @@ public final class ApiRequestHandler implements MapLoadedListener {
     @Override
     public final void onMapLoaded() {
         // Moves the map camera to the sites once the map has finished loading.
-        LoyaltyTrailMapView.moveCameraToSites(((MapReadyCallback) this.host).mapView, (MultiHolder) this.payload);
+        LoyaltyTrailMapView.moveCameraToSites(((MapReadyCallback) this.host).mapView, (GoogleMap) this.payload);
     }
 }

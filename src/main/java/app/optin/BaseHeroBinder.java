@@ -17,7 +17,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroPagerControl
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ScreenWidthPercent;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.HeroImageSettings;
-import j1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public abstract class BaseHeroBinder {
 
     public BaseHeroBinder(HeroImagesFragment hostFragment,
                           LayoutInflater inflater,
-                          i0_2 recyclerView,
+                          RecyclerView.Adapter recyclerView,
                           MultiHolder activityAndConfiguration,
                           Context context,
                           String listAction, List heroImages) {
@@ -103,26 +103,26 @@ public abstract class BaseHeroBinder {
         display.getMetrics(metric);
         MultiHolder config = this.config;
 
-        double ratio = config.getConfigurationOrDefault().getHeroAspectRatio();
+        double ratio = config.getConfigurationOrDefault().getAspectRatio();
         this.imageHeight = (int) WhiteLabelViewUtils.getPixelsPerUnit(ratio, display);
 
         this.screenWidth = metric.widthPixels;
 
-        double screenwidthPercent = config.getConfigurationOrDefault().getHeroScreenWidthPercent();
+        double screenwidthPercent = config.getConfigurationOrDefault().getHomeScreenBorder();
         ScreenWidthPercent screenWidthPercent = new ScreenWidthPercent(this.context, screenwidthPercent);
 
-        if (screenWidthPercent.enabled) {
+        if (screenWidthPercent.getEnabled()) {
             // For example, a width of 1080 with a space of 40 gives 1000. A ratio of 2.0 then
             // gives an imageHeight of 500.
-            this.screenWidth -= (int) (screenWidthPercent.space * 2.0D);
-            ratio = config.getConfigurationOrDefault().getHeroAspectRatio();
+            this.screenWidth -= (int) (screenWidthPercent.getWidth() * 2.0D);
+            ratio = config.getConfigurationOrDefault().getAspectRatio();
             // A ratio of zero or less yields height 0 instead of dividing by zero.
             this.imageHeight = ratio > (double) 0 ? (int) (this.screenWidth / ratio) : 0;
         }
         return metric;
     }
 
-    public static void applyBackground(GridViewHolder viewHolder, HeroImageSettings settings) {
+    public static void applyBackground(HeroImageGridViewHolder viewHolder, HeroImageSettings settings) {
         View view = viewHolder.gridItemContainer;
         // A missing or empty colour resets the container to transparent, so a recycled view never
         // keeps the previous item's colour.

@@ -2,12 +2,12 @@ package app.optin;
 
 import android.view.View;
 
-import j1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Common base for every hero holder, so bindViewHolder can take any of them and cast per mode.
  */
-public abstract class BaseViewHolder extends k1_2  {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder  {
 
     /**
      * Constructor for base view holder class.

@@ -17,11 +17,11 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ClickAction;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.NotificationImageTarget;
 import click.ClickListener;
-import executor.CallbackExecutor;
-import imaging.ImageLoading;
 import logging.LogHolder;
 import app.push.PushHolder;
-import request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Dialog content for a push notification with a large picture, a title and a subtitle.
@@ -61,26 +61,22 @@ public final class BigPictureDialogView extends FrameLayout {
      * NotificationImageTarget argument, which is 0 for a GIF and 1 otherwise.
      */
     private final void setImage(String path) {
-        boolean isGif = CommonUtils.isGif(path);
-
-        CallbackExecutor executor = ImageLoading.callbackExecutor;
+        boolean isGif = CommonUtils.isGifUrl(path);
 
         if(isGif) {
             Context context = this.getContext();
-            com.bumptech.glide.p_2 request = com.bumptech.glide.b_2.c(context)
-                    .c(context)
-                    .m()
-                    .x(path)
-                    .r(new ImageOptions().applyDefaults());
-            request.v(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 0), null, request, executor);
+            RequestBuilder request = Glide.with(context)
+                    .asGif()
+                    .load(path)
+                    .apply(new RequestOptions().applyDefaults());
+            request.into(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 0));
         } else {
             Context context = this.getContext();
-            com.bumptech.glide.p_2 request = com.bumptech.glide.b_2.c(context)
-                    .c(context)
-                    .c()
-                    .x(path)
-                    .r(new ImageOptions().applyDefaults());
-            request.v(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 1), null, request, executor);
+            RequestBuilder request = Glide.with(context)
+                    .asDrawable()
+                    .load(path)
+                    .apply(new RequestOptions().applyDefaults());
+            request.into(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 1));
         }
 
     }
@@ -102,9 +98,9 @@ public final class BigPictureDialogView extends FrameLayout {
         }
 
         this.setTitle(pushBundle.title);
-        this.setSubtitle(pushBundle.subtitle);
+        this.setSubtitle(pushBundle.message);
 
-        PushStylePayload stylePayload = pushBundle.stylePayload;
+        PushStylePayload stylePayload = pushBundle.style;
         // When there is no style payload, setImage receives a null path.
         this.setImage(stylePayload != null ? stylePayload.getBigPicture() : null);
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
-import forms.DateChangeHandler;
+import change.DateChangeHandler;
 
 /**
  * Forwards every text change to the listener as a DateChangeHandler, so the listener must
@@ -31,10 +31,10 @@ public final class ChangeTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         switch (this.kind) {
             default:
-                ((DateChangeHandler) this.listener).handleChange();
+                ((DateChangeHandler) this.listener).notifyChanged();
                 return;
             case 1:
-                ((DateChangeHandler) this.listener).handleChange();
+                ((DateChangeHandler) this.listener).notifyChanged();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.optin;
 
 import android.widget.CompoundButton;
 
-import app.form.OptinChangeHandler;
+import change.DateChangeHandler;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 
@@ -29,7 +29,7 @@ public final class CheckBoxCheckListener implements CompoundButton.OnCheckedChan
             owner.checkBox.setHintTextColor(checkedColor);
         }
         final MarkerCallback changeListener = owner.changeListener;
-        // The change listener must be an OptinChangeHandler, or this cast throws.
-        if (changeListener != null) ((OptinChangeHandler) changeListener).onOptinChanged();
+        // The change listener must be a DateChangeHandler, or this cast throws.
+        if (changeListener != null) ((DateChangeHandler) changeListener).notifyChanged();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path;
  * Fills a circle in the top-right corner with the given colour, then lets content paint inside the
  * same circular clip.
  */
-public final class CircleBadgeDrawer implements CanvasDrawable {
+public final class CircleBadgeDrawer extends CanvasPainter {
 
     public final int color;
     public final float margin;

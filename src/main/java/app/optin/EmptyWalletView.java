@@ -7,19 +7,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import app.dispatch.PayloadDispatcher;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedCardView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedImageView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import click.ClickListener;
-import graphics.TintHelper;
-import resources.ResourceDrawables;
-import resources.ThemeResources;
-import theme.ThemeManager;
 
 /**
  * Placeholder shown when a wallet list is empty. kind 1 means offers, 2 means rewards, and any
@@ -41,12 +40,12 @@ public final class EmptyWalletView extends RelativeLayout {
      */
     public static Drawable createTintedIcon(Context context) {
         Drawable drawable;
-        int color = ThemeManager.from(context).getColor(ThemeColor.primary);
-        Drawable emptyWalletIcon = ResourceDrawables.getDrawable(context, R.drawable.mab_empty_wallet);
+        int color = PayloadDispatcher.getThemeHolder(context).getColor(ThemeColor.primary);
+        Drawable emptyWalletIcon = ContextCompat.getDrawable(context, R.drawable.mab_empty_wallet);
 
         if(emptyWalletIcon != null) {
             drawable = emptyWalletIcon;
-            TintHelper.setTint(com.bumptech.glide.e_2.p0(emptyWalletIcon), color);
+            DrawableCompat.setTint(DrawableCompat.wrap(emptyWalletIcon), color);
         } else {
             drawable = null;
         }
@@ -62,16 +61,16 @@ public final class EmptyWalletView extends RelativeLayout {
         this.buttonContainer = this.container.findViewById(R.id.wallet_empty_button_container);
         this.image = this.container.findViewById(R.id.wallet_empty_image);
 
-        int accentColor = ThemeManager.from(this.container.getContext()).getColor(ThemeColor.primary);
-        int text = ThemeResources.getColor(this.container.getContext(), R.color.mab_gray);
-        int buttonTextColor = ThemeManager.from(this.container.getContext()).getColor(ThemeColor.buttonText);
+        int accentColor = PayloadDispatcher.getThemeHolder(this.container.getContext()).getColor(ThemeColor.primary);
+        int text = ContextCompat.getColor(this.container.getContext(), R.color.mab_gray);
+        int buttonTextColor = PayloadDispatcher.getThemeHolder(this.container.getContext()).getColor(ThemeColor.buttonText);
 
         this.titleText.setTextColor(accentColor);
         this.descriptionText.setTextColor(text);
 
         this.actionButton.setBackgroundColor(accentColor);
         this.actionButton.setTextColor(buttonTextColor);
-        this.container.setBackgroundColor((DensityUtils.getBackgroundColor(this.container.getContext())));
+        this.container.setBackgroundColor((WhiteLabelViewUtils.getBackgroundColor(this.container.getContext())));
 
         if (isLoggedIn) {
             this.titleText.setText(CommonUtils.getLocalizedString(this.container.getContext(), R.string.MAB_EMPTY_WALLET_TITLE));
@@ -131,7 +130,7 @@ public final class EmptyWalletView extends RelativeLayout {
             // RelativeLayout params, and those extend MarginLayoutParams.
             MarginLayoutParams layoutParams = (MarginLayoutParams) this.container.getLayoutParams();
             // Adds a top margin of 24 dp, converted to pixels.
-            layoutParams.topMargin = (int) DensityUtils.dpToPx(24.0f, this.container.getContext());
+            layoutParams.topMargin = (int) WhiteLabelViewUtils.dpToPx(24.0f, this.container.getContext());
             this.container.setLayoutParams(layoutParams);
         }
         this.addView(this.container);

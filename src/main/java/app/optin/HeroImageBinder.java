@@ -15,16 +15,17 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.AspectRatioPo
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SmartTileClient;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import app.support.MultiHolder;
-import j1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.Reference;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Binds hero tiles in one of several layouts chosen by mode. Item positions, sizes and which
@@ -36,7 +37,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
     /**
      * With no images and mode 3, binding only ever shows the loading drawable.
      */
-    public HeroImageBinder(HeroImagesFragment hostFragment, LayoutInflater inflater, i0_2 recyclerView, MultiHolder activityAndConfiguration, Context context, String listAction) {
+    public HeroImageBinder(HeroImagesFragment hostFragment, LayoutInflater inflater, RecyclerView.Adapter recyclerView, MultiHolder activityAndConfiguration, Context context, String listAction) {
         super(hostFragment, inflater, recyclerView, activityAndConfiguration, context, listAction, Collections.emptyList());
         this.mode = 3;
     }
@@ -45,7 +46,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
      * overload selects the layout: 0 to 4 are handled separately, and any other value uses the
      * full-width default branch.
      */
-    public HeroImageBinder(HeroImagesFragment hostFragment, LayoutInflater inflater, i0_2 recyclerView, MultiHolder activityAndConfiguration, Context context, String listAction, List heroImage, int overload) {
+    public HeroImageBinder(HeroImagesFragment hostFragment, LayoutInflater inflater, RecyclerView.Adapter recyclerView, MultiHolder activityAndConfiguration, Context context, String listAction, List heroImage, int overload) {
         super(hostFragment, inflater, recyclerView, activityAndConfiguration, context, listAction, heroImage);
         this.mode = overload;
     }
@@ -78,8 +79,8 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         item = (HeroImage) list.get(realposition);
                     }
                     if (item != null) {
-                        if (WhiteLabelUtils.isImageUrl(item.getImageUrl())) {
-                            GridViewHolder gridViewHolder = (GridViewHolder) baseViewHolder;
+                        if (CommonUtils.isImageUrl(item.getImageUrl())) {
+                            HeroImageGridViewHolder gridViewHolder = (HeroImageGridViewHolder) baseViewHolder;
                             View lithomorphicIcon = gridViewHolder.gridItemContainer;
                             AspectRatioPointedImageView imageView = gridViewHolder.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(imageView, item);
@@ -92,22 +93,22 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             // example, an imageHeight of 600 gives 300 for the smaller tiles.
                             if (show) {
                                 imageView.getLayoutParams().height = this.imageHeight / 2;
-                                optimizedImageUrl = WhiteLabelUtils.appendHalfWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             } else if (position == 0) {
                                 imageView.getLayoutParams().height = this.imageHeight;
-                                optimizedImageUrl = WhiteLabelUtils.appendUnitWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendUnitWidth(item.getImageUrl());
                             } else {
                                 imageView.getLayoutParams().height = this.imageHeight / 2;
-                                optimizedImageUrl = WhiteLabelUtils.appendHalfWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
                             imageView.setVisibility(0);
                             // hostRef is weak, so the fragment may already be gone. Glide loading
                             // then falls back to the inflater's context.
                             if (weakRef.get() != null) {
-                                WhiteLabelUtils.loadImageIntoFragment((Fragment) weakRef.get(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             } else {
-                                WhiteLabelUtils.loadImageFromContext(inflater.getContext(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageFromContext(inflater.getContext(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             }
                             gridViewHolder.scheduleRefresh();
                             lithomorphicIcon.setTag(item);
@@ -163,7 +164,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                 } catch (Exception e) {
                     // Failures are logged and swallowed here, and the holder stays as far as it
                     // was bound.
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
                 return;
             case 1:
@@ -180,8 +181,8 @@ public final class HeroImageBinder extends BaseHeroBinder {
                     if (item != null) {
                         // In this mode tile height is always the full imageHeight. Only the width
                         // and the URL width parameter change with show and position.
-                        if (WhiteLabelUtils.isImageUrl(item.getImageUrl())) {
-                            GridViewHolder gridViewHolder = (GridViewHolder) baseViewHolder;
+                        if (CommonUtils.isImageUrl(item.getImageUrl())) {
+                            HeroImageGridViewHolder gridViewHolder = (HeroImageGridViewHolder) baseViewHolder;
                             View o = gridViewHolder.gridItemContainer;
                             AspectRatioPointedImageView imageView = gridViewHolder.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(imageView, item);
@@ -191,20 +192,20 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             String optimizedImageUrl;
                             if (show) {
                                 imageView.getLayoutParams().height = this.imageHeight;
-                                optimizedImageUrl = WhiteLabelUtils.appendHalfWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             } else if (position == 0) {
                                 imageView.getLayoutParams().height = this.imageHeight;
-                                optimizedImageUrl = WhiteLabelUtils.appendUnitWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendUnitWidth(item.getImageUrl());
                             } else {
                                 imageView.getLayoutParams().height = this.imageHeight;
-                                optimizedImageUrl = WhiteLabelUtils.appendHalfWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
                             imageView.setVisibility(0);
                             if (weakRef.get() != null) {
-                                WhiteLabelUtils.loadImageIntoFragment((Fragment) weakRef.get(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             } else {
-                                WhiteLabelUtils.loadImageFromContext(inflater.getContext(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageFromContext(inflater.getContext(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             }
                             gridViewHolder.scheduleRefresh();
                             o.setTag(item);
@@ -249,7 +250,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         }
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
                 return;
             case 2:
@@ -264,8 +265,8 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         item = (HeroImage) list.get(staggeredPosition);
                     }
                     if (item != null) {
-                        if (WhiteLabelUtils.isImageUrl(item.getImageUrl())) {
-                            GridViewHolder gridViewHolder = (GridViewHolder) baseViewHolder;
+                        if (CommonUtils.isImageUrl(item.getImageUrl())) {
+                            HeroImageGridViewHolder gridViewHolder = (HeroImageGridViewHolder) baseViewHolder;
                             View o = gridViewHolder.gridItemContainer;
                             AspectRatioPointedImageView imageView = gridViewHolder.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(imageView, item);
@@ -278,17 +279,17 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             // With show set, position 3 reads list index 2 but is still full size.
                             if (position % 3 == 0) {
                                 imageView.getLayoutParams().height = this.imageHeight;
-                                optimizedImageUrl = WhiteLabelUtils.appendUnitWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendUnitWidth(item.getImageUrl());
                             } else {
                                 imageView.getLayoutParams().height = this.imageHeight / 2;
-                                optimizedImageUrl = WhiteLabelUtils.appendHalfWidth(item.getImageUrl());
+                                optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
                             imageView.setVisibility(0);
                             if (weakRef.get() != null) {
-                                WhiteLabelUtils.loadImageIntoFragment((Fragment) weakRef.get(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             } else {
-                                WhiteLabelUtils.loadImageFromContext(inflater.getContext(), WhiteLabelUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
+                                CommonUtils.loadImageFromContext(inflater.getContext(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             }
                             gridViewHolder.scheduleRefresh();
                             o.setTag(item);
@@ -321,7 +322,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         }
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
                 return;
             case 3:
@@ -331,19 +332,19 @@ public final class HeroImageBinder extends BaseHeroBinder {
                     ImageView heroImageView = ((EmptyHeroViewHolder) baseViewHolder).heroImageView;
                     if (heroImageView != null) {
                         if (weakRef.get() != null) {
-                            WhiteLabelUtils.loadResourceIntoFragment((Fragment) weakRef.get(), R.drawable.homescreen_loading_icon, heroImageView);
+                            CommonUtils.loadResourceIntoFragment((Fragment) weakRef.get(), R.drawable.homescreen_loading_icon, heroImageView);
                         } else {
                             // With neither the fragment nor a context available, the loading
                             // drawable is skipped and only a message is logged.
                             if (localContext != null) {
-                                WhiteLabelUtils.loadResourceImage(WhiteLabelUtils.buildGlideRequestOptions(localContext.getResources()), localContext, R.drawable.homescreen_loading_icon, heroImageView);
+                                CommonUtils.loadResourceImage(CommonUtils.buildGlideRequestOptions(localContext.getResources()), localContext, R.drawable.homescreen_loading_icon, heroImageView);
                             } else {
-                                ul.b_2.a.m("Could not load image with int resourceId", new Object[0]);
+                                Timber.w("Could not load image with int resourceId", new Object[0]);
                             }
                         }
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
                 return;
             case 4:
@@ -360,22 +361,22 @@ public final class HeroImageBinder extends BaseHeroBinder {
                     if (heroImage != null) {
                         // Every tile is half width and full height. show changes only the list
                         // index, not the size.
-                        if (WhiteLabelUtils.isImageUrl(heroImage.getImageUrl())) {
-                            GridViewHolder item = (GridViewHolder) baseViewHolder;
+                        if (CommonUtils.isImageUrl(heroImage.getImageUrl())) {
+                            HeroImageGridViewHolder item = (HeroImageGridViewHolder) baseViewHolder;
                             View gridContainer = item.gridItemContainer;
                             AspectRatioPointedImageView view = item.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(view, heroImage);
                             if (onClickListener != null) {
                                 gridContainer.setOnClickListener(onClickListener);
                             }
-                            String appendLoadParams = WhiteLabelUtils.appendHalfWidth(heroImage.getImageUrl());
+                            String appendLoadParams = CommonUtils.appendHalfWidth(heroImage.getImageUrl());
                             view.getLayoutParams().height = this.imageHeight;
                             HeroImageUtils.updateContentDescription(heroImage, view, activityAndConfiguration);
                             view.setVisibility(0);
                             if (weakRef.get() != null) {
-                                WhiteLabelUtils.loadImageIntoFragment((Fragment) weakRef.get(), WhiteLabelUtils.createUrlWithUserAgent(listAction, appendLoadParams), view);
+                                CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadParams), view);
                             } else {
-                                WhiteLabelUtils.loadImageFromContext(inflater.getContext(), WhiteLabelUtils.createUrlWithUserAgent(listAction, appendLoadParams), view);
+                                CommonUtils.loadImageFromContext(inflater.getContext(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadParams), view);
                             }
                             item.scheduleRefresh();
                             gridContainer.setTag(heroImage);
@@ -409,7 +410,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         }
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
                 return;
             default:
@@ -424,11 +425,11 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         heroImage = (HeroImage) list.get(index3);
                     }
                     if (heroImage != null) {
-                        // The cast to GridViewHolder happens before the URL check, so this mode
-                        // expects a GridViewHolder even for web tiles.
-                        GridViewHolder item = (GridViewHolder) baseViewHolder;
+                        // The cast to HeroImageGridViewHolder happens before the URL check, so this mode
+                        // expects a HeroImageGridViewHolder even for web tiles.
+                        HeroImageGridViewHolder item = (HeroImageGridViewHolder) baseViewHolder;
                         View lithomorphicIcon = item.gridItemContainer;
-                        if (WhiteLabelUtils.isImageUrl(heroImage.getImageUrl())) {
+                        if (CommonUtils.isImageUrl(heroImage.getImageUrl())) {
                             String appendLoadUnit;
                             AspectRatioPointedImageView imageView = item.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(imageView, heroImage);
@@ -438,13 +439,13 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             // Every tile is full width and full height, and images are requested
                             // at unit width.
                             imageView.getLayoutParams().height = this.imageHeight;
-                            appendLoadUnit = WhiteLabelUtils.appendUnitWidth(heroImage.getImageUrl());
+                            appendLoadUnit = CommonUtils.appendUnitWidth(heroImage.getImageUrl());
                             HeroImageUtils.updateContentDescription(heroImage, imageView, activityAndConfiguration);
                             imageView.setVisibility(0);
                             if (weakRef.get() != null) {
-                                WhiteLabelUtils.loadImageIntoFragment((Fragment) weakRef.get(), WhiteLabelUtils.createUrlWithUserAgent(listAction, appendLoadUnit), imageView);
+                                CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadUnit), imageView);
                             } else {
-                                WhiteLabelUtils.loadImageFromContext(inflater.getContext(), WhiteLabelUtils.createUrlWithUserAgent(listAction, appendLoadUnit), imageView);
+                                CommonUtils.loadImageFromContext(inflater.getContext(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadUnit), imageView);
                             }
                             item.scheduleRefresh();
                             lithomorphicIcon.setTag(heroImage);
@@ -478,7 +479,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         }
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
         }
     }

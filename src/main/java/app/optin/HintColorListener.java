@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
-import date.DateChangeHandler;
+import change.DateChangeHandler;
 
 /**
  * Marks the checkbox as changed and switches its hint colour: the neutral hint colour when

@@ -5,15 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.g1_2;
-import j1.k1_2;
-
 /**
  * Applies fixed offsets to every item. Subclasses can vary the top and bottom offsets per position
  * by overriding the two hooks.
  */
 public class ItemType
-        extends j1.p0_2 {
+        extends RecyclerView.ItemDecoration {
     public final int bottom;
     public final int left;
     public final int right;
@@ -31,18 +28,17 @@ public class ItemType
     }
 
     @Override
-    public final void a(final Rect rect, final View view, final RecyclerView recyclerView, final g1_2 state) {
-        final k1_2 holder = RecyclerView.K(view);
-        RecyclerView owner;
+    public final void getItemOffsets(final Rect rect, final View view, final RecyclerView recyclerView, final RecyclerView.State state) {
+        final RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(view);
         final int position;
-        if (holder != null && (owner = holder.r) != null) {
-            position = owner.H(holder);
+        if (holder != null) {
+            position = holder.getAbsoluteAdapterPosition();
         } else {
             // Position is -1 when the view has no holder or the holder has no owner, so the offset
             // hooks must accept -1.
             position = -1;
         }
-        recyclerView.getAdapter().a();
+        recyclerView.getAdapter().getItemCount();
         rect.left = left;
         rect.right = right;
         rect.bottom = getBottomOffset(position);

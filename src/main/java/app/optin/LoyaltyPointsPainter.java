@@ -37,9 +37,9 @@ public final class LoyaltyPointsPainter extends CanvasPainter {
     public final void draw(final Canvas canvas) {
         final LoyaltyBadgeConfig config = this.config;
         final LoyaltyProgress firstRowProgress = config.scheme != null && ((LoyaltyScheme) config.scheme).getLoyaltyPoints() != null ? LoyaltyProgress.fromScheme((LoyaltyScheme) config.scheme) : null;
-        final String point1 = firstRowProgress != null ? String.valueOf(firstRowProgress.numerator) : null;
+        final String point1 = firstRowProgress != null ? String.valueOf(firstRowProgress.totalPoints) : null;
         final LoyaltyProgress secondRowProgress = config.scheme != null && ((LoyaltyScheme) config.scheme).getLoyaltyPoints() != null ? LoyaltyProgress.fromScheme((LoyaltyScheme) config.scheme) : null;
-        final String point2 = secondRowProgress != null ? String.valueOf(secondRowProgress.denominator) : null;
+        final String point2 = secondRowProgress != null ? String.valueOf(secondRowProgress.repeatTierPoints) : null;
 
         // Nothing is drawn without a scheme that has loyalty points.
         if (point1 == null || point2 == null) return;

@@ -1,26 +1,20 @@
 package app.optin;
 
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.TrailLayoutListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 
-import app.support.MultiHolder;
-import binder.ParcelHelper;
-import binder.RemoteProxy;
 import infowindow.MyOwnTripInMapsCallback;
 import lambdas.HttpService;
-import mapdelegate.MapDelegate;
-import maps.MapReadyListener;
-import maps.MarkerClickStub;
 
 /**
- * Configures the map delegate when the map is ready.
+ * Configures the map when it is ready.
  */
-public final class MapReadyCallback implements MapReadyListener {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final LoyaltyTrailMapView mapView;
     public final WhiteLabelApplication application;
 
@@ -30,61 +24,27 @@ public final class MapReadyCallback implements MapReadyListener {
     }
 
     @Override
-    public final void onResult(MultiHolder multiHolder) {
+    public final void onMapReady(GoogleMap googleMap) {
         WhiteLabelApplication application = this.application;
-        // Map settings are sent to the remote map delegate by transaction code.
+        // Map settings are sent to the map.
         if (application.permissions.hasLocationPermission()) {
-            // Transaction 22 is sent only with location permission, while 41 below is always sent.
-            // Each writes the int 1.
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                RemoteProxy proxy = (MapDelegate) multiHolder.delegate;
-                Parcel parcel = proxy.obtainData();
-                int marker = ParcelHelper.marker;
-                parcel.writeInt(1);
-                proxy.transact(parcel, 22);
-            } catch (RemoteException e) {
-                // Remote failures are rethrown unchecked, which aborts the rest of the setup.
-                throw new androidx.fragment.app.x_2(e);
-            }
+            // My-location is enabled only with location permission, while buildings below are
+            // always enabled.
+            googleMap.setMyLocationEnabled(true);
         }
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            RemoteProxy proxy = (MapDelegate) multiHolder.delegate;
-            Parcel parcel = proxy.obtainData();
-            int marker = ParcelHelper.marker;
-            parcel.writeInt(1);
-            proxy.transact(parcel, 41);
-        } catch (RemoteException e) {
-            throw new androidx.fragment.app.x_2(e);
-        }
+        googleMap.setBuildingsEnabled(true);
         LayoutInflater inflater = (LayoutInflater) application.getSystemService("layout_inflater");
-        multiHolder.setAdCallback(new MyOwnTripInMapsCallback(inflater, 15));
+        googleMap.setInfoWindowAdapter(new MyOwnTripInMapsCallback(inflater, 15));
         LoyaltyTrailMapView mapView = this.mapView;
-        multiHolder.sendRemoteCallback(mapView.callback);
+        googleMap.setOnInfoWindowClickListener(mapView.callback);
         HttpService markerListener = new HttpService(this, 26);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            RemoteProxy proxy = (MapDelegate) multiHolder.delegate;
-            // The listener is passed as a binder stub so the remote side can call back into it.
-            MarkerClickStub stub = new MarkerClickStub(markerListener);
-            Parcel parcel = proxy.obtainData();
-            ParcelHelper.writeBinder(parcel, stub);
-            proxy.transact(parcel, 27);
-        } catch (RemoteException e) {
-            throw new androidx.fragment.app.x_2(e);
-        }
+        // The map calls back into this listener when the camera changes.
+        googleMap.setOnCameraChangeListener(markerListener);
         // The camera moves to the sites through ApiRequestHandler.onMapLoaded.
-        multiHolder.sendEventCallback(new ApiRequestHandler(this, multiHolder));
+        googleMap.setOnMapLoadedCallback(new ApiRequestHandler(this, googleMap));
         // The listener is added only while the observer is alive, because a dead observer throws.
         if (mapView.getViewTreeObserver().isAlive()) {
-            mapView.getViewTreeObserver().addOnGlobalLayoutListener(new TrailLayoutListener(this, multiHolder, 1));
+            mapView.getViewTreeObserver().addOnGlobalLayoutListener(new TrailLayoutListener(this, googleMap, 1));
         }
     }
 }

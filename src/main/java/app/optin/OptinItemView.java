@@ -15,7 +15,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.Optin;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 /**
  * Shows one opt-in as either a yes/no radio group (type "radio") or a checkbox (any other type).
@@ -57,7 +57,7 @@ public final class OptinItemView extends FrameLayout implements FormField2 {
             view.findViewById(R.id.optin_item_layout_checkbox).setVisibility(View.GONE);
             if (optin.mandatory) {
                 requiredText.setVisibility(View.VISIBLE);
-                requiredText.setText(WhiteLabelUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
+                requiredText.setText(CommonUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
                 requiredText.setTextColor(primaryColor);
             }
             radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this));
@@ -65,7 +65,7 @@ public final class OptinItemView extends FrameLayout implements FormField2 {
             view.findViewById(R.id.optin_item_layout_radio).setVisibility(View.GONE);
             text.setText(optin.text);
             if (optin.mandatory) {
-                checkBox.setHint(WhiteLabelUtils.getLocalizedString(checkBox.getContext(), R.string.EE_REGISTER_REQUIRED));
+                checkBox.setHint(CommonUtils.getLocalizedString(checkBox.getContext(), R.string.EE_REGISTER_REQUIRED));
                 checkBox.setHintTextColor(primaryColor);
             }
             checkBox.setOnCheckedChangeListener(new HintColorListener(this, primaryColor));

@@ -15,7 +15,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.Optin;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 /**
  * Same opt-in field as OptinItemView, but in a RelativeLayout with a separator anchored below
@@ -69,7 +69,7 @@ public final class OptinRowView extends RelativeLayout implements FormField2 {
             setSeparatorBelow(R.id.optin_item_layout_checkbox);
             text.setText(optin.text);
             if (optin.mandatory) {
-                checkBox.setHint(WhiteLabelUtils.getLocalizedString(checkBox.getContext(), R.string.EE_REGISTER_REQUIRED));
+                checkBox.setHint(CommonUtils.getLocalizedString(checkBox.getContext(), R.string.EE_REGISTER_REQUIRED));
                 checkBox.setHintTextColor(primaryColor);
             }
             checkBox.setOnCheckedChangeListener(new CheckBoxCheckListener(this, primaryColor));

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
-import date.DateChangeHandler;
+import change.DateChangeHandler;
 
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final OptinItemView owner;

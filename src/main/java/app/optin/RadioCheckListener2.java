@@ -2,7 +2,7 @@ package app.optin;
 
 import android.widget.RadioGroup;
 
-import app.form.OptinChangeHandler;
+import change.DateChangeHandler;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 
@@ -22,7 +22,7 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
             owner.requiredText.setTextColor(owner.getResources().getColor(R.color.reg_field_text_color_hint));
         }
         final MarkerCallback changeListener = owner.changeListener;
-        // The change listener must be an OptinChangeHandler, or this cast throws.
-        if (changeListener != null) ((OptinChangeHandler) changeListener).onOptinChanged();
+        // The change listener must be a DateChangeHandler, or this cast throws.
+        if (changeListener != null) ((DateChangeHandler) changeListener).notifyChanged();
     }
 }

@@ -5,16 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedImageView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoyaltyProgress;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import app.dispatch.PayloadDispatcher;
 import app.loyalty.stamp.LoyaltyStamp;
@@ -36,7 +37,7 @@ public final class RewardCardView extends RelativeLayout
    * Held weakly so the card never keeps its fragment alive; get() may return null, which skips the
    * expiry text and the image load.
    */
-  public final WeakReference<BaseWhiteLabelFragment> activityRef;
+  public final WeakReference<BaseFragment> activityRef;
   public ThemedImageView stampsImage;
   public TextView titleView;
   public TextView collectedView;
@@ -44,9 +45,9 @@ public final class RewardCardView extends RelativeLayout
   public Displayable reward;
 
   public RewardCardView(final Context context,
-      final BaseWhiteLabelFragment fragment) {
+      final BaseFragment fragment) {
     super(context);
-    activityRef = new WeakReference<BaseWhiteLabelFragment>(fragment);
+    activityRef = new WeakReference<BaseFragment>(fragment);
     // Inflated unattached, then added as the only child at the end; the lookups run on the
     // inflated view.
     final View view = LayoutInflater.from(getContext())
@@ -72,16 +73,16 @@ public final class RewardCardView extends RelativeLayout
             .getColor(ThemeColor.primary));
     // If the fragment holding this view is a detail fragment, set the text size
     // to be Large
-    BaseWhiteLabelFragment fragment = activityRef.get();
+    BaseFragment fragment = activityRef.get();
     if (fragment instanceof DetailFragment) {
       titleView.setTextSize(28);
       // Removes any line cap so long names show in full.
       titleView.setMaxLines(Integer.MAX_VALUE);
     }
     collectedView
-        .setTextColor(d0.g_2.b(collectedView.getContext(), R.color.mab_gray));
+        .setTextColor(ContextCompat.getColor(collectedView.getContext(), R.color.mab_gray));
     expiresView
-        .setTextColor(d0.g_2.b(expiresView.getContext(), R.color.mab_gray));
+        .setTextColor(ContextCompat.getColor(expiresView.getContext(), R.color.mab_gray));
     titleView.setText(reward.getName());
     fragment = activityRef.get();
     // Only loyalty schemes set the reward field and fill points, expiry and image; other rewards
@@ -92,7 +93,7 @@ public final class RewardCardView extends RelativeLayout
       // throws ClassCastException.
       final LoyaltyScheme scheme = (LoyaltyScheme) reward.item;
       final String stampBaseImageUrl =
-          WhiteLabelUtils.appendUnitWidth(scheme.getStampImageUrl());
+          CommonUtils.appendUnitWidth(scheme.getStampImageUrl());
       final LoyaltyProgress progress = LoyaltyProgress.fromScheme(scheme);
       final int totalPoints = progress.totalPoints;
       final int progressPoints = progress.repeatTierPoints;
@@ -115,13 +116,13 @@ public final class RewardCardView extends RelativeLayout
             .format(getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES),
                 formatExpiry(fragment.getApp(), date)));
       }
-      final String url = WhiteLabelUtils
+      final String url = CommonUtils
           .appendSegment(stampBaseImageUrl, totalPoints, progressPoints);
       if (url != null && fragment != null) {
 
         // Uses the image view's current size, which is 0 x 0 before the first layout.
-        WhiteLabelUtils.loadImageWithSizeFromFragment(fragment,
-            WhiteLabelUtils.createUrlWithUserAgent(fragment.getApp().getUserAgent(), url),
+        CommonUtils.loadImageWithSizeFromFragment(fragment,
+            CommonUtils.createUrlWithUserAgent(fragment.getApp().getUserAgent(), url),
             stampsImage.getWidth(),
             stampsImage.getHeight(), stampsImage);
       }
@@ -149,15 +150,15 @@ public final class RewardCardView extends RelativeLayout
     final long diff = date.getTime() - currentDate;
     if (diff >= 0) {
       if (diff < 24 * 60 * 60 * 1000) {
-        days = PayloadDispatcher.getThemeHolder(app).getString(R.string.MAB_VALIDITY_TODAY);
+        days = PayloadDispatcher.getThemeHolder(app).getOverriddenText(R.string.MAB_VALIDITY_TODAY);
       } else {
         // The cast truncates, so 1.9 days away counts as 1 day and takes the singular word.
         final int dateDiff = (int) (diff / (24 * 60 * 60 * 1000));
         if (dateDiff <= 7) {
           final String day = PayloadDispatcher.getThemeHolder(app)
-                  .getString(R.string.MAB_VALIDITY_DAY);
+                  .getOverriddenText(R.string.MAB_VALIDITY_DAY);
           final String daysWord =
-              PayloadDispatcher.getThemeHolder(app).getString(R.string.MAB_VALIDITY_DAYS);
+              PayloadDispatcher.getThemeHolder(app).getOverriddenText(R.string.MAB_VALIDITY_DAYS);
           days = dateDiff == 1 ?
               dateDiff + " " + day :
               dateDiff + " " + daysWord;

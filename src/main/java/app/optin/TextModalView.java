@@ -2,6 +2,7 @@ package app.optin;
 
 import android.content.Context;
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,17 +15,19 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.VisibilityClickListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedButton;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedCardView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedImageView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedTextView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import app.dispatch.PayloadDispatcher;
 import work.LocationRequestTask;
@@ -66,12 +69,12 @@ public final class TextModalView extends RelativeLayout {
         .getColor(ThemeColor.primary);
     final int backgroundColor = PayloadDispatcher.getThemeHolder(this.getContext())
         .getColor(ThemeColor.background);
-    final int gray = d0.g_2.b(this.getContext(), R.color.mab_gray);
+    final int gray = ContextCompat.getColor(this.getContext(), R.color.mab_gray);
 
     //Apply the styling
     final RelativeLayout terms_pop_up = (RelativeLayout) this
         .findViewById(R.id.text_modal_pop_up);
-    terms_pop_up.setBackgroundColor(g0.a_2.d(
+    terms_pop_up.setBackgroundColor(ColorUtils.setAlphaComponent(
         WhiteLabelViewUtils
             .getDarkerBackgroundColor(terms_pop_up.getContext()), 125));
     // Keeps the pop-up above its sibling views inside this layout.
@@ -84,7 +87,7 @@ public final class TextModalView extends RelativeLayout {
     final ThemedTextView termsText = (ThemedTextView) this
         .findViewById(R.id.text_modal_pop_up_terms);
     // Blank text leaves the text view as inflated; the colour and handler below still apply.
-    if (!WhiteLabelUtils.isBlank(text)) {
+    if (!CommonUtils.isBlankString(text)) {
       CharSequence input;
       if (whatsNew) {
         // Each paragraph gets its own bullet
@@ -102,9 +105,9 @@ public final class TextModalView extends RelativeLayout {
           // versions get a plain BulletSpan with only the gap.
           if (Build.VERSION.SDK_INT >= 28) {
             final int bulletRadius = (int) WhiteLabelViewUtils.dpToPx(4.0F, context3);
-            BundleKeys.ensureInitialized();
+            StringHelpers.ensureInitialized();
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; each span covers exactly its own paragraph.
-            span.setSpan(aa.g_2.h(gapWidth, gray, bulletRadius), 0, paragraph.length(), 33);
+            span.setSpan(new BulletSpan(gapWidth, gray, bulletRadius), 0, paragraph.length(), 33);
           } else {
             span.setSpan(new BulletSpan(gapWidth), 0, paragraph.length(), 33);
           }
@@ -132,7 +135,7 @@ public final class TextModalView extends RelativeLayout {
 
     //whats new icon
     if (whatsNew) {
-      final Drawable icon = d0.c_2.b(modal_image_view.getContext(), R.drawable.mab_whats_new_icon);
+      final Drawable icon = ContextCompat.getDrawable(modal_image_view.getContext(), R.drawable.mab_whats_new_icon);
       // Before API 30 the PorterDuff filter is used, from API 30 the BlendMode one. A missing
       // drawable is left unfiltered, and setImageDrawable(null) clears the image.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -141,7 +144,7 @@ public final class TextModalView extends RelativeLayout {
         }
       } else if (icon != null) {
         g0.m_2.D();
-        icon.setColorFilter(g0.m_2.d(primaryColor, BlendMode.SRC_ATOP));
+        icon.setColorFilter(new BlendModeColorFilter(primaryColor, BlendMode.SRC_ATOP));
       }
 
       modal_image_view.setImageDrawable(icon);
@@ -156,8 +159,8 @@ public final class TextModalView extends RelativeLayout {
 
     final ThemedCardView text_modal_bottom_close_button_container = (ThemedCardView) this
         .findViewById(R.id.text_modal_bottom_close_button_container);
-    text_modal_bottom_close_button_container.setBackgroundColor(d0.g_2
-        .b(text_modal_bottom_close_button_container.getContext(),
+    text_modal_bottom_close_button_container.setBackgroundColor(ContextCompat
+        .getColor(text_modal_bottom_close_button_container.getContext(),
             R.color.transparent));
 
     final ThemedTextView text_modal_pop_up_title = (ThemedTextView) this
@@ -165,7 +168,7 @@ public final class TextModalView extends RelativeLayout {
     // Terms mode keeps the layout's own title and button text.
     if (whatsNew) {
       text_modal_pop_up_title
-          .setText(WhiteLabelUtils.getLocalizedString(text_modal_pop_up_title.getContext(), R.string.MAB_WHATS_NEW_TITLE));
+          .setText(CommonUtils.getLocalizedString(text_modal_pop_up_title.getContext(), R.string.MAB_WHATS_NEW_TITLE));
     }
     text_modal_pop_up_title.setTextColor(primaryColor);
 
@@ -173,7 +176,7 @@ public final class TextModalView extends RelativeLayout {
         .findViewById(R.id.text_modal_bottom_close_button);
     if (whatsNew) {
       text_modal_bottom_close_button
-          .setText(WhiteLabelUtils.getLocalizedString(text_modal_bottom_close_button.getContext(), R.string.MAB_WHATS_NEW_CLOSE));
+          .setText(CommonUtils.getLocalizedString(text_modal_bottom_close_button.getContext(), R.string.MAB_WHATS_NEW_CLOSE));
     }
     text_modal_bottom_close_button
         .setOnClickListener(new VisibilityClickListener(this, 2));

@@ -10,10 +10,7 @@ import android.text.StaticLayout;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 
-import androidx.appcompat.widget.j1_2;
-import checks.ObjectChecks;
-import graphics.TextLayoutFactory;
-import layout.LayoutAlignment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws text from a TextOverlaySource inside the canvas clip bounds. The text is inset by padding
@@ -65,25 +62,25 @@ public final class TextOverlayDrawable extends CanvasPainter {
                 StaticLayout staticLayout2;
                 float currentY;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    StaticLayout.Builder builder = TextLayoutFactory.obtain(String.valueOf(provider.getTextOnImage()), String.valueOf(provider.getTextOnImage()).length(), paint, dirty);
+                    StaticLayout.Builder builder = StaticLayout.Builder.obtain(String.valueOf(provider.getTextOnImage()), 0, String.valueOf(provider.getTextOnImage()).length(), paint, dirty);
 
                     // Any horizontal alignment other than "left" or "right" is drawn centred.
-                    if (ObjectChecks.areEqual(provider.getHorizontalAlignment(), "left")) {
-                        j1_2.p(builder, TextDirectionHeuristics.LTR);
-                        LayoutAlignment.setAlignment(builder, Layout.Alignment.ALIGN_NORMAL);
-                    } else if (ObjectChecks.areEqual(provider.getHorizontalAlignment(), "right")) {
-                        j1_2.p(builder, TextDirectionHeuristics.RTL);
-                        LayoutAlignment.setAlignment(builder, Layout.Alignment.ALIGN_NORMAL);
+                    if (Intrinsics.areEqual(provider.getHorizontalAlignment(), "left")) {
+                        builder.setTextDirection(TextDirectionHeuristics.LTR);
+                        builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
+                    } else if (Intrinsics.areEqual(provider.getHorizontalAlignment(), "right")) {
+                        builder.setTextDirection(TextDirectionHeuristics.RTL);
+                        builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
                     } else {
-                        j1_2.p(builder, TextDirectionHeuristics.LTR);
-                        LayoutAlignment.setAlignment(builder, Layout.Alignment.ALIGN_CENTER);
+                        builder.setTextDirection(TextDirectionHeuristics.LTR);
+                        builder.setAlignment(Layout.Alignment.ALIGN_CENTER);
                     }
                     staticLayout2 = builder.build();
-                    if (ObjectChecks.areEqual(provider.getVerticalAlignment(), "middle")) {
+                    if (Intrinsics.areEqual(provider.getVerticalAlignment(), "middle")) {
                         Rect rect = new Rect();
                         paint.getTextBounds(text, 0, text.length(), rect);
                         currentY = (float) (dirtytop / 2) - rect.exactCenterY() - (float) (staticLayout2.getHeight() / 2);
-                    } else if (ObjectChecks.areEqual(provider.getVerticalAlignment(), "bottom")) {
+                    } else if (Intrinsics.areEqual(provider.getVerticalAlignment(), "bottom")) {
                         Rect rect = new Rect();
                         paint.getTextBounds(text, 0, text.length(), rect);
                         // Places the bottom of the layout one inset above the bottom of the clip.

@@ -10,25 +10,25 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.MabRelativeLayout;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedBorderCardView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import app.callbacks2.AttrIds;
-import colors.ColorAlpha;
-import content.ContextColors;
-import lazy.LazyValue;
-import lazy.LockedLazyValue;
-import log.LogHolder;
+import app.dispatch.PayloadDispatcher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import logging.LogHolder;
 import res.AppViewModelProvider;
-import res.FontResources;
-import shape.CornerShapeDrawable;
-import themes.ThemeProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import java.lang.ref.WeakReference;
 
@@ -51,11 +51,11 @@ public final class ThemedTextStyler {
     /**
      * The theme is resolved on first use, not in the constructor.
      */
-    public final LockedLazyValue themeLazy;
+    public final Lazy themeLazy;
 
     public ThemedTextStyler(Context context) {
         this.contextRef = new WeakReference<>(context);
-        this.themeLazy = new LockedLazyValue(new androidx.lifecycle.n0_2(context, 9));
+        this.themeLazy = LazyKt.lazy(new androidx.lifecycle.n0_2(context, 9));
     }
 
     /**
@@ -64,12 +64,12 @@ public final class ThemedTextStyler {
      */
     public final void applyTextStyle(TextView view) {
         this.applyBackgroundColor(view, null);
-        Integer color = this.getTheme().getMappedColor(this.textColorKey);
+        Integer color = this.getTheme().findColor(this.textColorKey);
         // A color of 0 is fully transparent and stays 0 instead of going through withAlpha.
         if (color != null) {
             int colorValue = color;
             // Disabled views get a translucent version of the color.
-            view.setTextColor(!view.isEnabled() && colorValue != 0 ? ColorAlpha.withAlpha(colorValue, 96) : colorValue);
+            view.setTextColor(!view.isEnabled() && colorValue != 0 ? ColorUtils.setAlphaComponent(colorValue, 96) : colorValue);
         }
         else if (!view.isEnabled()) {
             // With no mapped color, the view's existing color list is dimmed, so disabled text
@@ -106,7 +106,7 @@ public final class ThemedTextStyler {
                 }
                 if (backgroundColor != null) {
                     int colorValue = backgroundColor;
-                    view.setBackgroundColor(colorValue != 0 ? ColorAlpha.withAlpha(colorValue, 96) : colorValue);
+                    view.setBackgroundColor(colorValue != 0 ? ColorUtils.setAlphaComponent(colorValue, 96) : colorValue);
                 }
             }
         } else {
@@ -114,15 +114,15 @@ public final class ThemedTextStyler {
             // context is gone.
             Context context = (Context) this.contextRef.get();
             if (context != null) {
-                int themeColor = ThemeProvider.from(context).getColor(ThemeColor.button);
-                view.setBackgroundColor(!view.isEnabled() && themeColor != 0 ? ColorAlpha.withAlpha(themeColor, 96) : themeColor);
+                int themeColor = PayloadDispatcher.getThemeHolder(context).getColor(ThemeColor.button);
+                view.setBackgroundColor(!view.isEnabled() && themeColor != 0 ? ColorUtils.setAlphaComponent(themeColor, 96) : themeColor);
             }
         }
         if (this.textColorKey != null) {
-            Integer textColor = this.getTheme().getMappedColor(this.textColorKey);
+            Integer textColor = this.getTheme().findColor(this.textColorKey);
             if (textColor != null) {
                 int colorValue = textColor;
-                view.setTextColor(!view.isEnabled() && colorValue != 0 ? ColorAlpha.withAlpha(colorValue, 96) : colorValue);
+                view.setTextColor(!view.isEnabled() && colorValue != 0 ? ColorUtils.setAlphaComponent(colorValue, 96) : colorValue);
             } else {
                 // A text key with no mapping keeps the button's current text color and only logs.
                 LogHolder.logger.debug("Could not apply text color mapping %s as it is null", this.textColorKey);
@@ -130,12 +130,12 @@ public final class ThemedTextStyler {
         } else {
             Context context = (Context) this.contextRef.get();
             if (context != null) {
-                int themeColor = ThemeProvider.from(context).getColor(ThemeColor.buttonText);
-                view.setTextColor(!view.isEnabled() && themeColor != 0 ? ColorAlpha.withAlpha(themeColor, 96) : themeColor);
+                int themeColor = PayloadDispatcher.getThemeHolder(context).getColor(ThemeColor.buttonText);
+                view.setTextColor(!view.isEnabled() && themeColor != 0 ? ColorUtils.setAlphaComponent(themeColor, 96) : themeColor);
             }
         }
         // Rounded shape that keeps the current background color as its fill.
-        CornerShapeDrawable shape = WhiteLabelViewUtils.createCornerShape(WhiteLabelViewUtils.dpToPx(5.0f, view.getContext()));
+        MaterialShapeDrawable shape = WhiteLabelViewUtils.createCornerShape(WhiteLabelViewUtils.dpToPx(5.0f, view.getContext()));
         Drawable background = view.getBackground();
         ColorDrawable colorDrawable;
         if (background instanceof ColorDrawable) {
@@ -157,9 +157,9 @@ public final class ThemedTextStyler {
         // Only the direct parent is checked. Inside these containers the button is made
         // transparent with primary-colored text, overriding the colors set above.
         if (view.getParent() instanceof ThemedBorderCardView || view.getParent() instanceof MabRelativeLayout) {
-            view.setBackgroundColor(ContextColors.getColor(view.getContext(), R.color.transparent));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.transparent));
             Context context = view.getContext();
-            view.setTextColor(ThemeProvider.from(context).getColor(ThemeColor.primary));
+            view.setTextColor(PayloadDispatcher.getThemeHolder(context).getColor(ThemeColor.primary));
         }
     }
 
@@ -169,7 +169,7 @@ public final class ThemedTextStyler {
      */
     public final void applyTextAndHint(TextView textView) {
         Integer textId = this.textResId;
-        if (textId != null && WhiteLabelUtils.isEmptySequence(textView.getText())) {
+        if (textId != null && CommonUtils.isEmptySequence(textView.getText())) {
             textView.setText(this.getTheme().getOverriddenText(textId.intValue()));
         }
         Integer hintId = this.hintResId;
@@ -186,10 +186,10 @@ public final class ThemedTextStyler {
         Integer fontId = this.fontResId;
         if (fontId != null) {
             int fontValue = fontId.intValue();
-            textView.setTypeface(FontResources.getFont(textView.getContext(), fontValue));
+            textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), fontValue));
         } else {
             Context context = textView.getContext();
-            Typeface typeface = (Typeface) ((LazyValue) new AppViewModelProvider(context, null).typeface).getValue();
+            Typeface typeface = (Typeface) ((Lazy) new AppViewModelProvider(context, null).typeface).getValue();
             if (typeface != null) {
                 textView.setTypeface(typeface);
             }
@@ -200,7 +200,7 @@ public final class ThemedTextStyler {
      * A mapped color wins over defaultColor. With neither, the background is left as it is.
      */
     public final void applyBackgroundColor(View view, Integer defaultColor) {
-        Integer color = this.getTheme().getMappedColor(this.backgroundColorKey);
+        Integer color = this.getTheme().findColor(this.backgroundColorKey);
         if (color != null) {
             view.setBackgroundColor(color);
         } else if (defaultColor != null) {

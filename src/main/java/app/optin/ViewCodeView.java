@@ -10,23 +10,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.mbplc.sizzlingapp.R;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.MabCloseImageButton;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DensityUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Offer;
 
-import barcode.CodeFormat;
-import barcode.EncodeException;
-import colors.ColorHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import app.core.DialogResultHolder;
-import resources.ThemeResources;
-import theme.ThemeManager;
+import app.dispatch.PayloadDispatcher;
 import touch.ConsumeTouchListener;
 
 /**
@@ -47,12 +47,12 @@ public final class ViewCodeView extends RelativeLayout {
     public RelativeLayout errorContent;
     public MabCloseImageButton closeButton;
     public Button errorButton;
-    public final BaseWhiteLabelFragment fragment;
+    public final BaseFragment fragment;
 
     public static final int DEFAULT_STATE = 0;
     public DialogResultHolder callback;
 
-    public ViewCodeView(Context context, BaseWhiteLabelFragment fragment) {
+    public ViewCodeView(Context context, BaseFragment fragment) {
         super(context);
         this.fragment = fragment;
         // The layout is inflated without attaching it, so it is not added twice. The container is
@@ -73,15 +73,15 @@ public final class ViewCodeView extends RelativeLayout {
 
         this.addView(this.container);
 
-        int accentColor = ThemeManager.from(this.container.getContext()).getColor(ThemeColor.primary);
-        int background = ThemeManager.from(this.container.getContext()).getColor(ThemeColor.background);
-        int text = ThemeResources.getColor(this.container.getContext(), R.color.mab_gray);
-        int buttonTextColor = ThemeManager.from(this.container.getContext()).getColor(ThemeColor.buttonText);
+        int accentColor = PayloadDispatcher.getThemeHolder(this.container.getContext()).getColor(ThemeColor.primary);
+        int background = PayloadDispatcher.getThemeHolder(this.container.getContext()).getColor(ThemeColor.background);
+        int text = ContextCompat.getColor(this.container.getContext(), R.color.mab_gray);
+        int buttonTextColor = PayloadDispatcher.getThemeHolder(this.container.getContext()).getColor(ThemeColor.buttonText);
 
         this.titleText.setTextColor(accentColor);
         // An alpha of 125 out of 255 leaves the full-screen backdrop about half transparent over
         // the screen behind the modal.
-        this.container.setBackgroundColor(ColorHelper.withAlpha(DensityUtils.getBackgroundColor(this.container.getContext()), 125));
+        this.container.setBackgroundColor(ColorUtils.setAlphaComponent(WhiteLabelViewUtils.getBackgroundColor(this.container.getContext()), 125));
         this.contentContainer.setBackgroundColor(background);
         this.descriptionText.setTextColor(text);
         this.codeText.setTextColor(accentColor);
@@ -91,7 +91,7 @@ public final class ViewCodeView extends RelativeLayout {
 
         // The code panel stays hidden until showCode or showError decides which panel is visible.
         this.dynamicContent.setVisibility(GONE);
-        this.closeButton.setOnClickListener(new ViewCodeClickListener(this, 0));
+        this.closeButton.setOnClickListener(new ActionClickListener(this, 0));
     }
 
     /**
@@ -99,10 +99,10 @@ public final class ViewCodeView extends RelativeLayout {
      * every other case it is removed from the layout.
      */
     private void setUpWalletButton(Displayable displayableCode){
-        if(displayableCode.isLoyalty() && !CommonUtils.isEmpty(displayableCode.getWalletPass())){
+        if(displayableCode.isLoyaltyScheme() && !CommonUtils.isEmptySequence(displayableCode.getWalletPass())){
             this.walletButtonContainer.setVisibility(VISIBLE);
             this.walletButtonContainer.setBackgroundColor(this.getResources().getColor(R.color.transparent));
-            DensityUtils.showWalletButton(this.walletButtonContainer, this.fragment, displayableCode);
+            WhiteLabelViewUtils.bindSaveToPayButton(this.walletButtonContainer, this.fragment, displayableCode);
         }else{
             this.walletButtonContainer.setVisibility(GONE);
         }
@@ -111,12 +111,12 @@ public final class ViewCodeView extends RelativeLayout {
     public final void showCode(Displayable displayableCode) {
         // The backdrop consumes touches so that taps do not reach the views underneath the modal.
         this.container.setOnTouchListener(new ConsumeTouchListener(1));
-        this.copyButton.setOnClickListener(new ViewCodeClickListener(this, 1));
+        this.copyButton.setOnClickListener(new ActionClickListener(this, 1));
         String itemCode;
-        if (displayableCode.isLoyalty()) {
+        if (displayableCode.isLoyaltyScheme()) {
             this.titleText.setText(CommonUtils.getLocalizedString(this.titleText.getContext(), R.string.MAB_VIEW_CODE_LOYALTY_TITLE));
             this.descriptionText.setText(CommonUtils.getLocalizedString(this.descriptionText.getContext(), R.string.MAB_VIEW_CODE_LOYALTY_DESCRIPTION));
-            // This cast relies on isLoyalty(): a loyalty item must hold a LoyaltyScheme, otherwise
+            // This cast relies on isLoyaltyScheme(): a loyalty item must hold a LoyaltyScheme, otherwise
             // a ClassCastException is thrown.
             itemCode = ((LoyaltyScheme) displayableCode.item).getLoyaltyPoints().getTransactionId();
         } else {
@@ -134,7 +134,7 @@ public final class ViewCodeView extends RelativeLayout {
         // The "barcode" preference chooses the symbology. If it is missing or is anything other
         // than ean128 or qr (case ignored), the image view is left alone and only the text code is
         // shown.
-        String barcode = this.fragment.getApp().configuration.getSettings().preferences.getString("barcode", null);
+        String barcode = this.fragment.getApp().dataStore.getConfigurationOrDefault().configuration.getString("barcode", null);
         Context context = this.container.getContext();
         Bitmap imageBitmap = null;
         if (barcode != null && (barcode.equalsIgnoreCase("ean128") || barcode.equalsIgnoreCase("qr"))) {
@@ -143,20 +143,20 @@ public final class ViewCodeView extends RelativeLayout {
             int codeSize;
             barcodeImageView.setVisibility(View.VISIBLE);
             boolean isEan128 = barcode.equalsIgnoreCase("ean128");
-            CodeFormat bf = isEan128 ? CodeFormat.CODE_128 : CodeFormat.QR_CODE;
+            BarcodeFormat bf = isEan128 ? BarcodeFormat.CODE_128 : BarcodeFormat.QR_CODE;
             float wallpaperWidth = context.getResources().getDisplayMetrics().density;
             // The side is 150 dp rounded to whole pixels. At density 2.0 this gives 300 px, so a
             // QR image is 300x300 and a CODE_128 image is 600x300.
             codeSize = (int) ((150 * wallpaperWidth) + 0.5f);
-            barcodeWidth = bf == CodeFormat.QR_CODE
+            barcodeWidth = bf == BarcodeFormat.QR_CODE
                     ? codeSize
                     : codeSize * 2;
             barcodeHeight = codeSize;
             // If encoding fails the bitmap stays null, so the image view is cleared instead of
             // keeping an earlier barcode.
             try {
-                imageBitmap = DensityUtils.createBarcodeBitmap(itemCode, bf, barcodeWidth, barcodeHeight);
-            } catch (EncodeException e) {
+                imageBitmap = WhiteLabelViewUtils.encodeBarcodeBitmap(itemCode, bf, barcodeWidth, barcodeHeight);
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
             barcodeImageView.setImageBitmap(imageBitmap);

@@ -9,7 +9,7 @@ import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 import java.util.Locale;
 
 import app.enums.OriginatorHelper;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.parcel.ParcelCreator;
 
 import android.support.v4.media.b_2;
@@ -122,31 +122,31 @@ public final class PushHolder implements Parcelable {
             return false;
         }
         PushHolder pushHolder = (PushHolder) obj;
-        if (!Checks.areEqual(this.screen, pushHolder.screen)) {
+        if (!Intrinsics.areEqual(this.screen, pushHolder.screen)) {
             return false;
         }
-        if (!Checks.areEqual(this.action, pushHolder.action)) {
+        if (!Intrinsics.areEqual(this.action, pushHolder.action)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, pushHolder.title)) {
+        if (!Intrinsics.areEqual(this.title, pushHolder.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.screenTitle, pushHolder.screenTitle)) {
+        if (!Intrinsics.areEqual(this.screenTitle, pushHolder.screenTitle)) {
             return false;
         }
-        if (!Checks.areEqual(this.resource, pushHolder.resource)) {
+        if (!Intrinsics.areEqual(this.resource, pushHolder.resource)) {
             return false;
         }
-        if (!Checks.areEqual(this.message, pushHolder.message)) {
+        if (!Intrinsics.areEqual(this.message, pushHolder.message)) {
             return false;
         }
-        if (!Checks.areEqual(this.badgeCount, pushHolder.badgeCount)) {
+        if (!Intrinsics.areEqual(this.badgeCount, pushHolder.badgeCount)) {
             return false;
         }
-        if (!Checks.areEqual(this.pointsTotal, pushHolder.pointsTotal)) {
+        if (!Intrinsics.areEqual(this.pointsTotal, pushHolder.pointsTotal)) {
             return false;
         }
-        if (!Checks.areEqual(this.siteKey, pushHolder.siteKey)) {
+        if (!Intrinsics.areEqual(this.siteKey, pushHolder.siteKey)) {
             return false;
         }
         if (this.isPost != pushHolder.isPost) {
@@ -158,7 +158,7 @@ public final class PushHolder implements Parcelable {
         if (this.originator != pushHolder.originator) {
             return false;
         }
-        return Checks.areEqual(this.style, pushHolder.style);
+        return Intrinsics.areEqual(this.style, pushHolder.style);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class PushHolder implements Parcelable {
         } else {
             str = null;
         }
-        return Checks.areEqual("big_picture", str);
+        return Intrinsics.areEqual("big_picture", str);
     }
 
     @Override

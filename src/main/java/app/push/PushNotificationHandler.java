@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.config.ConfigHolder;
 import app.core.DisplayResult;
@@ -15,7 +15,7 @@ import app.dispatch.PayloadDispatcher;
 import app.display.NotificationFactory;
 import app.host.HostContext;
 import app.ids.NotificationIdGenerator;
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.notification.NotificationArguments;
 import app.notification.NotificationHandler;
 import app.request.ApiRequest;
@@ -24,7 +24,6 @@ import app.runtime.AirshipRuntime;
 import app.session.Session;
 import app.tags.ChannelPayload;
 import app.tags.UrlBuilder;
-import app.text.StringUtils;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.push.PushStylePayload;
@@ -36,6 +35,7 @@ import com.urbanairship.push.PushMessage;
 import java.lang.ref.Reference;
 import java.util.HashMap;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * The two fields hold different types depending on the constructor: the application and a
@@ -49,7 +49,7 @@ public final class PushNotificationHandler implements NotificationHandler {
 
     @Override
     public final void onNotificationCreated(Context context, Notification notification, NotificationArguments notificationArguments) {
-        LogHolder.logger.log("Created notification: %s", notification);
+        LogHolder.logger.debug("Created notification: %s", notification);
     }
 
     /**
@@ -83,21 +83,21 @@ public final class PushNotificationHandler implements NotificationHandler {
         DisplayResult displayResult;
         Notification build;
         // Whether the app is currently in the foreground.
-        boolean isResumed = ((WhiteLabelApplication) this.primary).lifecycleRegistry.b.a(n_2.RESUMED);
+        boolean isResumed = ((WhiteLabelApplication) this.primary).lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
 
         // This cast holds only for the application constructor. getClass() throws
         // NullPointerException at once if secondary is null.
         PushSupport pushSupport = (PushSupport) this.secondary;
         pushSupport.getClass();
         PushMessage pushMessage = notificationArguments.pushMessage;
-        LogHolder.logger.log("push actions payload: %s", (String) pushMessage.e.get("com.urbanairship.interactive_actions"));
-        LogHolder.logger.log("push alert: %s", pushMessage.getAlert());
-        LogHolder.logger.log("push public notif: %s", (String) pushMessage.e.get("com.urbanairship.public_notification"));
-        LogHolder.logger.log("push style: %s", (String) pushMessage.e.get("com.urbanairship.style"));
-        LogHolder.logger.log("push summary: %s", (String) pushMessage.e.get("com.urbanairship.summary"));
-        LogHolder.logger.log("push bundle: %s", pushMessage.getPushBundle());
-        LogHolder.logger.log("push bundle action: %s", pushMessage.getPushBundle().getString("action"));
-        LogHolder.logger.log("push bundle screen: %s", pushMessage.getPushBundle().getString("screen"));
+        LogHolder.logger.debug("push actions payload: %s", (String) pushMessage.e.get("com.urbanairship.interactive_actions"));
+        LogHolder.logger.debug("push alert: %s", pushMessage.getAlert());
+        LogHolder.logger.debug("push public notif: %s", (String) pushMessage.e.get("com.urbanairship.public_notification"));
+        LogHolder.logger.debug("push style: %s", (String) pushMessage.e.get("com.urbanairship.style"));
+        LogHolder.logger.debug("push summary: %s", (String) pushMessage.e.get("com.urbanairship.summary"));
+        LogHolder.logger.debug("push bundle: %s", pushMessage.getPushBundle());
+        LogHolder.logger.debug("push bundle action: %s", pushMessage.getPushBundle().getString("action"));
+        LogHolder.logger.debug("push bundle screen: %s", pushMessage.getPushBundle().getString("screen"));
         String alert = pushMessage.getAlert();
         BaseBundle bundle = pushMessage.getPushBundle();
         String string = bundle.getString("action");
@@ -111,10 +111,10 @@ public final class PushNotificationHandler implements NotificationHandler {
         // Absent counts stay null, and the badge is applied later only when it is non-null.
         String string5 = bundle.getString("pointsTotal");
         if (string5 != null) {
-            num = StringUtils.parseIntOrNull(string5);
+            num = StringsKt.toIntOrNull(string5);
         }
         String string6 = bundle.getString("badgeCount");
-        Integer parseIntOrNull = string6 != null ? StringUtils.parseIntOrNull(string6) : null;
+        Integer parseIntOrNull = string6 != null ? StringsKt.toIntOrNull(string6) : null;
         // Title and resource become "" when absent. Resource must never be null, because
         // PushHolder.hashCode dereferences it without a check.
         String string7 = bundle.getString("title");
@@ -131,8 +131,8 @@ public final class PushNotificationHandler implements NotificationHandler {
         }
         // Built with requireDialog false and originator 1; the style is parsed from the JSON under
         // the Airship style key.
-        PushHolder pushHolder = new PushHolder(string2, string, string7, bundle.getString("screenTitle"), resource, alert, parseIntOrNull, num, string3, parseBoolean, false, 1, (PushStylePayload) GsonHolder.gson.fromJson(PushStylePayload.class, (String) pushMessage.e.get("com.urbanairship.style")));
-        LogHolder.logger.log("push holder: %s", pushHolder);
+        PushHolder pushHolder = new PushHolder(string2, string, string7, bundle.getString("screenTitle"), resource, alert, parseIntOrNull, num, string3, parseBoolean, false, 1, (PushStylePayload) GsonHolder.gson.fromJson((String) pushMessage.e.get("com.urbanairship.style"), PushStylePayload.class));
+        LogHolder.logger.debug("push holder: %s", pushHolder);
         OfferEventType offerEventType = null;
         String str = pushHolder.action;
         OfferEventType offerEventType2;
@@ -165,19 +165,19 @@ public final class PushNotificationHandler implements NotificationHandler {
         final int i3 = 2;
         // An action naming an offer event is handed to the SDK instead of being shown.
         if (offerEventType != null) {
-            LogHolder.logger.log("Handling new offer now", new Object[0]);
+            LogHolder.logger.debug("Handling new offer now", new Object[0]);
             try {
-                LogHolder.logger.log("Passing to sdk for handling...");
+                LogHolder.logger.debug("Passing to sdk for handling...");
                 // Any exception from routing or from the badge update is logged and swallowed.
                 // Either way the result matches the one returned when nothing is posted.
                 new PushRouter(whiteLabelApplication, com.vallera.branovan.android.sdk.model.PushMessage.get(pushMessage), offerEventType).dispatch();
                 // The unread count only grows when the user has notifications enabled and the push
                 // carried a parsable badge count.
                 if (whiteLabelApplication.prefs.hasNotificationsEnabled() && (num = pushHolder.badgeCount) != null) {
-                    LogHolder.logger.log("New offer prefs and badge updated successfully: %s", whiteLabelApplication.addUnreadAmount(num));
+                    LogHolder.logger.debug("New offer prefs and badge updated successfully: %s", whiteLabelApplication.addUnreadAmount(num));
                 }
             } catch (Exception e) {
-                LogHolder.logger.logError(e, "Could not handle new offer event, exception", new Object[0]);
+                LogHolder.logger.error(e, "Could not handle new offer event, exception", new Object[0]);
             }
             return new DisplayResult(i3, null);
         }
@@ -196,7 +196,7 @@ public final class PushNotificationHandler implements NotificationHandler {
             }
             build = NotificationFactory.build(notificationFactory, pushHolder, str3);
         } else {
-            LogHolder.logger.log("isRunning() launching activity and showing dialog", new Object[0]);
+            LogHolder.logger.debug("isRunning() launching activity and showing dialog", new Object[0]);
             // Same 7167 copy as the big-picture path, with requireDialog forced to true.
             PushHolder copy = PushHolder.copy(pushHolder, null, null, true, 7167);
             // The activity reference may be null or cleared. A live activity receives the holder

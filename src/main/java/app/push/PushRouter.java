@@ -9,13 +9,12 @@ import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
 
 import app.callbacks2.CallbackListener;
 
-import collections.CollectionUtils;
-
 import logging.LogHolder;
 
 import tasks.CallbackTask;
 
-import types.TypeMapping;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * A push router to determine how external SDK push messages are routed and presented within the client.
@@ -41,7 +40,7 @@ public final class PushRouter {
         WhiteLabelApplication app = this.app;
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2 || ordinal == 3) {
-                LogHolder.LOG.debug("Passing to sdk for handling...");
+                LogHolder.logger.debug("Passing to sdk for handling...");
                 app.sdk.handlePush(new SdkMessageListener(this, 0), push);
                 // Presented in the same call as the SDK hand-off, with a null displayable,
                 // whatever the SDK listener later receives.
@@ -57,16 +56,16 @@ public final class PushRouter {
     }
 
     public final void presentInApp(Displayable displayable) {
-        TypeMapping[] mappings = new TypeMapping[4];
-        mappings[0] = new TypeMapping(OfferEventType.OFFER_USED, AnalyticsEvent.OFFER_USED);
-        mappings[1] = new TypeMapping(OfferEventType.STAMP_COLLECTED, AnalyticsEvent.STAMP_COLLECTED);
-        mappings[2] = new TypeMapping(OfferEventType.NEW_OFFER, AnalyticsEvent.NEW_OFFER);
-        mappings[3] = new TypeMapping(OfferEventType.NEW_STAMPCARD, AnalyticsEvent.NEW_STAMPCARD);
+        Pair[] mappings = new Pair[4];
+        mappings[0] = new Pair(OfferEventType.OFFER_USED, AnalyticsEvent.OFFER_USED);
+        mappings[1] = new Pair(OfferEventType.STAMP_COLLECTED, AnalyticsEvent.STAMP_COLLECTED);
+        mappings[2] = new Pair(OfferEventType.NEW_OFFER, AnalyticsEvent.NEW_OFFER);
+        mappings[3] = new Pair(OfferEventType.NEW_STAMPCARD, AnalyticsEvent.NEW_STAMPCARD);
         // The map is rebuilt on every call; a type without a mapping gives null and nothing is
         // posted.
-        AnalyticsEvent event = (AnalyticsEvent) CollectionUtils.mapOf(mappings).get(pushType);
+        AnalyticsEvent event = (AnalyticsEvent) MapsKt.mapOf(mappings).get(pushType);
         if (event != null) {
-            this.app.notifier.post(event, displayable);
+            this.app.notifier.logEvent(event, displayable);
         }
     }
 }

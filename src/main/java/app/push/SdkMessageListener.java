@@ -5,7 +5,7 @@ import androidx.emoji2.text.n_2;
 import com.google.android.gms.internal.measurement.l3;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.ForgotPasswordFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImageFeedFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesFragment;
@@ -24,7 +24,7 @@ import com.vallera.branovan.android.sdk.model.Search;
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
 
 import app.flow.MainView;
-import app.logging.LogHolder;
+import logging.LogHolder;
 import app.support.MultiHolder;
 import app.tasks.DispatchRunnable;
 
@@ -51,7 +51,7 @@ public final class SdkMessageListener implements MessageListener {
             case 0:
                 PushRouter pushRouter = (PushRouter) obj2;
                 HandlePushMessage handlePushMessage = (HandlePushMessage) obj;
-                LogHolder.logger.log("Sdk Push message handling result: %s", handlePushMessage.getType());
+                LogHolder.logger.debug("Sdk Push message handling result: %s", handlePushMessage.getType());
                 WhiteLabelApplication whiteLabelApplication = pushRouter.app;
                 whiteLabelApplication.getClass();
                 Search.Builder builder = new Search.Builder();
@@ -70,7 +70,7 @@ public final class SdkMessageListener implements MessageListener {
             // A failed reset clears the stored email before the error is shown. The server's
             // message is preferred, with a fixed string resource when it is null.
             case 2:
-                BaseWhiteLabelFragment baseWhiteLabelFragment2 = (ForgotPasswordFragment) obj2;
+                BaseFragment baseWhiteLabelFragment2 = (ForgotPasswordFragment) obj2;
                 PasswordChangeMessage passwordChangeMessage = (PasswordChangeMessage) obj;
                 String str3 = ForgotPasswordFragment.DISPLAY_ATTRIBUTES;
                 WhiteLabelApplication app = baseWhiteLabelFragment2.getApp();
@@ -88,21 +88,21 @@ public final class SdkMessageListener implements MessageListener {
                 }
                 return;
             case 3:
-                BaseWhiteLabelFragment baseWhiteLabelFragment3 = (HeroImagesFragment) obj2;
+                BaseFragment baseWhiteLabelFragment3 = (HeroImagesFragment) obj2;
                 VerifyConsumerMessage verifyConsumerMessage = (VerifyConsumerMessage) obj;
                 String str5 = HeroImagesFragment.DISPLAY_ATTRIBUTES_KEY;
                 baseWhiteLabelFragment3.hideProgress();
                 baseWhiteLabelFragment3.getAct().runOnUiThread(new DispatchRunnable(18, (HeroImagesFragment) baseWhiteLabelFragment3, verifyConsumerMessage));
                 return;
             case 4:
-                BaseWhiteLabelFragment baseWhiteLabelFragment4 = (WalletFragment) obj2;
+                BaseFragment baseWhiteLabelFragment4 = (WalletFragment) obj2;
                 VerifyConsumerMessage verifyConsumerMessage2 = (VerifyConsumerMessage) obj;
-                String str6 = WalletFragment.WALLET_KEY;
+                String str6 = WalletFragment.DISPLAY_ATTRIBUTES_KEY;
                 baseWhiteLabelFragment4.hideProgress();
                 baseWhiteLabelFragment4.getAct().runOnUiThread(new DispatchRunnable(20, (WalletFragment) baseWhiteLabelFragment4, verifyConsumerMessage2));
                 return;
             case 5:
-                BaseWhiteLabelFragment baseWhiteLabelFragment5 = (OfferDetailFragment) obj2;
+                BaseFragment baseWhiteLabelFragment5 = (OfferDetailFragment) obj2;
                 VerifyConsumerMessage verifyConsumerMessage3 = (VerifyConsumerMessage) obj;
                 String str7 = OfferDetailFragment.DISPLAYABLE_KEY;
                 baseWhiteLabelFragment5.hideProgress();

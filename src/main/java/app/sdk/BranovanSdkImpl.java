@@ -73,15 +73,15 @@ import com.vallera.branovan.android.sdk.model.Redemption;
 import com.vallera.branovan.android.sdk.model.RewardTier;
 import com.vallera.branovan.android.sdk.model.Search;
 
-import app.command.Command;
 import app.command.Components;
 import app.command.ExecutorRegistry;
 import app.lifecycle.ForegroundSource;
-import app.lifecycle.LifecycleCallbacks;
-import app.log.LogHolder;
-import app.persistence.CommandEnvironment;
+import app.lifecycle.RunCounter;
+import logging.LogHolder;
 import app.util.SdkInfo;
 import app.workdb.StringListHolder;
+import command.Command;
+import environment.CommandEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
@@ -106,7 +106,7 @@ implements BranovanSdk {
     private final BranovanSdk.LocationProvider locationProvider;
     private final MessageListener<?> globalListener;
     private boolean trackingLifecycle = false;
-    private final LifecycleCallbacks lifecycleCallbacks;
+    private final RunCounter lifecycleCallbacks;
     private final Components components;
 
     public BranovanSdkImpl(Context applicationContext, BranovanSdkConfiguration configuration, MessageListener<?> globalListener, BranovanSdk.LocationProvider locationProvider) {
@@ -252,7 +252,7 @@ implements BranovanSdk {
         // not stop the unregister here.
         if (this.configuration.isTrackingLifecycleEvents()) {
             ForegroundSource foregroundSource = (ForegroundSource)this.lifecycleCallbacks;
-            ((Application)context.getApplicationContext()).unregisterActivityLifecycleCallbacks(foregroundSource.activityLifecycleCallbacks);
+            ((Application)context.getApplicationContext()).unregisterActivityLifecycleCallbacks(foregroundSource.tracker);
             LogHolder.logger.debug("SDK shutting down (%s), removed lifecycle listener", this.configuration.getChannelKey());
         }
         ((CachingDatabaseHandler)this.persistence).clear();
@@ -300,7 +300,7 @@ implements BranovanSdk {
     }
 
     @Override
-    public void search(MessageListener<SearchResultMessage> messageListener, Search search) {
+    public void search(MessageListener<? super SearchResultMessage> messageListener, Search search) {
         this.executeCommand(messageListener, new SearchCommand(this.components.persistence, this.components.multiHolder, search));
     }
 

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -35,17 +36,28 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.collection.LruCache;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
 
-import c0.b0_2;
-import c0.c0_2;
-import c0.z_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.clearcut.p1_2;
 import com.google.android.gms.internal.measurement.k3_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.messaging.ImageDownload;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.mbplc.sizzlingapp.R;
 import com.rd.PageIndicatorView;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -60,7 +72,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ResourceCardView
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SiteViewHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.TaskRunnable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResourceWrapper;
@@ -76,24 +88,23 @@ import com.vallera.branovan.android.sdk.model.Tag;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.push.PushMessage;
 
-import e9.i_2;
-import e9.j_2;
-import e9.k_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import app.api.ApiResponse;
-import app.api.ApiResponseInfo;
+import branovan.BranovanResponse;
+import branovan.BranovanResponseInfo;
 import app.cache.DisplayableCache;
 import app.callbacks.DispatchHandler;
 import app.callbacks2.Observer;
 import app.callbacks2.StringNotification;
 import app.callbacks2.TypedNotification;
 import app.flow.MainView;
-import app.location.LocationSource;
-import app.request.RequestParams;
+import http.HttpService;
+import request.RequestParams;
 import app.sdk.LocationProvider;
 import app.session.AppSession;
-import app.status.StatusCode;
-import app.theme.ThemeManager;
+import api.PodifiStatus;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -142,6 +153,7 @@ import app.buildinfo.m0_2;
 import app.buildinfo.n0_2;
 import app.buildinfo.t1_2;
 import app.buildinfo.y_2;
+import app.dispatch.PayloadDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,9 +168,11 @@ import u8.r_2;
 import uf.n_2;
 
 import v8.l_2;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared holder: what the three slots hold depends on kind.
-public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
+public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     public Object primary;
     public Object secondary;
     public Object extra;
@@ -166,7 +180,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
 
     public MultiHolder(WhiteLabelApplication app, MainView mainView) {
         this.kind = 24;
-        gb.c_2.j(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         this.primary = app;
         this.secondary = mainView;
         this.extra = new AppSession(app, 1);
@@ -185,8 +199,8 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 // used.
                 int days = (int) (remaining / 86400000L);
                 if (days <= 7) {
-                    String dayLeft = ThemeManager.getInstance(application).getString(R.string.EE_VALIDITY_DAY_LEFT);
-                    String daysLeft = ThemeManager.getInstance(application).getString(R.string.EE_VALIDITY_DAYS_LEFT);
+                    String dayLeft = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_DAY_LEFT);
+                    String daysLeft = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_DAYS_LEFT);
                     if (days == 1) {
                         return days + " " + dayLeft;
                     }
@@ -195,7 +209,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
             }
             // Reached for 0 ≤ remaining < 86 400 000 ms, which includes a date equal to now.
-            return ThemeManager.getInstance(application).getString(R.string.EE_VALIDITY_TODAY);
+            return PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_TODAY);
         }
         return null;
     }
@@ -213,7 +227,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             String message = "Cannot initialize imageviewpopulator, isBaseFragment: " + assignableFrom + " fragmentClass: "
                     + fragment.getClass().getName() + " isFragmentActivityNull:" + activityNull;
             Object[] objArr = new Object[0];
-            ul.b_2.a.m(message, objArr);
+            Timber.w(message, objArr);
         }
         MultiHolder populator = canInit ? new MultiHolder(holder, fragment, userAgent) : null;
         if (populator == null) {
@@ -225,16 +239,16 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 if (!"".equals(imageUrl)) {
                     // GIFs load through the application context. Other images load only through
                     // the weakly held fragment and are skipped when that reference is empty.
-                    if (WhiteLabelUtils.isGifUrl(imageUrl)) {
-                        WhiteLabelUtils.loadImageWithDefaults(((ImageViewHolder) populator.primary).imageView.getContext().getApplicationContext(),
-                                WhiteLabelUtils.createUrlWithUserAgent((String) populator.secondary, WhiteLabelUtils.appendUnitWidth(imageUrl)), ((ImageViewHolder) populator.primary).imageView);
+                    if (CommonUtils.isGifUrl(imageUrl)) {
+                        CommonUtils.loadImageWithDefaults(((ImageViewHolder) populator.primary).imageView.getContext().getApplicationContext(),
+                                CommonUtils.createUrlWithUserAgent((String) populator.secondary, CommonUtils.appendUnitWidth(imageUrl)), ((ImageViewHolder) populator.primary).imageView);
                     } else if (fragmentRef != null) {
-                        WhiteLabelUtils.loadImageIntoFragment(fragmentRef, WhiteLabelUtils.createUrlWithUserAgent((String) populator.secondary, WhiteLabelUtils.appendUnitWidth(imageUrl)), ((ImageViewHolder) populator.primary).imageView);
+                        CommonUtils.loadImageIntoFragment(fragmentRef, CommonUtils.createUrlWithUserAgent((String) populator.secondary, CommonUtils.appendUnitWidth(imageUrl)), ((ImageViewHolder) populator.primary).imageView);
                     }
                 }
             } catch (Exception e) {
                 Object[] objArr = new Object[0];
-                ul.b_2.a.l(e, "Exception thrown while trying to load displayable image", objArr);
+                Timber.w(e, "Exception thrown while trying to load displayable image", objArr);
             }
         }
         return populator;
@@ -252,34 +266,34 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (!canInit) {
             String message = "Cannot initialize reward card view populator, isBaseFragment: " + assignableFrom + " fragmentClass: " + fragment.getClass().getName() + " isFragmentActivityNull:" + activityNull;
             Object[] objArr = new Object[0];
-            ul.b_2.a.m(message, objArr);
+            Timber.w(message, objArr);
         }
         MultiHolder populator = canInit ? new MultiHolder(holder, fragment) : null;
         if (populator == null) {
             return null;
         }
         ResourceCardViewHolder cardHolder = (ResourceCardViewHolder) populator.primary;
-        TextView titleView = cardHolder.titleView;
+        TextView titleView = cardHolder.title;
         titleView.setText(null);
         titleView.setVisibility(8);
-        TextView descriptionView = cardHolder.descriptionView;
+        TextView descriptionView = cardHolder.contentText;
         descriptionView.setText(null);
         descriptionView.setVisibility(8);
         cardHolder.contentView.setVisibility(8);
-        TextView subtitleView = cardHolder.subtitleView;
+        TextView subtitleView = cardHolder.subtitle;
         subtitleView.setText(null);
         subtitleView.setVisibility(8);
-        TextView detailsView = cardHolder.detailsView;
+        TextView detailsView = cardHolder.supportText;
         detailsView.setText(null);
         detailsView.setVisibility(8);
         titleView.setText(null);
         titleView.setVisibility(8);
-        TextView expiryView = cardHolder.expiryView;
+        TextView expiryView = cardHolder.validityText;
         expiryView.setText(null);
         expiryView.setVisibility(8);
-        cardHolder.expiryTitleView.setVisibility(8);
+        cardHolder.validityTitle.setVisibility(8);
         cardHolder.footerView.setVisibility(8);
-        ((ResourceCardViewHolder) populator.primary).imageView.setVisibility(0);
+        ((ResourceCardViewHolder) populator.primary).iconView.setVisibility(0);
         ((ResourceCardViewHolder) populator.primary).contentView.setVisibility(0);
         Fragment fragmentRef = (Fragment) ((WeakReference) populator.extra).get();
         // Kind 22 sets the image height to screen width divided by the configured aspect ratio.
@@ -311,18 +325,18 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 String address;
                 // Blank address parts are skipped and the rest joined with ", ". Example: "1 High
                 // St", blank line two, "Leeds", "LS1" gives "1 High St, Leeds, LS1".
-                if (!WhiteLabelUtils.isBlankString(site.getAddress().getAddressLineOne())) {
+                if (!CommonUtils.isBlankString(site.getAddress().getAddressLineOne())) {
                     address = "" + site.getAddress().getAddressLineOne();
                 } else {
                     address = "";
                 }
-                if (!WhiteLabelUtils.isBlankString(site.getAddress().getAddressLineTwo())) {
+                if (!CommonUtils.isBlankString(site.getAddress().getAddressLineTwo())) {
                     address = address + ", " + site.getAddress().getAddressLineTwo();
                 }
-                if (!WhiteLabelUtils.isBlankString(site.getAddress().getCity())) {
+                if (!CommonUtils.isBlankString(site.getAddress().getCity())) {
                     address = address + ", " + site.getAddress().getCity();
                 }
-                description = !WhiteLabelUtils.isBlankString(site.getAddress().getPostCode())
+                description = !CommonUtils.isBlankString(site.getAddress().getPostCode())
                         ? address + ", " + site.getAddress().getPostCode() : address;
                 expiry = populator.formatLocationText((WhiteLabelApplication) populator.secondary, site.getLocation());
                 ((ResourceCardViewHolder) populator.primary).infoView.setVisibility(8);
@@ -344,38 +358,38 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             } else if (expiryDate != null) {
                 expiry = formatValidity((WhiteLabelApplication) populator.secondary, expiryDate);
             } else {
-                ((RelativeLayout.LayoutParams) ((ResourceCardViewHolder) populator.primary).descriptionView.getLayoutParams())
+                ((RelativeLayout.LayoutParams) ((ResourceCardViewHolder) populator.primary).contentText.getLayoutParams())
                         .addRule(3, R.id.card_resource_tv_title);
                 expiry = null;
             }
         }
         try {
             if (imageUri != null && !"".equals(imageUri)) {
-                if (WhiteLabelUtils.isGifUrl(imageUri)) {
-                    WhiteLabelUtils.loadImageWithDefaults(((ResourceCardViewHolder) populator.primary).imageView.getContext().getApplicationContext(),
-                            WhiteLabelUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUri)), ((ResourceCardViewHolder) populator.primary).imageView);
+                if (CommonUtils.isGifUrl(imageUri)) {
+                    CommonUtils.loadImageWithDefaults(((ResourceCardViewHolder) populator.primary).iconView.getContext().getApplicationContext(),
+                            CommonUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), ((ResourceCardViewHolder) populator.primary).iconView);
                 } else if (fragmentRef != null) {
-                    WhiteLabelUtils.loadImageIntoFragment(fragmentRef, WhiteLabelUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUri)), ((ResourceCardViewHolder) populator.primary).imageView);
+                    CommonUtils.loadImageIntoFragment(fragmentRef, CommonUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), ((ResourceCardViewHolder) populator.primary).iconView);
                 }
             }
         } catch (Exception e) {
             Object[] objArr2 = new Object[0];
-            ul.b_2.a.l(e, "Exception thrown while trying to load displayable image", objArr2);
+            Timber.w(e, "Exception thrown while trying to load displayable image", objArr2);
         }
-        WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).titleView, name, true);
-        WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).descriptionView, description, true);
+        WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).title, name, true);
+        WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).contentText, description, true);
         // For non-sites, the expiry label gets text only when an expiry exists. For sites, that
         // label holds the distance and is aligned to the title's start (rule 18 is ALIGN_START).
         if (!displayable.isSite()) {
-            WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).expiryView, expiry, true);
-            TextView expiryTitleView = ((ResourceCardViewHolder) populator.primary).expiryTitleView;
-            WhiteLabelViewUtils.setTextOrHide(expiryTitleView, expiry != null ? WhiteLabelUtils.getLocalizedString(expiryTitleView.getContext(), R.string.EE_EXPIRY_TITLE) : null, false);
+            WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).validityText, expiry, true);
+            TextView expiryTitleView = ((ResourceCardViewHolder) populator.primary).validityTitle;
+            WhiteLabelViewUtils.setTextOrHide(expiryTitleView, expiry != null ? CommonUtils.getLocalizedString(expiryTitleView.getContext(), R.string.EE_EXPIRY_TITLE) : null, false);
         } else {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ResourceCardViewHolder) populator.primary).expiryTitleView
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((ResourceCardViewHolder) populator.primary).validityTitle
                     .getLayoutParams();
             layoutParams.addRule(18, R.id.card_resource_tv_title);
-            ((ResourceCardViewHolder) populator.primary).expiryTitleView.setLayoutParams(layoutParams);
-            WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).expiryTitleView, expiry, true);
+            ((ResourceCardViewHolder) populator.primary).validityTitle.setLayoutParams(layoutParams);
+            WhiteLabelViewUtils.setTextOrHide(((ResourceCardViewHolder) populator.primary).validityTitle, expiry, true);
         }
         return populator;
     }
@@ -392,7 +406,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (!(assignableFrom && !activityNull)) {
             String message = "Cannot initialize acme resource displayable view populator, isBaseFragment: " + assignableFrom + " fragmentClass: " + fragment.getClass().getName() + " isFragmentActivityNull:" + activityNull;
             Object[] objArr = new Object[0];
-            ul.b_2.a.m(message, objArr);
+            Timber.w(message, objArr);
         }
         if (assignableFrom && !activityNull && displayable != null) {
             populator = new MultiHolder(siteViewHolder, fragment);
@@ -400,7 +414,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (populator == null) {
             return null;
         }
-        ((SiteViewHolder) populator.primary).imageView.setVisibility(0);
+        ((SiteViewHolder) populator.primary).cardImage.setVisibility(0);
         Fragment fragmentRef = (Fragment) ((WeakReference) populator.extra).get();
         // Kind 23 sizes the image to one third of the screen width, with height from the aspect
         // ratio. Example: 1080 px at ratio 1.5 gives 360 × 240 px.
@@ -414,34 +428,34 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         String name = site.getName();
         String locationText = populator.formatLocationText((WhiteLabelApplication) populator.secondary, site.getLocation());
         String address;
-        if (!WhiteLabelUtils.isBlankString(site.getAddress().getAddressLineOne())) {
+        if (!CommonUtils.isBlankString(site.getAddress().getAddressLineOne())) {
             address = "" + site.getAddress().getAddressLineOne();
         } else {
             address = "";
         }
         // Unlike the card populator, address line two is left out here.
-        if (!WhiteLabelUtils.isBlankString(site.getAddress().getCity())) {
+        if (!CommonUtils.isBlankString(site.getAddress().getCity())) {
             address = address + ", " + site.getAddress().getCity();
         }
-        String fullAddress = !WhiteLabelUtils.isBlankString(site.getAddress().getPostCode())
+        String fullAddress = !CommonUtils.isBlankString(site.getAddress().getPostCode())
                 ? address + ", " + site.getAddress().getPostCode() : address;
-        ((SiteViewHolder) populator.primary).nameView.setText(name);
-        ((SiteViewHolder) populator.primary).addressView.setText(fullAddress);
-        ((SiteViewHolder) populator.primary).distanceView.setText(locationText);
+        ((SiteViewHolder) populator.primary).titleText.setText(name);
+        ((SiteViewHolder) populator.primary).addressText.setText(fullAddress);
+        ((SiteViewHolder) populator.primary).distanceText.setText(locationText);
         if (imageUrl != null) {
             try {
                 if (!"".equals(imageUrl)) {
-                    if (WhiteLabelUtils.isGifUrl(imageUrl)) {
-                        WhiteLabelUtils.loadImageWithDefaults(((SiteViewHolder) populator.primary).imageView.getContext().getApplicationContext(),
-                                WhiteLabelUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUrl)), ((SiteViewHolder) populator.primary).imageView);
+                    if (CommonUtils.isGifUrl(imageUrl)) {
+                        CommonUtils.loadImageWithDefaults(((SiteViewHolder) populator.primary).cardImage.getContext().getApplicationContext(),
+                                CommonUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), CommonUtils.appendUnitWidth(imageUrl)), ((SiteViewHolder) populator.primary).cardImage);
                     } else if (fragmentRef != null) {
-                        WhiteLabelUtils.loadImageIntoFragment(fragmentRef, WhiteLabelUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUrl)),
-                                ((SiteViewHolder) populator.primary).imageView);
+                        CommonUtils.loadImageIntoFragment(fragmentRef, CommonUtils.createUrlWithUserAgent(((WhiteLabelApplication) populator.secondary).getUserAgent(), CommonUtils.appendUnitWidth(imageUrl)),
+                                ((SiteViewHolder) populator.primary).cardImage);
                     }
                 }
             } catch (Exception e) {
                 Object[] objArr2 = new Object[0];
-                ul.b_2.a.l(e, "Exception thrown while trying to load displayable image", objArr2);
+                Timber.w(e, "Exception thrown while trying to load displayable image", objArr2);
             }
         }
         return populator;
@@ -511,7 +525,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (url.contains("?")) {
             return url + (!url.endsWith("&") ? "&".concat(query) : query);
         }
-        return StringHelpers.concat(url, "?", query);
+        return StringHelpers.concatThree(url, "?", query);
     }
 
     /**
@@ -607,21 +621,21 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * true; otherwise null is passed.
      */
     @Override
-    public final e9.t_2 m(Object obj) {
+    public final Task then(Object obj) {
         pb.b_2 settings = (pb.b_2) obj;
         String crashlyticsId = null;
-        e9.t_2 task;
+        Task task;
         if (settings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-            task = nk.n_2.r(null);
+            task = Tasks.forResult(null);
         } else {
-            j_2[] tasks = new j_2[2];
+            Task[] tasks = new Task[2];
             tasks[0] = jb.k_2.b(((jb.g_2) this.extra).f);
             jb.g_2 controller = (jb.g_2) this.extra;
             v_2 reportUploader = controller.f.k;
             Executor executor = (Executor) this.primary;
             tasks[1] = reportUploader.e(controller.e ? (String) this.secondary : crashlyticsId, executor);
-            task = nk.n_2.U((List) Arrays.asList(tasks));
+            task = Tasks.whenAll((List) Arrays.asList(tasks));
         }
         return task;
     }
@@ -641,17 +655,18 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     }
 
     public final synchronized void notifyDataChanged() {
-        new TypedNotification((List) this.secondary, 1).send();
+        new TypedNotification((List) this.secondary, 1).notifyObservers();
     }
 
     // Total encoded size in bits of all edges for the given version.
-    public final int getSizeInBits(sd.c_2 version) {
+    public final int getSizeInBits(Version version) {
         int total = 0;
         for (td.d_2 edge : (List<td.d_2>) this.primary) {
-            sd.b_2 mode = edge.a;
-            // Every edge pays 4 bits plus mode.a(version) before its data, so the total depends on
-            // the version as well as the counts. Modes not listed in the switch cost only this.
-            int size = mode.a(version) + 4;
+            Mode mode = edge.a;
+            // Every edge pays 4 bits plus mode.getCharacterCountBits(version) before its data, so
+            // the total depends on the version as well as the counts. Modes not listed in the
+            // switch cost only this.
+            int size = mode.getCharacterCountBits(version) + 4;
             int count = edge.d;
             switch (mode.ordinal()) {
                 case 1:
@@ -739,15 +754,15 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
 
     public final SearchResultResource executeSearch(ConsumerResource consumerResource, SearchResource searchResource) {
         StringBuilder builder = new StringBuilder();
-        ApiResponse response = executeRequest(StringHelpers.appendServerUrl((BranovanSdkConfiguration) this.primary, builder, "search"), 2,
+        BranovanResponse response = executeRequest(StringHelpers.appendServerUrl((BranovanSdkConfiguration) this.primary, builder, "search"), 2,
                 new RequestParams(consumerResource, ((BranovanSdkConfiguration) this.primary).getChannelKey(), searchResource,
-                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) ((LocationSource) this.extra)).getLastLocation()),
+                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) this.extra).getLocation()),
                 new DispatchHandler(SearchResultResource.class, 16));
         return response != null ? (SearchResultResource) response.resource : null;
     }
 
-    public final ApiResponse executeRequest(String url, int method, RequestParams params, DispatchHandler handler, Object... args) {
-        return ((fa.h_2) this.secondary).n(url, method, params, handler, args);
+    public final BranovanResponse executeRequest(String url, int method, RequestParams params, DispatchHandler handler, Object... args) {
+        return ((HttpService) this.secondary).request(url, method, params, handler, args);
     }
 
     public final synchronized void setSites(List list) {
@@ -763,7 +778,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             Tag tag = (Tag) it.next();
             String message = "disp tag key:" + tag.getTagKey();
             Object[] objArr = new Object[0];
-            ul.b_2.a.b(message, objArr);
+            Timber.d(message, objArr);
             if (tag.getTagKey() != null && tag.getTagKey().equals(str)) {
                 return tag;
             }
@@ -781,7 +796,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * posts the notification and returns true.
      */
     public final boolean showNotification() {
-        if (((gc.o_2) this.extra).a("gcm.n.noui")) {
+        if (((NotificationParams) this.extra).getBoolean("gcm.n.noui")) {
             return true;
         }
         boolean inForeground = false;
@@ -805,29 +820,22 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (inForeground) {
             return false;
         }
-        String imageUrl = ((gc.o_2) this.extra).e("gcm.n.image");
-        gc.n_2 imageDownload;
+        String imageUrl = ((NotificationParams) this.extra).getString("gcm.n.image");
+        ImageDownload imageDownload;
         // The image download starts on the executor before the notification is built, so it
         // overlaps the work below. The wait for it happens only at the end, capped at 5 seconds. A
-        // malformed URL just drops the image.
+        // malformed URL just drops the image (ImageDownload.create logs it and returns null).
         if (!TextUtils.isEmpty(imageUrl)) {
-            try {
-                imageDownload = new gc.n_2(new URL(imageUrl));
-            } catch (MalformedURLException e) {
-                Log.w("FirebaseMessaging", "Not downloading image, bad URL: " + imageUrl);
-                imageDownload = null;
-            }
+            imageDownload = ImageDownload.create(imageUrl);
         } else {
             imageDownload = null;
         }
         if (imageDownload != null) {
             ExecutorService executor = (ExecutorService) this.primary;
-            k_2 completion = new k_2();
-            imageDownload.e = executor.submit(new db.h_2(7, imageDownload, completion));
-            imageDownload.k = completion.a;
+            imageDownload.start(executor);
         }
         Context context = (Context) this.secondary;
-        gc.o_2 params = (gc.o_2) this.extra;
+        NotificationParams params = (NotificationParams) this.extra;
         AtomicInteger requestCodes = gc.e_2.a;
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
@@ -849,7 +857,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             }
             metaData = Bundle.EMPTY;
         }
-        String channelId = params.e("gcm.n.android_channel_id");
+        String channelId = params.getString("gcm.n.android_channel_id");
         channel: {
             noChannel: {
                 // Channels are used only when the device runs API 26+ and the app also targets
@@ -862,10 +870,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                     } catch (PackageManager.NameNotFoundException e) {
                         break noChannel;
                     }
-                    NotificationManager manager = (NotificationManager) c2.d_2.r(context);
+                    NotificationManager manager = context.getSystemService(NotificationManager.class);
                     // Channel order: the message's own channel if it exists, then the manifest
                     // default if it exists, then "fcm_fallback_notification_channel". The fallback
-                    // is created here when d3.a_2.c(manager) returns null, labelled from the
+                    // is created here when the manager has no such channel, labelled from the
                     // string resource or "Misc".
                     if (!TextUtils.isEmpty(channelId)) {
                         if (manager.getNotificationChannel(channelId) != null) {
@@ -886,7 +894,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                         Log.w("FirebaseMessaging",
                                 "Missing Default Notification Channel metadata in AndroidManifest. Default value will be used.");
                     }
-                    if (d3.a_2.c(manager) == null) {
+                    if (manager.getNotificationChannel("fcm_fallback_notification_channel") == null) {
                         int labelId = context.getResources()
                                 .getIdentifier("fcm_fallback_notification_channel_label", "string", context.getPackageName());
                         String channelName;
@@ -898,7 +906,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                             channelName = context.getString(labelId);
                         }
                         t7.e_2.j();
-                        manager.createNotificationChannel(d3.a_2.e(channelName));
+                        manager.createNotificationChannel(new NotificationChannel("fcm_fallback_notification_channel", channelName, 3));
                     }
                     channelId = "fcm_fallback_notification_channel";
                     break channel;
@@ -909,21 +917,21 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         String appPackage = context.getPackageName();
         Resources resources = context.getResources();
         PackageManager appPackageManager = context.getPackageManager();
-        b0_2 builder = new b0_2(context, channelId);
-        String title = params.d(resources, appPackage, "gcm.n.title");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        String title = params.getPossiblyLocalizedString(resources, appPackage, "gcm.n.title");
         if (!TextUtils.isEmpty(title)) {
-            builder.e = b0_2.c(title);
+            builder.setContentTitle(title);
         }
         // The body is set both as the content text and as the big-text style, so a long body can
         // be expanded.
-        String body = params.d(resources, appPackage, "gcm.n.body");
+        String body = params.getPossiblyLocalizedString(resources, appPackage, "gcm.n.body");
         if (!TextUtils.isEmpty(body)) {
-            builder.f = b0_2.c(body);
-            c0.a0_2 bigTextStyle = new c0.a0_2(0);
-            bigTextStyle.f = b0_2.c(body);
-            builder.h(bigTextStyle);
+            builder.setContentText(body);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            builder.setStyle(bigTextStyle);
         }
-        String iconName = params.e("gcm.n.icon");
+        String iconName = params.getString("gcm.n.icon");
         int iconId;
         icon: {
             // Icon order: the message's name as a drawable, then as a mipmap, then the manifest
@@ -952,11 +960,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 iconId = android.R.drawable.sym_def_app_icon;
             }
         }
-        Notification notification = builder.v;
-        notification.icon = iconId;
-        String sound = params.e("gcm.n.sound2");
+        builder.setSmallIcon(iconId);
+        String sound = params.getString("gcm.n.sound2");
         if (TextUtils.isEmpty(sound)) {
-            sound = params.e("gcm.n.sound");
+            sound = params.getString("gcm.n.sound");
         }
         Uri soundUri;
         if (TextUtils.isEmpty(sound)) {
@@ -967,9 +974,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             soundUri = RingtoneManager.getDefaultUri(2);
         }
         if (soundUri != null) {
-            builder.g(soundUri);
+            builder.setSound(soundUri);
         }
-        String clickAction = params.e("gcm.n.click_action");
+        String clickAction = params.getString("gcm.n.click_action");
         Intent intent;
         // Intent order: the click action, limited to this package and started with
         // FLAG_ACTIVITY_NEW_TASK (268435456); then "gcm.n.link_android" or "gcm.n.link" as a VIEW
@@ -980,9 +987,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             intent.setPackage(appPackage);
             intent.setFlags(268435456);
         } else {
-            String link = params.e("gcm.n.link_android");
+            String link = params.getString("gcm.n.link_android");
             if (TextUtils.isEmpty(link)) {
-                link = params.e("gcm.n.link");
+                link = params.getString("gcm.n.link");
             }
             Uri linkUri;
             if (!TextUtils.isEmpty(link)) {
@@ -1010,16 +1017,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             // receives only the custom data. Analytics data is added back only when "google.c.a.e"
             // is set.
             intent.addFlags(67108864);
-            Bundle data = params.a;
-            Bundle extras = new Bundle(data);
-            for (String key : data.keySet()) {
-                if (key.startsWith("google.c.") || key.startsWith("gcm.n.") || key.startsWith("gcm.notification.")) {
-                    extras.remove(key);
-                }
-            }
-            intent.putExtras(extras);
-            if (params.a("google.c.a.e")) {
-                intent.putExtra("gcm.n.analytics_data", params.g());
+            intent.putExtras(params.paramsWithReservedKeysRemoved());
+            if (params.getBoolean("google.c.a.e")) {
+                intent.putExtra("gcm.n.analytics_data", params.paramsForAnalyticsIntent());
             }
             // Each PendingIntent takes a fresh request code from the shared counter. Intents
             // differing only in extras would otherwise match an existing PendingIntent. The flags
@@ -1027,23 +1027,23 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             contentIntent = PendingIntent.getActivity(context, gc.e_2.a.incrementAndGet(), intent,
                     Build.VERSION.SDK_INT >= 23 ? 1140850688 : 1073741824);
         }
-        builder.g = contentIntent;
+        builder.setContentIntent(contentIntent);
         PendingIntent deleteIntent;
         // The dismiss broadcast is attached only when analytics is enabled by "google.c.a.e". It
         // is wrapped in a MESSAGING_EVENT intent sent to the named receiver component.
-        if (!params.a("google.c.a.e")) {
+        if (!params.getBoolean("google.c.a.e")) {
             deleteIntent = null;
         } else {
-            Intent dismissIntent = new Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(params.g());
+            Intent dismissIntent = new Intent("com.google.firebase.messaging.NOTIFICATION_DISMISS").putExtras(params.paramsForAnalyticsIntent());
             deleteIntent = PendingIntent.getBroadcast(context, gc.e_2.a.incrementAndGet(),
                     new Intent("com.google.firebase.MESSAGING_EVENT")
                     .setComponent(new ComponentName(context, "com.google.firebase.iid.FirebaseInstanceIdReceiver"))
                     .putExtra("wrapped_intent", dismissIntent), Build.VERSION.SDK_INT >= 23 ? 1140850688 : 1073741824);
         }
         if (deleteIntent != null) {
-            notification.deleteIntent = deleteIntent;
+            builder.setDeleteIntent(deleteIntent);
         }
-        String colorValue = params.e("gcm.n.color");
+        String colorValue = params.getString("gcm.n.color");
         Integer color;
         colorBlock: {
             // An unparseable colour string falls through to the manifest colour resource. When
@@ -1059,7 +1059,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             int colorRes = metaData.getInt("com.google.firebase.messaging.default_notification_color", 0);
             if (colorRes != 0) {
                 try {
-                    color = d0.g_2.b(context, colorRes);
+                    color = ContextCompat.getColor(context, colorRes);
                 } catch (Resources.NotFoundException e) {
                     Log.w("FirebaseMessaging", "Cannot find the color resource referenced in AndroidManifest.");
                     color = null;
@@ -1069,15 +1069,15 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             }
         }
         if (color != null) {
-            builder.q = color;
+            builder.setColor(color);
         }
-        builder.d(!params.a("gcm.n.sticky"));
-        builder.n = params.a("gcm.n.local_only");
-        String ticker = params.e("gcm.n.ticker");
+        builder.setAutoCancel(!params.getBoolean("gcm.n.sticky"));
+        builder.setLocalOnly(params.getBoolean("gcm.n.local_only"));
+        String ticker = params.getString("gcm.n.ticker");
         if (ticker != null) {
-            builder.v.tickerText = b0_2.c(ticker);
+            builder.setTicker(ticker);
         }
-        Integer priority = params.b("gcm.n.notification_priority");
+        Integer priority = params.getInteger("gcm.n.notification_priority");
         if (priority != null) {
             // Priority must lie in -2..2, visibility in -1..1 and the count must be ≥ 0.
             // Out-of-range values are logged and left unset instead of failing the notification.
@@ -1090,9 +1090,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             priority = null;
         }
         if (priority != null) {
-            builder.j = priority;
+            builder.setPriority(priority);
         }
-        Integer visibility = params.b("gcm.n.visibility");
+        Integer visibility = params.getInteger("gcm.n.visibility");
         if (visibility != null) {
             if (visibility.intValue() < -1 || visibility.intValue() > 1) {
                 Log.w("NotificationParams", "visibility is invalid: " + visibility + ". Skipping setting visibility.");
@@ -1102,9 +1102,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             visibility = null;
         }
         if (visibility != null) {
-            builder.r = visibility;
+            builder.setVisibility(visibility);
         }
-        Integer count = params.b("gcm.n.notification_count");
+        Integer count = params.getInteger("gcm.n.notification_count");
         if (count != null) {
             if (count.intValue() < 0) {
                 Log.w("FirebaseMessaging",
@@ -1115,9 +1115,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             count = null;
         }
         if (count != null) {
-            builder.i = count;
+            builder.setNumber(count);
         }
-        String eventTimeValue = params.e("gcm.n.event_time");
+        String eventTimeValue = params.getString("gcm.n.event_time");
         Long eventTime;
         // An event time that does not parse as a long is logged and ignored. When it does parse,
         // it becomes notification.when.
@@ -1133,10 +1133,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             eventTime = null;
         }
         if (eventTime != null) {
-            builder.k = true;
-            notification.when = eventTime;
+            builder.setShowWhen(true);
+            builder.setWhen(eventTime);
         }
-        JSONArray vibrateArray = params.c("gcm.n.vibrate_timings");
+        JSONArray vibrateArray = params.getJSONArray("gcm.n.vibrate_timings");
         long[] vibrateTimings;
         if (vibrateArray != null) {
             try {
@@ -1160,9 +1160,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             vibrateTimings = null;
         }
         if (vibrateTimings != null) {
-            notification.vibrate = vibrateTimings;
+            builder.setVibrate(vibrateTimings);
         }
-        JSONArray lightArray = params.c("gcm.n.light_settings");
+        JSONArray lightArray = params.getJSONArray("gcm.n.light_settings");
         int[] lightSettings;
         if (lightArray != null) {
             lightSettings = new int[3];
@@ -1196,20 +1196,17 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             int argb = lightSettings[0];
             int onMs = lightSettings[1];
             int offMs = lightSettings[2];
-            notification.ledARGB = argb;
-            notification.ledOnMS = onMs;
-            notification.ledOffMS = offMs;
-            // Bit 1 is FLAG_SHOW_LIGHTS. It is set only when both durations are non-zero, and all
-            // other flag bits are kept. Example: on 500, off 0 clears it.
-            notification.flags = (onMs != 0 && offMs != 0 ? 1 : 0) | ~1 & notification.flags;
+            // setLights also sets bit 1, FLAG_SHOW_LIGHTS, only when both durations are non-zero,
+            // and keeps all other flag bits. Example: on 500, off 0 clears it.
+            builder.setLights(argb, onMs, offMs);
         }
         // Defaults bits: 1 sound, 2 vibrate, 4 lights. All three flags give 7.
-        int defaults = params.a("gcm.n.default_sound") ? 1 : 0;
-        if (params.a("gcm.n.default_vibrate_timings")) {
+        int defaults = params.getBoolean("gcm.n.default_sound") ? 1 : 0;
+        if (params.getBoolean("gcm.n.default_vibrate_timings")) {
             defaults |= 2;
         }
-        builder.e(params.a("gcm.n.default_light_settings") ? defaults | 4 : defaults);
-        String tagValue = params.e("gcm.n.tag");
+        builder.setDefaults(params.getBoolean("gcm.n.default_light_settings") ? defaults | 4 : defaults);
+        String tagValue = params.getString("gcm.n.tag");
         // Without "gcm.n.tag", an uptime-based tag keeps this notification from replacing an
         // earlier one. A repeated tag with id 0 does replace the one already shown.
         String notificationTag = TextUtils.isEmpty(tagValue) ? "FCM-Notification:" + SystemClock.uptimeMillis() : tagValue;
@@ -1217,22 +1214,14 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         // still posted without it. On interrupt the thread's interrupt status is restored.
         if (imageDownload != null) {
             try {
-                e9.t_2 imageTask = imageDownload.k;
-                uf.e_2.m(imageTask);
-                Bitmap bitmap = (Bitmap) nk.n_2.b(imageTask, 5L, TimeUnit.SECONDS);
-                builder.f(bitmap);
-                z_2 bigPictureStyle = new z_2();
-                IconCompat compat;
-                if (bitmap == null) {
-                    compat = null;
-                } else {
-                    compat = new IconCompat(1);
-                    compat.b = bitmap;
-                }
-                bigPictureStyle.e = compat;
-                bigPictureStyle.f = null;
-                bigPictureStyle.g = true;
-                builder.h(bigPictureStyle);
+                Task imageTask = imageDownload.getTask();
+                Preconditions.checkNotNull(imageTask);
+                Bitmap bitmap = (Bitmap) Tasks.await(imageTask, 5L, TimeUnit.SECONDS);
+                builder.setLargeIcon(bitmap);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.bigPicture(bitmap);
+                bigPictureStyle.bigLargeIcon((Bitmap) null);
+                builder.setStyle(bigPictureStyle);
             } catch (ExecutionException e) {
                 Log.w("FirebaseMessaging", "Failed to download image: " + e.getCause());
             } catch (InterruptedException e) {
@@ -1247,7 +1236,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "Showing notification");
         }
-        ((NotificationManager) ((Context) this.secondary).getSystemService("notification")).notify(notificationTag, 0, builder.a());
+        ((NotificationManager) ((Context) this.secondary).getSystemService("notification")).notify(notificationTag, 0, builder.build());
         return true;
     }
 
@@ -1288,19 +1277,19 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * plus the tag and logs each entry.
      */
     public final List getSearchDisplayables(String str) {
-        if (WhiteLabelUtils.isBlankString(str)) {
+        if (CommonUtils.isBlankString(str)) {
             return Collections.emptyList();
         }
         List listForKey = getListForKey("list.searchdisp." + str);
         Object[] objArr = new Object[0];
-        ul.b_2.a.b("Search displayables START for tag:".concat(str), objArr);
+        Timber.d("Search displayables START for tag:".concat(str), objArr);
         for (Displayable displayable : (List<Displayable>) listForKey) {
             String str2 = displayable.getName() + " site is null:" + (displayable.getSite2() == null) + " display site is null:" + (displayable.site == null);
             Object[] objArr2 = new Object[0];
-            ul.b_2.a.b(str2, objArr2);
+            Timber.d(str2, objArr2);
         }
         Object[] objArr3 = new Object[0];
-        ul.b_2.a.b("Search displayables END for tag:".concat(str), objArr3);
+        Timber.d("Search displayables END for tag:".concat(str), objArr3);
         return listForKey;
     }
 
@@ -1310,13 +1299,13 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     public final Boolean submitLoyaltyEvent(ConsumerResource consumerResource, LoyaltyEventResource loyaltyEventResource) {
         StringBuilder builder = new StringBuilder();
         String url = StringHelpers.appendServerUrl((BranovanSdkConfiguration) this.primary, builder, "fortifi/loyaltyevent");
-        ApiResponse response = ((fa.h_2) this.secondary).n(url, 2,
+        BranovanResponse response = ((HttpService) this.secondary).request(url, 2,
                 new RequestParams(consumerResource, ((BranovanSdkConfiguration) this.primary).getChannelKey(), loyaltyEventResource,
-                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) ((LocationSource) this.extra)).getLastLocation()),
+                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) this.extra).getLocation()),
                 new DispatchHandler(null, 16));
         Boolean result = Boolean.FALSE;
-        StatusCode status = ((ApiResponseInfo) response.responseInfo).status;
-        return status != null && status == StatusCode.OK ? Boolean.TRUE : result;
+        PodifiStatus status = ((BranovanResponseInfo) response.responseInfo).status;
+        return status != null && status == PodifiStatus.OK ? Boolean.TRUE : result;
     }
 
     /**
@@ -1364,7 +1353,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     }
 
     /**
-     * RemoteException is rethrown wrapped in x_2. Since no throws clause is declared, callers see
+     * RemoteException is rethrown wrapped in RuntimeRemoteException. Since no throws clause is declared, callers see
      * an unchecked exception. The same holds for every remote call below.
      */
     public final void sendEventCallback(u8.e_2 callback) {
@@ -1375,7 +1364,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             p8.b_2.d(parcelD, wrapper);
             delegate.H(parcelD, 42);
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -1397,7 +1386,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             p8.b_2.d(parcelD2, wrapper);
             delegate2.H(parcelD2, 33);
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -1416,7 +1405,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 delegate2.H(parcelD2, 32);
             }
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -1424,16 +1413,16 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         switch (this.kind) {
             case 2:
                 try {
-                    l_2 delegate = (l_2) this.primary;
-                    delegate.H(delegate.D(), 14);
+                    IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+                    delegate.clear();
                     return;
                 } catch (RemoteException e) {
-                    throw new x_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
             default:
                 Object[] objArr = new Object[0];
-                ul.b_2.a.b("Clearing displayable cache now", objArr);
-                ((r.d_2) this.primary).f(-1);
+                Timber.d("Clearing displayable cache now", objArr);
+                ((LruCache) this.primary).trimToSize(-1);
                 return;
         }
     }
@@ -1475,11 +1464,11 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     public final String formatLocationText(WhiteLabelApplication application, Location location) {
         switch (this.kind) {
             case 22:
-                String distance = WhiteLabelUtils.formatDistanceFromApp(application, location);
-                return distance != null ? distance + " " + WhiteLabelUtils.distanceUnitLabel(application) : null;
+                String distance = CommonUtils.formatDistanceFromApp(application, location);
+                return distance != null ? distance + " " + CommonUtils.formatDistanceUnits(application) : null;
             default:
-                String distance2 = WhiteLabelUtils.formatDistanceFromApp(application, location);
-                return distance2 != null ? distance2 + " " + WhiteLabelUtils.distanceUnitLabel(application) : null;
+                String distance2 = CommonUtils.formatDistanceFromApp(application, location);
+                return distance2 != null ? distance2 + " " + CommonUtils.formatDistanceUnits(application) : null;
         }
     }
 
@@ -1489,12 +1478,12 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      */
     public final ConsumerResource submitConsumerResource(ConsumerResource consumerResource) {
         Object[] objArr = {((BranovanSdkConfiguration) this.primary).getServerUrl()};
-        ul.b_2.a.b("Server url:%s", objArr);
+        Timber.d("Server url:%s", objArr);
         StringBuilder builder = new StringBuilder();
         String url = StringHelpers.appendServerUrl((BranovanSdkConfiguration) this.primary, builder, "core/consumer");
-        ConsumerResource consumer = ((ConsumerResourceWrapper) ((fa.h_2) this.secondary).n(url, 2,
+        ConsumerResource consumer = ((ConsumerResourceWrapper) ((HttpService) this.secondary).request(url, 2,
                 new RequestParams(consumerResource, ((BranovanSdkConfiguration) this.primary).getChannelKey(), consumerResource,
-                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) ((LocationSource) this.extra)).getLastLocation()),
+                ((BranovanSdkConfiguration) this.primary).getWhitelabelVersion(), ((LocationProvider) this.extra).getLocation()),
                 new DispatchHandler(ConsumerResourceWrapper.class, 16)).resource).getConsumer();
         if (consumer.getUserName() == null) {
             consumer.setUserName(consumerResource.getUserName());
@@ -1525,10 +1514,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     public final synchronized void storeConfiguration(ClientSettings configuration) {
         String message = "Setting value for configuration:" + configuration;
         Object[] objArr = new Object[0];
-        ul.b_2.a.b(message, objArr);
-        ((r.d_2) this.primary).d("list.configuration", configuration);
+        Timber.d(message, objArr);
+        ((LruCache) this.primary).put("list.configuration", configuration);
         ((WhiteLabelApplication) this.extra).prefs.saveConfiguration(configuration);
-        new TypedNotification((List) this.secondary, 6).send();
+        new TypedNotification((List) this.secondary, 6).notifyObservers();
     }
 
     public final void applyIndicatorStyle(fe.a_2 style) {
@@ -1549,9 +1538,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
 
     public final void hideUnusedViews() {
         ((ResourceCardViewHolder) this.primary).detailsContainer.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).detailsView.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).toggleView.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).dividerView.setVisibility(8);
+        ((ResourceCardViewHolder) this.primary).supportText.setVisibility(8);
+        ((ResourceCardViewHolder) this.primary).moreButton.setVisibility(8);
+        ((ResourceCardViewHolder) this.primary).separator.setVisibility(8);
     }
 
     /**
@@ -1562,10 +1551,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     public final void expandDetails(String details) {
         if (details != null) {
             ((ResourceCardViewHolder) this.primary).contentView.setVisibility(0);
-            ((ResourceCardViewHolder) this.primary).detailsView.setText(details);
-            TextView toggleView = ((ResourceCardViewHolder) this.primary).toggleView;
-            toggleView.setTextColor(ThemeManager.getInstance(toggleView.getContext()).getColor(ThemeColor.primaryDark));
-            TextView detailsView = ((ResourceCardViewHolder) this.primary).detailsView;
+            ((ResourceCardViewHolder) this.primary).supportText.setText(details);
+            TextView toggleView = ((ResourceCardViewHolder) this.primary).moreButton;
+            toggleView.setTextColor(PayloadDispatcher.getThemeHolder(toggleView.getContext()).getColor(ThemeColor.primaryDark));
+            TextView detailsView = ((ResourceCardViewHolder) this.primary).supportText;
             detailsView.measure(-1, -2);
             int measuredHeight = detailsView.getMeasuredHeight();
             detailsView.getLayoutParams().height = 1;
@@ -1574,7 +1563,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             animation.setDuration((int) (measuredHeight / detailsView.getContext().getResources().getDisplayMetrics().density));
             detailsView.startAnimation(animation);
         }
-        ((ResourceCardViewHolder) this.primary).detailsView.post(new TaskRunnable(0, this, details));
+        ((ResourceCardViewHolder) this.primary).supportText.post(new TaskRunnable(0, this, details));
     }
 
     public final synchronized void setTags(List list) {
@@ -1608,11 +1597,11 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     public final void updateAspectHeight() {
         switch (this.kind) {
             case 22: {
-                double height = getScreenSize().x / ((WhiteLabelApplication) this.secondary).store.getConfigurationOrDefault().getImageAspectRatio();
+                double height = getScreenSize().x / ((WhiteLabelApplication) this.secondary).dataStore.getConfigurationOrDefault().getAspectRatio();
                 String message = "AspectPixelsHeight: " + height;
                 Object[] objArr = new Object[0];
-                ul.b_2.a.b(message, objArr);
-                ViewGroup.LayoutParams layoutParams = ((ResourceCardViewHolder) this.primary).imageView.getLayoutParams();
+                Timber.d(message, objArr);
+                ViewGroup.LayoutParams layoutParams = ((ResourceCardViewHolder) this.primary).iconView.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.height = (int) height;
                 }
@@ -1620,11 +1609,11 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             }
             default: {
                 double width = getScreenSize().x / 3.0;
-                double height = width / ((WhiteLabelApplication) this.secondary).store.getConfigurationOrDefault().getImageAspectRatio();
+                double height = width / ((WhiteLabelApplication) this.secondary).dataStore.getConfigurationOrDefault().getAspectRatio();
                 String message = "AspectPixelsHeight: " + height;
                 Object[] objArr2 = new Object[0];
-                ul.b_2.a.b(message, objArr2);
-                ViewGroup.LayoutParams layoutParams2 = ((SiteViewHolder) this.primary).imageView.getLayoutParams();
+                Timber.d(message, objArr2);
+                ViewGroup.LayoutParams layoutParams2 = ((SiteViewHolder) this.primary).cardImage.getLayoutParams();
                 if (layoutParams2 != null) {
                     layoutParams2.height = (int) height;
                     layoutParams2.width = (int) width;
@@ -1642,12 +1631,12 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         String str3 = str2 != null ? str.concat(str2) : str;
         String message = "Adding value for key:" + str + " size:" + (list != null ? list.size() : 0);
         Object[] objArr = new Object[0];
-        af.b_2 log = ul.b_2.a;
-        log.b(message, objArr);
+        Timber.Tree log = Timber.asTree();
+        log.d(message, objArr);
         if (list != null && !list.isEmpty()) {
-            ((r.d_2) this.primary).d(str3, list);
+            ((LruCache) this.primary).put(str3, list);
         } else {
-            ((r.d_2) this.primary).e(str3);
+            ((LruCache) this.primary).remove(str3);
         }
         int type;
         // The notification type is chosen from the base key str, not the suffixed key. Every
@@ -1678,28 +1667,28 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         }
         switch (type) {
             case 0:
-                log.b("Notifying onmystuff updated");
-                new TypedNotification((List) this.secondary, 0).send();
+                log.d("Notifying onmystuff updated");
+                new TypedNotification((List) this.secondary, 0).notifyObservers();
                 break;
             case 1:
-                log.b("Notifying hero images updated");
-                new TypedNotification((List) this.secondary, 2).send();
+                log.d("Notifying hero images updated");
+                new TypedNotification((List) this.secondary, 2).notifyObservers();
                 break;
             case 2:
-                log.b("Notifying sites updated");
-                new TypedNotification((List) this.secondary, 5).send();
+                log.d("Notifying sites updated");
+                new TypedNotification((List) this.secondary, 5).notifyObservers();
                 break;
             case 3:
-                log.b("Notifying hero images updated");
-                new TypedNotification((List) this.secondary, 3).send();
+                log.d("Notifying hero images updated");
+                new TypedNotification((List) this.secondary, 3).notifyObservers();
                 break;
             case 4:
-                log.b("Notifying search displayables updated");
-                new StringNotification((List) this.secondary, str2).send();
+                log.d("Notifying search displayables updated");
+                new StringNotification((List) this.secondary, str2).notifyObservers();
                 break;
             case 5:
-                log.b("Notifying menu images updated");
-                new TypedNotification((List) this.secondary, 4).send();
+                log.d("Notifying menu images updated");
+                new TypedNotification((List) this.secondary, 4).notifyObservers();
                 break;
         }
     }
@@ -1742,16 +1731,16 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * returns the immutable Collections.emptyList, which rejects additions.
      */
     public final List getListForKey(String str) {
-        Object cached = ((r.d_2) this.primary).c(str);
+        Object cached = ((LruCache) this.primary).get(str);
         if (cached != null) {
             ArrayList arrayList = new ArrayList<>();
             arrayList.addAll((List) cached);
             Object[] objArr = new Object[0];
-            ul.b_2.a.b("Got " + arrayList.size() + " for key:" + str, objArr);
+            Timber.d("Got " + arrayList.size() + " for key:" + str, objArr);
             return arrayList;
         }
         Object[] objArr2 = new Object[0];
-        ul.b_2.a.b("Got 0 for key:".concat(str), objArr2);
+        Timber.d("Got 0 for key:".concat(str), objArr2);
         return Collections.emptyList();
     }
 
@@ -1781,17 +1770,17 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * Returns null when neither source has it.
      */
     public final ClientSettings getStoredConfiguration() {
-        Object cached = ((r.d_2) this.primary).c("list.configuration");
+        Object cached = ((LruCache) this.primary).get("list.configuration");
         ClientSettings store;
         if (cached == null) {
             Object[] objArr = new Object[0];
-            af.b_2 log = ul.b_2.a;
-            log.b("Configuration is NULL! looking into preferences!", objArr);
+            Timber.Tree log = Timber.asTree();
+            log.d("Configuration is NULL! looking into preferences!", objArr);
             store = ((WhiteLabelApplication) this.extra).prefs.loadConfiguration();
             if (store == null) {
                 return null;
             }
-            log.b("Got configuration from preferences!");
+            log.d("Got configuration from preferences!");
             storeConfiguration(store);
         } else {
             store = (ClientSettings) cached;
@@ -1831,7 +1820,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
     }
 
     public final ArrayList getSites() {
-        return WhiteLabelUtils.filterVisibleSites(getListForKey("list.sites"));
+        return CommonUtils.filterVisibleSites(getListForKey("list.sites"));
     }
 
     /**
@@ -1896,7 +1885,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             }
             Displayable displayable = (Displayable) it.next();
             loyaltyScheme = displayable.isLoyaltyScheme() ? (LoyaltyScheme) displayable.item : null;
-            if (loyaltyScheme != null && !WhiteLabelUtils.isBlankString(loyaltyScheme.getLoyaltySchemeKey()) && str.equals(loyaltyScheme.getLoyaltySchemeKey())) {
+            if (loyaltyScheme != null && !CommonUtils.isBlankString(loyaltyScheme.getLoyaltySchemeKey()) && str.equals(loyaltyScheme.getLoyaltySchemeKey())) {
                 break;
             }
         }
@@ -1909,7 +1898,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             while (it3.hasNext()) {
                 Displayable displayable2 = (Displayable) it3.next();
                 LoyaltyScheme loyaltyScheme2 = displayable2.isLoyaltyScheme() ? (LoyaltyScheme) displayable2.item : null;
-                if (loyaltyScheme2 != null && !WhiteLabelUtils.isBlankString(loyaltyScheme2.getLoyaltySchemeKey()) && str.equals(loyaltyScheme2.getLoyaltySchemeKey())) {
+                if (loyaltyScheme2 != null && !CommonUtils.isBlankString(loyaltyScheme2.getLoyaltySchemeKey()) && str.equals(loyaltyScheme2.getLoyaltySchemeKey())) {
                     return loyaltyScheme2;
                 }
             }
@@ -1917,25 +1906,22 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         return loyaltyScheme;
     }
 
-    public final void moveCamera(h4.a_2 cameraUpdate) {
+    public final void moveCamera(CameraUpdate cameraUpdate) {
         try {
             if (cameraUpdate == null) {
                 throw new NullPointerException("CameraUpdate must not be null.");
             }
-            l_2 delegate = (l_2) this.primary;
-            d8.a_2 wrapped = (d8.a_2) cameraUpdate.e;
-            Parcel parcelD = delegate.D();
-            p8.b_2.d(parcelD, wrapped);
-            delegate.H(parcelD, 5);
+            IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+            delegate.animateCamera(cameraUpdate.zza());
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     /**
      * The reply parcel is recycled after its binder is read. A null binder returns null.
      */
-    public final w8.c_2 fetchRemoteObject(w8.d_2 options) {
+    public final Marker fetchRemoteObject(MarkerOptions options) {
         try {
             l_2 delegate = (l_2) this.primary;
             Parcel parcelD = delegate.D();
@@ -1946,9 +1932,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             if (binder == null) {
                 return null;
             }
-            return new w8.c_2(binder);
+            return new Marker(binder);
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -2038,7 +2024,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * big_picture. A parse failure, a bad picture URL, a failed fetch or an unknown type falls
      * back to the style in extra, which kind 27 leaves null.
      */
-    public final b0_2 applyNotificationStyle(b0_2 builder) {
+    public final NotificationCompat.Builder applyNotificationStyle(NotificationCompat.Builder builder) {
         String style = (String) ((PushMessage) this.primary).e.get("com.urbanairship.style");
         boolean applied = false;
         styleBlock: {
@@ -2053,47 +2039,45 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 String type = json.q("type").l();
                 switch (type) {
                     case "inbox": {
-                        c0.a0_2 inboxStyle = new c0.a0_2(1);
+                        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                         String title = json.q("title").h();
                         String summary = json.q("summary").h();
                         for (ig.g_2 line : (Iterable<ig.g_2>) json.q("lines").j()) {
                             String text = line.h();
                             if (!h_2.k(text) && text != null) {
-                                ((ArrayList) inboxStyle.f).add(b0_2.c(text));
+                                inboxStyle.addLine(text);
                             }
                         }
                         if (!h_2.k(title)) {
-                            inboxStyle.b = b0_2.c(title);
+                            inboxStyle.setBigContentTitle(title);
                         }
                         if (!h_2.k(summary)) {
-                            inboxStyle.c = b0_2.c(summary);
-                            inboxStyle.d = true;
+                            inboxStyle.setSummaryText(summary);
                         }
-                        builder.h(inboxStyle);
+                        builder.setStyle(inboxStyle);
                         applied = true;
                         break;
                     }
                     case "big_text": {
-                        c0.a0_2 bigTextStyle = new c0.a0_2(0);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                         String title = json.q("title").h();
                         String summary = json.q("summary").h();
                         String bigText = json.q("big_text").h();
                         if (!h_2.k(bigText)) {
-                            bigTextStyle.f = b0_2.c(bigText);
+                            bigTextStyle.bigText(bigText);
                         }
                         if (!h_2.k(title)) {
-                            bigTextStyle.b = b0_2.c(title);
+                            bigTextStyle.setBigContentTitle(title);
                         }
                         if (!h_2.k(summary)) {
-                            bigTextStyle.c = b0_2.c(summary);
-                            bigTextStyle.d = true;
+                            bigTextStyle.setSummaryText(summary);
                         }
-                        builder.h(bigTextStyle);
+                        builder.setStyle(bigTextStyle);
                         applied = true;
                         break;
                     }
                     case "big_picture": {
-                        z_2 bigPictureStyle = new z_2();
+                        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
                         String title = json.q("title").h();
                         String summary = json.q("summary").h();
                         URL url;
@@ -2123,20 +2107,16 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                             bitmap = null;
                         }
                         if (bitmap != null) {
-                            IconCompat compat = new IconCompat(1);
-                            compat.b = bitmap;
-                            bigPictureStyle.e = compat;
-                            bigPictureStyle.f = null;
-                            bigPictureStyle.g = true;
-                            builder.f(bitmap);
+                            bigPictureStyle.bigPicture(bitmap);
+                            bigPictureStyle.bigLargeIcon((Bitmap) null);
+                            builder.setLargeIcon(bitmap);
                             if (!h_2.k(title)) {
-                                bigPictureStyle.b = b0_2.c(title);
+                                bigPictureStyle.setBigContentTitle(title);
                             }
                             if (!h_2.k(summary)) {
-                                bigPictureStyle.c = b0_2.c(summary);
-                                bigPictureStyle.d = true;
+                                bigPictureStyle.setSummaryText(summary);
                             }
-                            builder.h(bigPictureStyle);
+                            builder.setStyle(bigPictureStyle);
                             applied = true;
                         }
                         break;
@@ -2148,9 +2128,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             }
         }
         if (!applied) {
-            c0_2 defaultStyle = (c0_2) this.extra;
+            NotificationCompat.Style defaultStyle = (NotificationCompat.Style) this.extra;
             if (defaultStyle != null) {
-                builder.h(defaultStyle);
+                builder.setStyle(defaultStyle);
             }
         }
         return builder;
@@ -2158,16 +2138,16 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
 
     /**
      * The encoder is looked up by the exact runtime class, so a subclass without its own entry
-     * fails with sb.b_2.
+     * fails with EncodingException.
      */
     public final void encodeObject(Object obj, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         Map encoders = (Map) this.primary;
-        vb.f_2 context = new vb.f_2(byteArrayOutputStream, encoders, (Map) this.secondary, (sb.d_2) this.extra);
-        sb.a_2 encoder = (sb.d_2) encoders.get(obj.getClass());
+        vb.f_2 context = new vb.f_2(byteArrayOutputStream, encoders, (Map) this.secondary, (ObjectEncoder) this.extra);
+        ObjectEncoder encoder = (ObjectEncoder) encoders.get(obj.getClass());
         if (encoder == null) {
-            throw new sb.b_2("No encoder for " + String.valueOf(obj.getClass()));
+            throw new EncodingException("No encoder for " + String.valueOf(obj.getClass()));
         }
-        encoder.a(obj, context);
+        encoder.encode(obj, context);
     }
 
     /**
@@ -2242,13 +2222,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
 
     public final CameraPosition getCameraPosition() {
         try {
-            l_2 delegate = (l_2) this.primary;
-            Parcel reply = delegate.C(delegate.D(), 1);
-            CameraPosition cameraPosition = (CameraPosition) p8.b_2.a(reply, CameraPosition.CREATOR);
-            reply.recycle();
-            return cameraPosition;
+            IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+            return delegate.getCameraPosition();
         } catch (RemoteException e) {
-            throw new x_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -2309,10 +2286,10 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         }
     }
 
-    public MultiHolder(l_2 delegate) {
+    public MultiHolder(IGoogleMapDelegate delegate) {
         this.kind = 2;
         this.secondary = new HashMap<>();
-        uf.e_2.m(delegate);
+        Preconditions.checkNotNull(delegate);
         this.primary = delegate;
     }
 
@@ -2393,7 +2370,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         this.primary = message;
     }
 
-    public MultiHolder(Context context, gc.o_2 params, ExecutorService executor) {
+    public MultiHolder(Context context, NotificationParams params, ExecutorService executor) {
         this.kind = 16;
         this.primary = executor;
         this.secondary = context;
@@ -2463,7 +2440,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         }
     }
 
-    public MultiHolder(fa.h_2 client, BranovanSdkConfiguration configuration, LocationProvider locationProvider) {
+    public MultiHolder(HttpService client, BranovanSdkConfiguration configuration, LocationProvider locationProvider) {
         this.kind = 25;
         this.secondary = client;
         this.primary = configuration;
@@ -2486,11 +2463,11 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
      * back through .e, and every edge is added at index 0, so the finished list runs from first to
      * last.
      */
-    public MultiHolder(com.bumptech.glide.n_2 encoder, sd.c_2 version, td.c_2 solution) {
+    public MultiHolder(com.bumptech.glide.n_2 encoder, Version version, td.c_2 solution) {
         this.kind = 17;
         this.extra = encoder;
         this.primary = new ArrayList<>();
-        sd.b_2 eci = sd.b_2.ECI;
+        Mode eci = Mode.ECI;
         td.c_2 current = solution;
         int length = 0;
         boolean containsECI = false;
@@ -2499,13 +2476,13 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
             // three BYTE nodes with d = 1 and the same charset become one edge of length 3. The
             // counter resets after each edge is emitted.
             length += current.d;
-            sd.b_2 mode = current.a;
+            Mode mode = current.a;
             int charsetIndex = current.c;
             td.c_2 previous = current.e;
             // && binds tighter than ||. An ECI is needed on the first node only when its mode is
             // BYTE and its charset index is not 0. On any later node it is needed whenever the
             // charset index differs from the previous node's.
-            boolean needECI = mode == sd.b_2.BYTE && previous == null && charsetIndex != 0 || previous != null && charsetIndex != previous.c;
+            boolean needECI = mode == Mode.BYTE && previous == null && charsetIndex != 0 || previous != null && charsetIndex != previous.c;
             if (needECI) {
                 containsECI = true;
             }
@@ -2531,9 +2508,9 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
                 ((List) this.primary).add(0, new td.d_2(this, eci, 0, 0, 0));
             }
             td.d_2 head = (td.d_2) ((List) this.primary).get(0);
-            ((List) this.primary).add(head.a == eci ? 1 : 0, new td.d_2(this, sd.b_2.FNC1_FIRST_POSITION, 0, 0, 0));
+            ((List) this.primary).add(head.a == eci ? 1 : 0, new td.d_2(this, Mode.FNC1_FIRST_POSITION, 0, 0, 0));
         }
-        int versionNumber = version.a;
+        int versionNumber = version.getVersionNumber();
         int lowerLimit = 1;
         int upperLimit = 26;
         // sizeIndex 0 limits the search to versions 1–9, 1 to 10–26, and anything else to 27–40.
@@ -2556,7 +2533,7 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         // Grow the version until the data fits, then shrink while it still fits.
         while (true) {
             ecLevel = encoder.p;
-            if (versionNumber >= upperLimit || td.b_2.c(bits, sd.c_2.b(versionNumber), (sd.a_2) ecLevel)) {
+            if (versionNumber >= upperLimit || td.b_2.c(bits, Version.getVersionForNumber(versionNumber), (ErrorCorrectionLevel) ecLevel)) {
                 break;
             }
             versionNumber++;
@@ -2565,11 +2542,11 @@ public final class MultiHolder implements i_2, kb.g_2, bg.a_2 {
         // at lowerLimit. Example: start 5, 4 and 3 fit, 2 does not, so the result is 3.
         while (versionNumber > lowerLimit) {
             int smaller = versionNumber - 1;
-            if (!td.b_2.c(bits, sd.c_2.b(smaller), (sd.a_2) ecLevel)) {
+            if (!td.b_2.c(bits, Version.getVersionForNumber(smaller), (ErrorCorrectionLevel) ecLevel)) {
                 break;
             }
             versionNumber = smaller;
         }
-        this.secondary = sd.c_2.b(versionNumber);
+        this.secondary = Version.getVersionForNumber(versionNumber);
     }
 }

@@ -14,9 +14,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.z2_2;
 import androidx.fragment.app.Fragment;
 
-import callbacks.CompletionCallback;
-
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.internal.measurement.e1_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -31,7 +30,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.ActivityHo
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseDetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragmentAdapter;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteListFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LowerCardDialogFragment;
@@ -48,14 +47,15 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.VerifyConsumerMessage;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 import com.vallera.branovan.android.sdk.model.Site;
 
-import compat.PermissionCompat;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.app.ActivityCompat;
 
 import completion.TaskCompletion;
 
@@ -104,11 +104,11 @@ import tasks.ResultCallback;
 
 import tokens.TokenTask;
 
-import transport.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 import transport.TransportImpl;
-import transport.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import transportapi.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Runs one of several small tasks, chosen by {@code taskType}, on a target and an argument.
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                     TransportContext transportContext = transportImpl.transportContext.withPriority(priority);
                     // The flush is requested at HIGHEST priority through the shared
                     // TransportRuntime uploader.
-                    TransportRuntime.getInstance().uploader.upload(transportContext, 1);
+                    TransportRuntime.getInstance().getUploader().upload(transportContext, 1);
                 } catch (SQLException e) {
                     // a failed flush is ignored
                 }
@@ -291,9 +291,9 @@ public final class DispatchRunnable implements Runnable {
                         azureApp.removeAccount(iAccount);
                     }
                 } catch (MsalException e) {
-                    LogHolder.tree.error("Exception, could not remove account: %s", new Object[]{e});
+                    LogHolder.logger.error("Exception, could not remove account: %s", new Object[]{e});
                 } catch (InterruptedException e) {
-                    LogHolder.tree.error("Exception, could not remove account: %s", new Object[]{e});
+                    LogHolder.logger.error("Exception, could not remove account: %s", new Object[]{e});
                 }
 
                 return;
@@ -325,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     if (flag) {
-                        WhiteLabelMainActivity.screenResourceForwarder.forward(uri);
+                        WhiteLabelMainActivity.screenResourceForwarder.handleDeepLink(uri);
                         return;
                     }
 
@@ -334,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
                     WhiteLabelMainActivity.resetState();
                     WhiteLabelMainActivity.screenNavigator.showWelcome(false);
                 } else {
-                    WhiteLabelMainActivity.screenResourceForwarder.forward(uri);
+                    WhiteLabelMainActivity.screenResourceForwarder.handleDeepLink(uri);
                 }
 
                 return;
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 MainFragmentController MainFragmentController = (MainFragmentController) this.target;
                 WhiteLabelMainActivity WhiteLabelMainActivity1 = (WhiteLabelMainActivity) this.argument;
-                android.support.v4.media.c_2 startHelper = WhiteLabelMainActivity1.locationStartHelper;
+                android.support.v4.media.c_2 startHelper = WhiteLabelMainActivity1.mediaSessionHelper;
                 WhiteLabelApplication application = (WhiteLabelApplication) startHelper.a;
                 // Marking the session active before the permission flow means a later run finds
                 // the flag set and skips this whole block.
@@ -351,20 +351,20 @@ public final class DispatchRunnable implements Runnable {
                         && AppVersionUtils.isMarshmallowOrLater()
                         && application.dataStore.isLocationEnabled()) {
                     application.consumerSessionActive = true;
-                    CompletionCallback completion = (CompletionCallback) startHelper.d;
+                    Function1 completion = (Function1) startHelper.d;
                     if (!application.permissions.hasLocationPermission()) {
                         WhiteLabelMainActivity hostActivity = (WhiteLabelMainActivity) startHelper.b;
                         // If Android asks for a rationale, the message is shown and completion is
                         // reported as TRUE without requesting permissions in this run.
-                        if (PermissionCompat.shouldShowRationale(hostActivity, "android.permission.ACCESS_COARSE_LOCATION")
-                                || PermissionCompat.shouldShowRationale(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
-                            String rationale = WhiteLabelUtils.getLocalizedString(application,
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.ACCESS_COARSE_LOCATION")
+                                || ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.ACCESS_FINE_LOCATION")) {
+                            String rationale = CommonUtils.getLocalizedString(application,
                                     R.string.EE_PERMISSIONS_LOCATION_REQUEST);
-                            LogHolder.tree.debug("checkPermissions() showing rationale...");
+                            LogHolder.logger.debug("checkPermissions() showing rationale...");
                             WhiteLabelViewUtils.showMessage(application, rationale);
                             completion.invoke(Boolean.TRUE);
                         } else {
-                            LogHolder.tree.debug("Requesting permissions now");
+                            LogHolder.logger.debug("Requesting permissions now");
                             ActivityHost activityHost = (ActivityHost) startHelper.b;
                             boolean backgroundLocation = application.getResources().getBoolean(R.bool.background_location);
                             PermissionResultHandler resultHandler = new PermissionResultHandler(completion, 4);
@@ -376,9 +376,9 @@ public final class DispatchRunnable implements Runnable {
                             if (backgroundLocation && AppVersionUtils.sdkVersion == 29) {
                                 permissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
                             }
-                            androidx.activity.result.g_2 activityResultRegistry = ((WhiteLabelMainActivity) activityHost)
+                            ActivityResultRegistry activityResultRegistry = ((WhiteLabelMainActivity) activityHost)
                                     .getActivityResultRegistry();
-                            String[] permissionArray = (String[]) ((Collection) CollectionUtils.toList(permissions))
+                            String[] permissionArray = (String[]) ((Collection) CollectionsKt.toList(permissions))
                                     .toArray(new String[0]);
                             PermissionHelper.requestPermissions(activityResultRegistry, resultHandler,
                                     Arrays.copyOf(permissionArray, permissionArray.length));
@@ -430,13 +430,13 @@ public final class DispatchRunnable implements Runnable {
                             .append(displayList.size()).append(" is on ui thread:");
                     String message = builder.append(Thread.currentThread() == Looper.getMainLooper().getThread())
                             .toString();
-                    LogHolder.tree.verbose(message, new Object[0]);
+                    LogHolder.logger.verbose(message, new Object[0]);
                     // Logging walks the unfiltered list and casts each item, so every element must
                     // be a Displayable.
                     Iterator iterator = list3.iterator();
                     while (iterator.hasNext()) {
                         Displayable item = (Displayable) iterator.next();
-                        LogHolder.tree.verbose("Update >> %s", new Object[]{item});
+                        LogHolder.logger.verbose("Update >> %s", new Object[]{item});
                     }
 
                     ArrayList items = paginatedCardAdapter2.items;
@@ -447,13 +447,13 @@ public final class DispatchRunnable implements Runnable {
                     if (paginatedCardAdapter2.loading) {
                         items.addAll(displayList);
                     } else {
-                        BaseWhiteLabelFragment fragment = (PagingListFragment) paginatedCardAdapter2.fragmentRef.get();
+                        BaseFragment fragment = (PagingListFragment) paginatedCardAdapter2.fragmentRef.get();
                         if (fragment != null) {
-                            items.addAll(WhiteLabelUtils.excludeKnownDisplayables(fragment.getApp(), displayList));
+                            items.addAll(CommonUtils.excludeKnownDisplayables(fragment.getApp(), displayList));
                         }
                     }
 
-                    paginatedCardAdapter2.d();
+                    paginatedCardAdapter2.notifyDataSetChanged();
                     // This decision uses the raw list size, not the filtered one. A non-empty
                     // input whose items are all filtered out still goes to updateEmptyView.
                     if (list3.size() > 0) {
@@ -485,7 +485,7 @@ public final class DispatchRunnable implements Runnable {
                     items.clear();
                     items.addAll(list2);
                     WhiteLabelViewUtils.runOnMainThread(new androidx.activity.b_2(baseFragmentAdapter, 27));
-                    baseFragmentAdapter.d();
+                    baseFragmentAdapter.notifyDataSetChanged();
                 }
 
                 return;
@@ -493,7 +493,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 17: {
                 LowerCardDialogFragment LowerCardDialogFragment = (LowerCardDialogFragment) this.target;
-                View view = LowerCardDialogFragment.R;
+                View view = LowerCardDialogFragment.getView();
                 if (view != null) {
                     // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED.
                     view.sendAccessibilityEvent(8);
@@ -525,7 +525,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 19: {
                 EditText EditText = (EditText) this.target;
-                BaseWhiteLabelFragment fragment = (InviteListFragment) this.argument;
+                BaseFragment fragment = (InviteListFragment) this.argument;
                 // Focus is taken first so this field holds focus when the keyboard is shown.
                 EditText.requestFocus();
                 fragment.showKeyboard();
@@ -554,7 +554,7 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     Object[] logArgs = new Object[0];
-                    LogHolder.tree.debug("Executing reloadFromServer()", logArgs);
+                    LogHolder.logger.debug("Executing reloadFromServer()", logArgs);
                     WhiteLabelApplication app = WalletFragment.getApp();
                     // A server sync starts after any successful verification, and the
                     // swipe-refresh indicator is started alongside it.
@@ -604,18 +604,18 @@ public final class DispatchRunnable implements Runnable {
                 if (app2 != null) {
                     // The cancellation analytics event is sent only while the fragment still has
                     // an application.
-                    app2.notifier.post(AnalyticsEvent.REGISTRATION_CANCELLED, null);
+                    app2.notifier.logEvent(AnalyticsEvent.REGISTRATION_CANCELLED, null);
                 }
 
                 WhiteLabelMainActivity activity = RegisterFragment.getAct();
                 if (activity != null) {
-                    activity.getSupportFragmentManager().Q();
+                    activity.getSupportFragmentManager().popBackStack();
                     // A hero image is shown only when it and its screen are both present. The
                     // register fragment is closed before the image is opened.
                     if (heroImage != null &&
                             heroImage.getScreen() != null) {
                         activity.getCurrentScreenOrDefault().close(RegisterFragment);
-                        activity.getCurrentScreenOrDefault().showHeroImage(heroImage);
+                        activity.getCurrentScreenOrDefault().setHeroImage(heroImage);
                     }
                 }
 
@@ -642,15 +642,15 @@ public final class DispatchRunnable implements Runnable {
                 Site site = (Site) this.argument;
                 // The site is selected before the map is centred on it.
                 SiteLocatorFragment.selectSite(site);
-                SiteLocatorFragment.centerOnSite(site);
+                SiteLocatorFragment.showSiteOnMap(site);
                 return;
             }
 
             case 25:
-                AppNavigator.dispatchChooseFavoriteSite((AppNavigator) this.target, (List) this.argument);
+                AppNavigator.deliverChooseFavoriteSite((AppNavigator) this.target, (List) this.argument);
                 return;
             case 26:
-                AppNavigator.showVerifyConsumerResult((VerifyConsumerMessage) this.target,
+                AppNavigator.deliverVerifyConsumerMessage((VerifyConsumerMessage) this.target,
                         (WhiteLabelMainActivity) this.argument);
                 return;
             case 27:
@@ -674,7 +674,7 @@ public final class DispatchRunnable implements Runnable {
                     LoggingMessageListener.process(this.argument);
                 } else {
                     Object[] logArgs = new Object[0];
-                    LogHolder.tree.warn("not propagating message to fragment as not added anymore!", logArgs);
+                    LogHolder.logger.warn("not propagating message to fragment as not added anymore!", logArgs);
                 }
 
                 return;

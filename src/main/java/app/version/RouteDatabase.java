@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import connection.Connection;
 
@@ -36,7 +36,7 @@ public final class RouteDatabase {
     }
 
     public final synchronized void removeRoute(Route route) {
-        NullChecks.checkParameter(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         this.routes.remove(route);
     }
 

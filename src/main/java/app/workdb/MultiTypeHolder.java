@@ -22,40 +22,42 @@ import android.widget.EditText;
 import api.Callbacks;
 import api.Dispatcher;
 
-import availability.AvailabilityChecker;
-import availability.DefaultHolder;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import binder.RemoteProxy;
 
 import callbacks.SearchListener;
 
-import client.ApiClient;
 import client.BaseClient;
 
 import com.google.android.gms.internal.measurement.i5_2;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 
-import common.Checks;
 import common.Request;
 
 import completion.TaskCompletion;
 
 import config.HttpService;
+import values.PhoneCodeEntry;
 
 import detail.DetailPagerFragment;
 import detail.Pools;
 
-import emoji.EmojiTextHelper;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
-import emojiimpl.EmojiHelperImpl;
 
 import events.EventHolder;
 
 import fontload.CallbackRunnable;
 import fontload.LoadResult;
 
-import geofence.GeofencingRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +89,6 @@ import modelload.ContinueDisplayAttributes;
 
 import playcore.HeroImageLoader;
 import playcore.ItemStore;
-import playcore.ItemType;
 import playcore.RequestError;
 import playcore.RequestRunnable;
 import playcore.StateListener;
@@ -100,8 +101,9 @@ import registry.Handle;
 
 import review.ReviewService;
 
-import room.RoomDatabase;
-import room.SQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import rpcsupport.Continuations;
 
@@ -118,8 +120,7 @@ import services.ServiceHolder;
 import styles.StyleableAttrs;
 
 import tasks.Supplier;
-import tasks.Task;
-import tasks.TaskSource;
+
 
 // Shared holder; which fields mean what depends on type
 public final class MultiTypeHolder implements Supplier, Callbacks, com.google.android.gms.internal.measurement.v_2, StateListener, ObjectConstructor {
@@ -135,7 +136,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
      * versions the cache cannot answer.
      */
     public MultiTypeHolder() {
-        DefaultHolder defaultHolder = DefaultHolder.DEFAULT;
+        GoogleApiAvailability defaultHolder = GoogleApiAvailability.getInstance();
         this.type = 14;
         this.first = new SparseIntArray();
         this.second = defaultHolder;
@@ -243,14 +244,14 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
 
     public MultiTypeHolder(Context context) {
         this.type = 29;
-        this.first = (Entry[]) new HttpService().entries;
+        this.first = (PhoneCodeEntry[]) new HttpService().entries;
         this.second = new WeakReference(context);
     }
 
     public MultiTypeHolder(EditText editText) {
         this.type = 1;
         this.first = editText;
-        this.second = new EmojiTextHelper(editText);
+        this.second = new EmojiEditTextHelper(editText);
     }
 
     /**
@@ -331,7 +332,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
     public final boolean areAllPrerequisitesFinished(String str) {
         // COUNT(*)=0 yields 1 when no prerequisite has a state other than 2. A work item with no
         // dependencies therefore counts as finished.
-        SQLiteQuery query = SQLiteQuery.acquire(1, "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -340,7 +341,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         ((RoomDatabase) this.first).assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = (RoomDatabase) this.first;
         boolean z = false;
-        Cursor cursor = ItemType.query(roomDatabase, query);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         try {
             // An empty cursor yields false.
             if (cursor.moveToFirst()) {
@@ -406,14 +407,14 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
     }
 
     @Override
-    public final void accept(ApiClient apiClient, TaskSource taskSource) {
+    public final void accept(Api.Client apiClient, TaskCompletionSource taskSource) {
         GeofencingRequest geofencingRequest = (GeofencingRequest) this.first;
         PendingIntent pendingIntent = (PendingIntent) this.second;
         BaseClient baseClient = (LocationClient) apiClient;
         // Both arguments are checked before anything is written to the parcel.
         baseClient.getClass();
-        Checks.checkNotNull(geofencingRequest, "geofencingRequest can't be null.");
-        Checks.checkNotNull(pendingIntent, "PendingIntent must be specified.");
+        Preconditions.checkNotNull(geofencingRequest, "geofencingRequest can't be null.");
+        Preconditions.checkNotNull(pendingIntent, "PendingIntent must be specified.");
         RemoteProxy proxy = (LocationService) baseClient.getService();
         StatusCallback callback = new StatusCallback(taskSource);
         Parcel parcel = proxy.obtainData();
@@ -456,7 +457,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
     }
 
     public final ArrayList getDependentWorkIds(String str) {
-        SQLiteQuery query = SQLiteQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -464,7 +465,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         }
         ((RoomDatabase) this.first).assertNotSuspendingTransaction();
         RoomDatabase roomDatabase = (RoomDatabase) this.first;
-        Cursor cursor = ItemType.query(roomDatabase, query);
+        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         try {
             // The list is presized to the row count. A NULL column is kept as a null entry.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -488,7 +489,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
             // The typed array is recycled even if reading it throws.
             array.recycle();
         }
-        ((EmojiHelperImpl) ((EmojiTextHelper) this.second).helper).setEnabled(enabled);
+        ((EmojiEditTextHelper) this.second).setEnabled(enabled);
     }
 
     public final byte[] obtainBytes(int size) {
@@ -501,21 +502,21 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
     }
 
     public final InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        EmojiTextHelper emojiTextHelper = (EmojiTextHelper) this.second;
+        EmojiEditTextHelper emojiTextHelper = (EmojiEditTextHelper) this.second;
         InputConnection connection;
         // A null connection stays null and the helper is not consulted.
         if (inputConnection == null) {
             emojiTextHelper.getClass();
             connection = null;
         } else {
-            connection = ((EmojiHelperImpl) emojiTextHelper.helper).onCreateInputConnection(inputConnection, editorInfo);
+            connection = emojiTextHelper.onCreateInputConnection(inputConnection, editorInfo);
         }
         return connection;
     }
 
     public final KeyListener getKeyListener(KeyListener keyListener) {
         // Number key listeners are returned as they are; all others go through the emoji helper.
-        return !(keyListener instanceof NumberKeyListener) ? ((EmojiHelperImpl) ((EmojiTextHelper) this.second).helper).getKeyListener(keyListener) : keyListener;
+        return !(keyListener instanceof NumberKeyListener) ? ((EmojiEditTextHelper) this.second).getKeyListener(keyListener) : keyListener;
     }
 
     public final String getSimCountryCode() {
@@ -659,9 +660,9 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         throw null;
     }
 
-    public final int getClientAvailability(Context context, ApiClient apiClient) {
-        Checks.checkNotNull(context);
-        Checks.checkNotNull(apiClient);
+    public final int getClientAvailability(Context context, Api.Client apiClient) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(apiClient);
         int minApkVersion = apiClient.getMinApkVersion();
         SparseIntArray cache = (SparseIntArray) this.first;
         // -1 means the cache has no entry for this version.
@@ -686,7 +687,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
             i++;
         }
         if (result == -1) {
-            result = ((AvailabilityChecker) this.second).checkAvailability(context, minApkVersion);
+            result = ((GoogleApiAvailabilityLight) this.second).isGooglePlayServicesAvailable(context, minApkVersion);
         }
         // Every result is cached, including non-zero ones, so later calls for this version skip
         // the check.

@@ -1,6 +1,6 @@
 package app.workdb;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality covers both key and value. A null value is allowed.

@@ -4,7 +4,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import app.core.WeakRefHandler;
-import app.log.LogHolder;
+import logging.LogHolder;
 
 import com.vallera.branovan.android.sdk.message.BaseMessage;
 

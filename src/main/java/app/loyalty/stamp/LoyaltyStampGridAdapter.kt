@@ -8,14 +8,14 @@ import android.widget.BaseAdapter
 import app.dispatch.PayloadDispatcher
 
 import com.mbplc.sizzlingapp.R
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AccessibilityHelper
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils
 
-import ul.b_2
+import timber.log.Timber
 
-import w6.q_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Adapter class for displaying the images in a grid
@@ -52,7 +52,7 @@ class LoyaltyStampGridAdapter(
         }
         // A loaded, expanded, empty list gives zero cells.
         val count = this.stamps.size
-        b_2.a.b("getting count:" + count)
+        Timber.d("getting count:" + count)
         return count
     }
 
@@ -67,13 +67,13 @@ class LoyaltyStampGridAdapter(
         // The holder is kept in the view's tag, so a recycled view reuses its holder instead of
         // being inflated again.
         if (null == convertView) {
-            b_2.a.b("Inflating simple stamp item")
+            Timber.d("Inflating simple stamp item")
             workingView = this.inflater.inflate(R.layout.loyalty_stamp_template_simple_item, null as ViewGroup?)
             this.viewHolder = StampViewHolder(workingView)
             workingView.tag = this.viewHolder
         } else {
             workingView = convertView
-            b_2.a.b("Getting stamp view, already exists, trying to check parent to remove view if exists")
+            Timber.d("Getting stamp view, already exists, trying to check parent to remove view if exists")
             // The recycled view is detached from any parent it still has before it is returned for
             // the new position.
             val currentParent = convertView.parent
@@ -89,11 +89,11 @@ class LoyaltyStampGridAdapter(
             val stampViewHolder = this.viewHolder
             val applicationContext = this.inflater.context.applicationContext
             if (applicationContext != null) {
-                WhiteLabelUtils.loadResourceImage(
-                    WhiteLabelUtils.buildGlideRequestOptions(applicationContext.resources), applicationContext, R.drawable.placeholder_stamps, stampViewHolder.imageView
+                CommonUtils.loadResourceImage(
+                    CommonUtils.buildGlideRequestOptions(applicationContext.resources), applicationContext, R.drawable.placeholder_stamps, stampViewHolder.imageView
                 )
             } else {
-                b_2.a.m("Could not load image with int resourceId")
+                Timber.w("Could not load image with int resourceId")
             }
         } else if (position >= this.stamps.size) {
             return workingView
@@ -101,45 +101,45 @@ class LoyaltyStampGridAdapter(
             val stamp = this.stamps[position]
             val stampViewHolder = this.viewHolder
             val iv = stampViewHolder.imageView
-            b_2.a.g("iv; width = " + iv.width + " height = " + iv.height)
+            Timber.i("iv; width = " + iv.width + " height = " + iv.height)
             stampViewHolder.unlocked = stamp.collected
-            val imageUrlRef = q_2<String?>()
-            imageUrlRef.e = stamp.imageUrl
+            val imageUrlRef = Ref.ObjectRef<String?>()
+            imageUrlRef.element = stamp.imageUrl
             // The callback gets the holder object itself, so it can see the URL that is rewritten
             // below.
             val callback = StampImageTarget(imageUrlRef, this, iv)
-            val tmpImageUrl = imageUrlRef.e
+            val tmpImageUrl = imageUrlRef.element
             if (tmpImageUrl != null) {
-                b_2.a.b("Stamp image url:" + tmpImageUrl)
-                val fragmentWrapper = this@LoyaltyStampGridAdapter.stampView.fragmentRef.get() as BaseWhiteLabelFragment?
+                Timber.d("Stamp image url:" + tmpImageUrl)
+                val fragmentWrapper = this@LoyaltyStampGridAdapter.stampView.fragmentRef.get() as BaseFragment?
                 if (fragmentWrapper != null) {
                     if (this@LoyaltyStampGridAdapter.scaled) {
                         if (this@LoyaltyStampGridAdapter.collapsed) {
                             // Collapsed / Scaled
-                            imageUrlRef.e = WhiteLabelUtils.appendSegment(
-                                imageUrlRef.e, this@LoyaltyStampGridAdapter.stampWidth, this@LoyaltyStampGridAdapter.stampHeight
+                            imageUrlRef.element = CommonUtils.appendSegment(
+                                imageUrlRef.element, this@LoyaltyStampGridAdapter.stampWidth, this@LoyaltyStampGridAdapter.stampHeight
                             )
-                            val stampOneUrl = WhiteLabelUtils.createUrlWithUserAgent(
-                                fragmentWrapper.getApp().userAgent, imageUrlRef.e
+                            val stampOneUrl = CommonUtils.createUrlWithUserAgent(
+                                fragmentWrapper.getApp().userAgent, imageUrlRef.element
                             )
-                            WhiteLabelUtils.loadImageWithSizeFromFragment(
+                            CommonUtils.loadImageWithSizeFromFragment(
                                 fragmentWrapper, stampOneUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, iv
                             )
                         } else {
                             // Expanded / Scaled
-                            imageUrlRef.e = WhiteLabelUtils.appendImageSize(imageUrlRef.e, 1.0 / this@LoyaltyStampGridAdapter.scale)
-                            val stampThreeUrl = WhiteLabelUtils.createUrlWithUserAgent(
-                                fragmentWrapper.getApp().userAgent, imageUrlRef.e
+                            imageUrlRef.element = CommonUtils.appendImageSize(imageUrlRef.element, 1.0 / this@LoyaltyStampGridAdapter.scale)
+                            val stampThreeUrl = CommonUtils.createUrlWithUserAgent(
+                                fragmentWrapper.getApp().userAgent, imageUrlRef.element
                             )
-                            WhiteLabelUtils.loadUrlIntoCallback(
+                            CommonUtils.loadImageWithSizeIntoTarget(
                                 fragmentWrapper, stampThreeUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, callback
                             )
                         }
                     } else {
-                        val stampTwoUrl = WhiteLabelUtils.createUrlWithUserAgent(
-                            fragmentWrapper.getApp().userAgent, imageUrlRef.e
+                        val stampTwoUrl = CommonUtils.createUrlWithUserAgent(
+                            fragmentWrapper.getApp().userAgent, imageUrlRef.element
                         )
-                        WhiteLabelUtils.loadUrlIntoCallback(
+                        CommonUtils.loadImageWithSizeIntoTarget(
                             fragmentWrapper, stampTwoUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, callback
                         )
                     }
@@ -158,7 +158,7 @@ class LoyaltyStampGridAdapter(
             }
             val stampCollected = stamp.collected
             val stampAutoRedeem = stamp.isAutoTrigger
-            b_2.a.b("Stamp collected: " + stampCollected + " auto trigger: " + stampAutoRedeem)
+            Timber.d("Stamp collected: " + stampCollected + " auto trigger: " + stampAutoRedeem)
             // Only stamps that are collected and not auto-triggered can be tapped. The listener is
             // cleared otherwise, so a recycled view keeps no old handler.
             if (stampCollected && !stampAutoRedeem) {
@@ -173,14 +173,14 @@ class LoyaltyStampGridAdapter(
             iv.layoutParams = param
             val statusResId = if (stampCollected) R.string.EE_STAMP_COLLECTED else R.string.EE_STAMP
             val context = this.accessibilityHelper.context
-            val statusString = WhiteLabelUtils.getLocalizedString(context, statusResId)
+            val statusString = CommonUtils.getLocalizedString(context, statusResId)
             val name = stamp.name
             // The tap hint and reward text are added only for tappable, named stamps; otherwise
             // the description is the status text alone.
             val clickString = if (stampAutoRedeem || !stampCollected || name == null) "" else " " + String.format(
-                PayloadDispatcher.getThemeHolder(context).getString(R.string.EE_AH_CLICK_TO_COLLECT), name
+                PayloadDispatcher.getThemeHolder(context).getOverriddenText(R.string.EE_AH_CLICK_TO_COLLECT), name
             )
-            val rewardString = if (stampAutoRedeem || !stampCollected || name == null) "" else " " + PayloadDispatcher.getThemeHolder(context).getString(R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_MESSAGE)
+            val rewardString = if (stampAutoRedeem || !stampCollected || name == null) "" else " " + PayloadDispatcher.getThemeHolder(context).getOverriddenText(R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_MESSAGE)
             iv.contentDescription = String.format("%s%s%s", statusString, clickString, rewardString)
         }
         return workingView

@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import timber.log.Timber;
 
 /**
  * Holds the stamp and its view weakly, so this listener does not keep them alive.
@@ -21,13 +22,13 @@ public final class StampClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        af.b_2 logger2 = ul.b_2.a;
-        logger2.b("onClick!");
+        Timber.Tree logger2 = Timber.asTree();
+        logger2.d("onClick!");
         LoyaltyStamp stamp = clusterRef.get();
         if (stamp != null) {
             LoyaltyStampViewSimple stampView = viewRef.get();
             if (stampView != null) {
-                logger2.b("Handling simple stamp view on click now...");
+                logger2.d("Handling simple stamp view on click now...");
                 // The adapter's stampWidth is what reaches onCollectTier as its int argument.
                 int i = tierItem.stampWidth;
                 // The handler is also held weakly. Any link that has been cleared ends the click
@@ -36,7 +37,7 @@ public final class StampClickListener implements View.OnClickListener {
                 if (reference != null) {
                     StampActionHandler stampActionHandler = (StampActionHandler) reference.get();
                     if (stampActionHandler != null) {
-                        logger2.b("Calling action handler for tier reward collection...");
+                        logger2.d("Calling action handler for tier reward collection...");
                         stampActionHandler.onCollectTier(stamp, i);
                     }
                 }

@@ -1,16 +1,21 @@
 package app.loyalty.stamp;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoyaltyDetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
+import timber.log.Timber;
 
 /**
  * Chooses how the stamp grid is laid out from stampCount once the image bitmap arrives.
  */
-public final class StampGridResourceTarget extends k3.c_2 {
+public final class StampGridResourceTarget extends CustomTarget {
     public final int stampCount;
     public final LoyaltyStampViewSimple view;
     public final String imageUrl;
@@ -30,18 +35,18 @@ public final class StampGridResourceTarget extends k3.c_2 {
     }
 
     @Override
-    public final void k(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         // Reads view.stamp, so the view must already hold a stamp.
-        ul.b_2.a.b("load cleared for drawable %s", this.view.stamp.getStampImageUrl());
+        Timber.d("load cleared for drawable %s", this.view.stamp.getStampImageUrl());
     }
 
     /*
     Image is loaded in here
      */
     @Override
-    public final void d(Object obj) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
-        af.b_2 logger = ul.b_2.a;
+        Timber.Tree logger = Timber.asTree();
         String str = this.imageUrl;
         try {
             int i = this.stampCount;
@@ -54,14 +59,14 @@ public final class StampGridResourceTarget extends k3.c_2 {
             } else if (i == -1) {
                 view.setupGrid(1, bitmap.getWidth(), bitmap.getHeight());
             } else {
-                logger.b("LoyaltyStampViewSimple constructor() - loading image now into grid calculator, url : %s scheme name: %s", str, view.stamp.getName());
+                logger.d("LoyaltyStampViewSimple constructor() - loading image now into grid calculator, url : %s scheme name: %s", str, view.stamp.getName());
                 String noScaleUrl = CommonUtils.appendNoScale(this.imageUrl);
-                String createUrlWithUserAgent = CommonUtils.createUrlWithUserAgent(this.context.getApp().getCache(), noScaleUrl);
+                GlideUrl createUrlWithUserAgent = CommonUtils.createUrlWithUserAgent(this.context.getApp().getUserAgent(), noScaleUrl);
                 CommonUtils.startFragmentImageLoad(gridCalculator, createUrlWithUserAgent, this.callback);
             }
         } catch (Exception e) {
-            logger.d(e, "In constructor - Exception when getting bitmap");
+            logger.e(e, "In constructor - Exception when getting bitmap");
         }
-        logger.b("In constructor - onResourceReady");
+        logger.d("In constructor - onResourceReady");
     }
 }

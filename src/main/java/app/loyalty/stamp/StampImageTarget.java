@@ -19,27 +19,35 @@ import com.mbplc.sizzlingapp.R;
 
 import java.util.ArrayList;
 
-import w6.q_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Preconditions;
+
+import kotlin.jvm.internal.Ref;
+import timber.log.Timber;
 
 /*
 Specific target for setting up images for different loyalty stamp views/objects/cards
  */
-public final class StampImageTarget implements k3.h_2 {
-    public final q_2 request;
+public final class StampImageTarget implements Target {
+    public final Ref.ObjectRef request;
     public final LoyaltyStampGridAdapter holder;
     public final View view;
     public final k3.e_2 preDrawHelper;
 
-    public StampImageTarget(q_2 requestBuilder, LoyaltyStampGridAdapter holder, ImageView imageView) {
+    public StampImageTarget(Ref.ObjectRef requestBuilder, LoyaltyStampGridAdapter holder, ImageView imageView) {
         this.request = requestBuilder;
         this.holder = holder;
-        uf.e_2.k(imageView);
+        Preconditions.checkNotNull(imageView);
         this.view = imageView;
         this.preDrawHelper = new k3.e_2(imageView);
     }
 
     @Override
-    public final void a(k3.g_2 cb) {
+    public final void getSize(SizeReadyCallback cb) {
         k3.e_2 helper = preDrawHelper;
         // Integer.MIN_VALUE is accepted as a valid size, as is any positive value.
         int width = helper.c();
@@ -52,7 +60,7 @@ public final class StampImageTarget implements k3.h_2 {
         // With both sizes valid, the callback fires at once. Otherwise it waits for a pre-draw
         // pass.
         if (sizeValid) {
-            ((j3.i_2) cb).o(width, height);
+            ((SingleRequest) cb).onSizeReady(width, height);
             return;
         }
         ArrayList list = helper.b;
@@ -70,7 +78,7 @@ public final class StampImageTarget implements k3.h_2 {
     }
 
     @Override
-    public final void k(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         k3.e_2 helper = preDrawHelper;
         ViewTreeObserver viewTreeObserver = helper.a.getViewTreeObserver();
         // Removal needs a live observer. The state below is reset regardless, so a later size
@@ -80,26 +88,26 @@ public final class StampImageTarget implements k3.h_2 {
         }
         helper.c = null;
         helper.b.clear();
-        ul.b_2.a.b("Image cleared: %s", request.e);
+        Timber.d("Image cleared: %s", request.element);
         // Shows whatever drawable the clear supplies on the holder's image.
         holder.viewHolder.imageView.setImageDrawable(drawable);
     }
 
     @Override
-    public final void g(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         // Only logged; the current image is left in place.
-        ul.b_2.a.b("Image load failed: %s", request.e);
+        Timber.d("Image load failed: %s", request.element);
     }
 
 /*
 Image is loaded in here
  */
     @Override
-    public final void d(Object obj) {
+    public final void onResourceReady(Object obj, Transition transition) {
         // The resource must be a BitmapDrawable, or this cast throws.
         BitmapDrawable drawable = (BitmapDrawable) obj;
         Bitmap bitmap;
-        ul.b_2.a.b("Image ready: %s", request.e);
+        Timber.d("Image ready: %s", request.element);
         StampViewHolder viewHolder = holder.viewHolder;
         if (viewHolder.unlocked) {
             viewHolder.imageView.setImageDrawable(drawable);
@@ -140,36 +148,36 @@ Image is loaded in here
     }
 
     @Override
-    public final void e() {
+    public final void onStart() {
     }
 
     @Override
-    public final void h() {
+    public final void onStop() {
     }
 
     @Override
-    public final void i(Drawable drawable) {
+    public final void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public final void l() {
+    public final void onDestroy() {
     }
 
     @Override
-    public final void f(k3.g_2 cb) {
+    public final void removeCallback(SizeReadyCallback cb) {
         // Only drops the callback; a registered pre-draw listener stays until the target is
         // cleared.
         preDrawHelper.b.remove(cb);
     }
 
     @Override
-    public final j3.c_2 j() {
+    public final Request getRequest() {
         final int glide_custom_view_target_tag = R.id.glide_custom_view_target_tag;
         Object tag = view.getTag(glide_custom_view_target_tag);
-        j3.c_2 glideRequest = null;
+        Request glideRequest = null;
         if (tag != null) {
-            if (tag instanceof j3.c_2) {
-                glideRequest = (j3.c_2) tag;
+            if (tag instanceof Request) {
+                glideRequest = (Request) tag;
             } else {
                 // Any tag under this id that is not a request is rejected.
                 throw new IllegalArgumentException("You must not pass non-R.id ids to setTag(id)");
@@ -179,7 +187,7 @@ Image is loaded in here
     }
 
     @Override
-    public final void b(j3.c_2 glideRequest) {
+    public final void setRequest(Request glideRequest) {
         view.setTag( R.id.glide_custom_view_target_tag, glideRequest);
     }
 

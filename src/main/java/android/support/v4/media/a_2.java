@@ -37,6 +37,7 @@ import records.ListRecord;
 import records.StatusRecord;
 
 import state.RestoredState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One creator serves many parcelable types. Field a picks the type for both methods, so each case
@@ -156,27 +157,27 @@ public final class a_2 implements Parcelable.Creator {
             case 22:
                 return new ParcelImpl(parcel);
             case 23:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new BasicRecord(parcel);
             case 24:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new ItemRecord(parcel);
             case 25:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new EntryRecord(parcel);
             case 26:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new ListRecord(parcel);
             case 27:
-                gb.c_2.j(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Three ints are read, then four strings, in that order. The last three arguments
                 // are fixed, so those fields never come from the parcel.
                 return new DetailRecord(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), null, null, false);
             case 28:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new HeaderRecord(parcel);
             default:
-                gb.c_2.j(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new StatusRecord(parcel);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import bindings.ClassBinding;
 
@@ -37,25 +37,25 @@ public abstract class b_2 {
             // Only an attached view is removed. A view with no parent is left as it is.
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             if (viewGroup != null) {
-                if (t0_2.K(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
                 }
                 viewGroup.removeView(view);
             }
         } else if (index == 1) {
-            if (t0_2.K(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             // Values 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE. Indexes above 3 change
             // nothing.
             view.setVisibility(0);
         } else if (index == 2) {
-            if (t0_2.K(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
             view.setVisibility(8);
         } else if (index == 3) {
-            if (t0_2.K(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
             view.setVisibility(4);
@@ -76,7 +76,7 @@ public abstract class b_2 {
         if (i == 8) {
             return 3;
         }
-        throw new IllegalArgumentException(StringHelpers.concat("Unknown visibility ", i));
+        throw new IllegalArgumentException(StringHelpers.concatWithInt("Unknown visibility ", i));
     }
 
     public static int c(View view) {

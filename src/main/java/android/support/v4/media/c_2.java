@@ -14,30 +14,32 @@ import app.buildinfo.ContentFragment;
 import app.buildinfo.Displayable;
 import app.buildinfo.ReportSession;
 import app.flow.MainView;
-import app.workdb.ConstructorMapping;
 
-import cache.BoundedCache;
+import com.fasterxml.jackson.databind.util.LRUMap;
 
 import callbacks.Producer;
 
-import channels.TagChannel;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.jvm.ReflectJvmMapping;
 
 import com.google.android.gms.internal.measurement.k3_2;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.ActivityHost;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionRequestLambda;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SettingsOrPermissionClickListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import styles.StyleableAttrs;
 
 /**
  * Eight untyped slots whose meaning depends on the constructor. Each method casts slots to the
@@ -103,21 +105,21 @@ public final class c_2 {
      */
     public final boolean b() {
         if (!(Boolean) ((Producer) this.h).produce()) {
-            View view = ((WhiteLabelMainActivity) ((ActivityHost) this.b)).findRootView();
-            gb.c_2.i(view, "activity.findRootView()");
-            WhiteLabelViewUtils.showSnack(WhiteLabelUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE), view, 0, WhiteLabelUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION), new SettingsOrPermissionClickListener(this, 0));
+            View view = ((WhiteLabelMainActivity) ((ActivityHost) this.b)).getCurrentFragmentView();
+            Intrinsics.checkNotNullExpressionValue(view, "activity.findRootView()");
+            WhiteLabelViewUtils.showSnack(CommonUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE), view, 0, CommonUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION), new SettingsOrPermissionClickListener(this, 0));
             return true;
         }
         return false;
     }
 
     // Looks the constructor up in the cache; a value stored meanwhile by another caller wins.
-    public final TagChannel c(Constructor constructor) {
-        TagChannel tagChannel = (TagChannel) ((BoundedCache) this.b).get(constructor);
+    public final KFunction c(Constructor constructor) {
+        KFunction tagChannel = (KFunction) ((LRUMap) this.b).get(constructor);
         // A null lookup is not cached, so a constructor without a channel is looked up again on
         // every call.
-        if (tagChannel == null && (tagChannel = ConstructorMapping.findTagChannel(constructor)) != null) {
-            TagChannel existing = (TagChannel) ((BoundedCache) this.b).putIfAbsent(constructor, tagChannel);
+        if (tagChannel == null && (tagChannel = ReflectJvmMapping.getKotlinFunction(constructor)) != null) {
+            KFunction existing = (KFunction) ((LRUMap) this.b).putIfAbsent(constructor, tagChannel);
             if (existing != null) {
                 return existing;
             }
@@ -129,14 +131,14 @@ public final class c_2 {
      * All eight caches get the same size i for both arguments.
      */
     public c_2(int i) {
-        this.a = new BoundedCache(i, i);
-        this.b = new BoundedCache(i, i);
-        this.c = new BoundedCache(i, i);
-        this.d = new BoundedCache(i, i);
-        this.e = new BoundedCache(i, i);
-        this.f = new BoundedCache(i, i);
-        this.g = new BoundedCache(i, i);
-        this.h = new BoundedCache(i, i);
+        this.a = new LRUMap(i, i);
+        this.b = new LRUMap(i, i);
+        this.c = new LRUMap(i, i);
+        this.d = new LRUMap(i, i);
+        this.e = new LRUMap(i, i);
+        this.f = new LRUMap(i, i);
+        this.g = new LRUMap(i, i);
+        this.h = new LRUMap(i, i);
     }
 
     /**
@@ -144,9 +146,9 @@ public final class c_2 {
      * this instance.
      */
     public c_2(WhiteLabelApplication whiteLabelApplication, ActivityHost activityHost, MainView mainView) {
-        gb.c_2.j(whiteLabelApplication, "application");
-        gb.c_2.j(activityHost, "activity");
-        gb.c_2.j(mainView, "navigator");
+        Intrinsics.checkNotNullParameter(whiteLabelApplication, "application");
+        Intrinsics.checkNotNullParameter(activityHost, "activity");
+        Intrinsics.checkNotNullParameter(mainView, "navigator");
         this.a = whiteLabelApplication;
         this.b = activityHost;
         this.c = mainView;
@@ -169,16 +171,17 @@ public final class c_2 {
     }
 
     public c_2(Context context) {
-        // A missing attribute yields resource id 0 for each slot.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(com.bumptech.glide.e_2.a0(R.attr.materialCalendarStyle, context, k_2.class.getCanonicalName()).data, StyleableAttrs.materialCalendar);
-        this.a = r_2.b(context, obtainStyledAttributes.getResourceId(3, 0));
-        this.g = r_2.b(context, obtainStyledAttributes.getResourceId(1, 0));
-        this.b = r_2.b(context, obtainStyledAttributes.getResourceId(2, 0));
-        this.c = r_2.b(context, obtainStyledAttributes.getResourceId(4, 0));
-        ColorStateList colors = com.bumptech.glide.f_2.f(context, obtainStyledAttributes, 6);
-        this.d = r_2.b(context, obtainStyledAttributes.getResourceId(8, 0));
-        this.e = r_2.b(context, obtainStyledAttributes.getResourceId(7, 0));
-        this.f = r_2.b(context, obtainStyledAttributes.getResourceId(9, 0));
+        // A missing attribute yields resource id 0 for each slot. The indices are Material's
+        // named styleable constants, which stay right whatever order aapt gives the attributes.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), com.google.android.material.R.styleable.MaterialCalendar);
+        this.a = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_dayStyle, 0));
+        this.g = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_dayInvalidStyle, 0));
+        this.b = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_daySelectedStyle, 0));
+        this.c = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_dayTodayStyle, 0));
+        ColorStateList colors = MaterialResources.getColorStateList(context, obtainStyledAttributes, com.google.android.material.R.styleable.MaterialCalendar_rangeFillColor);
+        this.d = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_yearStyle, 0));
+        this.e = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_yearSelectedStyle, 0));
+        this.f = r_2.b(context, obtainStyledAttributes.getResourceId(com.google.android.material.R.styleable.MaterialCalendar_yearTodayStyle, 0));
         Paint paint = new Paint();
         this.h = paint;
         paint.setColor(colors.getDefaultColor());

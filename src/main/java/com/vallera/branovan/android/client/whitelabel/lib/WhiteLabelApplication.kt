@@ -34,7 +34,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WebViewCache
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils
 import com.vallera.branovan.android.sdk.BranovanSdk
 import com.vallera.branovan.android.sdk.BranovanSdkConfiguration
@@ -50,12 +50,15 @@ import com.vallera.branovan.android.sdk.model.Search
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes
 import com.vallera.branovan.android.sdk.model.Tag
 import com.urbanairship.UAirship
+import com.google.firebase.FirebaseApp
+import com.google.android.gms.tasks.OnCompleteListener
 
 import work.LocationRequestTask
 
 import da.HeroImageViewFactory
 
 import app.support.MultiHolder
+import app.cache.DisplayableCache
 
 import app.callbacks.DispatchHandler
 
@@ -68,26 +71,25 @@ import k1.BeaconServiceConnection
 
 import telemetry.u
 
-import p5.h0_2
+import com.facebook.login.LoginManager
 
 import app.callbacks2.CallbackListener
 import app.callbacks2.GlobalMessageListener
 import app.callbacks2.LifecycleTask
 import app.callbacks2.ListUpdateListener
-import app.callbacks2.ListenerNotifier
+import app.callbacks2.TypedNotification
 import app.callbacks2.LocationHandler
 import app.callbacks2.MessageHandler
 import app.callbacks2.UpdateDispatcher
 
 import uf.y_2
 
-import v7.r_2
-
 import xe.DynatraceEventListener
 
 import app.geofence.GeofenceManager
 
-import ze.LocationClient
+import location.LocationClient
+import timber.log.Timber
 
 /**
  * Application that is also the process-wide LifecycleOwner. Most fields are filled in onCreate and
@@ -195,7 +197,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
      */
     val userAgent: String?
         get() {
-            if (!WhiteLabelUtils.isBlankString(userAgentString)) {
+            if (!CommonUtils.isBlankString(userAgentString)) {
                 return userAgentString
             }
             loadUserAgent()
@@ -236,12 +238,12 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
             val wv = WebView(this)
             val ws = wv.getSettings()
             val agent = ws.getUserAgentString()
-            ul.b_2.a.b("User agent string is:" + agent)
+            Timber.d("User agent string is:" + agent)
             if (agent != null) {
                 userAgentString = agent
             }
         } catch (anyE: Exception) {
-            ul.b_2.a.l(anyE, "Exception found when getting user agent string from WebView")
+            Timber.w(anyE, "Exception found when getting user agent string from WebView")
         }
     }
 
@@ -251,19 +253,11 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
             resources.getString(R.string.timber_logging_level), ignoreCase = true
         )
         // Any value other than "debug", compared case-insensitively, selects the other tree.
-        val tree: ul.a_2 = if (debugIsOn) af.a_2() else af.b_2(0)
+        val tree: Timber.Tree = if (debugIsOn) Timber.DebugTree() else af.b_2(0)
         // plant the logging tree
-        val forest = ul.b_2.a
-        require(tree !== forest) { "Cannot plant Timber into itself." }
-        val trees = ul.b_2.b
-        // The list and its array copy change under the same lock, so c always mirrors b after each
-        // add.
-        synchronized(trees) {
-            trees.add(tree)
-            ul.b_2.c = trees.toTypedArray()
-        }
+        Timber.plant(tree)
 
-        ul.b_2.a.b("Whitelabel Application onCreate()")
+        Timber.d("Whitelabel Application onCreate()")
 
         permissions = PermissionHelper(this)
         prefs = AppPreferences(applicationContext, permissions)
@@ -283,13 +277,13 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
         val lastChannelKey = AppPreferences.lastChannelKey
         // use last used channel key, or used hardcoded key if no previous can be found
         val channelKey: String? =
-            if (WhiteLabelUtils.isBlankString(prefs!!.preferences.getString(lastChannelKey, null))) {
+            if (CommonUtils.isBlankString(prefs!!.preferences.getString(lastChannelKey, null))) {
                 getString(R.string.sdk_channel_key)
             } else {
                 prefs!!.preferences.getString(lastChannelKey, null)
             }
 
-        ul.b_2.a.b("using channel key to initialize sdk:%s", channelKey)
+        Timber.d("using channel key to initialize sdk:%s", channelKey)
         // sdk must exist before anything reads consumer or runs a search.
         initSdk(channelKey)
 
@@ -308,10 +302,10 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
         lifecycleRegistry = LifecycleRegistry(this)
         // getLifecycle returns this registry, so it must be created here before any observer asks
         // for it.
-        lifecycleRegistry!!.g(Lifecycle.State.CREATED)
+        lifecycleRegistry!!.setCurrentState(Lifecycle.State.CREATED)
 
         webViewCache = WebViewCache(
-            resources.getInteger(R.integer.webview_cache_keepalive_seconds)
+            resources.getInteger(R.integer.webview_cache_keepalive_seconds).toLong()
         )
 
         // rumEnabled turns false only for a blank app id. An invalid beacon url or trimmed-empty
@@ -404,7 +398,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
             rumEnabled = false
         }
 
-        notifier!!.listener = if (rumEnabled) consumerListener else null
+        notifier!!.listenerRef = if (rumEnabled) consumerListener else null
     }
 
     /**
@@ -474,38 +468,38 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
      */
     fun startRegionMonitoring(sites: ArrayList<*>) {
         val msg = "Will start region monitoring for " + sites.size + " sites"
-        ul.b_2.a.b(msg)
+        Timber.d(msg)
         if (fencesReady) {
             val fences = fenceManager!!
-            ul.b_2.a.b("setupFences called!")
-            val context: Context? = fences.application
+            Timber.d("setupFences called!")
+            val context: Context? = fences.app
             if (context != null && context.resources.getBoolean(R.bool.background_location)
-                && fences.application!!.permissions!!.hasLocationPermissions()
+                && fences.app!!.permissions!!.hasLocationPermission()
             ) {
                 synchronized(fences.lock) {
                     // Math.abs keeps the 10 second window working if the clock moves backwards.
                     // Example: a call 4000 ms after the last setup is skipped, one after 12000 ms
                     // proceeds.
-                    val difference = Math.abs(System.currentTimeMillis() - fences.lastSetupTimestamp)
+                    val difference = Math.abs(System.currentTimeMillis() - fences.lastSetupTime)
                     // skip requests arriving within 10 seconds of the previous one
                     if (difference < 10000L) {
-                        ul.b_2.a.b(
+                        Timber.d(
                             "setupFences already processing, returning (NOT starting a duplicate setup), difference in millis with previous request: %s",
                             difference
                         )
                     } else {
-                        ul.b_2.a.b(
+                        Timber.d(
                             "setupFences collectSites(), diff: %s processing timestamp: %s",
-                            difference, fences.lastSetupTimestamp
+                            difference, fences.lastSetupTime
                         )
                         // Stamped before collectSites, inside the lock, so a caller waiting on the
                         // lock sees the new time and is skipped.
-                        fences.lastSetupTimestamp = System.currentTimeMillis()
-                        fences.collectSites()
+                        fences.lastSetupTime = System.currentTimeMillis()
+                        fences.setupFences()
                     }
                 }
             } else {
-                ul.b_2.a.m("Cannot setup fences as there are no location permissions given or application reference is null somehow")
+                Timber.w("Cannot setup fences as there are no location permissions given or application reference is null somehow")
             }
         }
     }
@@ -513,18 +507,18 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     fun initSdk(channelKey: String?) {
         val serverUrl = getString(R.string.sdk_server_url)
         val serverMessage = "using server url:$serverUrl"
-        ul.b_2.a.b(serverMessage)
+        Timber.d(serverMessage)
 
         // A blank resource version falls back to the installed version name.
         var version: String? = getString(R.string.whitelabel_version)
-        if (WhiteLabelUtils.isBlankString(version)) version = AppVersionUtils.getAppVersionName(this@WhiteLabelApplication)
-        ul.b_2.a.b("whitelabel version:" + version)
+        if (CommonUtils.isBlankString(version)) version = AppVersionUtils.getAppVersionName(this@WhiteLabelApplication)
+        Timber.d("whitelabel version:" + version)
 
         val configuration = BranovanSdkConfiguration.Builder().setChannelKey(channelKey)
             .setServerUrl(serverUrl).setWhitelabelVersion(version).build()
         sdk = BranovanSdkFactory[applicationContext, configuration, sdkCallback, sdkListener]
         val channelKeyMsg = "setting channel key to:$channelKey"
-        ul.b_2.a.b(channelKeyMsg)
+        Timber.d(channelKeyMsg)
         // Writing null removes the stored key, so the next start falls back to the bundled channel
         // key.
         prefs!!.preferences.edit().putString(AppPreferences.lastChannelKey, channelKey).apply()
@@ -562,7 +556,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 sdk!!.search(searchCallback, mainSearch)
             }
         } else {
-            ul.b_2.a.b("Ignoring update as last location already set to some location in this session")
+            Timber.d("Ignoring update as last location already set to some location in this session")
         }
     }
 
@@ -578,7 +572,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 listener.onListUpdated(dataStore!!.getSites())
             }
         } else {
-            ul.b_2.a.b("Executing search for sites now")
+            Timber.d("Executing search for sites now")
             val search = Search.Builder()
             search.addType(SearchResourceTypes.siteType())
             search.setLocation(lastKnownLocation)
@@ -594,15 +588,15 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
 
     fun onForeground() {
         synchronized(foregroundLock) {
-            ul.b_2.a.b("--- FOREGROUND ---")
+            Timber.d("--- FOREGROUND ---")
             // Cleared so the accuracy comparison restarts in each foreground session; the
             // onLocationUpdate call below therefore issues no search.
             this.lastLocation = null
-            ul.b_2.a.b("onApplicationForeground()")
+            Timber.d("onApplicationForeground()")
             locationTracker!!.inForeground = true
             locationTracker!!.addListener(locationCallback)
             locationTracker!!.enqueue(LocationRequestTask(locationTracker!!, 4))
-            ul.b_2.a.b("has configuration: %s", dataStore!!.hasConfiguration())
+            Timber.d("has configuration: %s", dataStore!!.hasConfiguration())
             onLocationUpdate(lastKnownLocation)
 
             bindBeaconService()
@@ -618,19 +612,19 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     }
 
     fun bindBeaconService() {
-        ul.b_2.a.b("Starting to bind switching service")
-        ul.b_2.a.b("Build.VERSION.SDK_INT: %s", Build.VERSION.SDK_INT)
+        Timber.d("Starting to bind switching service")
+        Timber.d("Build.VERSION.SDK_INT: %s", Build.VERSION.SDK_INT)
         if (!this.bound) {
-            ul.b_2.a.b("binding beacon service now")
+            Timber.d("binding beacon service now")
             // bound holds bindService's result, so a failed bind is attempted again on the next
             // foreground.
             this.bound = bindService(
                 Intent(applicationContext, BeaconScanningService::class.java),
                 this.beaconConnection, Context.BIND_AUTO_CREATE
             )
-            ul.b_2.a.b("binding beacon service now result - %s", this.bound)
+            Timber.d("binding beacon service now result - %s", this.bound)
         } else {
-            ul.b_2.a.b("Starting beacon service - already bound")
+            Timber.d("Starting beacon service - already bound")
         }
     }
 
@@ -646,14 +640,14 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 options.p = true
                 val appKey: String? = dataStore!!.configurationOrDefault.configuration
                     .getString("urbanAirshipAppKey", null)
-                options.c = if (WhiteLabelUtils.isBlankString(appKey)) {
+                options.c = if (CommonUtils.isBlankString(appKey)) {
                     getString(R.string.ua_appkey)
                 } else {
                     appKey
                 }
                 val appSecret: String? = dataStore!!.configurationOrDefault.configuration
                     .getString("urbanAirshipSecret", null)
-                options.d = if (WhiteLabelUtils.isBlankString(appSecret)) {
+                options.d = if (CommonUtils.isBlankString(appSecret)) {
                     getString(R.string.ua_appsecret)
                 } else {
                     appSecret
@@ -666,7 +660,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 val notificationHandler = PushNotificationHandler(this)
                 UAirship.f().f.j = notificationHandler
             } catch (exception: Exception) {
-                ul.b_2.a.d(exception, "Failed to initialize push!")
+                Timber.e(exception, "Failed to initialize push!")
             }
             // Set even when takeoff threw, so a failed initialization is not retried in this
             // process.
@@ -675,20 +669,20 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     }
 
     fun handleLogout() {
-        ul.b_2.a.b("Handling logout success")
+        Timber.d("Handling logout success")
         try {
-            h0_2.j.i().e()
+            LoginManager.getInstance().logOut()
         } catch (exception: Exception) {
-            ul.b_2.a.d(exception, "Could not log out from facebook")
+            Timber.e(exception, "Could not log out from facebook")
         }
-        ul.b_2.a.b("Handling logout success, clearing after logout, consumer is: " + this.sdk!!.consumer)
-        (dataStore!!.primary as r.d_2).e("list.mystuff")
-        (dataStore!!.primary as r.d_2).e("list.heroimages")
-        (dataStore!!.primary as r.d_2).e("list.welcomeimages")
-        (dataStore!!.primary as r.d_2).e("list.searchdisp.")
+        Timber.d("Handling logout success, clearing after logout, consumer is: " + this.sdk!!.consumer)
+        (dataStore!!.primary as DisplayableCache).remove("list.mystuff")
+        (dataStore!!.primary as DisplayableCache).remove("list.heroimages")
+        (dataStore!!.primary as DisplayableCache).remove("list.welcomeimages")
+        (dataStore!!.primary as DisplayableCache).remove("list.searchdisp.")
         SearchResultsFragment2.pendingInitialSearch = true
-        ListenerNotifier(dataStore!!.listeners, 2).dispatch()
-        ListenerNotifier(dataStore!!.listeners, 3).dispatch()
+        TypedNotification(dataStore!!.secondary as List<*>, 2).notifyObservers()
+        TypedNotification(dataStore!!.secondary as List<*>, 3).notifyObservers()
         prefs!!.preferences.edit().putString(AppPreferences.lastWelcomeImageShown, null).apply()
         prefs!!.setMapLastSite(null)
         prefs!!.setFacebookUser(false)
@@ -698,7 +692,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
         prefs!!.clearFacebookToken()
         prefs!!.clearFacebookRegistration()
         prefs!!.clearGoogleRegistration()
-        ul.b_2.a.b("Handling logout success, push enabled: " + prefs!!.hasNotificationsEnabled())
+        Timber.d("Handling logout success, push enabled: " + prefs!!.hasNotificationsEnabled())
         // addUnreadAmount(0) resets the stored count to 0. With notifications off, both stored
         // wallet counts are zeroed directly instead.
         if (prefs!!.hasNotificationsEnabled()) {
@@ -715,9 +709,9 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     fun updateWalletBadge(count: Int) {
         try {
             applyUnreadCount(null, count)
-            WhiteLabelUtils.updateBadgeCount(this, count)
+            CommonUtils.updateBadgeCount(this, count)
         } catch (anyE: Exception) {
-            ul.b_2.a.d(anyE, "Exception thrown when updating unread wallet amount (push disabled)")
+            Timber.e(anyE, "Exception thrown when updating unread wallet amount (push disabled)")
         }
     }
 
@@ -736,11 +730,11 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 count = if (newCount >= 0) newCount else 0
                 prefs!!.preferences.edit().putInt(key, count).apply()
                 val success1 = applyUnreadCount(null, count)
-                val success2 = WhiteLabelUtils.updateBadgeCount(this, count)
+                val success2 = CommonUtils.updateBadgeCount(this, count)
                 return success1 && success2
             }
         } catch (anyE: Exception) {
-            ul.b_2.a.d(anyE, "Exception thrown when updating unread wallet amount (push enabled)")
+            Timber.e(anyE, "Exception thrown when updating unread wallet amount (push enabled)")
         }
         return false
     }
@@ -762,7 +756,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
         if (mainActivity != null) {
             val currentScreen =
                 (mainActivity as WhiteLabelMainActivity).currentScreenOrDefault
-            success = currentScreen.showUnreadCount(count)
+            success = currentScreen.isIndexValid(count)
         }
         return success
     }
@@ -793,18 +787,18 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 (fromWallet && message.search != null && message.search.types.contains(SearchResourceTypes.walletType()))
             ) {
                 prefs!!.clearWalletSyncSuccess()
-                dataStore!!.notifyObservers()
+                dataStore!!.notifyDataChanged()
             }
         } else {
             val index = HashMap<String, MutableList<Displayable>>()
             for (type in message.search.types) {
                 val name = type.name
                 val msg = "Search result, type:" + type.name
-                ul.b_2.a.b(msg)
+                Timber.d(msg)
 
                 if (name == SearchResourceTypes.siteType().name) {
                     val result = message.result.sites
-                    ul.b_2.a.b("Search sites response size:" + result.size)
+                    Timber.d("Search sites response size:" + result.size)
                     // Once all sites are held, partial site results no longer overwrite them.
                     if (!allSitesFetched) {
                         dataStore!!.setSites(result)
@@ -817,11 +811,11 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                         message.search.types.contains(SearchResourceTypes.siteType()) &&
                         !message.search.types.contains(SearchResourceTypes.walletType())
                     ) {
-                        ul.b_2.a.b("setting hasAllSites to true")
+                        Timber.d("setting hasAllSites to true")
                         allSitesFetched = true
                     }
                 } else if (name == SearchResourceTypes.heroImageType().name) {
-                    ul.b_2.a.b("Got heros from search:" + message.result.heroImages.size)
+                    Timber.d("Got heros from search:" + message.result.heroImages.size)
                     val heroImages: List<HeroImage> = message.result.heroImages
                     dataStore!!.setHeroImages(heroImages)
                     if (success) {
@@ -838,11 +832,11 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                         webViewCache!!.evictExpired(validIds)
                     }
                 } else if (name == SearchResourceTypes.welcomeImageType().name) {
-                    ul.b_2.a.b("Got welcome images from search:" + message.result.welcomeImages.size)
+                    Timber.d("Got welcome images from search:" + message.result.welcomeImages.size)
                     val store = dataStore!!
                     val welcomeImages: List<HeroImage> = message.result.welcomeImages
                     synchronized(store) {
-                        store.updateField(welcomeImages, "list.welcomeimages")
+                        store.saveList(welcomeImages, "list.welcomeimages")
                     }
                 } else if (name == SearchResourceTypes.tagType().name) {
                     val tags = message.result.tags
@@ -852,7 +846,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                     dataStore!!.setMenuImages(menuImages)
                 } else if (name == SearchResourceTypes.configurationType().name) {
                     val configuration = message.result.configuration
-                    ul.b_2.a.b("Configuration:$configuration")
+                    Timber.d("Configuration:$configuration")
 
                     // The configuration is stored only on SUCCESS, even though the type is
                     // processed for any message with a result.
@@ -870,7 +864,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                         // The default is true, so only an explicit false runs this call.
                         if (!dataStore!!.configurationOrDefault.configuration
                                 .getBoolean("performanceLoggingEnabled", true)) {
-                            (wa.g_2.d().b(ic.c_2::class.java) as ic.c_2).a()
+                            (FirebaseApp.getInstance().get(ic.c_2::class.java) as ic.c_2).a()
                         }
                     }
                 } else if (name == SearchResourceTypes.nearbyType().name) {
@@ -890,14 +884,14 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                     }
                     // The full list is stored under a null key first, then each tag's list under
                     // its name.
-                    dataStore!!.setSearchDisplayables(WhiteLabelUtils.filterDisplayables(nearbyList), null)
+                    dataStore!!.setSearchDisplayables(CommonUtils.filterDisplayables(nearbyList), null)
                     for ((key, value) in index.entries) {
-                        ul.b_2.a.b("Adding number of search displayables for tag:$key size:${value.size}")
+                        Timber.d("Adding number of search displayables for tag:$key size:${value.size}")
                         dataStore!!.setSearchDisplayables(value, key)
                     }
                 } else if (name == SearchResourceTypes.walletType().name) {
                     val stuff = message.result.wallet
-                    val displayList: MutableList<Displayable> = ArrayList()
+                    val displayList: ArrayList<Displayable> = ArrayList()
                     for (s in stuff) {
                         displayList.add(Displayable.create(s))
                     }
@@ -909,7 +903,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                             prefs!!.markWalletSynced()
                         } else {
                             prefs!!.clearWalletSyncSuccess()
-                            dataStore!!.notifyObservers()
+                            dataStore!!.notifyDataChanged()
                         }
                     }
                 }
@@ -936,10 +930,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 val fences = fenceManager!!
                 val client = fences.geofencingClient
                 val pendingIntent = fences.createPendingIntent()
-                val call = r_2.a()
-                call.d = o8.i_2(pendingIntent, 2)
-                call.b = 2425
-                client.c(1, call.a()).l(DispatchHandler(fences, 10))
+                client.removeGeofences(pendingIntent).addOnCompleteListener(DispatchHandler(fences, 10) as OnCompleteListener<Void>)
             }
         }
     }
@@ -951,13 +942,13 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
      */
     val search: Search
         get() {
-            ul.b_2.a.b("Executing search for all getItems except sites!")
+            Timber.d("Executing search for all getItems except sites!")
             val location = lastKnownLocation
             lastLocation = location
             val search = Search.Builder()
             search.addType(SearchResourceTypes.heroImageType())
             if (settings2!!.configuration.getBoolean("shouldFetchSitesAtStartup", true)) {
-                ul.b_2.a.b("adding sites type to the search")
+                Timber.d("adding sites type to the search")
                 search.addType(SearchResourceTypes.siteType())
             }
             search.addType(SearchResourceTypes.tagType())
@@ -981,7 +972,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
             }
 
             search.setSize(size)
-            ul.b_2.a.b("Main search, location:${location} pagesize:${size} distance: $distance")
+            Timber.d("Main search, location:${location} pagesize:${size} distance: $distance")
             return search.build()
         }
 
@@ -1011,7 +1002,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                 tagChannel.i()
             }
         }
-        ul.b_2.a.b("Pushmanager channel Id on takeoff:" + UAirship.f().g.k())
+        Timber.d("Pushmanager channel Id on takeoff:" + UAirship.f().g.k())
     }
 
     companion object {

@@ -6,8 +6,8 @@ import com.vallera.branovan.android.lib.resource.core.AccessTokenResource;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.incentifi.LoginRegistrationErrorResource;
 import environment.CommandEnvironment;
-import helper.ResourceHelper;
-import json.JsonMapper;
+import json.ResourceHelper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponseInfo;
@@ -45,9 +45,9 @@ public abstract class AuthenticatedCommand extends BaseCommand {
         if (exception.getClass().isAssignableFrom(BranovanResponseInfo.class)) {
             final byte[] body = ((BranovanResponseInfo) exception).body;
             if (body != null) {
-                final JsonMapper mapper = ResourceHelper.getJsonMapper();
+                final ObjectMapper mapper = ResourceHelper.getJsonMapper();
                 try {
-                    return (LoginRegistrationErrorResource) mapper.readBytes(body, LoginRegistrationErrorResource.class);
+                    return (LoginRegistrationErrorResource) mapper.readValue(body, LoginRegistrationErrorResource.class);
                 } catch (Exception e) {
                     LogHolder.logger.error(e, "Failed to parse error response");
                 }

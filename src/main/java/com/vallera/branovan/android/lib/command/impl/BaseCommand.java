@@ -5,12 +5,12 @@ import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.sdk.message.BaseMessage;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import command.Command;
-import core.PodifiException;
+import api.PodifiException;
 import message.dispatch.MessageDispatcher;
 import environment.CommandEnvironment;
-import helper.ResourceHelper;
-import json.JsonMapper;
-import json.TypeReference;
+import json.ResourceHelper;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.core.type.TypeReference;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponseInfo;
@@ -81,11 +81,11 @@ public abstract class BaseCommand implements Command {
         // Decoded with the platform default charset.
         String bodyString = new String(body);
 
-        JsonMapper mapper = ResourceHelper.getJsonMapper();
+        ObjectMapper mapper = ResourceHelper.getJsonMapper();
         try {
             TypeReference<HashMap<String, Object>> tr = new TypeReference<HashMap<String, Object>>() {
             };
-            final Map<String, Object> map = (Map<String, Object>) mapper.readTyped(bodyString, tr);
+            final Map<String, Object> map = (Map<String, Object>) mapper.readValue(bodyString, tr);
 
             // "errors" takes precedence. "error" is read only when "errors" is absent or null.
             Object e = map.get("errors");
@@ -129,7 +129,7 @@ public abstract class BaseCommand implements Command {
             // The body is not a JSON object. Try an array of strings next, then a single JSON
             // string. If both fail, the list stays empty.
             try {
-                final String[] errorStrings = (String[]) mapper.readValue(String[].class, bodyString);
+                final String[] errorStrings = (String[]) mapper.readValue(bodyString, String[].class);
 
                 if (errorStrings != null && errorStrings.length > 0) {
                     for (String errorString : errorStrings) {
@@ -140,7 +140,7 @@ public abstract class BaseCommand implements Command {
                 LogHolder.logger.error(ex, "Failed to parse error response as array");
 
                 try {
-                    String errorString = (String) mapper.readValue(String.class, bodyString);
+                    String errorString = (String) mapper.readValue(bodyString, String.class);
 
                     errors.add(new ErrorInfo(errorString));
 

@@ -11,16 +11,16 @@ import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.CheckBeaconMessage;
 import com.vallera.branovan.android.sdk.model.Beacon;
 import app.callbacks.DispatchHandler;
-import core.StatusCode;
+import api.PodifiStatus;
 import app.callbacks3.DeviceHelper;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
-import log.Logger;
+import logging.Logger2;
 import logging.LogHolder;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
 import request.RequestParams;
-import session.SessionHelper;
+import identity.DeviceIdentity;
 import app.support.MultiHolder;
 
 /**
@@ -40,7 +40,7 @@ public final class CheckBeaconCommand extends BaseCommand {
 
     @Override
     public final Object execute() {
-        final Logger logger = LogHolder.logger;
+        final Logger2 logger = LogHolder.logger;
         logger.debug("Excecuting check beacon now!");
 
         final BeaconResource beaconResource = BeaconResource.get(beacon);
@@ -50,16 +50,16 @@ public final class CheckBeaconCommand extends BaseCommand {
             beaconResource.setUsername(consumer.getUserName());
             beaconResource.setConsumerKey(consumer.getUserKey());
         } else {
-            beaconResource.setConsumerKey(SessionHelper.getConsumerKey(context));
+            beaconResource.setConsumerKey(DeviceIdentity.getConsumerKey(context));
         }
 
         DeviceResource deviceResource = new DeviceResource();
-        DeviceHelper.fillDeviceInfo(deviceResource);
+        DeviceHelper.populate(deviceResource);
 
         ConsumerResource consumer = this.consumer;
         String pushToken = deviceResource.getPushToken();
 
-        String url = StringHelpers.buildUrl((BranovanSdkConfiguration) sdk.configuration, new StringBuilder(),
+        String url = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, new StringBuilder(),
                 "core/channel/{channelkey}/ibeacon?uuid={beaconUuid}&major={beaconMajor}&minor={beaconMinor}&username={username}&consumerKey={consumerKey}&pushToken={pushToken}&siteKey={siteKey}");
 
         // Nulls become empty strings so every placeholder in the URL template gets a value.
@@ -71,13 +71,13 @@ public final class CheckBeaconCommand extends BaseCommand {
         String consumerKey = (beaconResource.getConsumerKey() != null) ? beaconResource.getConsumerKey() : "";
         pushToken = (pushToken != null) ? pushToken : "";
 
-        String channelKey = ((BranovanSdkConfiguration) sdk.configuration).getChannelKey();
+        String channelKey = ((BranovanSdkConfiguration) sdk.primary).getChannelKey();
         // Trailing arguments must follow the template's placeholder order: channel key, uuid,
         // major, minor, username, consumer key, push token, site key.
-        final BranovanResponse response = sdk.request(url, 1,
+        final BranovanResponse response = sdk.executeRequest(url, 1,
                 new RequestParams(consumer, channelKey, null,
-                        ((BranovanSdkConfiguration) sdk.configuration).getWhitelabelVersion(),
-                        ((LocationProvider) sdk.locationSource).getLocation()),
+                        ((BranovanSdkConfiguration) sdk.primary).getWhitelabelVersion(),
+                        ((LocationProvider) sdk.extra).getLocation()),
                 new DispatchHandler(BeaconResourceWrapper.class, 16),
                 channelKey, uuid, major, minor, username, consumerKey, pushToken, siteKey);
 
@@ -110,9 +110,9 @@ public final class CheckBeaconCommand extends BaseCommand {
      * Verifies if the response is successful by checking status code.
      */
     private boolean isResponseSuccessful(final BranovanResponse response) {
-        final StatusCode code = ((BranovanResponseInfo) response.responseInfo).status;
+        final PodifiStatus code = ((BranovanResponseInfo) response.responseInfo).status;
         // Only OK counts. Other 2xx codes are treated as failures.
-        return code != null && code == StatusCode.OK;
+        return code != null && code == PodifiStatus.OK;
     }
 
     /**

@@ -9,11 +9,11 @@ import com.vallera.branovan.android.sdk.message.CollectLoyaltyRewardMessage;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.RewardTier;
 import environment.CommandEnvironment;
-import helper.ResourceHelper;
+import json.ResourceHelper;
 import app.lifecycle.BranovanResource;
-import log.Logger;
+import logging.Logger2;
 import logging.LogHolder;
-import util.WalletHelper;
+import util.ListUtils;
 
 import java.util.Date;
 
@@ -37,7 +37,7 @@ public final class CollectLoyaltyRewardCommand extends BaseCommand {
         // check for available points
         LoyaltySchemeBalanceResource loyaltySchemeBalance = null;
         // A balance entry for this scheme must exist in the wallet. The first match is used.
-        for (BranovanResource<?> resource : (WalletHelper.getItems(store.getWallet()))) {
+        for (BranovanResource resource : (ListUtils.toArrayList(store.getWallet()))) {
             if (resource.isLoyaltyBalance() && resource.getKey().equals(loyaltyScheme.getLoyaltySchemeKey())) {
                 loyaltySchemeBalance = (LoyaltySchemeBalanceResource) resource.value;
                 break;
@@ -62,16 +62,16 @@ public final class CollectLoyaltyRewardCommand extends BaseCommand {
             long time = event.getValidatedOn().getTime();
             // Events whose dates format the same map to one key.
             String key = "loyevents" + date;
-            final Logger logger = LogHolder.logger;
+            final Logger2 logger = LogHolder.logger;
             logger.debug("Saving loyalty event:" + event + " validated on: " + event.getValidatedOn() + " key:" + key);
             logger.debug("Saving loyalty event with key: " + key);
-            sqlStorage.put(key, ResourceHelper.toBytes(event));
+            sqlStorage.save(key, ResourceHelper.serialize(event));
             // for the successful ones add the timestamp
             if (event.getClientStatus() == LoyaltyEventResource.ClientStatus.SUCCESS) {
                 // Decimal digits of the validation time in epoch milliseconds.
                 byte[] bytes = ("" + time).getBytes();
                 try {
-                    sqlStorage.put("loyschemelastevent" + event.getLoyaltySchemeKey(), bytes);
+                    sqlStorage.save("loyschemelastevent" + event.getLoyaltySchemeKey(), bytes);
                 } catch (Exception e) {
                     LogHolder.logger.error(e, "Failed to save loyalty scheme event last timestamp");
                 }

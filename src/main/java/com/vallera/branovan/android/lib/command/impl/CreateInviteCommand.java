@@ -8,11 +8,11 @@ import com.vallera.branovan.android.sdk.message.CreateInviteMessage;
 import app.callbacks.DispatchHandler;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
-import log.Logger;
+import logging.Logger2;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
 import request.RequestParams;
-import service.HttpService;
+import http.HttpService;
 import app.support.MultiHolder;
 
 import java.util.Collections;
@@ -35,16 +35,16 @@ public final class CreateInviteCommand extends BaseCommand {
     public final Object execute() {
         final ConsumerResource consumer = this.consumer;
         final String name = this.userName;
-        final Logger logger = LogHolder.logger;
+        final Logger2 logger = LogHolder.logger;
         logger.debug("Invite creation for user with name %s", name);
-        final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.configuration;
-        String url = StringHelpers.buildUrl(configuration, new StringBuilder(), "search/{channelKey}/invite");
+        final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.primary;
+        String url = StringHelpers.appendServerUrl(configuration, new StringBuilder(), "search/{channelKey}/invite");
         logger.debug("Using uri:%s", url);
         Map body = Collections.singletonMap("name", name);
         DispatchHandler handler = new DispatchHandler(InviteResource.class, 16);
         RequestParams params = new RequestParams(consumer, configuration.getChannelKey(), body,
-                configuration.getWhitelabelVersion(), ((LocationProvider) sdk.locationSource).getLocation());
-        final InviteResource invite = (InviteResource) ((HttpService) sdk.httpService)
+                configuration.getWhitelabelVersion(), ((LocationProvider) sdk.extra).getLocation());
+        final InviteResource invite = (InviteResource) ((HttpService) sdk.secondary)
                 .request(url, 2, params, handler, configuration.getChannelKey()).resource;
         // A response without an invite resource counts as failure.
         boolean result = invite != null;

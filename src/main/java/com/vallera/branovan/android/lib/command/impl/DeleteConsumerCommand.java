@@ -2,18 +2,17 @@ package com.vallera.branovan.android.lib.command.impl;
 
 import android.location.Location;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.core.DeleteConsumerResultResource;
 import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.DeleteConsumerMessage;
-import common.Done;
+import kotlin.Unit;
 import environment.CommandEnvironment;
-import geo.LocationSource;
-import http.HttpService;
-import parsing.ResponseParser;
-import branovan.ExceptionResponse;
 import app.sdk.LocationProvider;
+import http.HttpService;
+import app.callbacks.DispatchHandler;
+import branovan.ExceptionResponse;
 import request.RequestParams;
 import app.support.MultiHolder;
 
@@ -35,20 +34,20 @@ public final class DeleteConsumerCommand extends BaseCommand {
         // value.
         ConsumerResource consumer = this.consumer;
         StringBuilder builder = new StringBuilder();
-        String uri = BundleKeys.buildUri((BranovanSdkConfiguration) platformClientUtils.configuration, builder,
+        String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils.primary, builder,
                 "core/rtbf/request");
-        BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) platformClientUtils.configuration;
-        Location location = ((LocationProvider) (LocationSource) platformClientUtils.locationSource).getLocation();
+        BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) platformClientUtils.primary;
+        Location location = ((LocationProvider) platformClientUtils.extra).getLocation();
         RequestParams params = new RequestParams(consumer, configuration.getChannelKey(), null,
                 configuration.getWhitelabelVersion(), location);
-        ResponseParser parser = new ResponseParser(DeleteConsumerResultResource.class, 16);
+        DispatchHandler parser = new DispatchHandler(DeleteConsumerResultResource.class, 16);
         // Whatever body the parser produced is passed on as is, without checking it.
-        DeleteConsumerResultResource resource = (DeleteConsumerResultResource) ((HttpService) platformClientUtils.httpService)
-                .request(uri, 2, params, parser).body;
+        DeleteConsumerResultResource resource = (DeleteConsumerResultResource) ((HttpService) platformClientUtils.secondary)
+                .request(uri, 2, params, parser).resource;
         // SUCCESS is sent only when request returns without throwing. Every other outcome goes
         // through the overrides below.
         sendMessage(new DeleteConsumerMessage(DeleteConsumerMessage.Type.SUCCESS, resource));
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

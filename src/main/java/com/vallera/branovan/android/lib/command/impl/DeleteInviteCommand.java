@@ -1,17 +1,16 @@
 package com.vallera.branovan.android.lib.command.impl;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.DeleteInviteMessage;
 import com.vallera.branovan.android.sdk.model.Invite;
 import environment.CommandEnvironment;
-import geo.LocationSource;
+import app.sdk.LocationProvider;
 import http.HttpService;
-import logger.Logger2;
+import logging.Logger2;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
-import app.sdk.LocationProvider;
 import request.RequestParams;
 import app.support.MultiHolder;
 
@@ -33,25 +32,25 @@ public final class DeleteInviteCommand extends BaseCommand {
     @Override
     public final Object execute() {
         final ConsumerResource consumer = this.consumer;
-        Logger2 logger = LogHolder.LOGGER;
+        Logger2 logger = LogHolder.logger;
         // invite must be non-null, because getName is called before any request is made.
         logger.debug("Delete invite for user with name %s", invite.getName());
         StringBuilder builder = new StringBuilder();
-        String uri = BundleKeys.buildUri((BranovanSdkConfiguration) platformClientUtils.configuration, builder,
+        String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils.primary, builder,
                 "search/{channelKey}/invite/{inviteId}");
         logger.debug("Using uri:%s", uri);
         // The trailing request arguments fill {channelKey} and {inviteId} in that order.
         // {inviteId} gets the invite token.
         RequestParams params = new RequestParams(consumer,
-                ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey(), null,
-                ((BranovanSdkConfiguration) platformClientUtils.configuration).getWhitelabelVersion(),
-                ((LocationProvider) (LocationSource) platformClientUtils.locationSource).getLocation());
-        ((HttpService) platformClientUtils.httpService).request(uri, 4, params, null,
-                ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey(), invite.getInviteToken());
+                ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey(), null,
+                ((BranovanSdkConfiguration) platformClientUtils.primary).getWhitelabelVersion(),
+                ((LocationProvider) platformClientUtils.extra).getLocation());
+        ((HttpService) platformClientUtils.secondary).request(uri, 4, params, null,
+                ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey(), invite.getInviteToken());
         // The response is neither parsed nor checked. Reaching this line only means request
         // returned without throwing.
         sendMessage(new DeleteInviteMessage(DeleteInviteMessage.Type.SUCCESS, invite));
-        // Returns true here, where DeleteConsumerCommand returns Done.INSTANCE.
+        // Returns true here, where DeleteConsumerCommand returns Unit.INSTANCE.
         return true;
     }
 

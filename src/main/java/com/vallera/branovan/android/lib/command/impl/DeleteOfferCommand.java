@@ -1,6 +1,6 @@
 package com.vallera.branovan.android.lib.command.impl;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WrappedOffer;
 import com.vallera.branovan.android.lib.persistence.impl.CachingDatabaseHandler;
 import com.vallera.branovan.android.lib.persistence.impl.OfferQuery;
@@ -11,11 +11,10 @@ import com.vallera.branovan.android.sdk.message.DeleteOfferMessage;
 import com.vallera.branovan.android.sdk.model.Offer;
 import com.vallera.branovan.android.sdk.model.OfferStatus;
 import environment.CommandEnvironment;
-import geo.LocationSource;
+import app.sdk.LocationProvider;
 import http.HttpService;
 import logging.LogHolder;
-import parsing.ResponseParser;
-import app.sdk.LocationProvider;
+import app.callbacks.DispatchHandler;
 import request.RequestParams;
 import app.support.MultiHolder;
 
@@ -48,22 +47,22 @@ public final class DeleteOfferCommand extends BaseCommand {
                     new OfferQuery(handler).getOffer(offer.getTransactionId());
 
             if (offerDeliveryResource != null) {
-                LogHolder.LOGGER.debug("Starting to delete offer with status:" + offerDeliveryResource.getStatus());
+                LogHolder.logger.debug("Starting to delete offer with status:" + offerDeliveryResource.getStatus());
 
-                HttpService httpService = (HttpService) platformClientUtils.httpService;
+                HttpService httpService = (HttpService) platformClientUtils.secondary;
                 ConsumerResource consumer = this.consumer;
                 String transactionId = offerDeliveryResource.getTransactionId();
                 StringBuilder builder = new StringBuilder();
                 // The trailing arguments fill {channelKey} and {offerKey} in that order.
                 // {offerKey} gets the stored transaction id.
-                httpService.request(BundleKeys.buildUri((BranovanSdkConfiguration) platformClientUtils.configuration,
+                httpService.request(StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils.primary,
                                 builder, "search/wallet/{channelKey}/offer/{offerKey}"), 4,
                         new RequestParams(consumer,
-                                ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey(), null,
-                                ((BranovanSdkConfiguration) platformClientUtils.configuration).getWhitelabelVersion(),
-                                ((LocationProvider) (LocationSource) platformClientUtils.locationSource).getLocation()),
-                        new ResponseParser(null, 16),
-                        ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey(), transactionId);
+                                ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey(), null,
+                                ((BranovanSdkConfiguration) platformClientUtils.primary).getWhitelabelVersion(),
+                                ((LocationProvider) platformClientUtils.extra).getLocation()),
+                        new DispatchHandler(null, 16),
+                        ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey(), transactionId);
                 // Local removal runs only after request returns. If the request throws, the stored
                 // offer is kept.
                 handler.removeOffer(offerDeliveryResource);
@@ -73,7 +72,7 @@ public final class DeleteOfferCommand extends BaseCommand {
                 offerDeliveryResource.setStatus(OfferStatus.DELETED);
                 resultOffer = new WrappedOffer(offerDeliveryResource);
             } else {
-                LogHolder.LOGGER.debug("Could not find offer with the provided transaction id for deletion");
+                LogHolder.logger.debug("Could not find offer with the provided transaction id for deletion");
                 // An offer missing from storage is still reported as SUCCESS, with no server call.
                 // It is wrapped so its status reads DELETED.
                 resultOffer = new DeletedOffer(offer);

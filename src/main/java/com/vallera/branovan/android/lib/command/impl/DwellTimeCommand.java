@@ -2,7 +2,7 @@ package com.vallera.branovan.android.lib.command.impl;
 
 import android.content.Context;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.lib.resource.core.BeaconResource;
 import com.vallera.branovan.android.lib.resource.core.BeaconResourceWrapper;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
@@ -13,14 +13,13 @@ import com.vallera.branovan.android.sdk.message.DwellTimeMessage;
 import com.vallera.branovan.android.sdk.model.DwellTime;
 import app.callbacks3.DeviceHelper;
 import environment.CommandEnvironment;
-import geo.LocationSource;
+import app.sdk.LocationProvider;
 import identity.DeviceIdentity;
-import parsing.ResponseParser;
+import app.callbacks.DispatchHandler;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
-import app.sdk.LocationProvider;
 import request.RequestParams;
-import status.StatusCode;
+import api.PodifiStatus;
 import app.support.MultiHolder;
 
 /**
@@ -61,20 +60,20 @@ public final class DwellTimeCommand extends BaseCommand {
         dwellTimeResource.setPushToken(resource.getPushToken());
 
         StringBuilder builder = new StringBuilder();
-        // Goes through sendRequest and inspects the status code, instead of relying on an
+        // Goes through executeRequest and inspects the status code, instead of relying on an
         // exception for failure.
-        BranovanResponse response = platformClientUtils.sendRequest(
-                BundleKeys.buildUri((BranovanSdkConfiguration) platformClientUtils.configuration, builder,
+        BranovanResponse response = platformClientUtils.executeRequest(
+                StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils.primary, builder,
                         "core/channel/{channelKey}/ibeacon"), 2,
-                new RequestParams(consumer, ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey(),
+                new RequestParams(consumer, ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey(),
                         dwellTimeResource,
-                        ((BranovanSdkConfiguration) platformClientUtils.configuration).getWhitelabelVersion(),
-                        ((LocationProvider) (LocationSource) platformClientUtils.locationSource).getLocation()),
-                new ResponseParser(BeaconResourceWrapper.class, 16),
-                ((BranovanSdkConfiguration) platformClientUtils.configuration).getChannelKey());
-        StatusCode statusCode = ((BranovanResponseInfo) response.info).statusCode;
+                        ((BranovanSdkConfiguration) platformClientUtils.primary).getWhitelabelVersion(),
+                        ((LocationProvider) platformClientUtils.extra).getLocation()),
+                new DispatchHandler(BeaconResourceWrapper.class, 16),
+                ((BranovanSdkConfiguration) platformClientUtils.primary).getChannelKey());
+        PodifiStatus statusCode = ((BranovanResponseInfo) response.responseInfo).status;
         // Any status other than OK is treated like an empty body.
-        BeaconResourceWrapper wrapper = statusCode == StatusCode.OK ? (BeaconResourceWrapper) response.body : null;
+        BeaconResourceWrapper wrapper = statusCode == PodifiStatus.OK ? (BeaconResourceWrapper) response.resource : null;
         BeaconResource beaconResource;
         if (wrapper != null) {
             beaconResource = wrapper.getBeacon();

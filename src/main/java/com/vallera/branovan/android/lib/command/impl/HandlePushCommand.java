@@ -1,6 +1,6 @@
 package com.vallera.branovan.android.lib.command.impl;
 
-import collections.ListHelper;
+import util.ListUtils;
 import com.vallera.branovan.android.lib.persistence.impl.CachingDatabaseHandler;
 import com.vallera.branovan.android.lib.persistence.impl.OfferQuery;
 import com.vallera.branovan.android.lib.resource.fortifi.LoyaltySchemeBalanceResource;
@@ -51,10 +51,10 @@ public final class HandlePushCommand extends BaseCommand {
 
 
             if (offerDeliveryResource != null) {
-                LogHolder.LOGGER.debug("Removing offer with key:" + offerDeliveryResource.getTransactionId());
+                LogHolder.logger.debug("Removing offer with key:" + offerDeliveryResource.getTransactionId());
                 handler.removeOffer(offerDeliveryResource);
             } else {
-                LogHolder.LOGGER.warn(StringUtils.concat("Handling push, offer not found for resource:", resource));
+                LogHolder.logger.warn(StringUtils.concat("Handling push, offer not found for resource:", resource));
                 // An offer that is not in storage counts as failure.
                 success = false;
             }
@@ -66,7 +66,7 @@ public final class HandlePushCommand extends BaseCommand {
             LoyaltySchemeBalanceResource resourceToUpdate = null;
             //get loyalty stamp from storage
 
-            for (Object entry : ListHelper.toList(handler.getWallet())) {
+            for (Object entry : ListUtils.toArrayList(handler.getWallet())) {
                 BranovanResource resourceEntry = (BranovanResource) entry;
                 // The resource string is matched against wallet entry keys, and the first match
                 // wins.
@@ -94,7 +94,7 @@ public final class HandlePushCommand extends BaseCommand {
                         // matches, since equals(null) is false.
                         if (collection.getSite().getSiteKey().equals(siteKey)) {
                             ((LoyaltySchemeBalanceStampCollectionResource) collection).setCollected(true);
-                            LogHolder.LOGGER.debug("Updated stamp collection with site key:" + siteKey +
+                            LogHolder.logger.debug("Updated stamp collection with site key:" + siteKey +
                                     " to be collected");
                             break;
                         }
@@ -104,7 +104,7 @@ public final class HandlePushCommand extends BaseCommand {
                 handler.removeOffer(resourceToUpdate);
                 // Stored only after all changes, so the saved entry carries the new points total
                 // and collected flag.
-                handler.store(resourceToUpdate);
+                handler.updateWalletItem(resourceToUpdate);
             } else {
                 // With no matching wallet entry, nothing is changed and the push is reported as
                 // FAILED.

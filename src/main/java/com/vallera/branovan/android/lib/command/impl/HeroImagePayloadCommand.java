@@ -12,11 +12,10 @@ import com.vallera.branovan.android.sdk.message.GetHeroImagePayloadMessage;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.OfferStatus;
 import environment.CommandEnvironment;
-import geo.LocationSource;
+import app.sdk.LocationProvider;
 import json.ResourceHelper;
 import logging.LogHolder;
-import app.sdk.LocationProvider;
-import serialization.PayloadMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,11 +25,11 @@ import java.util.Collection;
  * image size, for a hero image request.
  */
 public final class HeroImagePayloadCommand extends BaseCommand {
-    public final LocationSource locationProvider;
+    public final LocationProvider locationProvider;
     public final int imageSize;
     public final HeroImage heroImage;
 
-    public HeroImagePayloadCommand(CommandEnvironment databaseHandler, LocationSource locationProvider,
+    public HeroImagePayloadCommand(CommandEnvironment databaseHandler, LocationProvider locationProvider,
                                    HeroImage heroImage, int imageSize) {
         super(databaseHandler, false, true);
         this.locationProvider = locationProvider;
@@ -42,7 +41,7 @@ public final class HeroImagePayloadCommand extends BaseCommand {
     public final Object execute() {
         CachingDatabaseHandler handler = (CachingDatabaseHandler) storage;
         Collection offers = new OfferQuery(handler).getOffers();
-        LogHolder.LOGGER.debug("Number of offers: " + offers.size());
+        LogHolder.logger.debug("Number of offers: " + offers.size());
 
         ArrayList<OfferDelivery> offerDeliveries = new ArrayList<>();
         // Unchecked cast: every entry from getOffers must be an OfferDelivery, otherwise the loop
@@ -52,14 +51,14 @@ public final class HeroImagePayloadCommand extends BaseCommand {
             if (offerDelivery.getStatus() == OfferStatus.AVAILABLE) {
                 offerDeliveries.add(offerDelivery);
             } else {
-                LogHolder.LOGGER.debug("Not adding offer: " + offerDelivery.getOffer().getName() +
+                LogHolder.logger.debug("Not adding offer: " + offerDelivery.getOffer().getName() +
                         " status: " + offerDelivery.getStatus());
             }
         }
 
         // "sites" is the storage key the site list is loaded under.
         ArrayList<SiteResource> sites = handler.loadList(SiteResource.class, "sites");
-        LogHolder.LOGGER.debug("Got number of sites: %s", sites.size());
+        LogHolder.logger.debug("Got number of sites: %s", sites.size());
 
         ArrayList<LoyaltySchemeBalanceResource> loyaltyBalances = new ArrayList<>();
 
@@ -73,15 +72,15 @@ public final class HeroImagePayloadCommand extends BaseCommand {
         Location location = ((LocationProvider) locationProvider).getLocation();
 
         HeroImagePayload payload = new HeroImagePayload(consumer, location, imageSize, sites, offerDeliveries, loyaltyBalances);
-        PayloadMapper mapper = ResourceHelper.getMapper();
+        ObjectMapper mapper = ResourceHelper.getJsonMapper();
         byte[] result = null;
 
         // Serialization errors are logged and swallowed, so the command reports FAILED instead of
         // throwing.
         try {
-            result = mapper.writeBytes(payload);
+            result = mapper.writeValueAsBytes(payload);
         } catch (Exception e) {
-            LogHolder.LOGGER.error(e, "Failed to serialize hero payload");
+            LogHolder.logger.error(e, "Failed to serialize hero payload");
         }
 
         if (result != null) {

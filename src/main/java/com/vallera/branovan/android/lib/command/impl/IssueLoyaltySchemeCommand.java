@@ -17,7 +17,6 @@ import app.support.MultiHolder;
 import logging.LogHolder;
 import http.HttpService;
 import request.RequestParams;
-import location.LocationSource;
 import environment.CommandEnvironment;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponse;
@@ -45,7 +44,7 @@ public final class IssueLoyaltySchemeCommand extends BaseCommand {
      * Source for the location query parameters. The request's own location comes from the sdk's
      * location source instead.
      */
-    public final LocationSource locationSource;
+    public final LocationProvider locationSource;
 
     /**
      * Constructor.
@@ -53,9 +52,9 @@ public final class IssueLoyaltySchemeCommand extends BaseCommand {
      * @param sdk             Sdk. See {@link MultiHolder}.
      * @param env             Command execution environment. See {@link CommandEnvironment}.
      * @param loyaltyScheme   Loyalty scheme to issue.
-     * @param locationSource  Location source. See {@link LocationSource}.
+     * @param locationSource  Location source. See {@link LocationProvider}.
      */
-    public IssueLoyaltySchemeCommand(final MultiHolder sdk, final CommandEnvironment env, final LoyaltySchemeResource loyaltyScheme, final LocationSource locationSource) {
+    public IssueLoyaltySchemeCommand(final MultiHolder sdk, final CommandEnvironment env, final LoyaltySchemeResource loyaltyScheme, final LocationProvider locationSource) {
         super(env, true, true);
         this.sdk = sdk;
         this.loyaltyScheme = loyaltyScheme;
@@ -76,13 +75,13 @@ public final class IssueLoyaltySchemeCommand extends BaseCommand {
 
         Location deviceLocation = ((LocationProvider) this.locationSource).getLocation();
         StringBuilder sb = new StringBuilder();
-        String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.sdkConfiguration, sb, "search/wallet/{channelKey}/loyalty/{schemeKey}");
+        String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, sb, "search/wallet/{channelKey}/loyalty/{schemeKey}");
         HashMap<String, String> locationParams = new HashMap<String, String>();
-        MultiHolder.putLocationParams(locationParams, deviceLocation);
+        MultiHolder.addLocationParams(locationParams, deviceLocation);
         // The trailing channel key and scheme key match the {channelKey} and {schemeKey}
         // placeholders of the path, in that order.
-        BranovanResponse wrapper = ((HttpService) sdk.httpService).request(uri, 2, new RequestParams(user, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getChannelKey(), locationParams, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getWhitelabelVersion(), ((LocationProvider) sdk.locationSource).getLocation()),
-                new DispatchHandler(WalletResource.class, 16), ((BranovanSdkConfiguration) sdk.sdkConfiguration).getChannelKey(), this.loyaltyScheme.getLoyaltySchemeKey());
+        BranovanResponse wrapper = ((HttpService) sdk.secondary).request(uri, 2, new RequestParams(user, ((BranovanSdkConfiguration) sdk.primary).getChannelKey(), locationParams, ((BranovanSdkConfiguration) sdk.primary).getWhitelabelVersion(), ((LocationProvider) sdk.extra).getLocation()),
+                new DispatchHandler(WalletResource.class, 16), ((BranovanSdkConfiguration) sdk.primary).getChannelKey(), this.loyaltyScheme.getLoyaltySchemeKey());
         if(wrapper.resource!=null){
             balance = new LoyaltySchemeBalanceResource((WalletResource) wrapper.resource);
             // Store the balance for the current consumer.
@@ -111,7 +110,7 @@ public final class IssueLoyaltySchemeCommand extends BaseCommand {
      */
     @Override
     public final void onBranovanException(ExceptionResponse response) {
-        LogHolder.logger.log("Exception response info is:" + response);
+        LogHolder.logger.debug("Exception response info is:" + response);
         IssueLoyaltySchemeMessage.Type resultType= IssueLoyaltySchemeMessage.Type.FAILED;
         BranovanResponseInfo responseInfo=(BranovanResponseInfo)response;
         switch(responseInfo.status.ordinal()) {

@@ -19,9 +19,8 @@ import app.support.MultiHolder;
 import logging.LogHolder;
 import http.HttpService;
 import request.RequestParams;
-import location.LocationSource;
 import environment.CommandEnvironment;
-import status.PodifiException;
+import api.PodifiException;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
@@ -48,7 +47,7 @@ public final class IssueOfferCommand extends BaseCommand {
     /**
      * Location source.
      */
-    public final LocationSource locationSource;
+    public final LocationProvider locationSource;
 
     /**
      * Synchronization command for issuing the offer.
@@ -64,7 +63,7 @@ public final class IssueOfferCommand extends BaseCommand {
     /**
      * Constructor.
      *
-     * @param locationSource See {@link LocationSource}.
+     * @param locationSource See {@link LocationProvider}.
      * @param offerKey       Offer key.
      * @param sdk            Sdk. See
      *                       {@link MultiHolder}.
@@ -72,7 +71,7 @@ public final class IssueOfferCommand extends BaseCommand {
      *                       {@link CommandEnvironment}.
      * @param callback       Synchronization command for issuing the offer.
      */
-    public IssueOfferCommand(final LocationSource locationSource, final String offerKey,
+    public IssueOfferCommand(final LocationProvider locationSource, final String offerKey,
                              final MultiHolder sdk, final CommandEnvironment env, final SyncWithServerCommand callback) {
         super(env, true, true);
         this.offerKey = offerKey;
@@ -96,7 +95,7 @@ public final class IssueOfferCommand extends BaseCommand {
      */
     @Override
     public final void onBranovanException(ExceptionResponse response) {
-        LogHolder.logger.log("Exception response info is:" + response);
+        LogHolder.logger.debug("Exception response info is:" + response);
         IssueOfferMessage.Type resultStatus = IssueOfferMessage.Type.FAILED;
         BranovanResponseInfo responseInfo=(BranovanResponseInfo)response;
         switch (responseInfo.status.ordinal()) {
@@ -109,10 +108,10 @@ public final class IssueOfferCommand extends BaseCommand {
                 resultStatus = IssueOfferMessage.Type.FAILED_UNAUTHORIZED;
                 break;
             case 25:
-                LogHolder.logger.log("Looking for errors now as conflict!");
+                LogHolder.logger.debug("Looking for errors now as conflict!");
                 resultStatus = IssueOfferMessage.Type.FAILED;
                 List<Errors.Error> errors = Errors.parse(response);
-                LogHolder.logger.log("Errors after parse:" + errors);
+                LogHolder.logger.debug("Errors after parse:" + errors);
                 if (!errors.isEmpty()) {
                     for (Errors.Error error : errors) {
                         // Any error with this code makes the result FAILED_ALREADY_ISSUED, even
@@ -150,7 +149,7 @@ public final class IssueOfferCommand extends BaseCommand {
                                             }
                                             // retryCount is already 1 here, so re-entering the
                                             // handler skips the sync branch and cannot loop.
-                                            onBranovanException(response);
+                                            onBranovanException(newExceptionResponse);
                                             return;
                                         } catch(Exception e) {
                                             this.sendFailedMessage();
@@ -196,20 +195,20 @@ public final class IssueOfferCommand extends BaseCommand {
         }
         CachingDatabaseHandler storage = (CachingDatabaseHandler) this.storage;
         ConsumerResource user = storage.getConsumer();
-        HttpService httpService = (HttpService) this.sdk.httpService;
+        HttpService httpService = (HttpService) this.sdk.secondary;
         Location deviceLoc = ((LocationProvider) this.locationSource).getLocation();
         final StringBuilder endPoint = new StringBuilder();
-        final String offerPath = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.sdkConfiguration, endPoint, "search/wallet/{channelKey}/offer/{offerKey}");
-        LogHolder.logger.log("Using issue offer uri:%s", offerPath);
+        final String offerPath = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, endPoint, "search/wallet/{channelKey}/offer/{offerKey}");
+        LogHolder.logger.debug("Using issue offer uri:%s", offerPath);
         HashMap<String, String> locationParams = new HashMap<String, String>();
-        MultiHolder.putLocationParams(locationParams, deviceLoc);
+        MultiHolder.addLocationParams(locationParams, deviceLoc);
         // The channel key and offer key fill the {channelKey} and {offerKey} placeholders, in that
         // order.
-        final BranovanResponse wrapper = httpService.request(offerPath, 2, new RequestParams(user, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getChannelKey(), locationParams, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getWhitelabelVersion(), ((LocationProvider) this.sdk.locationSource).getLocation()),
-                new DispatchHandler(WalletResource.class, 16), ((BranovanSdkConfiguration) this.sdk.sdkConfiguration)
+        final BranovanResponse wrapper = httpService.request(offerPath, 2, new RequestParams(user, ((BranovanSdkConfiguration) sdk.primary).getChannelKey(), locationParams, ((BranovanSdkConfiguration) sdk.primary).getWhitelabelVersion(), ((LocationProvider) this.sdk.extra).getLocation()),
+                new DispatchHandler(WalletResource.class, 16), ((BranovanSdkConfiguration) this.sdk.primary)
                 .getChannelKey(), offer.getOfferKey()
         );
-        LogHolder.logger.log("Got wrapper:%s", wrapper);
+        LogHolder.logger.debug("Got wrapper:%s", wrapper);
         // Both a null wrapper and a wrapper without a resource count as failure.
         if (wrapper != null && wrapper.resource != null) {
             OfferDeliveryResource offerDeliveryResource = new OfferDeliveryResource((WalletResource) wrapper.resource);

@@ -20,11 +20,11 @@ import logging.LogHolder;
 import http.HttpService;
 import request.RequestParams;
 import environment.CommandEnvironment;
-import status.StatusCode;
+import api.PodifiStatus;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
-import resources.ResourceHelper;
+import json.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -72,23 +72,23 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
         LoginConsumerMessage.Type resultType = LoginConsumerMessage.Type.FAILED;
         final Context context = this.context;
         final MultiHolder sdk = this.sdk;
-        final ConsumerResource user2 = this.consumer3;
+        final ConsumerResource user2 = this.consumerResource;
         final CachingDatabaseHandler env = (CachingDatabaseHandler) this.storage;
         // A non-null consumer selects username/password login. Otherwise the access token branch
         // runs and needs a non-null token.
         if (user2 != null) {
             // Do the username/password login.
-            LogHolder.logger.log("Branovan login");
+            LogHolder.logger.debug("Branovan login");
             // A stored temp device takes precedence over any device already on the user. A new
             // device is built only when neither exists.
             final DeviceResource tmpdevice = (DeviceResource) env.loadObject(DeviceResource.class, "tempdevice");
             if (tmpdevice != null) {
-                DeviceHelper.prepareDevice(tmpdevice);
+                DeviceHelper.populate(tmpdevice);
                 user2.setDevice(tmpdevice);
             } else if (user2.getDevice() == null) {
                 final DeviceResource device = new DeviceResource();
-                ResourceHelper.initialize(device, context);
-                DeviceHelper.prepareDevice(device);
+                ResourceHelper.populateDevice(device, context);
+                DeviceHelper.populate(device);
                 user2.setDevice(device);
             }
             // The placeholder replaces only a null email; an empty one is sent as given.
@@ -100,32 +100,32 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
         } else {
             // Do the access token login.
             final AccessTokenResource accessToken = this.accessToken;
-            LogHolder.logger.log("Access token login");
+            LogHolder.logger.debug("Access token login");
             final DeviceResource tmpdevice = (DeviceResource) env.loadObject(DeviceResource.class, "tempdevice");
             if (tmpdevice != null) {
-                DeviceHelper.prepareDevice(tmpdevice);
+                DeviceHelper.populate(tmpdevice);
                 accessToken.setDevice(tmpdevice);
             } else if (accessToken.getDevice() == null) {
                 final DeviceResource device = new DeviceResource();
-                ResourceHelper.initialize(device, context);
-                DeviceHelper.prepareDevice(device);
+                ResourceHelper.populateDevice(device, context);
+                DeviceHelper.populate(device);
                 accessToken.setDevice(device);
             }
 
-            LogHolder.logger.log("Server url:%s", ((BranovanSdkConfiguration) sdk.sdkConfiguration).getServerUrl());
+            LogHolder.logger.debug("Server url:%s", ((BranovanSdkConfiguration) sdk.primary).getServerUrl());
             final StringBuilder endPoint = new StringBuilder();
-            final String loginPath = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.sdkConfiguration, endPoint, "core/channel/{channelKey}/consumer/accesstoken");
-            final BranovanResponse wrapper = ((HttpService) sdk.httpService).request(loginPath,
-                    2, new RequestParams(null, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getChannelKey(), accessToken, ((BranovanSdkConfiguration) sdk.sdkConfiguration).getWhitelabelVersion(), ((LocationProvider) sdk.locationSource).getLocation()), new DispatchHandler(ConsumerResourceWrapper.class, 16), ((BranovanSdkConfiguration) sdk
-                    .sdkConfiguration).getChannelKey());
+            final String loginPath = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, endPoint, "core/channel/{channelKey}/consumer/accesstoken");
+            final BranovanResponse wrapper = ((HttpService) sdk.secondary).request(loginPath,
+                    2, new RequestParams(null, ((BranovanSdkConfiguration) sdk.primary).getChannelKey(), accessToken, ((BranovanSdkConfiguration) sdk.primary).getWhitelabelVersion(), ((LocationProvider) sdk.extra).getLocation()), new DispatchHandler(ConsumerResourceWrapper.class, 16), ((BranovanSdkConfiguration) sdk
+                    .primary).getChannelKey());
             user = ((ConsumerResourceWrapper) wrapper.resource).getConsumer();
         }
         if (user != null) {
-            LogHolder.logger.log("Got user:" + user + " with username:" + user.getUserName());
+            LogHolder.logger.debug("Got user:" + user + " with username:" + user.getUserName());
             // A user that cannot be saved locally is treated as a failed login, so SUCCESS is
             // never sent for an unsaved user.
             if (env.saveConsumer(user)) {
-                LogHolder.logger.log("User saved successfully");
+                LogHolder.logger.debug("User saved successfully");
             } else {
                 LogHolder.logger.warn("Could not save user in the database!");
                 user = null;
@@ -133,11 +133,11 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
         }
 
         if (user != null) {
-            LogHolder.logger.log("Sending message login done");
+            LogHolder.logger.debug("Sending message login done");
             // Send the resulting message.
             sendMessage(new LoginConsumerMessage(LoginConsumerMessage.Type.SUCCESS, user));
         } else {
-            LogHolder.logger.log("Sending message login result:" + resultType);
+            LogHolder.logger.debug("Sending message login result:" + resultType);
             // Send the resulting message.
             sendMessage(new LoginConsumerMessage(resultType, null));
         }
@@ -156,9 +156,9 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
         // Every branch below, default included, overwrites this, so SUCCESS is never sent from
         // here.
         LoginConsumerMessage.Type resultType = LoginConsumerMessage.Type.SUCCESS;
-        LogHolder.logger.log("Exception response info:" + response);
+        LogHolder.logger.debug("Exception response info:" + response);
         BranovanResponseInfo responseInfo=(BranovanResponseInfo)response;
-        StatusCode statusCode = responseInfo.status;
+        PodifiStatus statusCode = responseInfo.status;
         // The cases are enum ordinals and depend on the declaration order of the status constants.
         // Ordinals 17 and 19 mean invalid credentials; 16, 20 and unlisted statuses give FAILED.
         switch(statusCode.ordinal()) {
@@ -178,7 +178,7 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
                 final LoginRegistrationErrorResource errorResponseResource = parseLoginRegistrationError(response);
                 if (errorResponseResource != null) {
                     final Map errorsMap = errorResponseResource.getErrors();
-                    LogHolder.logger.log("Errors map:" + errorsMap);
+                    LogHolder.logger.debug("Errors map:" + errorsMap);
                     // Error codes are string keys of the map. "10" is checked first, so it wins
                     // when both keys are present.
                     if (errorsMap.containsKey("10")) {
@@ -186,7 +186,7 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
                     } else if (errorsMap.containsKey("40")) {
                         resultType = LoginConsumerMessage.Type.FAILED_INVALID_ACCESS_TOKEN;
                     } else {
-                        LogHolder.logger.log("Cannot see recognized error code in errors map, falling back to standard error, map:" + errorsMap);
+                        LogHolder.logger.debug("Cannot see recognized error code in errors map, falling back to standard error, map:" + errorsMap);
                         resultType = LoginConsumerMessage.Type.FAILED;
                     }
                 } else {
@@ -195,7 +195,7 @@ public final class LoginConsumerCommand extends AuthenticatedCommand {
                 }
                 break;
             default:
-                LogHolder.logger.log("Unhandled status code type:" + statusCode);
+                LogHolder.logger.debug("Unhandled status code type:" + statusCode);
                 resultType = LoginConsumerMessage.Type.FAILED;
         }
         LoginConsumerMessage message=new LoginConsumerMessage(resultType, null);

@@ -43,14 +43,14 @@ public final class LogoutConsumerCommand extends BaseCommand {
         ConsumerResource user = storage.getConsumer();
         // With no stored consumer, logout reports SUCCESS without syncing or clearing anything.
         if (user == null) {
-            LogHolder.logger.log("user is null, so no logout needed");
+            LogHolder.logger.debug("user is null, so no logout needed");
             LogoutConsumerMessage message = new LogoutConsumerMessage(LogoutConsumerMessage.Type.SUCCESS);
             sendMessage(message);
 
         } else {
             Boolean syncResult = true;
             if (syncCallback != null) {
-                LogHolder.logger.log("Logging out user / waiting for sync");
+                LogHolder.logger.debug("Logging out user / waiting for sync");
                 syncResult = (Boolean) this.syncCallback.call();
                 // A null sync result counts as a failed sync.
                 if (syncResult == null) {
@@ -58,12 +58,12 @@ public final class LogoutConsumerCommand extends BaseCommand {
                 }
             }
 
-            LogHolder.logger.log("Sync response:" + syncResult);
+            LogHolder.logger.debug("Sync response:" + syncResult);
             // Local storage is cleared only after a successful sync, or at once when no sync
             // callback was given. A failed sync keeps all local data and reports FAILED.
             if (syncResult) {
                 storage.clear();
-                LogHolder.logger.log("Clear all success:true");
+                LogHolder.logger.debug("Clear all success:true");
                 LogoutConsumerMessage message = new LogoutConsumerMessage(LogoutConsumerMessage.Type.SUCCESS);
                 sendMessage(message);
             } else {

@@ -89,23 +89,23 @@ public final class PasswordChangeCommand extends BaseCommand {
         if (this.mode == 1) {
 
             //Request the reset.
-            final PasswordResetResource req = new PasswordResetResource(this.username, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration).getChannelKey());
-            LogHolder.logger.log("password change get link");
+            final PasswordResetResource req = new PasswordResetResource(this.username, ((BranovanSdkConfiguration) this.sdk.primary).getChannelKey());
+            LogHolder.logger.debug("password change get link");
             StringBuilder sb = new StringBuilder();
-            String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.sdkConfiguration, sb, "core/passwordreset/request");
-            LogHolder.logger.log("Using uri:%s", uri);
-            ((HttpService) this.sdk.httpService).request(uri, 2, new RequestParams(this.consumer, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration)
-                    .getChannelKey(), req, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration).getWhitelabelVersion(), ((LocationProvider) this.sdk.locationSource).getLocation()), null, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration)
+            String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, sb, "core/passwordreset/request");
+            LogHolder.logger.debug("Using uri:%s", uri);
+            ((HttpService) this.sdk.secondary).request(uri, 2, new RequestParams(this.consumer, ((BranovanSdkConfiguration) this.sdk.primary)
+                    .getChannelKey(), req, ((BranovanSdkConfiguration) this.sdk.primary).getWhitelabelVersion(), ((LocationProvider) this.sdk.extra).getLocation()), null, ((BranovanSdkConfiguration) this.sdk.primary)
                     .getChannelKey());
         } else {
-            final PasswordChangeResource req = new PasswordChangeResource(this.username, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration).getChannelKey(), this.password, this
+            final PasswordChangeResource req = new PasswordChangeResource(this.username, ((BranovanSdkConfiguration) this.sdk.primary).getChannelKey(), this.password, this
                     .confirmPassword);
-            LogHolder.logger.log("password change with password");
+            LogHolder.logger.debug("password change with password");
             StringBuilder sb = new StringBuilder();
-            String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.sdkConfiguration, sb, "core/passwordreset/update");
-            LogHolder.logger.log("Using uri:%s", uri);
-            ((HttpService) this.sdk.httpService).request(uri, 2, new RequestParams(this.consumer, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration).getChannelKey(), req, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration)
-                    .getWhitelabelVersion(), ((LocationProvider) this.sdk.locationSource).getLocation()), null, ((BranovanSdkConfiguration) this.sdk.sdkConfiguration)
+            String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) sdk.primary, sb, "core/passwordreset/update");
+            LogHolder.logger.debug("Using uri:%s", uri);
+            ((HttpService) this.sdk.secondary).request(uri, 2, new RequestParams(this.consumer, ((BranovanSdkConfiguration) this.sdk.primary).getChannelKey(), req, ((BranovanSdkConfiguration) this.sdk.primary)
+                    .getWhitelabelVersion(), ((LocationProvider) this.sdk.extra).getLocation()), null, ((BranovanSdkConfiguration) this.sdk.primary)
                     .getChannelKey());
         }
         // No response handler is passed, so the response bodies are never read. SUCCESS is sent
@@ -119,7 +119,7 @@ public final class PasswordChangeCommand extends BaseCommand {
 
     @Override
     public final void onBranovanException(ExceptionResponse response) {
-        LogHolder.logger.log("Exception response info:" + response);
+        LogHolder.logger.debug("Exception response info:" + response);
         PasswordChangeMessage message = new PasswordChangeMessage(PasswordChangeMessage.Type.FAILED);
         // Only the first parsed error's text is shown; with none, the message goes out without
         // error text.

@@ -9,7 +9,7 @@ import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.PromotionCodeResultMessage;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
-import request.RequestEntity;
+import request.RequestParams;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
@@ -33,8 +33,8 @@ public final class PromotionCodeCommand extends BaseCommand {
         PromotionCodeResource promotionCodeResource = PromotionCodeResource.get(promotionCode);
         BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) platformClientUtils_.primary;
         BranovanResponse response = platformClientUtils_.executeRequest(
-                StringHelpers.buildUri(configuration, new StringBuilder(), "core/promotion/code/{pomotionCode}"), 2,
-                new RequestEntity(consumer, configuration.getChannelKey(), promotionCodeResource,
+                StringHelpers.appendServerUrl(configuration, new StringBuilder(), "core/promotion/code/{pomotionCode}"), 2,
+                new RequestParams(consumer, configuration.getChannelKey(), promotionCodeResource,
                         configuration.getWhitelabelVersion(),
                         ((LocationProvider) platformClientUtils_.extra).getLocation()),
                 new DispatchHandler(PromotionCodeResultResource.class, 16),

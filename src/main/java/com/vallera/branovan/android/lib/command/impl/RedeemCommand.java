@@ -16,10 +16,10 @@ import http.HttpService;
 import kotlin.Unit;
 import app.sdk.LocationProvider;
 import logging.LogHolder;
-import request.RequestEntity;
+import request.RequestParams;
 import branovan.ExceptionResponse;
 import app.support.MultiHolder;
-import util.CollectionUtils;
+import util.ListUtils;
 import app.lifecycle.BranovanResource;
 
 import java.util.ArrayList;
@@ -56,16 +56,16 @@ public final class RedeemCommand extends BaseCommand {
             sendFailedMessage();
         } else {
 
-            String uri = StringHelpers.buildUri((BranovanSdkConfiguration) platformClientUtils_.primary,
+            String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils_.primary,
                     new StringBuilder(), "search/redeem?voucherCode={voucherCode}");
             LogHolder.logger.info("Using uri:%s", uri);
             DispatchHandler dispatchHandler = new DispatchHandler(RedemptionResultResource.class, 16);
             BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) platformClientUtils_.primary;
             Location location = ((LocationProvider) platformClientUtils_.extra).getLocation();
-            RequestEntity requestEntity = new RequestEntity(consumer, configuration.getChannelKey(), "",
+            RequestParams requestEntity = new RequestParams(consumer, configuration.getChannelKey(), "",
                     configuration.getWhitelabelVersion(), location);
             RedemptionResultResource result = (RedemptionResultResource) ((HttpService) platformClientUtils_.secondary)
-                    .send(uri, 2, requestEntity, dispatchHandler, redemption.getVoucherCode()).resource;
+                    .request(uri, 2, requestEntity, dispatchHandler, redemption.getVoucherCode()).resource;
             // An empty wallet in the response leaves the cached wallet untouched.
             if (!result.getWallet().isEmpty()) {
 
@@ -81,7 +81,7 @@ public final class RedeemCommand extends BaseCommand {
                 // Returned items are indexed by transactionId2 for offer deliveries and by key for
                 // loyalty balances. Returned items of any other kind are not stored.
                 Map<String, BranovanResource> loyaltyResourceMap = new HashMap<>();
-                for (BranovanResource walletItem : CollectionUtils.toList(result.getWallet())) {
+                for (BranovanResource walletItem : ListUtils.toArrayList(result.getWallet())) {
                     if (walletItem.isOfferDelivery()) {
                         loyaltyResourceMap.put(walletItem.getTransactionId2(), walletItem);
                     } else if (walletItem.isLoyaltyBalance()) {
@@ -90,7 +90,7 @@ public final class RedeemCommand extends BaseCommand {
                 }
 
                 // replace stored items by the updated ones returned with the redemption
-                for (BranovanResource walletItem : CollectionUtils.toList(wallet)) {
+                for (BranovanResource walletItem : ListUtils.toArrayList(wallet)) {
                     // Stored order is preserved. Each matched entry is removed from the map, so a
                     // returned item replaces at most one stored item.
                     if (walletItem.isOfferDelivery()

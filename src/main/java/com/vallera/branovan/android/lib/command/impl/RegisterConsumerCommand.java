@@ -17,8 +17,8 @@ import environment.CommandEnvironment;
 import http.HttpService;
 import app.sdk.LocationProvider;
 import logging.LogHolder;
-import request.RequestEntity;
-import resources.ResourceHelper;
+import request.RequestParams;
+import json.ResourceHelper;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponseInfo;
 import app.support.MultiHolder;
@@ -55,36 +55,36 @@ public final class RegisterConsumerCommand extends AuthenticatedCommand {
         // consumer. A new device is built only when neither exists.
         if (existingDevice != null) {
             DeviceHelper.populate(existingDevice);
-            currentConsumer.setDevice(existingDevice);
-        } else if (currentConsumer.getDevice() == null) {
+            consumerResource.setDevice(existingDevice);
+        } else if (consumerResource.getDevice() == null) {
             DeviceResource device = new DeviceResource(); // Making new device
-            ResourceHelper.attachContext(device, context);
+            ResourceHelper.populateDevice(device, context);
             DeviceHelper.populate(device);
-            currentConsumer.setDevice(device);
+            consumerResource.setDevice(device);
         }
 
         BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.primary;
         LogHolder.logger.info("Registering in user...");
-        LogHolder.logger.info(currentConsumer.toString());
+        LogHolder.logger.info(consumerResource.toString());
         LogHolder.logger.info(configuration.getChannelKey());
-        String uri = StringHelpers.buildUri(configuration, new StringBuilder(),
+        String uri = StringHelpers.appendServerUrl(configuration, new StringBuilder(),
                 "core/channel/{channelkey}/consumer/");
         LogHolder.logger.info("Using uri:%s", uri);
-        LogHolder.logger.info("Using device:%s", currentConsumer.getDevice());
+        LogHolder.logger.info("Using device:%s", consumerResource.getDevice());
         // The consumer itself is the request body, and the entity's consumer and channel key slots
         // stay null. The channel key is passed as the last argument alongside the {channelkey}
         // template.
-        ConsumerResource resultConsumer = ((ConsumerResourceWrapper) ((HttpService) sdk.secondary).send(uri, 2,
-                new RequestEntity(null, null, currentConsumer, configuration.getWhitelabelVersion(),
+        ConsumerResource resultConsumer = ((ConsumerResourceWrapper) ((HttpService) sdk.secondary).request(uri, 2,
+                new RequestParams(null, null, consumerResource, configuration.getWhitelabelVersion(),
                         ((LocationProvider) sdk.extra).getLocation()),
                 new DispatchHandler(ConsumerResourceWrapper.class, 16),
                 configuration.getChannelKey()).resource).getConsumer();
         // The local username is kept only when the server returns none. The local password is
         // always copied onto the returned consumer before it is saved.
         if (resultConsumer.getUserName() == null) {
-            resultConsumer.setUserName(currentConsumer.getUserName());
+            resultConsumer.setUserName(consumerResource.getUserName());
         }
-        resultConsumer.setPassword(currentConsumer.getPassword());
+        resultConsumer.setPassword(consumerResource.getPassword());
         LogHolder.logger.info("Got device:%s", resultConsumer.getDevice());
         LogHolder.logger.info(
                 "Got user:" + resultConsumer + " with username:" + resultConsumer.getUserName());

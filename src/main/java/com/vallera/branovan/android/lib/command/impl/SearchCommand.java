@@ -9,7 +9,7 @@ import com.vallera.branovan.android.sdk.message.SearchResultMessage;
 import com.vallera.branovan.android.sdk.model.Search;
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
 import environment.CommandEnvironment;
-import exceptions.PodifiException;
+import api.PodifiException;
 import logging.LogHolder;
 import branovan.BranovanResponseInfo;
 import app.support.MultiHolder;

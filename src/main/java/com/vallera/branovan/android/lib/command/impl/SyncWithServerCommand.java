@@ -4,8 +4,8 @@ import android.content.Context;
 import android.location.Location;
 
 import com.vallera.branovan.android.lib.persistence.impl.CachingDatabaseHandler;
-import com.vallera.branovan.android.lib.persistence.impl.NearbyHolder;
-import com.vallera.branovan.android.lib.persistence.impl.WalletHolder;
+import com.vallera.branovan.android.lib.persistence.impl.NearbyWrapper;
+import com.vallera.branovan.android.lib.persistence.impl.WalletWrapper;
 import com.vallera.branovan.android.lib.resource.core.ConfigurationResource;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.core.DeviceResource;
@@ -28,19 +28,18 @@ import java.util.List;
 import java.util.Set;
 
 import api.PodifiException;
-import api.ResourceList;
-import api.ResponseStatus;
+import collection.ResourceCollection;
+import api.PodifiStatus;
 import api.SyncRepository;
 import app.support.MultiHolder;
 import app.callbacks3.DeviceHelper;
 import environment.CommandEnvironment;
-import helpers.ResourceHelper;
-import location.LocationSource;
-import locationimpl.DeviceLocationProvider;
-import log.LogHolder;
+import json.ResourceHelper;
+import app.sdk.LocationProvider;
+import logging.LogHolder;
 import branovan.ExceptionResponse;
 import branovan.BranovanResponseInfo;
-import util.Conversions;
+import util.ListUtils;
 
 /**
  * Syncs the SDK with the server: loyalty events, search results and consumer
@@ -49,7 +48,7 @@ import util.Conversions;
 public final class SyncWithServerCommand extends BaseCommand {
     public final SyncRepository syncRepository;
     public final Context context;
-    public final LocationSource locationProvider;
+    public final LocationProvider locationProvider;
     /**
      * Keyed by spec type. If two specs share a type, the later one wins.
      */
@@ -58,7 +57,7 @@ public final class SyncWithServerCommand extends BaseCommand {
     public SearchResultMessage searchResultMessage;
 
     public SyncWithServerCommand(Context appContext, MultiHolder apiClient,
-                                 CommandEnvironment storage, LocationSource locationProvider, Set<CommandSpec> commandSpec) {
+                                 CommandEnvironment storage, LocationProvider locationProvider, Set<CommandSpec> commandSpec) {
         super(storage, false, true);
         this.syncRepository = new SyncRepository(storage, apiClient);
         this.context = appContext;
@@ -76,7 +75,7 @@ public final class SyncWithServerCommand extends BaseCommand {
      */
     @Override
     public final Object execute() {
-        final Location l = ((DeviceLocationProvider) locationProvider).getLastLocation();
+        final Location l = ((LocationProvider) locationProvider).getLocation();
         LogHolder.logger.debug("Current location:" + l + " sync types: " + syncTypes
                 + " consumer logged in: " + (consumer != null));
         SyncWithServerMessage.Type syncType = SyncWithServerMessage.Type.SUCCESS;
@@ -108,7 +107,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                     } catch (PodifiException e) {
                         LogHolder.logger.error("Failed to sync loyalty event:" + loyaltyEventResource);
                         // An unauthorized consumer has to be handled further up
-                        if ((e.response != null && ((BranovanResponseInfo) e.response).status == ResponseStatus.UNAUTHORIZED)) {
+                        if ((e.response != null && ((BranovanResponseInfo) e.response).status == PodifiStatus.UNAUTHORIZED)) {
                             throw e;
                         }
                     }
@@ -134,7 +133,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                 } else {
                     LogHolder.logger.debug("Sync search, consumer is null? %s", consumer == null);
                     final Search.Builder builder = new Search.Builder()
-                            .setChannelKeys(Collections.singletonList(((BranovanSdkConfiguration) syncRepository.apiClient.configuration).getChannelKey()))
+                            .setChannelKeys(Collections.singletonList(((BranovanSdkConfiguration) syncRepository.apiClient.primary).getChannelKey()))
                             .setLocation(l);
                     for (SearchResourceType searchType : searchTypes) {
                         // Wallet items are only searched for with a logged in consumer
@@ -144,7 +143,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                         builder.addType(searchType);
                     }
                     final ConfigurationResource configuration = (ConfigurationResource) ((CachingDatabaseHandler) syncRepository.storage)
-                            .getResource(ConfigurationResource.class, "configuration");
+                            .loadObject(ConfigurationResource.class, "configuration");
                     // The radius comes from the configuration saved by an earlier sync, with
                     // 1000.0 as the default. The same 1000.0 applies when no configuration is
                     // stored.
@@ -159,7 +158,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                 SearchResultMessage.Type resultType = SearchResultMessage.Type.SUCCESS;
                 BaseMessage.TypeExtension typeExtension = BaseMessage.TypeExtension.NONE;
                 try {
-                    result = syncRepository.apiClient.performSearch(consumer, SearchResource.get(search));
+                    result = syncRepository.apiClient.executeSearch(consumer, SearchResource.get(search));
                     // A null result counts as a failure, and the cached result is used instead.
                     if (result == null) {
                         resultType = SearchResultMessage.Type.FAILED;
@@ -167,7 +166,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                 } catch (PodifiException e) {
                     // SSL errors map to FAILED plus FAILED_SSL. A missing response or status maps
                     // to FAILED_NO_CONNECTION. Any other status maps to FAILED.
-                    if (e.sslError) {
+                    if (e.sslFailure) {
                         resultType = SearchResultMessage.Type.FAILED;
                         typeExtension = BaseMessage.TypeExtension.FAILED_SSL;
                     } else if (e.response == null || ((BranovanResponseInfo) e.response).status == null) {
@@ -175,7 +174,7 @@ public final class SyncWithServerCommand extends BaseCommand {
                     } else {
                         resultType = SearchResultMessage.Type.FAILED;
                     }
-                    LogHolder.logger.logException(e, "Error in sync search");
+                    LogHolder.logger.error(e, "Error in sync search");
                 }
 
                 final CommandEnvironment environment = syncRepository.storage;
@@ -187,30 +186,30 @@ public final class SyncWithServerCommand extends BaseCommand {
                     // Configuration is saved only when the result has one.
                     for (SearchResourceType resourceType : search.getTypes()) {
                         if (resourceType.equals(SearchResourceTypes.heroImageType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getHeroImages())), "heroimages");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getHeroImages())), "heroimages");
                         } else if (resourceType.equals(SearchResourceTypes.welcomeImageType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getWelcomeImages())), "welcomeimages");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getWelcomeImages())), "welcomeimages");
                         } else if (resourceType.equals(SearchResourceTypes.menuImageType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getMenuImages())), "menuimages");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getMenuImages())), "menuimages");
                         } else if (resourceType.equals(SearchResourceTypes.tagType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getTags())), "tags");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getTags())), "tags");
                         } else if (resourceType.equals(SearchResourceTypes.configurationType())) {
                             if (result.getConfiguration() != null) {
                                 databaseHandler.saveObject((ConfigurationResource) result.getConfiguration(), "configuration");
                             }
                         } else if (resourceType.equals(SearchResourceTypes.inviteType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getInvites())), "invites");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getInvites())), "invites");
                         } else if (resourceType.equals(SearchResourceTypes.nearbyType())) {
-                            databaseHandler.saveObject(NearbyHolder.get(ResourceHelper.checkNotNull(result.getNearby())), "nearby");
+                            databaseHandler.saveObject(NearbyWrapper.get(ResourceHelper.checkNotNull(result.getNearby())), "nearby");
                         } else if (resourceType.equals(SearchResourceTypes.walletType())) {
-                            databaseHandler.saveObject(WalletHolder.get(Conversions.convert(ResourceHelper.checkNotNull(result.getWallet()))), "wallet");
+                            databaseHandler.saveObject(WalletWrapper.get(ListUtils.toArrayList(ResourceHelper.checkNotNull(result.getWallet()))), "wallet");
                         } else if (resourceType.equals(SearchResourceTypes.siteType())) {
-                            databaseHandler.saveList(new ResourceList((List) ResourceHelper.checkNotNull(result.getSites())), "sites");
+                            databaseHandler.saveCollection(new ResourceCollection((List) ResourceHelper.checkNotNull(result.getSites())), "sites");
                         }
                     }
                 } else {
                     // Fall back to the stored result of this search
-                    result = ((CachingDatabaseHandler) environment).getCachedSearchResult(search);
+                    result = ((CachingDatabaseHandler) environment).getSearchResult(search);
                 }
 
                 // A null result, whether fresh or cached, stays null in the message.
@@ -238,7 +237,7 @@ public final class SyncWithServerCommand extends BaseCommand {
             final DeviceResource deviceResource = consumer.getDevice();
             // Device details are refreshed on the consumer before it is submitted.
             ResourceHelper.populateDevice(deviceResource, context);
-            DeviceHelper.updateDevice(deviceResource);
+            DeviceHelper.populate(deviceResource);
             consumer.setDevice(deviceResource);
             final SyncRepository syncRepository = this.syncRepository;
             final ConsumerResource consumer = this.consumer;
@@ -253,12 +252,12 @@ public final class SyncWithServerCommand extends BaseCommand {
                     LogHolder.logger.warn("Executed update consumer, but consumer has been logged out (is null), so not saving result");
                 }
             } catch (final PodifiException e) {
-                LogHolder.logger.logException(e, "Could not update consumer");
-                if ((e.response != null && ((BranovanResponseInfo) e.response).status == ResponseStatus.UNAUTHORIZED)) {
+                LogHolder.logger.error(e, "Could not update consumer");
+                if ((e.response != null && ((BranovanResponseInfo) e.response).status == PodifiStatus.UNAUTHORIZED)) {
                     throw e;
                 }
             } catch (final Exception e) {
-                LogHolder.logger.logException(e, "Could not update consumer, general exception");
+                LogHolder.logger.error(e, "Could not update consumer, general exception");
             }
         }
         // Notify onwards via messages
@@ -271,7 +270,7 @@ public final class SyncWithServerCommand extends BaseCommand {
     public final void onBranovanException(ExceptionResponse exceptionResponse) {
         final BranovanResponseInfo responseInfo = (BranovanResponseInfo) exceptionResponse;
         // An unauthorized status is reported separately from other failures.
-        final SyncWithServerMessage.Type failType = (responseInfo.status == ResponseStatus.UNAUTHORIZED
+        final SyncWithServerMessage.Type failType = (responseInfo.status == PodifiStatus.UNAUTHORIZED
                 ? SyncWithServerMessage.Type.FAILED_UNAUTHORIZED
                 : SyncWithServerMessage.Type.FAILED);
         sendFailureMessage(responseInfo, new SyncWithServerMessage(

@@ -2,7 +2,7 @@ package com.vallera.branovan.android.lib.command.impl;
 
 import android.content.Context;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.lib.persistence.impl.CachingDatabaseHandler;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResourceWrapper;
@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 import app.support.MultiHolder;
 import environment.CommandEnvironment;
-import helpers.ResourceHelper;
-import http.RequestExecutor;
-import locationimpl.DeviceLocationProvider;
-import log.LogHolder;
-import parsing.ResponseParser;
-import request.ConsumerUpdateRequest;
-import response.ApiResponse;
+import json.ResourceHelper;
+import http.HttpService;
+import app.sdk.LocationProvider;
+import logging.LogHolder;
+import app.callbacks.DispatchHandler;
+import request.RequestParams;
+import branovan.BranovanResponse;
 import branovan.ExceptionResponse;
 
 /**
@@ -86,19 +86,19 @@ public final class UpdateConsumerCommand extends BaseCommand {
         final ConsumerResource consumerResource = cachingDatabaseHandler.getConsumer();
         final MultiHolder apiClient = this.apiClient;
         LogHolder.logger.debug("Updating consumer...");
-        final String uri = BundleKeys.buildUri((BranovanSdkConfiguration) apiClient.configuration, new StringBuilder(), "core/consumer/{userKey}");
+        final String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) apiClient.primary, new StringBuilder(), "core/consumer/{userKey}");
         LogHolder.logger.debug("Using uri:%s", uri);
         LogHolder.logger.debug("User key:%s", c2.getUserKey());
         // The stored consumer, channel key, merged consumer, whitelabel version and last location
         // go into the request. c2's user key is passed after the uri.
-        final ApiResponse response = ((RequestExecutor) apiClient.requestExecutor).request(uri, 3,
-                new ConsumerUpdateRequest(consumerResource, ((BranovanSdkConfiguration) apiClient.configuration).getChannelKey(), c2,
-                        ((BranovanSdkConfiguration) apiClient.configuration).getWhitelabelVersion(),
-                        ((DeviceLocationProvider) apiClient.locationSource).getLastLocation()),
-                new ResponseParser(ConsumerResourceWrapper.class, 16), c2.getUserKey());
+        final BranovanResponse response = ((HttpService) apiClient.secondary).request(uri, 3,
+                new RequestParams(consumerResource, ((BranovanSdkConfiguration) apiClient.primary).getChannelKey(), c2,
+                        ((BranovanSdkConfiguration) apiClient.primary).getWhitelabelVersion(),
+                        ((LocationProvider) apiClient.extra).getLocation()),
+                new DispatchHandler(ConsumerResourceWrapper.class, 16), c2.getUserKey());
         // The returned consumer carries no password, so keep the submitted one
-        ((ConsumerResourceWrapper) response.body).getConsumer().setPassword(c2.getPassword());
-        final ConsumerResource consumerResource2 = ((ConsumerResourceWrapper) response.body).getConsumer();
+        ((ConsumerResourceWrapper) response.resource).getConsumer().setPassword(c2.getPassword());
+        final ConsumerResource consumerResource2 = ((ConsumerResourceWrapper) response.resource).getConsumer();
         cachingDatabaseHandler.saveConsumer(consumerResource2);
         sendMessage(new UpdateConsumerMessage(UpdateConsumerMessage.Type.SUCCESS, consumerResource2));
         return consumerResource2;

@@ -4,25 +4,23 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelp
 import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.UploadFileMessage;
-import client.HttpClient;
-import core.ByteContent;
-import core.PodifiException;
-import core.StatusCode;
-import entity.EntityRequest;
+import api.PodifiException;
+import api.PodifiStatus;
 import environment.CommandEnvironment;
-import extractor.ResponseHandler;
-import http.ContentType;
-import http.HttpEntity;
-import http.HttpHeaders;
-import http.HttpMethod;
-import http.HttpResponse;
+import http.HttpService;
 import app.sdk.LocationProvider;
-import log.Logger;
+import logging.Logger2;
 import logging.LogHolder;
-import multipart.MultipartBody;
 import request.RequestParams;
-import service.HttpService;
 import app.support.MultiHolder;
+
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * Posts fileData as the single multipart part "file" to the consumer's file endpoint. Requires a
@@ -43,42 +41,40 @@ public final class UploadFileCommand extends BaseCommand {
 
     @Override
     public final Object execute() {
-        final Logger logger = LogHolder.logger;
+        final Logger2 logger = LogHolder.logger;
         logger.debug("AT101 upload file command onCall() executing");
         final ConsumerResource consumer = this.consumer;
         final String mimeType = this.mimeType;
         logger.debug("Uploading file using consumer: %s, data of length: %s", consumer, fileData.length);
-        final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.configuration;
-        final String url = StringHelpers.buildUrl(configuration, new StringBuilder(), "core/file/consumer/{consumerKey}");
+        final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.primary;
+        final String url = StringHelpers.appendServerUrl(configuration, new StringBuilder(), "core/file/consumer/{consumerKey}");
         final RequestParams params = new RequestParams(consumer, configuration.getChannelKey(), null,
-                configuration.getWhitelabelVersion(), ((LocationProvider) sdk.locationSource).getLocation());
-        final HttpService httpService = (HttpService) sdk.httpService;
+                configuration.getWhitelabelVersion(), ((LocationProvider) sdk.extra).getLocation());
+        final HttpService httpService = (HttpService) sdk.secondary;
         // consumer is non-null here because call() runs execute() only when a consumer exists.
         final String consumerKey = consumer.getUserKey();
 
-        StatusCode status;
+        PodifiStatus status;
         try {
             HttpHeaders headers = new HttpHeaders();
-            headers.setContentType(ContentType.MULTIPART_FORM_DATA);
+            headers.setContentType(MediaType.MULTIPART_FORM_DATA);
             params.addHeaders(headers);
             params.addCustomHeaders(headers);
 
-            MultipartBody body = new MultipartBody();
+            LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<String, Object>();
             HttpHeaders fileHeaders = new HttpHeaders();
-            fileHeaders.setContentType(ContentType.parse(mimeType));
-            ByteContent content = new ByteContent(fileData);
+            fileHeaders.setContentType(MediaType.parseMediaType(mimeType));
+            ByteArrayResource content = new ByteArrayResource(fileData);
             body.add("file", new HttpEntity(content, fileHeaders));
             HttpEntity entity = new HttpEntity(body, headers);
 
-            HttpClient client = (HttpClient) httpService.client;
-            EntityRequest request = new EntityRequest(client, entity);
-            ResponseHandler handler = new ResponseHandler(client);
-            int code = ((HttpResponse) client.execute(url, HttpMethod.POST, request, handler, consumerKey)).status.value;
+            RestTemplate client = (RestTemplate) httpService.client;
+            int code = client.exchange(url, HttpMethod.POST, entity, Void.class, consumerKey).getStatusCode().value();
 
             // map the numeric status onto the known status codes
             status = null;
-            // Codes not listed in StatusCode leave status null, which counts as failure below.
-            for (StatusCode candidate : StatusCode.values()) {
+            // Codes not listed in PodifiStatus leave status null, which counts as failure below.
+            for (PodifiStatus candidate : PodifiStatus.values()) {
                 if (candidate.code == code) {
                     status = candidate;
                     break;

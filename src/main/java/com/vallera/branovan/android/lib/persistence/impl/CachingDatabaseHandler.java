@@ -1,6 +1,10 @@
 package com.vallera.branovan.android.lib.persistence.impl;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JavaType;
@@ -23,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import command.CommandEnvironment;
+import environment.CommandEnvironment;
 
 import json.ResourceHelper;
 
@@ -32,6 +36,7 @@ import util.ListUtils;
 import app.lifecycle.BranovanResource;
 
 import collection.ResourceCollection;
+import timber.log.Timber;
 
 /**
  * Each key maps to JSON blobs in SqlStorage. The consumer alone is kept in encrypted shared
@@ -45,7 +50,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     public final SqlStorage sqlStorage;
 
-    public o1.b_2 preferences;
+    public SharedPreferences preferences;
     /**
      * Not persisted. Each new handler checks SQL storage for a legacy "user" row again until
      * saveConsumer succeeds.
@@ -58,63 +63,63 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
 
         // create encrypted shared preferences, used for the user object
         try {
-            o1.c_2 preferencesBuilder = new o1.c_2(ctx);
-            preferencesBuilder.b();
+            MasterKey.Builder preferencesBuilder = new MasterKey.Builder(ctx);
+            preferencesBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             // If this fails, preferences stays null. Consumer reads, writes and clearing then fail
             // inside their own try blocks and are only logged.
-            preferences = o1.b_2.a(ctx,
-                    preferencesBuilder.a());
+            preferences = EncryptedSharedPreferences.create(ctx, "branovan_secure_prefs",
+                    preferencesBuilder.build(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not create encrypted shared preferences:");
+            Timber.e(e, "Could not create encrypted shared preferences:");
         }
     }
 
     public final void clear() {
-        ul.b_2.a.b("Removing all rows");
+        Timber.d("Removing all rows");
         try {
             sqlStorage.remove(null);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Exception when clearing database");
+            Timber.e(e, "Exception when clearing database");
         }
         // Runs even when clearing storage failed, so one failure does not block the other.
         try {
-            o1.a_2 edit = (o1.a_2) preferences.edit();
+            SharedPreferences.Editor edit = preferences.edit();
             edit.putString("consumer", null);
             edit.apply();
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Exception when clearing shared preferences");
+            Timber.e(e, "Exception when clearing shared preferences");
         }
-        ul.b_2.a.b("Cleared all");
+        Timber.d("Cleared all");
     }
 
     /**
      * Not synchronized
      */
     public final ArrayList loadList(Class<?> clazz, String s) {
-        ul.b_2.a.b("Loading as list, looking for:".concat(s));
+        Timber.d("Loading as list, looking for:".concat(s));
         List<byte[]> rawList = sqlStorage.load(s);
         ArrayList list = new ArrayList();
         if (!rawList.isEmpty()) {
             for (byte[] bytes : rawList) {
                 List<?> tmp = null;
-                ObjectMapper mapper = ResourceHelper.jsonMapper();
+                ObjectMapper mapper = ResourceHelper.getJsonMapper();
                 long startTime = System.nanoTime();
                 try {
                     JavaType type = mapper.getTypeFactory().constructCollectionType(ArrayList.class, clazz);
                     tmp = mapper.readValue(bytes, type);
-                    ul.b_2.a.b("Deserialize success");
+                    Timber.d("Deserialize success");
                 } catch (Exception e) {
-                    ul.b_2.a.d(e, "Could not deserialize");
+                    Timber.e(e, "Could not deserialize");
                 }
                 // Integer division truncates, e.g. 2,500,000 ns logs as 2 ms.
                 long total = (System.nanoTime() - startTime) / 1000000L;
-                ul.b_2.a.b("Deserialization time:" + total + " ms");
+                Timber.d("Deserialization time:" + total + " ms");
                 if (tmp != null) {
                     list.addAll(tmp);
                 }
             }
         } else {
-            ul.b_2.a.b("Could not find any entries");
+            Timber.d("Could not find any entries");
         }
         return list;
     }
@@ -144,7 +149,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
                     saveConsumer(consumer);
                 }
             } catch (Exception e) {
-                ul.b_2.a.a(e, "Could not migrate user");
+                Timber.d(e, "Could not migrate user");
             }
         }
         try {
@@ -156,7 +161,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
             }
             return (ConsumerResource) ResourceHelper.deserialize(clear.getBytes(), ConsumerResource.class);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not get user");
+            Timber.e(e, "Could not get user");
         }
         return null;
     }
@@ -167,26 +172,26 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
     public final ArrayList getLoyaltyEvents() {
         TypeReference<LoyaltyEventResource> typeRef = new TypeReference<LoyaltyEventResource>() {
         };
-        ul.b_2.a.b("Loading as list, looking for:loyevents%");
+        Timber.d("Loading as list, looking for:loyevents%");
         List<byte[]> rawList = sqlStorage.load("loyevents%");
         ArrayList array = new ArrayList();
         if (!rawList.isEmpty()) {
             for (byte[] bytes : rawList) {
-                ObjectMapper mapper = ResourceHelper.jsonMapper();
+                ObjectMapper mapper = ResourceHelper.getJsonMapper();
                 long startTime = System.nanoTime();
                 Object tmp = null;
                 try {
                     tmp = mapper.readValue(bytes, typeRef);
-                    ul.b_2.a.b("Deserialize success");
+                    Timber.d("Deserialize success");
                 } catch (Exception e) {
-                    ul.b_2.a.d(e, "Could not deserialize");
+                    Timber.e(e, "Could not deserialize");
                 }
                 long total = (System.nanoTime() - startTime) / 1000000L;
-                ul.b_2.a.b("Deserialization time:" + total + " ms");
+                Timber.d("Deserialization time:" + total + " ms");
                 array.add(tmp);
             }
         } else {
-            ul.b_2.a.b("Could not find any entries");
+            Timber.d("Could not find any entries");
         }
         return array;
     }
@@ -196,7 +201,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
      */
     public final SearchResultResource getSearchResult(Search request) {
         SearchResultResource searchResult = new SearchResultResource();
-        ul.b_2.a.b("Getting search result for types: %s", request.getTypes());
+        Timber.d("Getting search result for types: %s", request.getTypes());
         for (SearchResourceType t : request.getTypes()) {
             if (t.equals(SearchResourceTypes.heroImageType())) {
                 searchResult.setHeroImages(loadList(HeroImageResource.class, "heroimages"));
@@ -208,9 +213,9 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
                 searchResult.setTags(loadList(TagResource.class, "tags"));
             } else if (t.equals(SearchResourceTypes.configurationType())) {
                 ConfigurationResource configurationResource = (ConfigurationResource) loadObject(ConfigurationResource.class, "configuration");
-                ul.b_2.a.b("Got configuration: %s", configurationResource);
+                Timber.d("Got configuration: %s", configurationResource);
                 if (configurationResource != null) {
-                    ul.b_2.a.b("Got configuration size: %s", configurationResource.asMap().size());
+                    Timber.d("Got configuration size: %s", configurationResource.asMap().size());
                     searchResult.setConfigurationMap(configurationResource.asMap());
                 }
             } else if (t.equals(SearchResourceTypes.inviteType())) {
@@ -248,11 +253,11 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
         try {
             String date = dateFormat.format(event.getValidatedOn());
             String key = "loyevents" + date;
-            ul.b_2.a.b("Calling storage remove for loyalty event:" + event + " validatedOn: " + event.getValidatedOn() + " key: " + key);
+            Timber.d("Calling storage remove for loyalty event:" + event + " validatedOn: " + event.getValidatedOn() + " key: " + key);
             sqlStorage.remove(key);
             success = true;
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not remove loyalty event");
+            Timber.e(e, "Could not remove loyalty event");
         }
         return success;
     }
@@ -284,7 +289,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
             }
             return true;
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not remove offer");
+            Timber.e(e, "Could not remove offer");
         }
         return success;
     }
@@ -298,19 +303,19 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
         boolean success = false;
         try {
             String clearText = consumer != null ? new String(ResourceHelper.serialize(consumer)) : null;
-            o1.a_2 edit = (o1.a_2) preferences.edit();
+            SharedPreferences.Editor edit = preferences.edit();
             edit.putString("consumer", clearText);
             edit.apply();
             success = true;
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not save user");
+            Timber.e(e, "Could not save user");
         }
         // Only after a successful save, so a failed save never loses the legacy copy.
         if (success && !migrated) {
             try {
                 sqlStorage.remove("user");
             } catch (Exception e) {
-                ul.b_2.a.a(e, "Could not remove user from sql storage");
+                Timber.d(e, "Could not remove user from sql storage");
             }
             migrated = true;
         }
@@ -322,12 +327,12 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
      */
     public final void saveCollection(ResourceCollection collection, String key) {
         try {
-            ul.b_2.a.b("Set collection for %s of size: %s", key, collection.size());
+            Timber.d("Set collection for %s of size: %s", key, collection.size());
             byte[] serialized = ResourceHelper.serialize(collection);
-            ul.b_2.a.b("Updating %s, size: %s", key, collection.size());
+            Timber.d("Updating %s, size: %s", key, collection.size());
             sqlStorage.save(key, serialized);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not set welcomeImages");
+            Timber.e(e, "Could not set welcomeImages");
         }
     }
 
@@ -341,7 +346,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
             sqlStorage.save(key, serialized);
             success = true;
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not set %s", key);
+            Timber.e(e, "Could not set %s", key);
         }
         return success;
     }
@@ -355,30 +360,32 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
             return false;
         }
         try {
-            ul.b_2.a.b("Going to update wallet item: %s", branovanResource);
+            Timber.d("Going to update wallet item: %s", branovanResource);
             ArrayList<BranovanResource> arrayList = ListUtils.toArrayList(getWallet());
-            ul.b_2.a.b("Going to update wallet item: %s using wallet of size: %s", branovanResource, arrayList.size());
+            Timber.d("Going to update wallet item: %s using wallet of size: %s", branovanResource, arrayList.size());
             int insertIndex = -1;
             for (int i = 0; i < arrayList.size(); i++) {
                 BranovanResource existing = arrayList.get(i);
                 if (existing.equals(branovanResource)) {
+                    // The stored copy is replaced by the updated one at the same position.
+                    arrayList.remove(i);
                     insertIndex = i;
                     break;
                 }
             }
-            ul.b_2.a.b("Going to update wallet item: %s using insert index: %s", branovanResource, insertIndex);
+            Timber.d("Going to update wallet item: %s using insert index: %s", branovanResource, insertIndex);
             // A resource not yet in the wallet goes to the front, index 0.
             if (insertIndex == -1) {
-                ul.b_2.a.b("Item %s not found in wallet, adding to index: %s", branovanResource, insertIndex);
+                Timber.d("Item %s not found in wallet, adding to index: %s", branovanResource, insertIndex);
                 insertIndex = 0;
             }
             arrayList.add(insertIndex, branovanResource);
             WalletWrapper walletWrapper = WalletWrapper.get(arrayList);
-            ul.b_2.a.b("Setting wallet after update: %s", walletWrapper);
+            Timber.d("Setting wallet after update: %s", walletWrapper);
             saveObject(walletWrapper, "wallet");
             return true;
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not update wallet item");
+            Timber.e(e, "Could not update wallet item");
             return false;
         }
     }

@@ -2,11 +2,11 @@ package com.vallera.branovan.android.lib.resource.core
 
 import com.vallera.branovan.android.sdk.model.DeleteConsumerResult
 
-import v5.i0_2
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * i0_2 ties confirmationCode to the name confirmation_code. The value may be null.
+ * JsonProperty ties confirmationCode to the name confirmation_code. The value may be null.
  */
 data class DeleteConsumerResultResource(
-    @i0_2("confirmation_code") override val confirmationCode: String?
+    @JsonProperty("confirmation_code") override val confirmationCode: String?
 ) : DeleteConsumerResult

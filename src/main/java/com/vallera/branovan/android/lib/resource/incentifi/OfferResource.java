@@ -10,9 +10,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import v5.b0_2;
-import v5.i0_2;
-import v5.z_2;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Offer data. The getters for channel keys, channels and site group keys never return null. The
@@ -68,7 +67,7 @@ public class OfferResource implements Serializable {
 		return channelKeys != null ? channelKeys : Collections.<String>emptyList(); 
 	}
 
-	@b0_2(z_2.NON_NULL)
+	@JsonInclude(JsonInclude.Include.NON_NULL)
 	public List<ChannelResource> getChannels() {
 		// Same null handling as getChannelKeys.
 		return channels != null ? channels : Collections.<ChannelResource>emptyList(); 
@@ -195,7 +194,7 @@ public class OfferResource implements Serializable {
 		return type;
 	}
 
-    @b0_2(z_2.NON_NULL)
+    @JsonInclude(JsonInclude.Include.NON_NULL)
 	public URI getUri() {
 		return uri;
 	}
@@ -208,7 +207,7 @@ public class OfferResource implements Serializable {
 	 * Under JavaBeans naming, this getter names the property giftCard, while setIsGiftCard names
 	 * isGiftCard.
 	 */
-	@i0_2(KEY_GIFT_CARD)
+	@JsonProperty(KEY_GIFT_CARD)
 	public boolean isGiftCard() {
 		return giftCard;
 	}

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import v5.JsonProperty;
-import v5.v_2;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * JSON body built from the consumer, location, sites and wallet contents; date_time is the moment
@@ -66,7 +66,7 @@ public class HeroImagePayload {
         this.wallet = new HeroImagePayloadWallet(screenCode, walletDeliveryResources, loyaltySchemeDeliveryResources);
     }
 
-    @v_2
+    @JsonIgnore
     private void setPreferredSite(Consumer consumer, List<SiteResource> sites, Location location) {
         if (consumer != null && !sites.isEmpty()) {
             String siteKey = (String) consumer.getAttributes().get("site");
@@ -81,7 +81,7 @@ public class HeroImagePayload {
         }
     }
 
-    @v_2
+    @JsonIgnore
     private void setLatLong(Location location) {
         if (location != null) {
             // For example, latitude 51.5 and longitude -0.12 give "51.5,-0.12"; latLong stays null
@@ -90,7 +90,7 @@ public class HeroImagePayload {
         }
     }
 
-    @v_2
+    @JsonIgnore
     private void setNearestSite(Site site, Location location) {
         this.nearestSite = new HeroImagePayloadSite(site, location);
     }

@@ -9,7 +9,7 @@ import com.vallera.branovan.android.sdk.model.LoyaltyScheme
 
 import java.io.IOException
 
-import ul.b_2
+import timber.log.Timber
 
 /**
  * Deserializer that is responsible for deserializing type into [LoyaltyScheme.Type].
@@ -26,16 +26,16 @@ class LoyaltySchemeTypeDeserializer : JsonDeserializer<LoyaltyScheme.Type>() {
     override fun deserialize(parser: JsonParser, ctx: DeserializationContext): LoyaltyScheme.Type {
         // Any token other than a string, including JSON null, leaves the result UNKNOWN.
         var type = LoyaltyScheme.Type.UNKNOWN
-        if (parser.A() == JsonToken.VALUE_STRING) {
-            val value = parser.D0()
-            b_2.a.b("type is: %s", value)
+        if (parser.currentToken() == JsonToken.VALUE_STRING) {
+            val value = parser.text
+            Timber.d("type is: %s", value)
             // valueOf matches constant names exactly and case-sensitively. An unmatched name
             // throws, and the catch turns that into UNKNOWN instead of failing the whole
             // deserialization.
             type = try {
                 LoyaltyScheme.Type.valueOf(value)
             } catch (e: Exception) {
-                b_2.a.l(e, "Could not find enum constant for type: %s", value)
+                Timber.w(e, "Could not find enum constant for type: %s", value)
                 LoyaltyScheme.Type.UNKNOWN
             }
         }

@@ -3,25 +3,24 @@ package com.vallera.branovan.android.lib.resource.util;
 import com.vallera.branovan.android.lib.resource.fortifi.LoyaltySchemeResource;
 import com.vallera.branovan.android.lib.resource.incentifi.OfferResource;
 
-import d6.DeserializationContext;
-import d6.JsonDeserializer;
-import d6.JsonNode;
-import d6.ObjectMapper;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import s6.TreeTraversingParser;
-import s6.b_2;
-import s6.z_2;
+import com.fasterxml.jackson.databind.node.TextNode;
+import com.fasterxml.jackson.databind.node.TreeTraversingParser;
 
-import ul.LogHolder;
+import logging.LogHolder;
 
-import w5.JsonParser;
-import w5.TreeNode;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.TreeNode;
 
-import y6.ResourceHelper;
+import json.ResourceHelper;
 
 /**
  * Reads an array of mixed items and chooses the target class per element from its type field.
@@ -43,7 +42,7 @@ public class NearbyDeserializer extends JsonDeserializer<List<Object>> {
       Object value = null;
       try {
         TreeNode node = tree.get(i);
-        TreeNode typeNode = node.get();
+        TreeNode typeNode = node.get("type");
         // Elements without a type are skipped rather than failing the list.
         if (typeNode == null) {
           LogHolder.logger.debug("No type node: %s", node);
@@ -56,7 +55,7 @@ public class NearbyDeserializer extends JsonDeserializer<List<Object>> {
           continue;
         }
 
-        String type = ((z_2) typeNode).o();
+        String type = ((TextNode) typeNode).asText();
         LogHolder.logger.debug("Type:" + type);
 
         // Matching is case-insensitive: "monetary" becomes an OfferResource, "stamp" or "point" a
@@ -64,11 +63,11 @@ public class NearbyDeserializer extends JsonDeserializer<List<Object>> {
         if (type.equalsIgnoreCase("monetary")) {
 
           value = jsonMapper.readValue(
-                  new TreeTraversingParser((b_2) node), OfferResource.class);
+                  new TreeTraversingParser((JsonNode) node), OfferResource.class);
         } else if (type.equalsIgnoreCase("stamp") ||
                 type.equalsIgnoreCase("point")) {
           value = jsonMapper.readValue(
-                  new TreeTraversingParser((b_2) node), LoyaltySchemeResource.class);
+                  new TreeTraversingParser((JsonNode) node), LoyaltySchemeResource.class);
         } else {
           LogHolder.logger.warn("Unknown type, not deserializing: " + type);
         }

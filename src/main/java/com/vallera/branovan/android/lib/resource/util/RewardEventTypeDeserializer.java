@@ -2,18 +2,18 @@ package com.vallera.branovan.android.lib.resource.util;
 
 import com.vallera.branovan.android.sdk.model.RewardEventType;
 
-import d6.DeserializationContext;
-import d6.JsonDeserializer;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 
 import java.io.IOException;
 
-import ul.LogHolder;
+import logging.LogHolder;
 
-import w5.JsonParser;
-import w5.JsonProcessingException;
-import w5.JsonToken;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonToken;
 
-import x2.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields null instead of failing when the token is not a string or the name matches no
@@ -26,16 +26,16 @@ public class RewardEventTypeDeserializer extends JsonDeserializer<RewardEventTyp
       throws IOException, JsonProcessingException {
 
     RewardEventType retVal = null;
-    if (jp.A() == JsonToken.VALUE_STRING) {
-      String type = jp.D0();
-      LogHolder.logger.debug(StringUtils.concat("type is:", type));
+    if (jp.currentToken() == JsonToken.VALUE_STRING) {
+      String type = jp.getText();
+      LogHolder.logger.debug(Intrinsics.stringPlus("type is:", type));
 
       try {
         // valueOf is case-sensitive; an unknown name is logged so the enclosing object still
         // parses with this field null.
         retVal = RewardEventType.valueOf(type);
       } catch (Exception e) {
-        LogHolder.logger.warn(e, StringUtils.concat("Could not find enum constant for type:", type));
+        LogHolder.logger.warn(e, Intrinsics.stringPlus("Could not find enum constant for type:", type));
       }
     }
 

@@ -3,25 +3,24 @@ package com.vallera.branovan.android.lib.resource.util;
 import com.vallera.branovan.android.lib.resource.fortifi.LoyaltySchemeBalanceResource;
 import com.vallera.branovan.android.lib.resource.incentifi.OfferDeliveryResource;
 
-import d6.DeserializationContext;
-import d6.JsonDeserializer;
-import d6.JsonNode;
-import d6.ObjectMapper;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import s6.TreeTraversingParser;
-import s6.b_2;
-import s6.z_2;
+import com.fasterxml.jackson.databind.node.TextNode;
+import com.fasterxml.jackson.databind.node.TreeTraversingParser;
 
-import ul.LogHolder;
+import logging.LogHolder;
 
-import w5.JsonParser;
-import w5.TreeNode;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.TreeNode;
 
-import y6.ResourceHelper;
+import json.ResourceHelper;
 
 /**
  * Reads the wallet array of mixed deliveries and chooses the target class per element from its
@@ -43,7 +42,7 @@ public class WalletDeliveryResourceDeserializer extends JsonDeserializer<List<Ob
       Object value = null;
       try {
         TreeNode node = tree.get(i);
-        TreeNode typeNode = node.get();
+        TreeNode typeNode = node.get("type");
         // Elements without a type are skipped rather than failing the wallet.
         if (typeNode == null) {
           LogHolder.logger.debug("No type node: %s", node);
@@ -56,7 +55,7 @@ public class WalletDeliveryResourceDeserializer extends JsonDeserializer<List<Ob
           continue;
         }
 
-        String type = ((z_2) typeNode).o();
+        String type = ((TextNode) typeNode).asText();
         LogHolder.logger.debug("Type: %s", type);
 
         // Matching ignores case: MONETARY becomes an OfferDeliveryResource, STAMP or POINT a
@@ -64,11 +63,11 @@ public class WalletDeliveryResourceDeserializer extends JsonDeserializer<List<Ob
         if (type.equalsIgnoreCase("MONETARY")) {
 
           value = jsonMapper.readValue(
-              new TreeTraversingParser((b_2) node), OfferDeliveryResource.class);
+              new TreeTraversingParser((JsonNode) node), OfferDeliveryResource.class);
         } else if (type.equalsIgnoreCase("STAMP") ||
             type.equalsIgnoreCase("POINT")) {
           value = jsonMapper.readValue(
-              new TreeTraversingParser((b_2) node), LoyaltySchemeBalanceResource.class);
+              new TreeTraversingParser((JsonNode) node), LoyaltySchemeBalanceResource.class);
         } else {
           LogHolder.logger.warn("Unknown type, not deserializing: %s, node: %s", type, node);
         }

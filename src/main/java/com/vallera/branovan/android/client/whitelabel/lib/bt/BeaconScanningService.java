@@ -15,6 +15,7 @@ import android.os.ParcelUuid;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.sdk.BranovanSdk;
 import com.vallera.branovan.android.sdk.model.Beacon;
 import com.vallera.branovan.android.sdk.model.DwellTime;
@@ -63,7 +64,7 @@ public class BeaconScanningService extends Service {
 
     public BranovanSdk sdk;
 
-    public WeakReference<BeaconScanningService> serviceRef;
+    public WeakReference<WhiteLabelMainActivity> serviceRef;
 
     public BeaconScanCallback scanCallback = null;
 
@@ -95,7 +96,7 @@ public class BeaconScanningService extends Service {
      * multiplication in long arithmetic. With no configured period the end time equals now.
      */
     public static long setBeaconBlackout(BeaconScanningService service, Beacon beacon) {
-        int blackoutSeconds = service.appConfig.getConfigurationOrDefault().preferences.getInt("beaconBlackoutPeriod", 0);
+        int blackoutSeconds = service.appConfig.getConfigurationOrDefault().configuration.getInt("beaconBlackoutPeriod", 0);
         long currentTime = System.currentTimeMillis();
         long blackoutTime = currentTime + blackoutSeconds * 1000l;
         LogHolder.logger.debug("Setting blackout to:" + blackoutTime + " current time:" + currentTime + "(" + blackoutSeconds + " seconds)");
@@ -110,7 +111,7 @@ public class BeaconScanningService extends Service {
      * overwrites the earlier end time.
      */
     public static void setLocationBlackout(BeaconScanningService service, String location) {
-        int blackoutSeconds = service.appConfig.getConfigurationOrDefault().preferences.getInt("beaconBlackoutPeriod", 0);
+        int blackoutSeconds = service.appConfig.getConfigurationOrDefault().configuration.getInt("beaconBlackoutPeriod", 0);
         long currentTime = System.currentTimeMillis();
         long blackoutTime = currentTime + blackoutSeconds * 1000l;
         LogHolder.logger.debug("Setting location blackout to:" + blackoutTime + " current time:" + currentTime + "(" + blackoutSeconds + " seconds)");
@@ -165,7 +166,7 @@ public class BeaconScanningService extends Service {
             // context. A failure is only logged, so creation still finishes.
             this.getApplicationContext().registerReceiver(screenReceiver, filter);
         } catch (Exception e) {
-            LogHolder.logger.exception(e, "Registering receiver for screen on");
+            LogHolder.logger.error(e, "Registering receiver for screen on");
         }
     }
 
@@ -222,12 +223,12 @@ public class BeaconScanningService extends Service {
     public final void startLeScan() {
         LogHolder.logger.debug("Starting BT LE Scan (for API level lollipop)");
         ParcelUuid uuidObj = null;
-        String beaconUuid = appConfig.getConfigurationOrDefault().preferences.getString("beaconUuid", null);
+        String beaconUuid = appConfig.getConfigurationOrDefault().configuration.getString("beaconUuid", null);
         try {
             // A missing or malformed beaconUuid throws here and is logged, which skips the scan.
             uuidObj = ParcelUuid.fromString(beaconUuid);
         } catch (Exception e) {
-            LogHolder.logger.exception(e, "Could not convert beaconUuid:" + beaconUuid + " to parceluuid");
+            LogHolder.logger.error(e, "Could not convert beaconUuid:" + beaconUuid + " to parceluuid");
         }
         if (uuidObj != null) {
             LogHolder.logger.debug("Using beacon uuid:" + beaconUuid);
@@ -308,7 +309,7 @@ public class BeaconScanningService extends Service {
                         LogHolder.logger.error("Could not stop scan as bluetooth adapter is null");
                     }
                 } catch (Exception e) {
-                    LogHolder.logger.exception(e, "Could not stop scan due to");
+                    LogHolder.logger.error(e, "Could not stop scan due to");
                 }
             }
 
@@ -316,7 +317,7 @@ public class BeaconScanningService extends Service {
             // the radio stopped.
             scanning = false;
         } catch (Exception e) {
-            LogHolder.logger.exception(e, "Stopping le scan exception");
+            LogHolder.logger.error(e, "Stopping le scan exception");
         }
     }
 

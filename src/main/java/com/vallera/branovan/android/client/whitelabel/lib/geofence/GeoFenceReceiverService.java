@@ -6,23 +6,22 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Parcel;
 
-import androidx.activity.result.i_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import app.geofence.BeaconMessageListener;
 import app.geofence.OneShotLocationListener;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PreferencesHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.sdk.model.Beacon;
 import com.vallera.branovan.android.sdk.model.DwellTime;
 
 import fencedata.ParceledFence;
 
-import fencemodel.GeofenceTarget;
-
 import work.LocationRequestTask;
 
-import location.LocationTracker;
+import location.LocationClient;
 
 import logging.LogHolder;
 
@@ -51,7 +50,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             // Upper bound, in seconds, for the latch wait at the end. The default is 15.
             int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
             LogHolder.logger.debug("Intent action is %s", intent.getAction());
-            i_2 event;
+            GeofencingEvent event;
             int error = intent.getIntExtra("gms_error_code", -1);
             int transTypeRaw = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
             int transType;
@@ -88,16 +87,16 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             if(list == null && error == -1) {
                 event = null;
             } else {
-                event = new i_2(error, transType, (ArrayList) list, triggeringLocation);
+                event = GeofencingEvent.fromIntent(intent);
             }
             if(event == null) {
                 LogHolder.logger.error("Error, geofencing event is null");
-            } else if(event.d != -1) {
-                LogHolder.logger.error("Error with geofence: %s", new Object[]{Integer.valueOf(event.d)});
+            } else if(event.getErrorCode() != -1) {
+                LogHolder.logger.error("Error with geofence: %s", new Object[]{Integer.valueOf(event.getErrorCode())});
             } else {
-                int geofenceTransition = event.e;
+                int geofenceTransition = event.getGeofenceTransition();
                 String refreshingFenceKeyValue = intent.getStringExtra(refreshingFenceKey);
-                List triggeredGeofences = (List) event.k;
+                List triggeredGeofences = (List) event.getTriggeringGeofences();
                 if(triggeredGeofences != null) {
                     // Sized to the number of triggered fences and handed to each listener. Fences
                     // that reach no listener keep their count, which makes await run until the
@@ -106,8 +105,8 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                     Iterator iterator = triggeredGeofences.iterator();
 
                     while (iterator.hasNext()) {
-                        GeofenceTarget triggeredGeofence = (GeofenceTarget) iterator.next();
-                        String geofenceId = ((ParceledFence) triggeredGeofence).fenceId;
+                        Geofence triggeredGeofence = (Geofence) iterator.next();
+                        String geofenceId = triggeredGeofence.getRequestId();
                         boolean enterEvent = geofenceTransition == 1 || geofenceTransition == 4;
                         boolean exitEvent = geofenceTransition == 2;
                         if(enterEvent) {
@@ -122,8 +121,8 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 if(!reportDwell) {
 
                                     LogHolder.logger.debug("Saving dwell time for beacon %s", new Object[]{beacon.getSiteKey()});
-                                    PreferencesHolder prefs = app2.prefs;
-                                    String entryKey = PreferencesHolder.FENCE_DWELL_KEY_PREFIX + beacon.getSiteKey();
+                                    AppPreferences prefs = app2.prefs;
+                                    String entryKey = AppPreferences.fenceDwellPrefix + beacon.getSiteKey();
                                     // apply() writes asynchronously. The same prefix + siteKey key
                                     // is removed on exit.
                                     prefs.preferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
@@ -149,7 +148,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 WhiteLabelApplication app1 = (WhiteLabelApplication) context.getApplicationContext();
                                 if(app1 != null) {
                                     OneShotLocationListener loc = new OneShotLocationListener(context, this, latch);
-                                    LocationTracker tracker = app1.locationTracker;
+                                    LocationClient tracker = app1.locationTracker;
                                     synchronized (tracker) {
                                         LogHolder.logger.debug("Requesting current location ...");
                                         tracker.requestLocation(new LocationRequestTask(loc, 3));
@@ -180,8 +179,8 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                     String minutes = String.valueOf(dwellMinutes);
                                     dt12.setMinutes(minutes);
                                     DwellTime dt = dt12.build();
-                                    PreferencesHolder prefs = ((WhiteLabelApplication) context.getApplicationContext()).prefs;
-                                    String entryKey = PreferencesHolder.FENCE_DWELL_KEY_PREFIX + beacon1.getSiteKey();
+                                    AppPreferences prefs = ((WhiteLabelApplication) context.getApplicationContext()).prefs;
+                                    String entryKey = AppPreferences.fenceDwellPrefix + beacon1.getSiteKey();
                                     prefs.preferences.edit().remove(entryKey).apply();
 
                                     LogHolder.logger.debug("Sending dwell time for beacon: %s minutes: %s", new Object[]{beacon1.getSiteKey(), minutes});

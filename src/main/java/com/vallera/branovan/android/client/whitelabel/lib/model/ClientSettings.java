@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import enums.EnumOrdinals;
-import logging.Logger;
+import logging.LogHolder;
 
 /**
  * Wraps the app Configuration with typed getters; each getter falls back to its own default when a
@@ -47,11 +47,11 @@ public class ClientSettings {
 		String result = null;
 		if (!CommonUtils.isBlankString(version)) {
 			try {
-				Map versionMap = JsonMapperProvider.mapper.readValue(Map.class, version);
+				Map versionMap = JsonMapperProvider.mapper.readValue(version, Map.class);
 				String currentVersion = versionMap.containsKey("android") ? versionMap.get("android").toString() : null;
 				result = CommonUtils.extractVersionString(currentVersion);
 			} catch (IOException e) {
-				Logger.tree.warn("Failed to map %s to version", version);
+				LogHolder.logger.warn("Failed to map %s to version", version);
 			}
 		}
 		return result;
@@ -69,12 +69,12 @@ public class ClientSettings {
 		final String appSwitchString = this.configuration.getString("appSwitch", null);
 		if ((appSwitchString != null) && (!appSwitchString.isEmpty())) {
 			try {
-				final List<AppSwitch> icons = JsonMapperProvider.mapper.readTypedValue(appSwitchString,
+				final List<AppSwitch> icons = JsonMapperProvider.mapper.readValue(appSwitchString,
 						new TypeReference<List<AppSwitch>>() {
 						});
 				appSwitchIconConfig.addAll(icons);
 			} catch (Exception e) {
-				Logger.tree.error(e, "App Switch Failed to convert app switches");
+				LogHolder.logger.error(e, "App Switch Failed to convert app switches");
 			}
 		}
 		// Walks backwards so removing an entry does not shift indexes still to be visited; entries
@@ -113,7 +113,7 @@ public class ClientSettings {
 					}
 				}
 			} catch (Exception e) {
-				Logger.tree.error(e, "Exception when getting location from str: " + locationStr);
+				LogHolder.logger.error(e, "Exception when getting location from str: " + locationStr);
 			}
 		}
 		return result;

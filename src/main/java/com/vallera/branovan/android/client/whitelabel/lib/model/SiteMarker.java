@@ -5,12 +5,12 @@ import android.location.Location;
 import com.google.android.gms.maps.model.LatLng;
 import com.vallera.branovan.android.sdk.model.Site;
 
-import markers.MarkerItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Map marker for a Site; the position is fixed at construction.
  */
-public final class SiteMarker implements MarkerItem {
+public final class SiteMarker implements ClusterItem {
 
 	public final Site site;
 	public final LatLng position;
@@ -27,12 +27,23 @@ public final class SiteMarker implements MarkerItem {
 		}
 	}
 
+	public final LatLng getPosition() {
+		return position;
+	}
+
 	public final String getTitle() {
 		return site != null ? site.getName() : null;
 	}
 
 	public final String getSnippet() {
 		return site != null ? site.getDescription() : null;
+	}
+
+	/**
+	 * No z-index of its own: null leaves the renderer's default.
+	 */
+	public final Float getZIndex() {
+		return null;
 	}
 
 }

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Either opens the app's settings page or runs the given action.
@@ -45,7 +45,7 @@ public final class ActionCallback implements PaymentResultListener {
                 }
                 catch (Exception errr) {
                     Object[] _nullArray = {};
-                    b_2.a.d(errr, "Exception when calling on right button clicked", _nullArray);
+                    Timber.e(errr, "Exception when calling on right button clicked", _nullArray);
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
 import android.app.Activity;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import providers.ActivityProvider;
 
 /**
@@ -21,7 +21,7 @@ public final class ActivityHolder implements ActivityProvider {
      */
     public ActivityHolder(Activity activity) {
         // A null activity is rejected at construction rather than on later use.
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 }

@@ -16,14 +16,16 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelp
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WalletRewardFragment;
 import com.vallera.branovan.android.sdk.model.Site;
 
-import appevents.EventLogger;
-import files.FileUriProvider;
-import lang.Lazy;
-import lang.LazyImpl;
+import com.facebook.appevents.AppEventsLogger;
+import androidx.core.content.FileProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import logging.LogHolder;
-import runtime.Intrinsics;
-import scope.Dispatchers;
-import support.CoroutineSupport;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import tracking.AnalyticsTracker;
 import tracking.DefaultAnalyticsTracker;
 
@@ -53,7 +55,7 @@ public final class AnalyticsLogger {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((OfferViewHolder) this.context).image.getLayoutParams();
         if (layoutParams != null) {
             width = (width - (double) WhiteLabelViewUtils.dpToPx(48.0F, ((OfferViewHolder) this.context).itemView.getContext()))
-                    / ((WhiteLabelApplication) this.firebaseLazy).dataStore.getHeroImageSettings().getAspectRatio();
+                    / ((WhiteLabelApplication) this.firebaseLazy).dataStore.getConfigurationOrDefault().getAspectRatio();
             // The cast truncates any fraction, e.g. 624.9 becomes 624.
             layoutParams.height = (int) width;
         }
@@ -66,7 +68,7 @@ public final class AnalyticsLogger {
      * Item id, name and coupon are added when an item is given. The contact phone is added only
      * for CALL events whose model is a Site with a non-null phone.
      */
-    public static Bundle buildEventBundle(EventType eventType, Displayable item) {
+    public static Bundle buildEventBundle(AnalyticsEvent eventType, Displayable item) {
         Bundle eventBundle = new Bundle();
         if (item != null) {
             eventBundle.putString(FirebaseAnalytics.Param.ITEM_ID, item.getKey());
@@ -75,9 +77,9 @@ public final class AnalyticsLogger {
             eventBundle.putString(FirebaseAnalytics.Param.COUPON, couponVal);
         }
 
-        if (eventType == EventType.CALL && item != null) {
+        if (eventType == AnalyticsEvent.CALL && item != null) {
             Site site;
-            Object itemObj = item.model;
+            Object itemObj = item.item;
             if (itemObj instanceof Site) {
                 site = (Site) itemObj;
             } else {
@@ -95,15 +97,15 @@ public final class AnalyticsLogger {
         return eventBundle;
     }
 
-    public void logEvent(EventType eventType, Displayable displayableItem) {
+    public void logEvent(AnalyticsEvent eventType, Displayable displayableItem) {
         Bundle eventBundle = new Bundle();
         eventBundle.putAll(buildEventBundle(eventType, displayableItem));
         // The same bundle and tag go to Firebase, then the event logger, then the tracker when one
         // is set.
-        this.getAnalytics().a(eventBundle, eventType.tag);
+        this.getAnalytics().logEvent(eventType.tag, eventBundle);
 
         Object getEvents = ((Lazy) this.eeLazy).getValue();
-        ((EventLogger) getEvents).delegate.logEvent(eventBundle, eventType.tag);
+        ((AppEventsLogger) getEvents).logEvent(eventType.tag, eventBundle);
         AnalyticsTracker logListener = (AnalyticsTracker) this.listenerRef;
         if (logListener != null) {
             ((DefaultAnalyticsTracker) logListener).track(eventBundle, eventType.tag);
@@ -115,7 +117,7 @@ public final class AnalyticsLogger {
      * on. E.g. ("a", "b") gives value=a, ee_param_1=b. With no values an empty bundle is still
      * logged.
      */
-    public void logValues(EventType eventType, String... optValues) {
+    public void logValues(AnalyticsEvent eventType, String... optValues) {
         Bundle logBundle = new Bundle();
         Bundle valueBundle = new Bundle();
         int count = optValues.length;
@@ -133,11 +135,11 @@ public final class AnalyticsLogger {
         }
 
         logBundle.putAll(valueBundle);
-        getAnalytics().a(logBundle, eventType.tag);
+        getAnalytics().logEvent(eventType.tag, logBundle);
 
         Lazy eeWrapper = (Lazy) this.eeLazy;
-        EventLogger eeImpl = (EventLogger) eeWrapper.getValue();
-        eeImpl.delegate.logEvent(logBundle, eventType.tag);
+        AppEventsLogger eeImpl = (AppEventsLogger) eeWrapper.getValue();
+        eeImpl.logEvent(eventType.tag, logBundle);
 
         AnalyticsTracker listener = (AnalyticsTracker) this.listenerRef;
         if (listener != null) {
@@ -196,7 +198,7 @@ public final class AnalyticsLogger {
                                 // Only the first Bundle-valued argument is used, and Bundle key
                                 // order is not defined. If no wallet item matches, or the lookup
                                 // throws, the bundled item itself is logged.
-                                Iterator walletIter = AppVersionUtils.getWhiteLabelAppFromContext((Context) context).dataStore.getWalletItems().iterator();
+                                Iterator walletIter = AppVersionUtils.getWhiteLabelAppFromContext((Context) context).dataStore.getMyStuff().iterator();
 
                                 Displayable walletItem;
                                 do {
@@ -217,17 +219,17 @@ public final class AnalyticsLogger {
 
                     if (fragment != null) {
                         // A null event type means no contact phone is added for screen events.
-                        analyticsBundle.putAll(buildEventBundle((EventType) null, fragment));
+                        analyticsBundle.putAll(buildEventBundle((AnalyticsEvent) null, fragment));
                     }
                 }
             }
 
             // Holds the mapped path, e.g. PRIVACY's path rather than WEB's.
             analyticsBundle.putString("value", screen.path);
-            getAnalytics().a(analyticsBundle, "ee_screen");
+            getAnalytics().logEvent("ee_screen", analyticsBundle);
 
-            EventLogger eeImpl = (EventLogger) ((Lazy) eeLazy).getValue();
-            eeImpl.delegate.logEvent(analyticsBundle, "ee_screen");
+            AppEventsLogger eeImpl = (AppEventsLogger) ((Lazy) eeLazy).getValue();
+            eeImpl.logEvent("ee_screen", analyticsBundle);
 
             AnalyticsTracker listener = (AnalyticsTracker) listenerRef;
             if (listener != null) {
@@ -244,9 +246,9 @@ public final class AnalyticsLogger {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         AnalyticsProvider initializer = new AnalyticsProvider(this, 1);
-        this.firebaseLazy = new LazyImpl(initializer);
+        this.firebaseLazy = LazyKt.lazy(initializer);
         initializer = new AnalyticsProvider(this, 0);
-        this.eeLazy = new LazyImpl(initializer);
+        this.eeLazy = LazyKt.lazy(initializer);
     }
 
     /**
@@ -254,10 +256,10 @@ public final class AnalyticsLogger {
      * fields to other types.
      */
     public AnalyticsLogger(Context context, int mode) {
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Dispatchers.DEFAULT;
-        kotlinx.coroutines.internal.c_2 coroutineScope = CoroutineSupport.createScope(kotlinx.coroutines.internal.l_2.a);
-        kotlinx.coroutines.scheduling.c_2 ioDispatcher = Dispatchers.IO;
-        FileUriProvider uriProvider = new FileUriProvider();
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        FileProvider uriProvider = new FileProvider();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
         this.context = context;
@@ -289,7 +291,7 @@ public final class AnalyticsLogger {
             // The key is the activity's simple class name, e.g. "MainActivity", and the value is
             // the screen path. This goes to Firebase only, not to the event logger or tracker.
             analyticsBundle.putString(activity.getClass().getSimpleName(), screeName.path);
-            analytics.a(analyticsBundle, "screen_view");
+            analytics.logEvent("screen_view", analyticsBundle);
         }
     }
 }

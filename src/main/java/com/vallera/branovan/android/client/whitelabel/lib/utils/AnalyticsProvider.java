@@ -1,23 +1,26 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import com.facebook.appevents.AppEventsLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import timber.log.Timber;
 
-public final class AnalyticsProvider extends zh.k_2 implements yh.a_2 {
+public final class AnalyticsProvider extends Lambda implements Function0 {
     public final int kind;
     public final AnalyticsLogger contextHolder;
 
     /**
      * kind selects what is built. With 0, app event logging is activated for the Application and a
-     * new s4.l_2 is returned for the context. Any other value returns the FirebaseAnalytics
+     * new AppEventsLogger is returned for the context. Any other value returns the FirebaseAnalytics
      * instance.
      */
-    @Override // yh.a_2
-    public final Object g() {
+    @Override // Function0
+    public final Object invoke() {
         int kind = this.kind;
         AnalyticsLogger analyticsLogger = this.contextHolder;
         switch (kind) {
@@ -28,14 +31,13 @@ public final class AnalyticsProvider extends zh.k_2 implements yh.a_2 {
                     Context applicationContext = ((Context) analyticsLogger.context).getApplicationContext();
                     Application application = applicationContext instanceof Application ? (Application) applicationContext : null;
                     if (application != null) {
-                        ScheduledThreadPoolExecutor executor = s4.m_2.c;
-                        v3.a_2.e(application, null);
+                        AppEventsLogger.activateApp(application, null);
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.d(e, "Exception thrown at AppEventsLogger.activateApp");
+                    Timber.e(e, "Exception thrown at AppEventsLogger.activateApp");
                 }
                 Context context = (Context) analyticsLogger.context;
-                return new s4.l_2(context);
+                return AppEventsLogger.newLogger(context);
             default:
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance((Context) analyticsLogger.context);
                 return instance;

@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.core.app.NotificationManagerCompat;
+import com.fasterxml.jackson.core.type.TypeReference;
 import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,7 +11,7 @@ import android.location.Location;
 import android.os.Build;
 
 import com.vallera.branovan.android.client.whitelabel.lib.model.ClientSettings;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.sdk.model.Beacon;
 import com.vallera.branovan.android.sdk.model.Configuration;
 
@@ -17,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Utility wrapper for the app's preferences. Can be used to share and persist app data between fragments
@@ -99,10 +102,11 @@ public final class AppPreferences {
         String serializedConfg = this.preferences.getString(appConfiguration, null);
         if (serializedConfg != null) {
             try {
-                HashMap configurationMap = (HashMap) JsonMapperProvider.jsonMapper.l(serializedConfg, (new ConfigurationTypeToken()));
+                HashMap configurationMap = JsonMapperProvider.mapper.readValue(serializedConfg, new TypeReference<HashMap<String, Object>>() {
+                });
                 settings = new ClientSettings(context, Configuration.get(configurationMap));
             } catch (final Exception e) {
-                ul.b_2.a.d(e, "Could not deserialize appconfiguration!");
+                Timber.e(e, "Could not deserialize appconfiguration!");
             }
         }
         return settings;
@@ -130,7 +134,7 @@ public final class AppPreferences {
         int externalLoginType = 4;
 
         try {
-            externalLoginType = BundleKeys.parseExternalLoginType(current);
+            externalLoginType = StringHelpers.parseExternalLoginType(current);
         } catch (Exception e) {
             // unknown or missing value keeps the default login type
         }
@@ -161,7 +165,7 @@ public final class AppPreferences {
      * passes. Older versions use a separate check.
      */
     public boolean hasNotificationsEnabled() {
-        if (AppContextHolder.sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
+        if (AppVersionUtils.sdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             if (!permissionChecker.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)) {
                 return false;
             }
@@ -179,7 +183,7 @@ public final class AppPreferences {
             }
             return true;
         }
-        return new c0.m0_2(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public void clearWebForwarding() {
@@ -206,10 +210,10 @@ public final class AppPreferences {
             preferences.edit().remove(appConfiguration).apply();
         } else {
             try {
-                String serializedConfig = JsonMapperProvider.jsonMapper.r(map);
+                String serializedConfig = JsonMapperProvider.mapper.writeValueAsString(map);
                 preferences.edit().putString(appConfiguration, serializedConfig).apply();
             } catch (final Exception e) {
-                ul.b_2.a.d(e, "Could not serialize appconfiguration!");
+                Timber.e(e, "Could not serialize appconfiguration!");
             }
         }
     }
@@ -272,7 +276,7 @@ public final class AppPreferences {
      * Stores the login type as its name, which getLoginType parses back.
      */
     public void setLoginType(int externalLoginType) {
-        preferences.edit().putString(AppPreferences.externalLoginType, BundleKeys.getExternalLoginName(externalLoginType)).apply();
+        preferences.edit().putString(AppPreferences.externalLoginType, StringHelpers.getExternalLoginName(externalLoginType)).apply();
     }
 
     public void setFacebookRegistration(boolean value) {

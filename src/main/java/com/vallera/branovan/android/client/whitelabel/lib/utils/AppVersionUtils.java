@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import log.Log2;
-import logger.Logger2;
+import logging.LogHolder;
+import logging.Logger2;
 
 public abstract class AppVersionUtils {
 
@@ -32,7 +32,7 @@ public abstract class AppVersionUtils {
             // only when the package lookup throws.
             versionName = String.valueOf(pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            Log2.logger.warn(e, "Could not find name for appid");
+            LogHolder.logger.warn(e, "Could not find name for appid");
         }
 
         return versionName != null ? versionName : "0.x";
@@ -48,7 +48,7 @@ public abstract class AppVersionUtils {
     public static boolean isAppVersionAtLeast(WhiteLabelApplication whiteLabelApplication, String minimumVersion) {
         // Fails open. A null minimum, a version that parses to null, or any exception all count as
         // "at least".
-        Logger2 logger = Log2.logger;
+        Logger2 logger = LogHolder.logger;
         logger.info("Version: %s", minimumVersion);
         if (minimumVersion == null) {
             return true;
@@ -56,13 +56,13 @@ public abstract class AppVersionUtils {
         try {
             // The installed name goes through extractVersionString before parsing. The minimum is
             // parsed as given.
-            Version appVersion = Version.parse(WhiteLabelUtils.extractVersionString(getAppVersionName(whiteLabelApplication)));
+            Version appVersion = Version.parse(CommonUtils.extractVersionString(getAppVersionName(whiteLabelApplication)));
             Version minVersion = Version.parse(minimumVersion);
             boolean atLeast = (appVersion == null || minVersion == null) || (appVersion.compareWith(minVersion) >= 0);
             logger.info("Compared %s >= %s = %s", appVersion, minVersion, atLeast);
             return atLeast;
         } catch (Exception ex) {
-            Log2.logger.error(ex, "failed to check if has minimum version");
+            LogHolder.logger.error(ex, "failed to check if has minimum version");
         }
         // Reached only after an exception has been logged.
         return true;

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cache.DataCache;
-import log.LogHolder;
+import app.support.MultiHolder;
+import logging.LogHolder;
 
 /**
  * Browse tag listener, after search invoke tag view, load tag
@@ -18,7 +18,7 @@ import log.LogHolder;
 public final class BrowseTagListener implements MessageListener {
 
     /**
-     * Holds the handler weakly through listenerRef and the shared dataCache; both are read on
+     * Holds the handler weakly through host and the shared repository; both are read on
      * every message.
      */
     public final ResourceNavigator forwarder;
@@ -36,7 +36,7 @@ public final class BrowseTagListener implements MessageListener {
 
         // The handler is held weakly by the navigator; once it has been released the result is
         // dropped with only a warning.
-        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) forwarder.listenerRef.get();
+        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) forwarder.host.get();
         if (listener != null) {
             switch (searchResultMessage.getType()) {
                 case SUCCESS:
@@ -55,7 +55,7 @@ public final class BrowseTagListener implements MessageListener {
                         if (tagToBrowse != null) {
                             //Save tag to cache
                             LogHolder.logger.debug("Propagating to load tag view now");
-                            final DataCache cache = forwarder.dataCache;
+                            final MultiHolder cache = forwarder.repository;
                             // The list is edited as a copy and written back while holding the
                             // cache's monitor, so the tag list is replaced in one step.
                             synchronized (cache) {

@@ -205,7 +205,7 @@ public final class BundleOffer implements Offer {
 
     @Override
     public OfferAvailabilities getAvailability() {
-        return (OfferAvailabilities) new ModelBundler(3, bundle.getBundle("o.availabilities")).model;
+        return (OfferAvailabilities) new DisplayableBundler(3, bundle.getBundle("o.availabilities")).owner;
     }
 
 

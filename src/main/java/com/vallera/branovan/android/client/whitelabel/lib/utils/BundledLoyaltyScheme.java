@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Read-only LoyaltyScheme backed by a Bundle that LoyaltySchemeBundler writes under "ls." keys.
@@ -62,7 +63,7 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme {
         try {
             loyaltySchemeCollectionType = LoyaltySchemeCollectionType.valueOf(string);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Could not unbundle collection type", new Object[0]);
+            Timber.e(e, "Could not unbundle collection type", new Object[0]);
             loyaltySchemeCollectionType = null;
         }
         return loyaltySchemeCollectionType;
@@ -164,7 +165,7 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme {
         try {
             loyaltySchemeState = LoyaltySchemeState.valueOf(string);
         } catch (Exception e) {
-            ul.b_2.a.d(e, "Exception when creating loyalty state", new Object[0]);
+            Timber.e(e, "Exception when creating loyalty state", new Object[0]);
             return null;
         }
         return loyaltySchemeState;

@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import log.LogHolder;
-import theme.ThemeResolver;
+import logging.LogHolder;
+import app.dispatch.PayloadDispatcher;
 
 /**
  * Binds one Displayable card to the views of its CardHolder. The fragment is held weakly so the
@@ -139,8 +139,8 @@ public final class CardBinder
 				int days = (int) (difference / 86400000);
 				if (days <= 7)
 				{
-					final String singularOneDayText = ThemeResolver.forContext(application).getString(R.string.EE_VALIDITY_DAY_LEFT);
-					final String pluralDaysText = ThemeResolver.forContext(application).getString(R.string.EE_VALIDITY_DAYS_LEFT);
+					final String singularOneDayText = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_DAY_LEFT);
+					final String pluralDaysText = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_DAYS_LEFT);
 
 					if (days == 1) {
 						return days + " " + singularOneDayText;
@@ -157,7 +157,7 @@ public final class CardBinder
 			}
 			else
 			{
-				return ThemeResolver.forContext(application).getString(R.string.EE_VALIDITY_TODAY);
+				return PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_VALIDITY_TODAY);
 			}
 		}
 		else
@@ -188,7 +188,7 @@ public final class CardBinder
 
 		final FloatingActionButton optInButton = holder.fab;
 
-		optInButton.d(true);
+		optInButton.hide();
 		// The stamps layout and the content description are reset before branching; only the stamp
 		// paths make the layout visible again.
 		holder.stampsLayout.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public final class CardBinder
 			// Only base issue fragments get the opt-in button
 			if(!BaseIssueFragment.class.isAssignableFrom(fragment.getClass()))
 			{
-				optInButton.d(true);
+				optInButton.hide();
 			}
 			else
 			{
@@ -252,7 +252,7 @@ public final class CardBinder
                 }
                 else
                 {
-                    optInClickListener = v -> BaseIssueFragment.optInIssueFragment(baseIssueFragment, (Displayable)this.card);
+                    optInClickListener = v -> baseIssueFragment.issueItem((Displayable)this.card);
                 }
 
 
@@ -269,12 +269,12 @@ public final class CardBinder
                     }
                     else {
                         showStamps((LoyaltyScheme) card.item);
-                        optInButton.d(true);
+                        optInButton.hide();
                     }
                 }
                 else
                 {
-                    optInButton.f(true);
+                    optInButton.show();
 
                     if (card.isLoyaltyScheme())
                     {
@@ -308,7 +308,7 @@ public final class CardBinder
                 else
                 {
                     optInButton.setVisibility(View.VISIBLE);
-                    optInButton.f(true);
+                    optInButton.show();
                     optInButton.setOnClickListener(optInClickListener);
                 }
 			}

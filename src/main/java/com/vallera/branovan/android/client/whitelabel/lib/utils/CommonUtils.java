@@ -1,6 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
-import static logging.Logs.log;
+import app.support.MultiHolder;
+import static logging.LogHolder.logger;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,14 +23,23 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.model.AdditionalText;
 import com.vallera.branovan.android.client.whitelabel.lib.model.Optin;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ModelUtils.BranovanResourceDisplayableBundler;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.Offer;
@@ -38,6 +48,10 @@ import com.vallera.branovan.android.sdk.model.OfferStatus;
 import com.vallera.branovan.android.sdk.model.Site;
 
 import java.text.DecimalFormat;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -48,13 +62,11 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import data.DataStore;
 import app.workdb.StringListHolder;
 import app.optin.OptinItemView;
 import app.optin.OptinRowView;
-import optin.StringHolderField;
-import targets.ImageLoadTarget;
-import theme.ThemeResolver;
+import app.optin.FormField2;
+import app.dispatch.PayloadDispatcher;
 
 public abstract class CommonUtils {
     /**
@@ -71,7 +83,7 @@ public abstract class CommonUtils {
                 activity.getResources().getValue(resourceId, value, true);
                 aspectRatio = value.getFloat();
             } catch (Resources.NotFoundException nfe) {
-                log.error(nfe, "No resource found to extract float value using default:" + aspectRatio);
+                logger.error(nfe, "No resource found to extract float value using default:" + aspectRatio);
             }
 
         }
@@ -88,17 +100,17 @@ public abstract class CommonUtils {
 
     @NonNull
     public static String formatResourceWithCount(@NonNull WhiteLabelApplication application, @StringRes int resourceId, int count) {
-        final String template = ThemeResolver.getThemeHolder(application).getString(resourceId);
+        final String template = PayloadDispatcher.getThemeHolder(application).getOverriddenText(resourceId);
         return String.format(template, count);
     }
 
-    public static void loadResourceImage(@Nullable j3.g_2 options, @NonNull Context context, @DrawableRes int resourceId, @NonNull ImageView intoView) {
+    public static void loadResourceImage(@Nullable RequestOptions options, @NonNull Context context, @DrawableRes int resourceId, @NonNull ImageView intoView) {
         if ((options != null) && (context != null) && (intoView != null)) {
             RequestManager requestManager = Glide.with(context);
 
             requestManager.load(resourceId).apply(options).into(intoView);
         } else {
-            log.error("Could not load image");
+            logger.error("Could not load image");
         }
     }
 
@@ -145,10 +157,10 @@ public abstract class CommonUtils {
     }
 
     @NonNull
-    public static j3.g_2 buildGlideRequestOptions(@NonNull Resources resources) {
-        j3.g_2 options = new j3.g_2();
+    public static RequestOptions buildGlideRequestOptions(@NonNull Resources resources) {
+        RequestOptions options = new RequestOptions();
         int requestTimeout = resources.getInteger(R.integer.glide_request_timeout);
-        options = options.j(c3.a_2.b, requestTimeout);
+        options = options.set(HttpGlideUrlLoader.TIMEOUT, requestTimeout);
 
         return options;
     }
@@ -175,7 +187,7 @@ public abstract class CommonUtils {
                 url = url + "?" + size;
             } else {
                 String[] tokens = url.split("\\?");
-                log.debug("Split size:" + tokens.length);
+                logger.debug("Split size:" + tokens.length);
                 // String.split drops trailing empty strings, so "a.png?" splits into one token and
                 // becomes "a.png?width=1.0".
                 if (tokens.length == 1) {
@@ -183,7 +195,7 @@ public abstract class CommonUtils {
                 } else if (tokens.length == 2) {
                     String urlEnd = tokens[1];
                     if (urlEnd.toLowerCase().contains("width")) {
-                        log.debug("Skipping image attributing as already contains width");
+                        logger.debug("Skipping image attributing as already contains width");
                     } else {
                         if (urlEnd.endsWith("&") || urlEnd.endsWith("?")) {
                             url = url + size;
@@ -195,7 +207,7 @@ public abstract class CommonUtils {
             }
         }
 
-        log.debug("attributing uri, out:" + url);
+        logger.debug("attributing uri, out:" + url);
 
         return url;
     }
@@ -219,26 +231,26 @@ public abstract class CommonUtils {
      * Chooses GIF decoding when isGifUrl accepts uri.d(). Null options, context or view only log
      * an error and load nothing.
      */
-    public static void loadImageWithOptions(@Nullable j3.g_2 options, @NonNull Context context, @NonNull b3.m_2 uri, @NonNull ImageView intoView) {
+    public static void loadImageWithOptions(@Nullable RequestOptions options, @NonNull Context context, @NonNull GlideUrl uri, @NonNull ImageView intoView) {
         if ((options != null) && (context != null) && (intoView != null)) {
             RequestManager requestManager = Glide.with(context);
 
-            if (isGifUrl(uri.d())) {
+            if (isGifUrl(uri.toStringUrl())) {
                 requestManager.asGif().load(uri).apply(options).into(intoView);
             } else {
                 requestManager.load(uri).apply(options).into(intoView);
             }
         } else {
-            log.error("Could not load image");
+            logger.error("Could not load image");
         }
     }
 
-    public static void loadImageFromContext(@NonNull Context context, @NonNull b3.m_2 url, @NonNull ImageView intoView) {
+    public static void loadImageFromContext(@NonNull Context context, @NonNull GlideUrl url, @NonNull ImageView intoView) {
         if (context != null) {
-            j3.g_2 options = buildGlideRequestOptions(context.getResources());
+            RequestOptions options = buildGlideRequestOptions(context.getResources());
             loadImageWithOptions(options, context, url, intoView);
         } else {
-            log.warn("Could not load image with GlideUrl");
+            logger.warn("Could not load image with GlideUrl");
         }
     }
 
@@ -246,53 +258,53 @@ public abstract class CommonUtils {
         // Fragment.getResources throws when the fragment is not attached, so isAdded is checked
         // first.
         if ((fragment != null) && fragment.isAdded()) {
-            j3.g_2 options = buildGlideRequestOptions(fragment.getResources());
+            RequestOptions options = buildGlideRequestOptions(fragment.getResources());
             loadResourceImage(options, fragment.getContext(), resourceId, intoView);
         } else {
-            log.warn("Could not load image with int resourceId");
+            logger.warn("Could not load image with int resourceId");
         }
     }
 
-    public static void loadImageIntoFragment(@NonNull Fragment fragment, @NonNull b3.m_2 url, @NonNull ImageView intoView) {
+    public static void loadImageIntoFragment(@NonNull Fragment fragment, @NonNull GlideUrl url, @NonNull ImageView intoView) {
         if ((fragment != null) && fragment.isAdded()) {
-            j3.g_2 options = buildGlideRequestOptions(fragment.getResources());
+            RequestOptions options = buildGlideRequestOptions(fragment.getResources());
             loadImageWithOptions(options, fragment.getContext(), url, intoView);
         } else {
-            log.warn("Could not load image with GlideUrl");
+            logger.warn("Could not load image with GlideUrl");
         }
     }
 
-    public static void loadImageWithSizeFromFragment(@NonNull Fragment fragment, @NonNull b3.m_2 url, int width, int height, @NonNull ImageView intoView) {
+    public static void loadImageWithSizeFromFragment(@NonNull Fragment fragment, @NonNull GlideUrl url, int width, int height, @NonNull ImageView intoView) {
         if ((fragment != null) && fragment.isAdded()) {
-            j3.g_2 options = buildGlideRequestOptions(fragment.getResources());
-            j3.g_2 overridenOptions = options.g(width, height);
+            RequestOptions options = buildGlideRequestOptions(fragment.getResources());
+            RequestOptions overridenOptions = options.override(width, height);
             loadImageWithOptions(overridenOptions, fragment.getContext(), url, intoView);
         } else {
-            log.warn("Could not load image with GlideUrl overriding size");
+            logger.warn("Could not load image with GlideUrl overriding size");
         }
     }
 
     /**
      * Loads into a target, not a view. GIF detection is the same as in loadImageWithOptions.
      */
-    public static void loadImageWithSizeIntoTarget(@NonNull BaseWhiteLabelFragment fragment, @NonNull b3.m_2 url, int width, int height, @NonNull ImageLoadTarget imageTarget) {
+    public static void loadImageWithSizeIntoTarget(@NonNull BaseFragment fragment, @NonNull GlideUrl url, int width, int height, @NonNull Target imageTarget) {
         if (fragment.isAdded()) {
-            j3.g_2 options = buildGlideRequestOptions(fragment.getResources()).g(width, height);
+            RequestOptions options = buildGlideRequestOptions(fragment.getResources()).override(width, height);
             Context context = fragment.getContext();
 
             if ((options != null) && (context != null)) {
                 RequestManager requestManager = Glide.with(context);
 
-                if (isGifUrl(url.d())) {
+                if (isGifUrl(url.toStringUrl())) {
                     requestManager.asGif().load(url).apply(options).into(imageTarget);
                 } else {
                     requestManager.load(url).apply(options).into(imageTarget);
                 }
             } else {
-                log.error("Could not load image");
+                logger.error("Could not load image");
             }
         } else {
-            log.warn("Could not load image with GlideUrl overriding size");
+            logger.warn("Could not load image with GlideUrl overriding size");
         }
     }
 
@@ -303,18 +315,18 @@ public abstract class CommonUtils {
      */
     public static void loadWelcomeImage(@NonNull final WhiteLabelApplication application, @NonNull final ImageView intoView) {
         if (application != null) {
-            PreferencesHolder prefs = application.preferencesHolder;
+            AppPreferences prefs = application.prefs;
 
             if (prefs != null) {
 
-                String lastWelcomeImageUrl = prefs.preferences.getString(PreferencesHolder.LAST_WELCOME_IMAGE_KEY, null);
+                String lastWelcomeImageUrl = prefs.preferences.getString(AppPreferences.lastWelcomeImageShown, null);
 
                 if (isBlankString(lastWelcomeImageUrl)) {
                     for (Object image : application.dataStore.getListForKey("list.welcomeimages")) {
                         String imageUrl = ((HeroImage) image).getImageUrl();
                         if (!isBlankString(imageUrl)) {
                             lastWelcomeImageUrl = imageUrl;
-                            application.preferencesHolder.preferences.edit().putString(PreferencesHolder.LAST_WELCOME_IMAGE_KEY, lastWelcomeImageUrl).apply();
+                            application.prefs.preferences.edit().putString(AppPreferences.lastWelcomeImageShown, lastWelcomeImageUrl).apply();
                             break;
                         }
                     }
@@ -334,25 +346,25 @@ public abstract class CommonUtils {
                             blurSampling = resources.getInteger(R.integer.image_blur_sampling);
                         }
                     } catch (Exception e) {
-                        log.warn(e, "Exception found while getting blur transformation settings from config.xml");
+                        logger.warn(e, "Exception found while getting blur transformation settings from config.xml");
                     }
 
                     // GIF welcome images are loaded without the blur or cache options used for
                     // still images.
                     if (isGifUrl(lastWelcomeImageUrl)) {
-                        j3.g_2 options = buildGlideRequestOptions(application.getResources());
-                        Glide.with(application).asGif().load(createUrlWithUserAgent(application.getAccountId(), lastWelcomeImageUrl)).apply(options).into(intoView);
+                        RequestOptions options = buildGlideRequestOptions(application.getResources());
+                        Glide.with(application).asGif().load(createUrlWithUserAgent(application.getUserAgent(), lastWelcomeImageUrl)).apply(options).into(intoView);
                     } else {
-                        b3.m_2 imageRequest = createUrlWithUserAgent(application.getAccountId(), lastWelcomeImageUrl);
-                        lh.a_2 blurTransformation = new lh.a_2(blurRadius, blurSampling);
-                        x2.p_2 diskCacheStrategy = x2.q_2.a;
+                        GlideUrl imageRequest = createUrlWithUserAgent(application.getUserAgent(), lastWelcomeImageUrl);
+                        BlurTransformation blurTransformation = new BlurTransformation(blurRadius, blurSampling);
+                        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
                         if (intoView != null) {
-                            j3.g_2 options = buildGlideRequestOptions(application.getResources()).d(diskCacheStrategy);
-                            options = options.j(g3.i_2.b, Boolean.TRUE).o(blurTransformation, true);
+                            RequestOptions options = buildGlideRequestOptions(application.getResources()).diskCacheStrategy(diskCacheStrategy);
+                            options = options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE).transform(blurTransformation);
                             loadImageWithOptions(options, application, imageRequest, intoView);
                         } else {
-                            log.warn("Could not load image with transform");
+                            logger.warn("Could not load image with transform");
                         }
                     }
                 }
@@ -364,11 +376,11 @@ public abstract class CommonUtils {
     /**
      * Always decodes as a GIF, whatever the URL.
      */
-    public static void loadImageWithDefaults(@NonNull final Context context, @NonNull final b3.m_2 imageUrl, @NonNull final ImageView imageView) {
-        Glide.with(context).asGif().load(imageUrl).apply(new j3.g_2().d(x2.q_2.d)).into(imageView);
+    public static void loadImageWithDefaults(@NonNull final Context context, @NonNull final GlideUrl imageUrl, @NonNull final ImageView imageView) {
+        Glide.with(context).asGif().load(imageUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
     }
 
-    public static void startFragmentImageLoad(@NonNull final BaseWhiteLabelFragment fragment, @NonNull final b3.m_2 imageUrl, @NonNull k3.c_2 imageTarget) {
+    public static void startFragmentImageLoad(@NonNull final BaseFragment fragment, @NonNull final GlideUrl imageUrl, @NonNull Target<Drawable> imageTarget) {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(fragment).asDrawable().load(imageUrl);
         requestBuilder.into(imageTarget);
@@ -411,14 +423,14 @@ public abstract class CommonUtils {
 
     @NonNull
     public static String getLocalizedString(@NonNull Context context, @StringRes int stringId) {
-        String localizedString = ThemeResolver.getThemeHolder(context).getString(stringId);
+        String localizedString = PayloadDispatcher.getThemeHolder(context).getOverriddenText(stringId);
         return localizedString;
     }
 
     @Nullable
     public static String extractVersionString(@NonNull final String versionString) {
 
-        log.debug("Extracting version string from: %s", versionString);
+        logger.debug("Extracting version string from: %s", versionString);
 
         Pattern pattern = Pattern.compile("^((\\d+)(\\.\\d+(\\.\\d+)?)?)");
         Matcher matcher = pattern.matcher(versionString);
@@ -435,7 +447,7 @@ public abstract class CommonUtils {
                 matchedString = matchedString + ".0";
             }
 
-            log.debug("Got version string: %s", matchedString);
+            logger.debug("Got version string: %s", matchedString);
         }
 
         return matchedString;
@@ -450,14 +462,14 @@ public abstract class CommonUtils {
         boolean success = true;
 
         try {
-            qk.c_2.a(context, count);
-        } catch (qk.b_2 badgeException) {
+            ShortcutBadger.applyCountOrThrow(context, count);
+        } catch (ShortcutBadgeException badgeException) {
             if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                 Log.d("ShortcutBadger", "Unable to execute badge", badgeException);
             }
             success = false;
         } catch (Exception e) {
-            log.info(e, "Exception found while updating badge with count: %s", count);
+            logger.info(e, "Exception found while updating badge with count: %s", count);
             success = false;
         }
 
@@ -471,13 +483,13 @@ public abstract class CommonUtils {
      * null, it searches OptinRowView children of card_view_layout.
      */
     @Nullable
-    public static final StringHolderField findOptinView(@NonNull final String aOptinName, @Nullable final WhiteLabelMainActivity activity, @NonNull final View itemView) {
+    public static final FormField2 findOptinView(@NonNull final String aOptinName, @Nullable final WhiteLabelMainActivity activity, @NonNull final View itemView) {
 
-        StringHolderField foundChild = null;
+        FormField2 foundChild = null;
 
         boolean asSingleView;
         WhiteLabelApplication application;
-        DataStore dataStore;
+        MultiHolder dataStore;
         if ((activity != null) && ((application = activity.getWhiteLabelApplication()) != null) && ((dataStore = application.dataStore) != null)) {
             asSingleView = dataStore.getConfigurationOrDefault().isOptinInline();
         } else {
@@ -575,7 +587,7 @@ public abstract class CommonUtils {
             }
 
         } else {
-            log.debug("Cannot find distance to location as loc is null!");
+            logger.debug("Cannot find distance to location as loc is null!");
         }
 
         return entryDistance;
@@ -586,7 +598,7 @@ public abstract class CommonUtils {
         String formattedDistance = null;
 
         if (destLoc != null) {
-            final Location curLoc = application.getLastLocation();
+            final Location curLoc = application.lastLocation;
             boolean useMetric = application.getResources().getBoolean(R.bool.system_of_measurement_metric);
 
             formattedDistance = CommonUtils.formatDistance(curLoc, destLoc, useMetric);
@@ -605,12 +617,12 @@ public abstract class CommonUtils {
 
         if (!CommonUtils.isBlankString(additionalTextRaw)) {
 
-            d6.w_2 mapper = JsonMapperProvider.mapper;
+            ObjectMapper mapper = JsonMapperProvider.mapper;
 
             try {
-                additionalTexts = (AdditionalText[]) mapper.k(AdditionalText[].class, additionalTextRaw);
+                additionalTexts = mapper.readValue(additionalTextRaw, AdditionalText[].class);
             } catch (Exception e) {
-                log.error(e, "Could not parse additional text fields from string");
+                logger.error(e, "Could not parse additional text fields from string");
             }
         }
 
@@ -626,12 +638,12 @@ public abstract class CommonUtils {
 
         if (!CommonUtils.isBlankString(optinRaw)) {
 
-            d6.w_2 mapper = JsonMapperProvider.mapper;
+            ObjectMapper mapper = JsonMapperProvider.mapper;
 
             try {
-                optins = (Optin[]) mapper.k(Optin[].class, optinRaw);
+                optins = mapper.readValue(optinRaw, Optin[].class);
             } catch (Exception e) {
-                log.error(e, "Could not parse optin fields from string");
+                logger.error(e, "Could not parse optin fields from string");
             }
         }
 
@@ -651,9 +663,10 @@ public abstract class CommonUtils {
         try {
             if (!CommonUtils.isBlankString(rawSelectList)) {
 
-                d6.w_2 mapper = JsonMapperProvider.mapper;
+                ObjectMapper mapper = JsonMapperProvider.mapper;
 
-                Map listMap = (Map) mapper.l(rawSelectList, new ConfigurationUtils$1());
+                Map listMap = mapper.readValue(rawSelectList, new TypeReference<Map<String, Object>>() {
+                });
 
                 final String label = (String) listMap.get("label");
                 final ArrayList<String> values = (ArrayList<String>) listMap.get("values");
@@ -663,7 +676,7 @@ public abstract class CommonUtils {
                 }
             }
         } catch (Exception e) {
-            log.error(e, "Exception thrown while converting select list string to map.");
+            logger.error(e, "Exception thrown while converting select list string to map.");
         }
 
         return selectList;
@@ -673,13 +686,13 @@ public abstract class CommonUtils {
      * Sorts the given list in place. With no current location the order is left unchanged.
      */
     public static void sortByLocation(@NonNull final ArrayList<Displayable> objectList, @Nullable final Location currentLocation) {
-        log.debug("Sorting by location, current location:" + currentLocation);
+        logger.debug("Sorting by location, current location:" + currentLocation);
 
         if (currentLocation != null) {
-            Collections.sort(objectList, new HeroImageClickListener(currentLocation));
+            Collections.sort(objectList, new LocationDateComparator(currentLocation));
         }
 
-        log.debug("Sorted by location, current location:" + currentLocation);
+        logger.debug("Sorted by location, current location:" + currentLocation);
     }
 
     /**
@@ -717,24 +730,21 @@ public abstract class CommonUtils {
      * the request is rebuilt without it, so a request is always returned.
      */
     @NonNull
-    public static b3.m_2 createUrlWithUserAgent(@Nullable final String accountId, @NonNull final String imageUrl) {
+    public static GlideUrl createUrlWithUserAgent(@Nullable final String accountId, @NonNull final String imageUrl) {
 
         try {
             if (!isBlankString(accountId)) {
-                b3.o_2 headersBuilder = new b3.o_2();
-                headersBuilder.a(accountId);
-                headersBuilder.a = true;
-                return new b3.m_2(imageUrl, new b3.q_2(headersBuilder.b));
+                LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+                headersBuilder.setHeader("User-Agent", accountId);
+                return new GlideUrl(imageUrl, headersBuilder.build());
             } else {
-                b3.o_2 headersBuilder = new b3.o_2();
-                headersBuilder.a = true;
-                return new b3.m_2(imageUrl, new b3.q_2(headersBuilder.b));
+                LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+                return new GlideUrl(imageUrl, headersBuilder.build());
             }
         } catch (Exception e) {
-            log.warn(e, "Exception found when getting user agent string from WebView");
-            b3.o_2 headersBuilder = new b3.o_2();
-            headersBuilder.a = true;
-            return new b3.m_2(imageUrl, new b3.q_2(headersBuilder.b));
+            logger.warn(e, "Exception found when getting user agent string from WebView");
+            LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
+            return new GlideUrl(imageUrl, headersBuilder.build());
         }
     }
 
@@ -883,11 +893,11 @@ public abstract class CommonUtils {
                         excludingKnownObjects.add(Displayable.create(object));
                     }
                 } else {
-                    log.error("Displayable is null");
+                    logger.error("Displayable is null");
                 }
             }
         } else {
-            log.error("Application is null");
+            logger.error("Application is null");
         }
 
         return excludingKnownObjects;

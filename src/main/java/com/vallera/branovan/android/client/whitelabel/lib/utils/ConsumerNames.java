@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import kotlin.text.StringsKt;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.sdk.model.Consumer;
 
@@ -23,9 +24,9 @@ public abstract class ConsumerNames {
         }
 
         final String ln = c.getLastName();
-        // The last name is used only if it is non-null and the mk.q_2.Z0 check is false. Otherwise
+        // The last name is used only if it is non-null and StringsKt.isBlank is false. Otherwise
         // the first name is returned alone, and it may itself be null.
-        if (ln != null && !mk.q_2.Z0(ln)) {
+        if (ln != null && !StringsKt.isBlank(ln)) {
             // Only the first-name-only branch can return a null first name; this branch always
             // joins it with a space.
             return StringHelpers.concatThree(c.getFirstName(), " ", c.getLastName());

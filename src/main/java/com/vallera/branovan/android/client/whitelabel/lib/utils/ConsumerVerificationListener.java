@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.sdk.BranovanSdk;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.message.UpdateConsumerMessage;
@@ -16,9 +16,9 @@ public final class ConsumerVerificationListener implements MessageListener {
     public final MessageListener            callback;
     public final ConsumerVerification       verification;
     public final WhiteLabelApplication      application;
-    public final BaseWhiteLabelFragment fragment;
+    public final BaseFragment fragment;
 
-    public ConsumerVerificationListener(BranovanSdk sdk, MessageListener callback, ConsumerVerification verification, WhiteLabelApplication application, BaseWhiteLabelFragment fragment) {
+    public ConsumerVerificationListener(BranovanSdk sdk, MessageListener callback, ConsumerVerification verification, WhiteLabelApplication application, BaseFragment fragment) {
         this.sdk = sdk;
         this.callback = callback;
         this.verification = verification;
@@ -37,7 +37,7 @@ public final class ConsumerVerificationListener implements MessageListener {
         if (consumerUpdateMessage.getType() == UpdateConsumerMessage.Type.SUCCESS) {
             sdk.verifyConsumer(callback, verification);
         } else {
-            String errorVerificationStageOne = LocalizationUtils.getLocalizedString(application, R.string.EE_VERIFY_OFFER_ERROR_STAGE_1);
+            String errorVerificationStageOne = CommonUtils.getLocalizedString(application, R.string.EE_VERIFY_OFFER_ERROR_STAGE_1);
             WhiteLabelViewUtils.showMessage(fragment.getContext(), errorVerificationStageOne);
         }
     }

@@ -15,7 +15,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LowerCardD
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import log.LogHolder;
+import logging.LogHolder;
 import tasks.DialogRunnable;
 
 /**
@@ -68,10 +68,10 @@ public final class DialogManager {
     }
 
     /**
-     * Does nothing unless the site settings ask for content to be hidden.
+     * Does nothing unless spoken-feedback accessibility is on (AccessibilityHelper).
      */
     public final void hideContainer() {
-        if (!application.sitesHelper.shouldHideContent()) {
+        if (!application.sitesHelper.isAccessibilityEnabled()) {
             return;
         }
         final WhiteLabelMainActivity activity = this.activity;
@@ -112,7 +112,7 @@ public final class DialogManager {
                 }
                 transaction.commit();
             } catch (IllegalStateException e) {
-                LogHolder.logger.logException(e, "Exception when trying to check if dialog is showing");
+                LogHolder.logger.error(e, "Exception when trying to check if dialog is showing");
             }
         }
         return showing;
@@ -141,7 +141,7 @@ public final class DialogManager {
 
                 dialogTags.remove(tag);
             } catch (Exception e) {
-                LogHolder.logger.logException(e, "Failed to remove dialog");
+                LogHolder.logger.error(e, "Failed to remove dialog");
             }
         }
     }
@@ -150,7 +150,7 @@ public final class DialogManager {
      * The tag is used as the fragment tag, the back stack name and the entry in dialogTags, so
      * removeDialog can find all three with it.
      */
-    public final void showLowerDialog(ConfirmCallback imageHelper, String title, String message, String leftButtonText, String rightButtonText, boolean cancellable, String identifier) {
+    public final void showLowerDialog(PaymentResultListener imageHelper, String title, String message, String leftButtonText, String rightButtonText, boolean cancellable, String identifier) {
         final FragmentManager fm = fragmentManager;
         FragmentTransaction transaction = fm.beginTransaction();
         // Container height is read before the dialog is added and passed to the fragment.
@@ -175,12 +175,12 @@ public final class DialogManager {
         args.putSerializable(LowerCardDialogFragment.KEY_DIALOG_TYPE,
                 DialogChoiceType.MULTIPLE_CHOICE);
 
-        LowerCardDialogFragment.putDialogArguments(args, title, message,
+        LowerCardDialogFragment.putArguments(args, title, message,
                 cancellable, height, tag, backgroundColor, identifier);
 
         lowerCardDialogFragment.setArguments(args);
         lowerCardDialogFragment.imageHelper = imageHelper;
-        lowerCardDialogFragment.dialogEventHelper = new InvitesFragment(this);
+        lowerCardDialogFragment.eventHelper = new PermissionHelper(this);
         // Hides the main content before the commit.
         hideContainer();
         transaction.add(R.id.act_main_lower_dialog_container, lowerCardDialogFragment, tag);
@@ -193,7 +193,7 @@ public final class DialogManager {
      * raised while posting are caught here. A display type that matches none of the three names
      * falls back to DispatchTask with 1 instead of 0.
      */
-    public final void showDialog(ConfirmCallback okPressed, String title, String message, String ok, String cancel, boolean cancellable, String identifier) {
+    public final void showDialog(PaymentResultListener okPressed, String title, String message, String ok, String cancel, boolean cancellable, String identifier) {
         if(activity == null || activity.isFinishing())
         {
             return;
@@ -223,7 +223,7 @@ public final class DialogManager {
         }
         catch (Exception e)
         {
-            LogHolder.logger.logException(e, "Failed to show dialog alert");
+            LogHolder.logger.error(e, "Failed to show dialog alert");
         }
     }
 }

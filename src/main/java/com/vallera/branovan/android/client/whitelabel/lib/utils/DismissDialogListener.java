@@ -10,7 +10,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Only reads the helper's shared field; no further action is taken.
-		Object removalScheduler = DensityUtils.SCHEDULER;
+		Object removalScheduler = WhiteLabelViewUtils.SCHEDULER;
 	}
 
 }

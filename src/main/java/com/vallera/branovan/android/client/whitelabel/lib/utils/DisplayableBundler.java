@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.PayloadDispatcher;
-import lazy.LazyValue;
-import log.LogHolder;
+import kotlin.Lazy;
+import logging.LogHolder;
 import app.optin.TextOverlaySource;
 import provider.AppViewModelProvider;
 import app.push.PushHolder;
@@ -94,7 +94,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
             case 10: {
                 this.bundle = bundle;
                 if (bundle != null) {
-                    this.owner = new RewardBundler(bundle);
+                    this.owner = new BundleSiteGroup(bundle);
                 } else {
                     this.owner = null;
                     return;
@@ -104,7 +104,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
             case 9: {
                 this.bundle = bundle;
                 if (bundle != null) {
-                    this.owner = new OfferBundler(bundle);
+                    this.owner = new RewardTierBundle(bundle);
                 } else {
                     this.owner = null;
                     return;
@@ -124,7 +124,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
             case 6: {
                 this.bundle = bundle;
                 if (bundle != null) {
-                    this.owner = new RewardEventBundler(bundle);
+                    this.owner = new RewardEventBundle(bundle);
                 } else {
                     this.owner = null;
                     return;
@@ -152,7 +152,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
                             ++index;
                         }
                     }
-                    final SchemeBalanceBundler bundler2 = new SchemeBalanceBundler(bundle, stampCollectionList);
+                    final LoyaltySchemeBalanceBundle bundler2 = new LoyaltySchemeBalanceBundle(bundle, stampCollectionList);
                     this.owner = bundler2;
                 } else {
                     this.owner = null;
@@ -323,13 +323,13 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
         final int originator = pushHolder.originator;
         if (1 == originator) {
             final ResourceNavigator forwarder = (ResourceNavigator) this.owner;
-            final Activity activity = (Activity) forwarder.activityRef.get();
+            final Activity activity = (Activity) forwarder.activity.get();
             if (activity != null) {
                 ((WhiteLabelMainActivity) activity).reportPushOpened(pushHolder);
             }
         }
         final ResourceNavigator dispatcher = (ResourceNavigator) this.owner;
-        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) dispatcher.listenerRef.get();
+        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) dispatcher.host.get();
         if (listener != null) {
             listener.onScreenResourceForwardingStarted();
         }
@@ -341,7 +341,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
     public float getPadding() {
         // The overlay sizes are density-independent: 6 dp of padding and 12 dp of text, converted
         // with the application in bundle.
-        return DisplayUtils.dpToPx(6.0f, (WhiteLabelApplication) this.bundle);
+        return WhiteLabelViewUtils.dpToPx(6.0f, (WhiteLabelApplication) this.bundle);
     }
 
     @Override
@@ -352,7 +352,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
 
     @Override
     public float getTextSize() {
-        return DisplayUtils.dpToPx(12.0f, (WhiteLabelApplication) this.bundle);
+        return WhiteLabelViewUtils.dpToPx(12.0f, (WhiteLabelApplication) this.bundle);
     }
 
     @Override
@@ -363,7 +363,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
     @Override
     public Typeface getTypeface() {
         // A new provider is built on each call, and its lazily created typeface is read.
-        final LazyValue typeface = (LazyValue) new AppViewModelProvider((WhiteLabelApplication) bundle).typeface;
+        final Lazy typeface = (Lazy) new AppViewModelProvider((WhiteLabelApplication) bundle).typeface;
         return (Typeface) typeface.getValue();
     }
 

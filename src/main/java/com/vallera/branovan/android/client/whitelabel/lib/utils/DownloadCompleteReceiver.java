@@ -10,7 +10,7 @@ import com.mbplc.sizzlingapp.R;
 
 import java.util.Arrays;
 
-import ui.ThemeResolver;
+import app.dispatch.PayloadDispatcher;
 import ui.ViewUtils;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -42,7 +42,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             if (8 == status) {
                 // The text is taken from the receiving context's theme but shown through the
                 // context given at construction.
-                WhiteLabelViewUtils.showMessage(context, ThemeResolver.getThemeHolder(ctx).getString(R.string.EE_DOWNLOAD_COMPLETE));
+                WhiteLabelViewUtils.showMessage(context, PayloadDispatcher.getThemeHolder(ctx).getOverriddenText(R.string.EE_DOWNLOAD_COMPLETE));
             } else if (16 == cursor.getInt(columnIndex)) {
                 int reason = cursor.getInt(cursor.getColumnIndex("reason"));
                 DownloadError downloadError = null;

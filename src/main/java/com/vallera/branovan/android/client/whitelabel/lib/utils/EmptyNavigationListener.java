@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import app.push.PushHolder;
 import android.content.Context;
 import android.view.View;
 
@@ -7,9 +8,8 @@ import androidx.annotation.Nullable;
 
 import app.flow.DialogKind;
 import app.flow.MainView;
-import push.NavigationTarget;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DialogCallbacks;
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
@@ -241,7 +241,7 @@ public final class EmptyNavigationListener implements MainView {
     }
 
     @Override
-    public void showChooseFavoriteSiteDialog(Context context, List<Site> sites) {
+    public void showChooseFavoriteSiteDialog(Context context, List sites) {
 
     }
 
@@ -286,7 +286,7 @@ public final class EmptyNavigationListener implements MainView {
     }
 
     @Override
-    public BaseWhiteLabelFragment getCurrentFragment() {
+    public BaseFragment getCurrentFragment() {
         // Always null, so callers must cope with there being no current fragment.
         return null;
     }
@@ -346,7 +346,7 @@ public final class EmptyNavigationListener implements MainView {
     }
 
     @Override
-    public void onScreenResourceForwardingShowDialog(ClickAction triggerElement, NavigationTarget target) {
+    public void onScreenResourceForwardingShowDialog(ClickAction triggerElement, PushHolder target) {
 
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.MembershipCardActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.ResourceFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -27,7 +27,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
     /**
      * The fragment {@link ExternalLinkClickListener} is placed on.
      */
-    public final WeakReference<ResourceFragment> fragmentRef;
+    public final WeakReference<BaseFragment> fragmentRef;
     /**
      * URL to open, when created for a link.
      */
@@ -39,10 +39,10 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
      * @param fragment Fragment the listener is displayed in.
      * @param resource Resource related.
      */
-    public ExternalLinkClickListener(ResourceFragment fragment, Displayable resource) {
+    public ExternalLinkClickListener(BaseFragment fragment, Displayable resource) {
         // Exactly one of fragmentRef and activityRef is set, depending on the constructor. onClick
         // branches on which it is.
-        this.fragmentRef = new WeakReference<ResourceFragment>(fragment);
+        this.fragmentRef = new WeakReference<BaseFragment>(fragment);
         this.resource = resource;
         this.activityRef = null;
         this.url = null;
@@ -68,7 +68,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = null;
         if (this.fragmentRef != null) {
-            ResourceFragment fragment = this.fragmentRef.get();
+            BaseFragment fragment = this.fragmentRef.get();
             // Skipped if the fragment is collected or detached. Starting an activity from a
             // detached fragment throws IllegalStateException.
             if (fragment != null && fragment.isAdded()) {
@@ -88,13 +88,13 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
                 }
                 // Tracked on every click while the fragment is added, even when the resource is
                 // null, of another kind, or has no passbook URL.
-                fragment.getApp().notifier.track(AnalyticsEvent.RESOURCE_ADD_TO_GOOGLE_WALLET, resource);
+                fragment.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_ADD_TO_GOOGLE_WALLET, resource);
             }
         }
         else if (this.activityRef != null) {
             String url = this.url;
             // A blank link does nothing, not even a check on the activity.
-            if (!WhiteLabelUtils.isBlankString(url)) {
+            if (!CommonUtils.isBlankString(url)) {
                 Activity activity = this.activityRef.get();
 
                 if (activity != null) {

@@ -13,7 +13,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFr
 import java.util.ArrayList;
 import java.util.List;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Client settings limited to the fields of a registration form configuration.
@@ -59,11 +59,11 @@ public final class FilteredFormModel extends ClientSettings {
         // the error is logged.
         if (!additionalTexts.isEmpty()) {
             try {
-                texts = JsonMapperProvider.mapper.r(additionalTexts);
+                texts = JsonMapperProvider.mapper.writeValueAsString(additionalTexts);
             }
             catch (Exception errr) {
                 Object[] _nullArray = {};
-                b_2.a.d(errr,"Could not parse additional text fields to string", _nullArray);
+                Timber.e(errr,"Could not parse additional text fields to string", _nullArray);
             }
         }
 
@@ -93,11 +93,11 @@ public final class FilteredFormModel extends ClientSettings {
         // Null when no opt-in matches or serialisation fails.
         if (!optinList.isEmpty()) {
             try {
-                optins = JsonMapperProvider.mapper.r(optinList);
+                optins = JsonMapperProvider.mapper.writeValueAsString(optinList);
             }
             catch (Exception errr) {
                 Object[] _nullArray = {};
-                b_2.a.d(errr,"Could not parse optin fields to string", _nullArray);
+                Timber.e(errr,"Could not parse optin fields to string", _nullArray);
             }
         }
 

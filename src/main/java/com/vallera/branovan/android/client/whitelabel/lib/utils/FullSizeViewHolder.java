@@ -1,16 +1,16 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.AspectRatioPointedImageView;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Holder for one full-size scroller item. image is null if the inflated layout lacks that id.
  */
-public final class FullSizeViewHolder extends RecyclerViewHolder {
+public final class FullSizeViewHolder extends RecyclerView.ViewHolder {
     public final AspectRatioPointedImageView image;
 
     public FullSizeViewHolder(View view) {

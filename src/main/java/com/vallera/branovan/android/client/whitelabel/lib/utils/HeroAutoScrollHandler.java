@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.lang.ref.WeakReference;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Periodically advances the hero image pager of a {@link HeroPagerController}.
@@ -82,11 +82,11 @@ public final class HeroAutoScrollHandler extends Handler {
         if (host != null) {
             if (running) {
                 Object[] objects = new Object[0];
-                b_2.a.b("Scrolling to next hero image now", objects);
+                Timber.d("Scrolling to next hero image now", objects);
                 ViewPager2 pager = host.pager;
-                int itemCount = pager.getAdapter() == null ? 0 : pager.getAdapter().a();
+                int itemCount = pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount();
                 if (itemCount != 0) {
-                    int maxIndex = (pager.getAdapter() == null ? 0 : pager.getAdapter().a()) - 1;
+                    int maxIndex = (pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount()) - 1;
                     // Wraps from the last page to the first, e.g. with 3 items: 0, 1, 2, 0.
                     if (host.currentPage == maxIndex) {
                         host.currentPage = 0;
@@ -94,7 +94,7 @@ public final class HeroAutoScrollHandler extends Handler {
                     else {
                         host.currentPage++;
                     }
-                    pager.b(host.currentPage, true);
+                    pager.setCurrentItem(host.currentPage, true);
                 }
                 // Rescheduled even when the adapter is empty, so scrolling begins once items
                 // appear.

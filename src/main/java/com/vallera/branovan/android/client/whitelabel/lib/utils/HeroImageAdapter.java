@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.AspectRatioPo
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import app.support.MultiHolder;
-import images.ImageRequest;
+import com.bumptech.glide.load.model.GlideUrl;
 import listeners.ConsumeTouchListener;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +27,7 @@ import java.util.List;
  * g treats its int argument as a position in images, and c returns the position unchanged. The two
  * must stay in step, or g picks the wrong layout.
  */
-public final class HeroImageAdapter extends j1.i0_2 {
+public final class HeroImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final View.OnClickListener clickListener;
 	public final WeakReference<HeroImagesFragment> fragmentRef;
 
@@ -39,10 +40,10 @@ public final class HeroImageAdapter extends j1.i0_2 {
 	public final MultiHolder dataSource;
 
 	@Override
-	public void f(j1.k1_2 viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		HeroImage heroImage = (HeroImage) this.images.get(i);
 		String imageUrl = heroImage.getImageUrl();
-		boolean isFullSize = WhiteLabelUtils.isImageUrl(imageUrl);
+		boolean isFullSize = CommonUtils.isImageUrl(imageUrl);
 		WeakReference fragmentRef = this.fragmentRef;
 		MultiHolder dataSource = this.dataSource;
 		int height = this.height;
@@ -50,15 +51,15 @@ public final class HeroImageAdapter extends j1.i0_2 {
 		View.OnClickListener onClickListener = this.clickListener;
 		// Image urls get a plain image view. Any other url is rendered in a WebView tile.
 		if (isFullSize) {
-			HeroImageViewHolder heroImageViewHolder = (HeroImageViewHolder) viewHolder;
-			View view = heroImageViewHolder.a;
+			FullSizeViewHolder heroImageViewHolder = (FullSizeViewHolder) viewHolder;
+			View view = heroImageViewHolder.itemView;
 			if (onClickListener != null) {
 				view.setOnClickListener(onClickListener);
 			}
 			HeroImagesFragment heroImagesFragment = (HeroImagesFragment) fragmentRef.get();
-			ImageRequest imageRequest = WhiteLabelUtils.createImageRequest(this.ownerKey, WhiteLabelUtils.resolveImageUrl(imageUrl));
+			GlideUrl imageRequest = CommonUtils.createUrlWithUserAgent(this.ownerKey, CommonUtils.appendUnitWidth(imageUrl));
 			AspectRatioPointedImageView aspectRatioPointedImageView = heroImageViewHolder.image;
-			WhiteLabelUtils.loadImage(heroImagesFragment, imageRequest, width, height, aspectRatioPointedImageView);
+			CommonUtils.loadImageWithSizeFromFragment(heroImagesFragment, imageRequest, width, height, aspectRatioPointedImageView);
 			view.setTag(heroImage);
 			HeroImageUtils.updateContentDescription(heroImage, view, dataSource);
 			// This replaces the description set just above whenever the screen is non-null.
@@ -69,14 +70,14 @@ public final class HeroImageAdapter extends j1.i0_2 {
 			return;
 		}
 
-		WebViewTileViewHolder webViewTileViewHolder = (WebViewTileViewHolder) viewHolder;
-		View itemView = webViewTileViewHolder.a;
+		WebViewHolder webViewTileViewHolder = (WebViewHolder) viewHolder;
+		View itemView = webViewTileViewHolder.itemView;
 		itemView.setTag(heroImage);
 		// Unlike the image branch, this also sets a null listener, which clears any earlier one.
 		itemView.setOnClickListener(onClickListener);
 		View verificationView = webViewTileViewHolder.verificationView;
 		if (verificationView != null) {
-			WhiteLabelViewUtils.setupVerificationView((HeroImagesFragment) fragmentRef.get(), heroImage, verificationView);
+			WhiteLabelViewUtils.bindHeroVerification((HeroImagesFragment) fragmentRef.get(), heroImage, verificationView);
 		}
 		WebView webView = webViewTileViewHolder.webView;
 		if (webView != null) {
@@ -108,12 +109,12 @@ public final class HeroImageAdapter extends j1.i0_2 {
 	}
 
 	@Override
-	public int c(int i) {
+	public int getItemViewType(int i) {
 		return i;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as zero items.
 		List list = this.images;
 		if (list != null) {
@@ -123,15 +124,15 @@ public final class HeroImageAdapter extends j1.i0_2 {
 	}
 
 	@Override
-	public j1.k1_2 g(RecyclerView recyclerView, int i) {
-		boolean isFullSize = WhiteLabelUtils.isImageUrl(((HeroImage) this.images.get(i)).getImageUrl());
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+		boolean isFullSize = CommonUtils.isImageUrl(((HeroImage) this.images.get(i)).getImageUrl());
 		LayoutInflater layoutInflater = this.inflater;
 		if (isFullSize) {
 			View itemView = layoutInflater.inflate(R.layout.fragment_heroimages_item_1fullsize_item1_scroller_item, recyclerView, false);
-			return new HeroImageViewHolder(itemView);
+			return new FullSizeViewHolder(itemView);
 		}
 		View itemView = WhiteLabelViewUtils.inflateHeroWebViewItem(layoutInflater, recyclerView);
-		return new WebViewTileViewHolder(itemView);
+		return new WebViewHolder(itemView);
 	}
 
 

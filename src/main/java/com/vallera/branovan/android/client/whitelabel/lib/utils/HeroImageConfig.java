@@ -10,7 +10,7 @@ import com.vallera.branovan.android.sdk.model.HeroImageSettings;
 import com.vallera.branovan.android.sdk.model.Tag;
 
 import app.dispatch.PayloadDispatcher;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.optin.TextOverlaySource;
 import viewmodel.AppViewModelProvider;
 
@@ -61,7 +61,7 @@ public class HeroImageConfig implements TextOverlaySource {
         this.app = app;
         this.settings = image.getSettings();
         this.screen = image.getScreen();
-        this.typeface = (Typeface) ((LazyValue) new AppViewModelProvider(app).typeface).getValue();
+        this.typeface = (Typeface) ((Lazy) new AppViewModelProvider(app).typeface).getValue();
     }
 
 
@@ -80,19 +80,19 @@ public class HeroImageConfig implements TextOverlaySource {
             String tagName = null;
             // There is no break, so when several tags share the key, the last match's name is
             // used.
-            for (Tag tag : (List<Tag>) whiteLabelApplication.dataStore.getAllTags()) {
+            for (Tag tag : (List<Tag>) whiteLabelApplication.dataStore.getTags()) {
                 if (tagKey.equals(tag.getTagKey())) {
                     tagName = tag.getName();
                 }
             }
 
             // An unknown tag key gives "0" rather than an error.
-            return tagName != null ? Integer.toString(WhiteLabelUtils.excludeKnownDisplayables(whiteLabelApplication, whiteLabelApplication.dataStore.getSitesForTag(tagName)).size()) : "0";
+            return tagName != null ? Integer.toString(CommonUtils.excludeKnownDisplayables(whiteLabelApplication, whiteLabelApplication.dataStore.getSearchDisplayables(tagName)).size()) : "0";
         }
 
         // Counts the sites stored under the "list.searchdisp." prefix, less those that
         // excludeKnownDisplayables drops.
-        return Integer.toString(WhiteLabelUtils.excludeKnownDisplayables(whiteLabelApplication, whiteLabelApplication.dataStore.getSitesWithPrefix("list.searchdisp.")).size());
+        return Integer.toString(CommonUtils.excludeKnownDisplayables(whiteLabelApplication, whiteLabelApplication.dataStore.getListForKey("list.searchdisp.")).size());
     }
 
     /**
@@ -119,7 +119,7 @@ public class HeroImageConfig implements TextOverlaySource {
         if (this.screen == HeroImageScreen.BROWSE || this.screen == HeroImageScreen.TAG || this.screen == HeroImageScreen.WALLET) {
             // For example, "${total} offers" on WALLET with 3 wallet items becomes "3 offers". On
             // BROWSE and TAG the search result count is used instead.
-            value = value.replace("${total}", this.screen == HeroImageScreen.WALLET ? Integer.toString(this.app.dataStore.getWallet().size()) : getSearchResultCount());
+            value = value.replace("${total}", this.screen == HeroImageScreen.WALLET ? Integer.toString(this.app.dataStore.getMyStuff().size()) : getSearchResultCount());
         }
 
         return value;

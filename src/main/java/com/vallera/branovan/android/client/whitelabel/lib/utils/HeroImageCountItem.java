@@ -12,6 +12,6 @@ public final class HeroImageCountItem extends HeroImageConfig {
     public String getSearchResultCount() {
         // Count is the wallet size as a decimal string, e.g. "3" for three items or "0" for an
         // empty wallet.
-        return Integer.toString(this.app.dataStore.getWalletItems().size());
+        return Integer.toString(this.app.dataStore.getMyStuff().size());
     }
 }

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
+import timber.log.Timber;
 
 /**
  * Handles the hero image payload reply for one WebView. It always removes itself from
@@ -31,7 +32,7 @@ public final class HeroImageLoader extends AbstractMessageListener {
     public void handleMessage(Object message) {
         GetHeroImagePayloadMessage payloadMessage = (GetHeroImagePayloadMessage) message;
 
-        ul.b_2.a.b("Web view end post: %s", System.currentTimeMillis());
+        Timber.d("Web view end post: %s", System.currentTimeMillis());
 
         // Gzip and base64 encode the payload, then send it to the hero image url by POST or as a GET query parameter.
         if (payloadMessage.getType() == GetHeroImagePayloadMessage.Type.SUCCESS) {
@@ -50,12 +51,12 @@ public final class HeroImageLoader extends AbstractMessageListener {
                 payload = bos.toByteArray();
                 bos.close();
             } catch (IOException e) {
-                ul.b_2.a.d(e, "gzip compression failed");
+                Timber.e(e, "gzip compression failed");
             }
 
             // Decoded with the platform default charset, and used only for logging.
             String mapString = new String(bytes);
-            ul.b_2.a.b("Got payload: %s", mapString);
+            Timber.d("Got payload: %s", mapString);
 
             // Flag 0 is Base64.DEFAULT, which adds line breaks. In the GET case,
             // appendQueryParameter percent-encodes them.
@@ -63,15 +64,15 @@ public final class HeroImageLoader extends AbstractMessageListener {
             if (webView != null && heroImage != null && base64Payload != null) {
                 String url = heroImage.getImageUrl();
                 if (heroImage.isPost()) {
-                    ul.b_2.a.b("Using url: %s handling as POST", url);
+                    Timber.d("Using url: %s handling as POST", url);
                     webView.postUrl(url, base64Payload);
                 } else {
                     url = Uri.parse(url).buildUpon().appendQueryParameter("data", new String(base64Payload)).toString();
-                    ul.b_2.a.b("Using url: %s handling as GET", url);
+                    Timber.d("Using url: %s handling as GET", url);
                     webView.loadUrl(url);
                 }
             } else {
-                ul.b_2.a.m("Could not execute: webView: %s hero: %s, payload: %s", webView, heroImage,
+                Timber.w("Could not execute: webView: %s hero: %s, payload: %s", webView, heroImage,
                         base64Payload);
             }
 

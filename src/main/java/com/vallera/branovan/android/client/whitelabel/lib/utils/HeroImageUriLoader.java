@@ -3,15 +3,17 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import continuation.Continuation;
-import executors.ExecutorProvider;
-import files.FileUriProvider;
-import functions.Function2;
-import imagetarget.DownloadFuture;
-import lang.Unit;
-import scope.CoroutineScope;
-import support.CoroutineSupport;
-import suspend.SuspendLambda;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -19,12 +21,12 @@ import java.io.File;
  * Coroutine body that turns the hero image URL into a content Uri for sharing. It returns null
  * instead of throwing on any failure.
  */
-public final class HeroImageUriLoader extends SuspendLambda implements Function2 {
+public final class HeroImageUriLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DisplayableBundler $bundleObject;
     public final AnalyticsLogger $this_getUri;
 
     public HeroImageUriLoader(AnalyticsLogger $this_getUri, DisplayableBundler bundleObject, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$this_getUri = $this_getUri;
         this.$bundleObject = bundleObject;
     }
@@ -42,13 +44,13 @@ public final class HeroImageUriLoader extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure handed in on resumption before any work starts.
-        CoroutineSupport.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Uri uri = null;
         DisplayableBundler bundler = this.$bundleObject;
         String imageUrl;
         if (bundler != null) {
             // A null bundler leaves the URL null.
-            imageUrl = (String) bundler.data;
+            imageUrl = (String) bundler.owner;
         } else {
             imageUrl = null;
         }
@@ -60,21 +62,17 @@ public final class HeroImageUriLoader extends SuspendLambda implements Function2
         // Download the image into the Glide cache and expose it through the app's file provider
         try {
             Context applicationContext = ((Context) ctx).getApplicationContext();
-            com.bumptech.glide.r_2 requestManager = com.bumptech.glide.b_2.c(applicationContext).c(applicationContext);
-            com.bumptech.glide.p_2 request = new com.bumptech.glide.p_2(requestManager.d, requestManager, File.class, requestManager.e)
-                    .r(com.bumptech.glide.r_2.N).x(imageUrl);
-            DownloadFuture future = new DownloadFuture();
-            request.v(future, future, request, ExecutorProvider.DIRECT);
+            FutureTarget<File> future = Glide.with(applicationContext).downloadOnly().load(imageUrl).submit();
             // get() waits for the downloaded file, so this body belongs on a background dispatcher
             // rather than the main thread.
-            File file = (File) future.get();
+            File file = future.get();
             if (file != null) {
-                FileUriProvider uriProvider = (FileUriProvider) obj.eeLazy;
+                FileProvider uriProvider = (FileProvider) obj.eeLazy;
                 Context fileContext = ((Context) ctx).getApplicationContext();
                 // Authority is the package name plus ".fileprovider", e.g.
                 // "com.example.app.fileprovider". It must match the provider declared for the app.
                 String authority = ((Context) ctx).getApplicationContext().getPackageName() + ".fileprovider";
-                uri = FileUriProvider.getUriForFile(fileContext, file, authority);
+                uri = FileProvider.getUriForFile(fileContext, authority, file);
             }
         } catch (Exception ignored) {
         }

@@ -17,7 +17,7 @@ import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
 import app.support.MultiHolder;
-import logging.Log2;
+import logging.LogHolder;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -30,7 +30,7 @@ import java.util.Set;
  * reference to it.
  */
 public abstract class HeroImageUtils {
-	public static final ArrayList<HeroImagePayloadCallback> pendingLoads = new ArrayList<>();
+	public static final ArrayList<HeroImageLoader> pendingLoads = new ArrayList<>();
     
 
     /**
@@ -44,12 +44,12 @@ public abstract class HeroImageUtils {
 				continue;
 			}
 			if ((resource != null && resource.equals(image.getResource()))
-					|| (WhiteLabelUtils.isBlankString(resource) && WhiteLabelUtils.isBlankString(image.getResource()))){
-				Log2.logger.verbose("found matching image key" + image.getHeroImageKey());
+					|| (CommonUtils.isBlankString(resource) && CommonUtils.isBlankString(image.getResource()))){
+				LogHolder.logger.verbose("found matching image key" + image.getHeroImageKey());
 				return image;
 			}
 		}
-		Log2.logger.verbose( "not found matching image key");
+		LogHolder.logger.verbose( "not found matching image key");
 		return null;
 	}
 	
@@ -71,29 +71,29 @@ public abstract class HeroImageUtils {
 	 */
 	public static void loadHeroImageTile(WhiteLabelApplication app, WebView view, HeroImage image){
 		if (app == null){
-			Log2.logger.warn("Cannot load tile as app parameter is null");
+			LogHolder.logger.warn("Cannot load tile as app parameter is null");
 			return;
 		}
-		int unreadMessages = app.appPreferences.preferences.getInt(AppPreferences.UNREAD_MESSAGES_KEY, 0);
-		Log2.logger.debug( "Web view start post: %s", System.currentTimeMillis());
-		HeroImagePayloadCallback callback = new HeroImagePayloadCallback(view, image);
+		int unreadMessages = app.prefs.preferences.getInt(AppPreferences.UNREAD_MESSAGES_KEY, 0);
+		LogHolder.logger.debug( "Web view start post: %s", System.currentTimeMillis());
+		HeroImageLoader callback = new HeroImageLoader(view, image);
 		pendingLoads.add(callback);
 		app.sdk.getHeroImagePayload(callback, image, unreadMessages);
 	}
 	
 	public static void loadUrl(WebView sdkContentView, String url, boolean usePost){
 		if (sdkContentView == null || url == null){
-			Log2.logger.warn("Cannot handle url load as there is no webview or no url");
+			LogHolder.logger.warn("Cannot handle url load as there is no webview or no url");
 			return;
 		}
-		Log2.logger.debug( "Using url: %s use post: %s", url, usePost);
+		LogHolder.logger.debug( "Using url: %s use post: %s", url, usePost);
 		// The ${wallet} placeholder can only be filled after a wallet search, so loading is handed
 		// to WalletUrlTask with the same url and usePost flag.
 		if (url.contains("${wallet}")){
-			Log2.logger.debug( "URL has %s", "${wallet}");
+			LogHolder.logger.debug( "URL has %s", "${wallet}");
 			WhiteLabelApplication app = (WhiteLabelApplication)sdkContentView.getContext().getApplicationContext();
 			Search search = new Search.Builder().addType(SearchResourceTypes.walletType()).build();
-			Log2.logger.debug( "Executing search for wallet");
+			LogHolder.logger.debug( "Executing search for wallet");
 			app.sdk.search(new WalletUrlTask(sdkContentView, url, usePost), search);
 		} else {
 			try {
@@ -126,15 +126,15 @@ public abstract class HeroImageUtils {
 					// A null query leaves the query out. The scheme, authority, path and fragment
 					// are kept.
 					String postUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
-					Log2.logger.debug(
+					LogHolder.logger.debug(
 							"Posting Using url: %s handling as POST with body: %s", postUrl, body.toString());
 					sdkContentView.postUrl(postUrl, body.toString().getBytes());
 				} else {
-					Log2.logger.debug( "GET fallback now, Using url: %s", url);
+					LogHolder.logger.debug( "GET fallback now, Using url: %s", url);
 					sdkContentView.loadUrl(url);
 				}
 			} catch (Exception e){
-				Log2.logger.error( e, "Failed to handle load url");
+				LogHolder.logger.error( e, "Failed to handle load url");
 				sdkContentView.loadUrl(url);
 			}
 		}
@@ -181,42 +181,42 @@ public abstract class HeroImageUtils {
 			// description.
 			switch (image.getScreen()) {
 				case HOME:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_MENU_HOME);
 					break;
 				case BROWSE:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_MENU_BROWSE);
 					break;
 				case TAG:
-					if (!WhiteLabelUtils.isBlankString(image.getResource())) {
+					if (!CommonUtils.isBlankString(image.getResource())) {
 						Tag tag = dataSource.findTagByKey(image.getResource());
 						if (tag != null) {
-							description = WhiteLabelUtils.getLocalizedString(
+							description = CommonUtils.getLocalizedString(
 									context, R.string.EE_MENU_BROWSE)
 									+ " " + tag.getName();
 						}
 					}
 					break;
 				case LOCATION:
-					if (!WhiteLabelUtils.isBlankString(image.getResource())) {
+					if (!CommonUtils.isBlankString(image.getResource())) {
 						Site site = dataSource.findSiteByKey(image.getResource());
-						if (site != null && !WhiteLabelUtils.isBlankString(site.getName())) {
+						if (site != null && !CommonUtils.isBlankString(site.getName())) {
 							description = site.getName();
 						}
 					}
 					break;
 				case LOYALTY:
 					String loyaltyName = null;
-					if (!WhiteLabelUtils.isBlankString(image.getResource())) {
+					if (!CommonUtils.isBlankString(image.getResource())) {
 						LoyaltyScheme scheme = dataSource.findLoyaltySchemeByKey(
 								image.getResource(), true);
-						if (scheme != null && !WhiteLabelUtils.isBlankString(scheme.getName())) {
+						if (scheme != null && !CommonUtils.isBlankString(scheme.getName())) {
 							loyaltyName = scheme.getName();
 						}
 					}
 					if (loyaltyName == null) {
-						description = WhiteLabelUtils.getLocalizedString(
+						description = CommonUtils.getLocalizedString(
 								context, R.string.EE_LOYALTY_DETAIL_TITLE);
 					} else {
 						description = loyaltyName;
@@ -224,65 +224,65 @@ public abstract class HeroImageUtils {
 					break;
 				case OFFER:
 					String offerName = null;
-					if (!WhiteLabelUtils.isBlankString(image.getResource())) {
+					if (!CommonUtils.isBlankString(image.getResource())) {
 						Offer offer = dataSource.findOfferByKey(image.getResource());
-						if (offer != null && !WhiteLabelUtils.isBlankString(offer.getName())) {
+						if (offer != null && !CommonUtils.isBlankString(offer.getName())) {
 							offerName = offer.getName();
 						}
 					}
 					if (offerName == null) {
-						description = WhiteLabelUtils.getLocalizedString(
+						description = CommonUtils.getLocalizedString(
 								context, R.string.EE_OFFER_DETAIL_TITLE);
 					} else {
 						description = offerName;
 					}
 					break;
 				case WALLET:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_MENU_WALLET);
 					break;
 				case WEB:
-					description = WhiteLabelUtils.getLocalizedString(context,
+					description = CommonUtils.getLocalizedString(context,
                             R.string.EE_SCREEN_TITLE_WEB);
 					String title = image.getScreenTitle();
-					if (!WhiteLabelUtils.isBlankString(title)) {
+					if (!CommonUtils.isBlankString(title)) {
 						// WEB becomes the label, a comma and the title, for example "Web,Menu".
 						description += "," + title;
 					}
 					break;
 				case FACEBOOK:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context,
 							R.string.EE_SCREEN_TITLE_FACEBOOK);
 					break;
 				case TWITTER:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context,
 							R.string.EE_SCREEN_TITLE_TWITTER);
 					break;
 				case MAP:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_MENU_MAP);
 					break;
 				case ACCOUNT:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_MENU_ACCOUNT);
 					break;
 				case RECHARGE:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_POWERMAT_CHARGE);
 					break;
 				case PROMOTION:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_PROMOTION_CODE_TITLE);
 					break;
 				case MEMBERSHIP:
-					description = WhiteLabelUtils.getLocalizedString(
+					description = CommonUtils.getLocalizedString(
 							context, R.string.EE_REGISTER_MEMBERSHIP_NUMBER);
 					break;
 			}
 		} catch (Exception e){
-			Log2.logger.error( e, "Exception when processsing content description for hero image");
+			LogHolder.logger.error( e, "Exception when processsing content description for hero image");
 		}
 		if (description != null){
 			view.setContentDescription(description);
@@ -298,7 +298,7 @@ public abstract class HeroImageUtils {
 		try {
 			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
 		} catch (Exception e){
-			Log2.logger.error( e, "failed to URL encode value");
+			LogHolder.logger.error( e, "failed to URL encode value");
 			return value;
 		}
 	}

@@ -2,12 +2,12 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import a2.j_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Binds the hero images to a pager and starts its auto scrolling.
  */
-public final class HeroPagerController extends j_2 {
+public final class HeroPagerController extends ViewPager2.OnPageChangeCallback {
 
     public final ViewPager2 pager;
     public final int pageCount;

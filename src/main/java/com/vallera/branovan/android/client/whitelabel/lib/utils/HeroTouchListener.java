@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import com.vallera.branovan.android.sdk.message.MessageListener;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImages
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
-import app.push.SdkMessageListener;
 import app.flow.MainView;
 
 public final class HeroTouchListener implements View.OnTouchListener {
@@ -23,21 +23,21 @@ public final class HeroTouchListener implements View.OnTouchListener {
             // Keeps click handling and accessibility actions in step with this touch listener.
             view.performClick();
             HeroImagesFragment f = fragment;
-            Consumer heroConsumer = fragment.getApp().getCurrentConsumer();
+            Consumer heroConsumer = fragment.getApp().getConsumer();
             HeroImage.HeroVerificationMethod verificationMethod = hero.getVerificationMethod();
             HeroImage.HeroVerificationMethod smsMethod = HeroImage.HeroVerificationMethod.SMS;
-            SdkMessageListener refreshCallback = fragment.refreshCallback;
+            MessageListener refreshCallback = fragment.refreshCallback;
             // A missing consumer counts as unverified. SMS is checked before email, and the
             // dialog's first argument is false for SMS and true for email.
             if (verificationMethod == smsMethod && (heroConsumer == null || !heroConsumer.getSmsVerified())) {
-                DensityUtils.showVerificationDialog(false, fragment.getNavigator(MainView.class), f.getApp(),
-                        fragment, f.getApp().client, refreshCallback);
+                WhiteLabelViewUtils.showVerificationDialog(false, fragment.getNavigator(MainView.class), f.getApp(),
+                        fragment, f.getApp().sdk, refreshCallback);
                 return true;
             }
             else if (hero.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL
                     && (heroConsumer == null || !heroConsumer.getEmailVerified())) {
-                DensityUtils.showVerificationDialog(true, fragment.getNavigator(MainView.class),
-                        f.getApp(), fragment, f.getApp().client, refreshCallback);
+                WhiteLabelViewUtils.showVerificationDialog(true, fragment.getNavigator(MainView.class),
+                        f.getApp(), fragment, f.getApp().sdk, refreshCallback);
                 return true;
             }
             return false;

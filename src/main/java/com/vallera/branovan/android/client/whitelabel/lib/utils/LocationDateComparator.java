@@ -8,7 +8,7 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import java.util.Comparator;
 import java.util.Date;
 
-import log.LogHolder;
+import logging.LogHolder;
 
 /**
  * Sorts Displayable items with located items first, nearest to the current location, and falls

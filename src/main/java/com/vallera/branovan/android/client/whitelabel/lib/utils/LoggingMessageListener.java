@@ -4,7 +4,7 @@ import app.tasks.DispatchRunnable;
 
 import com.vallera.branovan.android.sdk.message.MessageListener;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * Listener wrapper for logging message processing
@@ -23,7 +23,7 @@ public abstract class LoggingMessageListener implements MessageListener {
         // Kind 0 reposts the message to the main thread and calls no delegate directly.
         switch (kind) {
             case 0:
-                DensityUtils.runOnMainThread(new DispatchRunnable(29, this, msgObj));
+                WhiteLabelViewUtils.runOnMainThread(new DispatchRunnable(29, this, msgObj));
                 break;
             default:
                 // Other kinds require a MessageListener delegate. The message is logged before and
@@ -31,7 +31,7 @@ public abstract class LoggingMessageListener implements MessageListener {
                 final String msg = String.valueOf(msgObj);
                 final MessageListener delegateCopy = (MessageListener) delegate;
                 Object[] objArray = new Object[0];
-                b_2.a.k("Handling message: " + msg + " for listener: " + delegateCopy, objArray);
+                Timber.v("Handling message: " + msg + " for listener: " + delegateCopy, objArray);
                 delegateCopy.onMessage(msgObj);
                 // Skipped if the delegate throws.
                 logAfterMessage(msgObj);
@@ -51,6 +51,6 @@ public abstract class LoggingMessageListener implements MessageListener {
      */
     public void logAfterMessage(Object msgObj) {
         final Object[] objArray = new Object[0];
-        b_2.a.k("Handling after message: " + msgObj + " for listener: " + (MessageListener) delegate, objArray);
+        Timber.v("Handling after message: " + msgObj + " for listener: " + (MessageListener) delegate, objArray);
     }
 }

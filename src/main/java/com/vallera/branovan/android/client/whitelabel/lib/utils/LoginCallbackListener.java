@@ -8,8 +8,8 @@ import com.vallera.branovan.android.sdk.message.LoginConsumerMessage;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.model.Consumer;
 
-import checks.Preconditions;
-import log.Log2;
+import kotlin.jvm.internal.Intrinsics;
+import logging.LogHolder;
 import app.flow.MainView;
 
 import java.lang.ref.WeakReference;
@@ -41,8 +41,8 @@ public final class LoginCallbackListener implements MessageListener<LoginConsume
 
     @Override
     public void onMessage(LoginConsumerMessage msg) {
-        Preconditions.checkNotNullParameter(msg, "msg");
-        Log2.logger.info("Got login callback message type:%s", msg.getType());
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        LogHolder.logger.info("Got login callback message type:%s", msg.getType());
         WeakReference<ActivityHost> activityRef = this.activityRef;
         ActivityHost activity = activityRef.get();
         // If the activity is gone, the message is dropped entirely, progress included.
@@ -57,8 +57,8 @@ public final class LoginCallbackListener implements MessageListener<LoginConsume
                         Consumer consumer = msg.getConsumer();
                         // Runs before the consumer null check, so a null consumer still triggers
                         // onForeground and then throws.
-                        whiteLabelActivity.getApp().onForeground();
-                        Preconditions.checkNotNull(consumer, "consumer");
+                        whiteLabelActivity.getWhiteLabelApplication().onForeground();
+                        Intrinsics.checkNotNull(consumer, "consumer");
                         // The reference is read again rather than reusing the activity above.
                         ActivityHost activity1 = activityRef.get();
                         if (activity1 != null) {
@@ -69,7 +69,7 @@ public final class LoginCallbackListener implements MessageListener<LoginConsume
                                 screenNavigator.onGoogleSignInComplete(consumer);
                             }
                         }
-                        ((WhiteLabelMainActivity) activity).getApp().prefs.setLoginType(2);
+                        ((WhiteLabelMainActivity) activity).getWhiteLabelApplication().prefs.setLoginType(2);
                         break;
                     case FAILED:
                         WhiteLabelViewUtils.showErrorMessage(R.string.EE_LOGIN_REGISTER_FAILED, msg, whiteLabelActivity);
@@ -109,7 +109,7 @@ public final class LoginCallbackListener implements MessageListener<LoginConsume
         // registration is stored.
         ActivityHost activity = activityRef.get();
         if (activity != null) {
-            WhiteLabelApplication application = ((WhiteLabelMainActivity) activity).getApp();
+            WhiteLabelApplication application = ((WhiteLabelMainActivity) activity).getWhiteLabelApplication();
             if (application != null) {
                 AppPreferences preferences = application.prefs;
                 if (preferences != null && preferences.isGoogleRegistered()) {

@@ -5,7 +5,7 @@ import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import java.util.List;
 
-import log.LogHolder;
+import logging.LogHolder;
 
 /**
  * Menu search result listener to forward to menu
@@ -22,7 +22,7 @@ public final class MenuSearchListener extends SearchResultListener {
 
     @Override
     public final void onSearchResult(final SearchResultMessage searchResultMessage) {
-        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) forwarder.listenerRef.get();
+        final ScreenResourceForwardingHandler listener = (ScreenResourceForwardingHandler) forwarder.host.get();
         if (listener != null) {
             final List<HeroImage> menuList = searchResultMessage.getResult().getMenuImages();
             if (menuList != null && !menuList.isEmpty()) {

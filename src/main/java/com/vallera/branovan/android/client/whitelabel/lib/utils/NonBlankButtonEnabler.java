@@ -20,6 +20,6 @@ public final class NonBlankButtonEnabler extends ButtonEnablingTextWatcher {
     @Override
     public final boolean isInputValid(CharSequence topString) {
         // Any text that isEmptySequence does not treat as empty enables the button.
-        return !WhiteLabelUtils.isEmptySequence(topString);
+        return !CommonUtils.isEmptySequence(topString);
     }
 }

@@ -7,14 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mbplc.sizzlingapp.R;
-import gif.AnimatedGif;
-import imaging.ImageTarget;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import logging.LogHolder;
 
 /**
  * Loads the big picture of a notification; mode 0 handles gifs, any other mode bitmaps.
  */
-public final class NotificationImageTarget extends ImageTarget {
+public final class NotificationImageTarget extends CustomTarget {
    public final View container;
    public final ImageView imageView;
    public final int mode;
@@ -22,8 +25,8 @@ public final class NotificationImageTarget extends ImageTarget {
    public final String url;
 
    /**
-    * Mode 0 expects an AnimatedGif resource and any other mode a Bitmap. The wrong type throws
-    * ClassCastException in onImageReady.
+    * Mode 0 expects a GifDrawable resource and any other mode a Bitmap. The wrong type throws
+    * ClassCastException in onResourceReady.
     */
    public NotificationImageTarget(final String url, final View container, final View sizeView, final ImageView imageView, final int mode) {
       super();
@@ -35,14 +38,14 @@ public final class NotificationImageTarget extends ImageTarget {
    }
 
    @Override
-   public final void onImageReady(final Object resource) {
+   public final void onResourceReady(final Object resource, @Nullable final Transition transition) {
       int mode = this.mode;
       ImageView imageView = this.imageView;
       View sizeView = this.sizeView;
       View container = this.container;
       switch (mode) {
          case 0: {
-            AnimatedGif gif = (AnimatedGif) resource;
+            GifDrawable gif = (GifDrawable) resource;
             // The float cast avoids integer division. For example, 400x200 gives ratio 2.0, and
             // with a sizeView 1080 wide the frame becomes 1080x540.
             double ratio = (float) gif.getIntrinsicWidth() / gif.getIntrinsicHeight();
@@ -74,7 +77,7 @@ public final class NotificationImageTarget extends ImageTarget {
    }
 
    @Override
-   public final void onImageFailed(final Drawable drawable) {
+   public final void onLoadFailed(@Nullable final Drawable drawable) {
       int mode = this.mode;
       String url = this.url;
       switch (mode) {
@@ -88,7 +91,7 @@ public final class NotificationImageTarget extends ImageTarget {
    }
 
    @Override
-   public final void onImageCleared(final Drawable drawable) {
+   public final void onLoadCleared(@Nullable final Drawable drawable) {
       int mode = this.mode;
       String url = this.url;
       switch (mode) {

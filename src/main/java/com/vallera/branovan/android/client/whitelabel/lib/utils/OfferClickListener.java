@@ -29,7 +29,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 walletRewardFragment = this.fragment;
                 displayable = this.resource;
                 if (walletRewardFragment != null) {
-                    walletRewardFragment.getAct().forwardingHandler.onScreenResourceForwardingToOfferView(displayable, DisplayAttributes.windowedDefaults());
+                    walletRewardFragment.getAct().screenNavigator.onScreenResourceForwardingToOfferView(displayable, DisplayAttributes.windowedDefaults());
                     return;
                 }
                 return;
@@ -37,7 +37,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 walletRewardFragment = this.fragment;
                 displayable = this.resource;
                 if (walletRewardFragment != null) {
-                    walletRewardFragment.getAct().forwardingHandler.onScreenResourceForwardingToOfferView(displayable, DisplayAttributes.windowedDefaults());
+                    walletRewardFragment.getAct().screenNavigator.onScreenResourceForwardingToOfferView(displayable, DisplayAttributes.windowedDefaults());
                     return;
                 }
                 return;

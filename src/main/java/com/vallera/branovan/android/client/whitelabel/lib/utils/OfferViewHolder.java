@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,15 +11,14 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedButton;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedCardView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedImageView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedTextView;
-import compat.ThemeResources;
-import recycler.RecyclerViewHolder;
+import androidx.core.content.ContextCompat;
 import app.dispatch.PayloadDispatcher;
 
 /**
  * Holds the views of one offer card and applies its theme colours and localized button labels
  * once, when the holder is created.
  */
-public final class OfferViewHolder extends RecyclerViewHolder {
+public final class OfferViewHolder extends RecyclerView.ViewHolder {
     public final ThemedImageView image;
     public final ThemedTextView title;
     public final ThemedTextView expiry;
@@ -40,11 +40,11 @@ public final class OfferViewHolder extends RecyclerViewHolder {
         ImageView offerInfoIcon = view.findViewById(R.id.offer_info_icon);
         // Primary, card base and button text colours come from the theme holder. Gray and
         // transparent come from fixed colour resources.
-        int colorPrimary = PayloadDispatcher.getThemeHolder(image.getContext()).resolveColor(ThemeColor.primary);
-        int colorGray = ThemeResources.getColor(image.getContext(), R.color.mab_gray);
-        int colorTransparent = ThemeResources.getColor(image.getContext(), R.color.transparent);
-        int colorCardBase = PayloadDispatcher.getThemeHolder(image.getContext()).resolveColor(ThemeColor.cardBase);
-        int colorButtonText = PayloadDispatcher.getThemeHolder(image.getContext()).resolveColor(ThemeColor.buttonText);
+        int colorPrimary = PayloadDispatcher.getThemeHolder(image.getContext()).getColor(ThemeColor.primary);
+        int colorGray = ContextCompat.getColor(image.getContext(), R.color.mab_gray);
+        int colorTransparent = ContextCompat.getColor(image.getContext(), R.color.transparent);
+        int colorCardBase = PayloadDispatcher.getThemeHolder(image.getContext()).getColor(ThemeColor.cardBase);
+        int colorButtonText = PayloadDispatcher.getThemeHolder(image.getContext()).getColor(ThemeColor.buttonText);
         offerContainer.setBackgroundColor(colorCardBase);
         // The inner containers are transparent so that the card base colour on the outer container
         // shows through.
@@ -70,7 +70,7 @@ public final class OfferViewHolder extends RecyclerViewHolder {
         offerInfoIcon.setColorFilter(colorPrimary);
         
         // The labels are set here from localized strings, so any text in the layout is replaced.
-        viewCodeButton.setText(WhiteLabelUtils.getLocalizedString(image.getContext(), R.string.MAB_WALLET_VIEW_CODE));
-        moreInfoButton.setText(WhiteLabelUtils.getLocalizedString(image.getContext(), R.string.MAB_WALLET_MORE_INFO));
+        viewCodeButton.setText(CommonUtils.getLocalizedString(image.getContext(), R.string.MAB_WALLET_VIEW_CODE));
+        moreInfoButton.setText(CommonUtils.getLocalizedString(image.getContext(), R.string.MAB_WALLET_MORE_INFO));
     }
 }

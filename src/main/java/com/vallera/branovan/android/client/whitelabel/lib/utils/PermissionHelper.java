@@ -12,12 +12,11 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 import com.vallera.branovan.android.sdk.model.OpeningHour;
 import com.vallera.branovan.android.sdk.model.OpeningHours;
 
-import arrays.ArrayUtils;
+import java.util.Arrays;
 import callbacks.DateChangeHandler;
-import checks.Preconditions;
-import contracts.MultiplePermissionsContract;
-import formatting.MessageFormatter;
-import resources.ThemeResources;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collection;
 import java.util.List;
@@ -31,14 +30,14 @@ import java.util.UUID;
 public final class PermissionHelper implements OpeningHours{
     /**
      * The type depends on the caller. Each group of methods casts this to what it needs: Context,
-     * ModelUtils$OpeningHoursBundler or DialogManager. A mismatched target throws
+     * ModelUtils.OpeningHoursBundler or DialogManager. A mismatched target throws
      * ClassCastException.
      */
     public final Object target;
 
     public PermissionHelper(Context context) {
         // Only this constructor rejects null. The Object constructor accepts anything.
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.target = context;
     }
 
@@ -53,7 +52,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     public boolean isPermissionGranted(String permission) {
         // Only a result of 0 counts as granted.
-        return ThemeResources.checkSelfPermission((Context)this.target, permission) == 0;
+        return ContextCompat.checkSelfPermission((Context)this.target, permission) == 0;
     }
 
 
@@ -89,16 +88,16 @@ public final class PermissionHelper implements OpeningHours{
      * @param permissions Permissions
      */
     public static void requestPermissions(ActivityResultRegistry registry, BluetoothEnableCallback callback, String... permissions) {
-        MultiplePermissionsContract contract = new MultiplePermissionsContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // With no permissions, nothing is registered and the callback gets true immediately.
         if ((permissions.length == 0 ? 1 : 0) != 0) {
             callback.onResult(true);
         } else {
             // The key is the first permission plus a random UUID, for example
             // "android.permission.CAMERA-<uuid>". Each call therefore registers under a fresh key.
-            String key = MessageFormatter.format(new Object[]{permissions[0], UUID.randomUUID()}, 2, "%s-%s", "format(format, *args)");
+            String key = String.format("%s-%s", Arrays.copyOf(new Object[]{permissions[0], UUID.randomUUID()}, 2));
             registry.register(key, contract, new DateChangeHandler(callback, 29))
-                    .launch(((Collection<String>) ArrayUtils.asList(permissions)).toArray(new String[0]));
+                    .launch(((Collection<String>) Arrays.asList(permissions)).toArray(new String[0]));
         }
     }
 
@@ -110,7 +109,7 @@ public final class PermissionHelper implements OpeningHours{
     @Override
     public List<OpeningHour> getBankHolidays() {
         // Each day reads its hours from the bundler under a fixed key, such as "ot.ban" here.
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.ban");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.ban");
     }
 
     /**
@@ -118,7 +117,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getFriday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.fri");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.fri");
     }
 
     /**
@@ -126,7 +125,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getMonday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.mon");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.mon");
     }
 
     /**
@@ -134,7 +133,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getSaturday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.sat");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.sat");
     }
 
     /**
@@ -142,7 +141,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getSunday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.sun");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.sun");
     }
 
     /**
@@ -150,7 +149,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getThursday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.thu");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.thu");
     }
 
     /**
@@ -158,7 +157,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getTuesday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.tue");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.tue");
     }
 
     /**
@@ -166,7 +165,7 @@ public final class PermissionHelper implements OpeningHours{
      */
     @Override
     public List<OpeningHour> getWednesday() {
-        return ModelUtils$OpeningHoursBundler.getOpeningHours((ModelUtils$OpeningHoursBundler) this.target, "ot.wed");
+        return ModelUtils.OpeningHoursBundler.getOpeningHours((ModelUtils.OpeningHoursBundler) this.target, "ot.wed");
     }
 
     public final void updateFragmentVisibility(String friendlyName) {
@@ -179,7 +178,7 @@ public final class PermissionHelper implements OpeningHours{
         dialogManager.application.sitesHelper.getClass();
         WhiteLabelMainActivity activity = dialogManager.activity;
         // Throws here if the dialog manager has no activity.
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         View viewById;
 
         // The container may hold no fragment, or a fragment with no view. Both cases skip the view

@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
@@ -31,8 +32,8 @@ public final class PermissionPromptHandler implements ClickAction, BluetoothEnab
 			String uuid = UUID.randomUUID().toString();
 			CallbackHandler callbackHandler = new CallbackHandler(27);
 			WhiteLabelMainActivity whiteLabelMainActivity = (WhiteLabelMainActivity) activityResultRegistryProvider;
-			whiteLabelMainActivity.getActivityResultRegistry().d(uuid, new e.d_2(), callbackHandler)
-					.a(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+			whiteLabelMainActivity.getActivityResultRegistry().register(uuid, new ActivityResultContracts.StartActivityForResult(), callbackHandler)
+					.launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
 		}
 	}
 

@@ -6,28 +6,28 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.media.c_2;
 
-import callbacks.CompletionCallback;
+import kotlin.jvm.functions.Function1;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.bt.BeaconScanningService;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.ActivityHost;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import app.dispatch.PayloadDispatcher;
 import app.flow.DialogKind;
 import app.flow.MainView;
-import functions.ArityFunction;
+import kotlin.jvm.internal.Lambda;
 import location.LocationClient;
 import permission.PermissionResultCallback;
-import results.NoResult;
-import text.MessageFormatter;
+import kotlin.Unit;
+import java.util.Arrays;
 import v4.DialogChoiceHandler;
 import work.LocationRequestTask;
 
 /**
  * Continues the permission flow after a request step; {@link #caseIndex} selects which step.
  */
-public final class PermissionRequestLambda extends ArityFunction implements CompletionCallback {
+public final class PermissionRequestLambda extends Lambda implements Function1 {
    public final int caseIndex;
    public final c_2 builder;
 
@@ -69,7 +69,7 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
                   if (btAdapter != null && !btAdapter.isEnabled()) {
                      String message = CommonUtils.getLocalizedString((WhiteLabelApplication) builder.a, R.string.EE_BLUETOOTH_SETTINGS_DENIED_REMINDER_MESSAGE);
                      String action = CommonUtils.getLocalizedString((WhiteLabelApplication) builder.a, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION);
-                     DensityUtils.showSnack(message, ((WhiteLabelMainActivity) (ActivityHost) builder.b).getCurrentFragmentView(), 0, action, new SettingsOrPermissionClickListener(builder, 1));
+                     WhiteLabelViewUtils.showSnack(message, ((WhiteLabelMainActivity) (ActivityHost) builder.b).getCurrentFragmentView(), 0, action, new SettingsOrPermissionClickListener(builder, 1));
                   }
                }
             }
@@ -77,7 +77,7 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
          case 1: {
             // Background location step
             if (allGranted) {
-               BeaconScanningService beaconService = ((WhiteLabelApplication) builder.a).beaconScanningService;
+               BeaconScanningService beaconService = ((WhiteLabelApplication) builder.a).beaconService;
                if (beaconService != null) {
                   Handler handler = beaconService.handler;
                   // Clearing pending message 1 first leaves at most one queued, so repeated grants
@@ -87,17 +87,17 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
                }
             }
 
-            CompletionCallback completion = (CompletionCallback) builder.g;
-            int sdkInt = AppVersionUtils.SDK_INT;
+            Function1 completion = (Function1) builder.g;
+            int sdkInt = AppVersionUtils.sdkVersion;
             // All four must hold: API 30 or higher, the background_location flag set, a positive
             // locationRadius (a missing value defaults to 0 and disables this), and no background
             // permission yet.
             if (sdkInt >= 30
                   && ((WhiteLabelApplication) builder.a).getResources().getBoolean(R.bool.background_location)
-                  && ((WhiteLabelApplication) builder.a).dataStore.getSettings().preferences.getInt("locationRadius", 0) > 0
+                  && ((WhiteLabelApplication) builder.a).dataStore.getConfigurationOrDefault().configuration.getInt("locationRadius", 0) > 0
                   && !((WhiteLabelApplication) builder.a).permissions.hasBackgroundLocationPermission()) {
                WhiteLabelMainActivity activity = (WhiteLabelMainActivity) (ActivityHost) builder.b;
-               if (sdkInt >= 29 && ActivityPermissions.shouldShowRationale(activity, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+               if (sdkInt >= 29 && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                   AppPreferences prefs = ((WhiteLabelApplication) builder.a).prefs;
                   String shownKey = AppPreferences.backgroundLocationRationaleShown;
                   // The rationale dialog is only shown once
@@ -107,11 +107,11 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
                      String optionLabel = sdkInt >= 30
                            ? ((WhiteLabelApplication) builder.a).getPackageManager().getBackgroundPermissionOptionLabel().toString()
                            : "";
-                     String messageFormat = PayloadDispatcher.getThemeHolder(application).getString(R.string.EE_BACKGROUND_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE);
+                     String messageFormat = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_BACKGROUND_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE);
                      // The system's background option label is substituted as the single argument
                      // into the message format.
-                     String message = MessageFormatter.format(new Object[]{optionLabel}, 1, messageFormat, "format(format, *args)");
-                     String action = PayloadDispatcher.getThemeHolder(application).getString(R.string.EE_BACKGROUND_LOCATION_SETTINGS_REMINDER_ACTION);
+                     String message = String.format(messageFormat, Arrays.copyOf(new Object[]{optionLabel}, 1));
+                     String action = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_BACKGROUND_LOCATION_SETTINGS_REMINDER_ACTION);
                      ((MainView) builder.c).showSingleChoiceDialog(new PermissionPromptHandler(builder), title, message, action, true, true, dialogKind);
                      ((WhiteLabelApplication) builder.a).prefs.preferences.edit().putBoolean(shownKey, true).apply();
                      // TRUE means the rationale dialog took over. Every other path through this
@@ -133,21 +133,21 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
                locationClient.submit(new LocationRequestTask(locationClient, 4));
             }
 
-            CompletionCallback completion = (CompletionCallback) builder.e;
+            Function1 completion = (Function1) builder.e;
             // Below API 33 this always completes with TRUE, whether or not the permission is
             // reported as granted.
             if (!((WhiteLabelApplication) builder.a).permissions.isPermissionGranted("android.permission.POST_NOTIFICATIONS")
-                  && AppVersionUtils.SDK_INT >= 33) {
+                  && AppVersionUtils.sdkVersion >= 33) {
                WhiteLabelMainActivity activity = (WhiteLabelMainActivity) (ActivityHost) builder.b;
                // When a rationale is due, no request is made and the step reports FALSE.
-               if (ActivityPermissions.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
+               if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
                   completion.invoke(Boolean.FALSE);
                } else {
                   ActivityHost host = (ActivityHost) builder.b;
                   // The completion is handed over, so it fires later from the permission result,
                   // not here.
                   PermissionResultCallback callback = new PermissionResultCallback(completion, 2);
-                  PermissionHelper.requestPermission(((WhiteLabelMainActivity) host).getActivityResultRegistry(), callback, "android.permission.POST_NOTIFICATIONS");
+                  PermissionHelper.requestPermissions(((WhiteLabelMainActivity) host).getActivityResultRegistry(), callback, "android.permission.POST_NOTIFICATIONS");
                }
             } else {
                completion.invoke(Boolean.TRUE);
@@ -157,33 +157,33 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
          default: {
             // Bluetooth scan permission step
             ((WhiteLabelApplication) builder.a).initPushNotifications();
-            CompletionCallback completion = (CompletionCallback) builder.f;
-            String beaconUuid = ((WhiteLabelApplication) builder.a).dataStore.getSettings().preferences.getString("beaconUuid", null);
+            Function1 completion = (Function1) builder.f;
+            String beaconUuid = ((WhiteLabelApplication) builder.a).dataStore.getConfigurationOrDefault().configuration.getString("beaconUuid", null);
             // Without a configured beaconUuid the scan permission is never asked for, and the step
             // reports FALSE.
             if (beaconUuid == null || beaconUuid.length() == 0) {
                completion.invoke(Boolean.FALSE);
             } else {
-               int sdkInt = AppVersionUtils.SDK_INT;
+               int sdkInt = AppVersionUtils.sdkVersion;
                // Below API 31 the scan permission is treated as granted.
                if (sdkInt < 31 || ((WhiteLabelApplication) builder.a).permissions.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
                   completion.invoke(Boolean.TRUE);
                } else {
                   WhiteLabelMainActivity activity = (WhiteLabelMainActivity) (ActivityHost) builder.b;
-                  if (ActivityPermissions.shouldShowRationale(activity, "android.permission.BLUETOOTH_SCAN")) {
+                  if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.BLUETOOTH_SCAN")) {
                      WhiteLabelApplication application = (WhiteLabelApplication) builder.a;
                      String title = CommonUtils.getLocalizedString(application, R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_TITLE);
                      String optionLabel = sdkInt >= 30
                            ? ((WhiteLabelApplication) builder.a).getPackageManager().getBackgroundPermissionOptionLabel().toString()
                            : "";
-                     String messageFormat = PayloadDispatcher.getThemeHolder(application).getString(R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_RATIONALE);
-                     String message = MessageFormatter.format(new Object[]{optionLabel}, 1, messageFormat, "format(format, *args)");
-                     String action = PayloadDispatcher.getThemeHolder(application).getString(R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_ACTION);
+                     String messageFormat = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_RATIONALE);
+                     String message = String.format(messageFormat, Arrays.copyOf(new Object[]{optionLabel}, 1));
+                     String action = PayloadDispatcher.getThemeHolder(application).getOverriddenText(R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_ACTION);
                      ((MainView) builder.c).showSingleChoiceDialog(new DialogChoiceHandler(14, builder, completion), title, message, action, true, true, dialogKind);
                   } else {
                      ActivityHost host = (ActivityHost) builder.b;
                      PermissionResultCallback callback = new PermissionResultCallback(completion, 3);
-                     PermissionHelper.requestPermission(((WhiteLabelMainActivity) host).getActivityResultRegistry(), callback, "android.permission.BLUETOOTH_SCAN");
+                     PermissionHelper.requestPermissions(((WhiteLabelMainActivity) host).getActivityResultRegistry(), callback, "android.permission.BLUETOOTH_SCAN");
                   }
                }
             }
@@ -194,7 +194,7 @@ public final class PermissionRequestLambda extends ArityFunction implements Comp
 
    @Override
    public final Object invoke(final Object result) {
-      NoResult done = NoResult.INSTANCE;
+      Unit done = Unit.INSTANCE;
       switch (this.caseIndex) {
          case 0:
             run((Boolean) result);

@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,9 +13,9 @@ import androidx.cardview.widget.CardView;
 
 import com.mbplc.sizzlingapp.R;
 
-import theme.ThemeLookup;
+import app.dispatch.PayloadDispatcher;
 
-public final class ResourceCardViewHolder extends j1.k1_2 {
+public final class ResourceCardViewHolder extends RecyclerView.ViewHolder {
     public final TextView supportTitle;
     public final TextView supportText;
     public final CardView detailCard;
@@ -22,6 +24,7 @@ public final class ResourceCardViewHolder extends j1.k1_2 {
     public final View pullTab;
     public final ViewGroup fabContainer;
     public final ViewGroup contentContainer;
+    public final View contentView;
     public final TextView contentText;
     public final ImageView iconView;
     public final TextView validityText;
@@ -40,7 +43,7 @@ public final class ResourceCardViewHolder extends j1.k1_2 {
     public ResourceCardViewHolder(View itemView) {
         super(itemView);
         detailCard = itemView.findViewById(R.id.detail_card_resource);
-        itemView.findViewById(R.id.card_resource_content);
+        contentView = itemView.findViewById(R.id.card_resource_content);
         supportTitle = itemView.findViewById(R.id.card_resource_tv_content_support_title);
         supportText = itemView.findViewById(R.id.card_resource_tv_content_support);
         subtitle = itemView.findViewById(R.id.card_resource_tv_subtitle);
@@ -60,11 +63,11 @@ public final class ResourceCardViewHolder extends j1.k1_2 {
         // All three colors start from the theme's textSecondary color, looked up through
         // validityText's context. The two validity labels end up with identical colors; only the
         // separator's second argument differs.
-        validityText.setTextColor(g0.a_2.d(ThemeLookup.getThemeHolder(validityText.getContext())
+        validityText.setTextColor(ColorUtils.setAlphaComponent(PayloadDispatcher.getThemeHolder(validityText.getContext())
                 .getColor(ThemeColor.textSecondary), 204));
-        validityTitle.setTextColor(g0.a_2.d(ThemeLookup.getThemeHolder(validityText.getContext())
+        validityTitle.setTextColor(ColorUtils.setAlphaComponent(PayloadDispatcher.getThemeHolder(validityText.getContext())
                 .getColor(ThemeColor.textSecondary), 204));
-        separator.setBackgroundColor(g0.a_2.d(ThemeLookup.getThemeHolder(validityText.getContext())
+        separator.setBackgroundColor(ColorUtils.setAlphaComponent(PayloadDispatcher.getThemeHolder(validityText.getContext())
                 .getColor(ThemeColor.textSecondary), 51));
     }
 }

@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import app.push.PushHolder;
 import android.app.Activity;
 
 import com.vallera.branovan.android.sdk.BranovanSdk;
@@ -11,10 +12,7 @@ import com.vallera.branovan.android.sdk.model.Site;
 
 import java.lang.ref.WeakReference;
 
-import core.NavigationTarget;
-import core.PodifiSdkClient;
-import data.DataStore;
-import navigation.NavigationHost;
+import app.support.MultiHolder;
 
 /**
  * Base for navigators that open sites, hero images and navigation targets. The activity and host
@@ -24,18 +22,18 @@ public abstract class ResourceNavigator {
 
     public final WeakReference<Activity> activity;
     public final BranovanSdk sdk;
-    public final WeakReference<NavigationHost> host;
+    public final WeakReference<ScreenResourceForwardingHandler> host;
     public final BrowseTagListener handler = new BrowseTagListener(this);
-    public final DataStore repository;
+    public final MultiHolder repository;
 
-    public ResourceNavigator(Activity context, NavigationHost navigationHost, PodifiSdkClient branovanSdk, DataStore dataStore) {
+    public ResourceNavigator(Activity context, ScreenResourceForwardingHandler navigationHost, BranovanSdk branovanSdk, MultiHolder dataStore) {
         activity = new WeakReference<>(context);
         host = new WeakReference<>(navigationHost);
         sdk = branovanSdk;
         repository = dataStore;
     }
 
-    public abstract boolean open(NavigationTarget target,
+    public abstract boolean open(PushHolder target,
                                  DisplayAttributes displayAttributes,
                                  boolean modal,
                                  String screenNameOverride,
@@ -78,7 +76,7 @@ public abstract class ResourceNavigator {
      * and a null key becomes an empty string. Otherwise the target opens as given, with all
      * display attributes disabled.
      */
-    public final boolean resolveAndOpen(NavigationTarget navigationTarget) {
+    public final boolean resolveAndOpen(PushHolder navigationTarget) {
         DisplayAttributes displayAttributes = DisplayAttributes.allDisabled();
         String screenName = navigationTarget.screen;
         String resource   = navigationTarget.resource;
@@ -91,13 +89,13 @@ public abstract class ResourceNavigator {
                 }
             }
             if (windowScreen != null) {
-                HeroImage heroImage = HeroImageLookup.findHeroImage(repository, windowScreen, resource);
+                HeroImage heroImage = HeroImageUtils.findHeroImage(repository, windowScreen, resource);
                 if (heroImage != null) {
                     displayAttributes = DisplayAttributes.forHeroImage(heroImage);
                     screenName = HeroImageScreen.MENUBAR.name();
                     resource   = heroImage.getHeroImageKey();
-                    NavigationTarget buffer = NavigationTarget.copy(navigationTarget, screenName, (String) null, false, 8190);
-                    navigationTarget = NavigationTarget.copy(buffer, (String) null, resource == null ? "" : resource, false, 8175);
+                    PushHolder buffer = PushHolder.copy(navigationTarget, screenName, (String) null, false, 8190);
+                    navigationTarget = PushHolder.copy(buffer, (String) null, resource == null ? "" : resource, false, 8175);
                 }
             }
         }
@@ -122,7 +120,7 @@ public abstract class ResourceNavigator {
             return false;
         }
 
-        NavigationTarget navigationTarget  = null;
+        PushHolder navigationTarget  = null;
         String           screenName        = heroImage.getScreen().name();
         String           resourceAttribute = null;
         String           resourceKey       = heroImage.getResource();

@@ -17,7 +17,7 @@ public final class RewardEventBundle implements RewardEvent {
 
     @Override
     public RewardOffer getRewardOffer() {
-        return (RewardOffer)(new DisplayableBundler(8, this.bundle.getBundle("rwde.rewardOffer"))).result;
+        return (RewardOffer)(new DisplayableBundler(8, this.bundle.getBundle("rwde.rewardOffer"))).owner;
     }
 
     @Override

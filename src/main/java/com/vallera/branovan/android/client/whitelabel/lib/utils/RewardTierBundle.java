@@ -33,7 +33,7 @@ public final class RewardTierBundle implements RewardTier {
             }
 
             Bundle eventBundle = this.bundle.getBundle(key);
-            RewardEvent event = (RewardEvent)(new DisplayableBundler(6, eventBundle)).result;
+            RewardEvent event = (RewardEvent)(new DisplayableBundler(6, eventBundle)).owner;
             events.add(event);
             ++index;
         }

@@ -1,6 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
-import log.LogHolder;
+import logging.LogHolder;
 
 // Wraps a runnable object and suppresses IndexOutOfBoundsException and NullPointerException thrown by it
 public final class SafeRunnable implements Runnable

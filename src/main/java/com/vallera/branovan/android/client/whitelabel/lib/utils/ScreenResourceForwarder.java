@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import com.vallera.branovan.android.sdk.BranovanSdk;
+import app.push.PushHolder;
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Base64;
@@ -7,7 +9,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.MabWebViewFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.sdk.model.HeroImage;
@@ -21,11 +23,8 @@ import com.vallera.branovan.android.sdk.model.Tag;
 
 import account.AccountHelper;
 import callbacks.LogoutCallback;
-import data.DataStore;
-import host.NavigationHost;
-import logs.Log2;
-import navigation.NavigationContext;
-import navigation.NavigationTarget;
+import app.support.MultiHolder;
+import logging.LogHolder;
 import text.StringUtils;
 
 import java.net.URL;
@@ -49,15 +48,15 @@ public final class ScreenResourceForwarder extends ResourceNavigator
      * @param dataStore the data store
      */
     public ScreenResourceForwarder(final Activity activity,
-                                   final NavigationHost host,
-                                   final NavigationContext navigationContext,
-                                   final DataStore dataStore)
+                                   final ScreenResourceForwardingHandler host,
+                                   final BranovanSdk navigationContext,
+                                   final MultiHolder dataStore)
     {
         super(activity, host, navigationContext, dataStore);
     }
 
     @Override
-    public boolean open(final NavigationTarget defaultTarget,
+    public boolean open(final PushHolder defaultTarget,
                         final DisplayAttributes defaultDisplayAttributes,
                         final boolean clearBackStack,
                         final String screen,
@@ -68,23 +67,23 @@ public final class ScreenResourceForwarder extends ResourceNavigator
     {
         boolean forwarded = false;
 
-        final ScreenResourceForwardingHandler handler = listenerRef.get();
-        Log2.logger.info("Forwarding with dialog:" + clearBackStack + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + handler);
+        final ScreenResourceForwardingHandler handler = host.get();
+        LogHolder.logger.info("Forwarding with dialog:" + clearBackStack + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + handler);
 
         if (handler == null)
         {
-            Log2.logger.info("Cannot forward as navigator is null!");
+            LogHolder.logger.info("Cannot forward as navigator is null!");
         }
         else
         {
-            Log2.logger.info(StringHelpers.concat("The screen is:", screen, " and resource:", resource));
+            LogHolder.logger.info(StringHelpers.concatFour("The screen is:", screen, " and resource:", resource));
 
-            final Activity activity = activityRef.get();
+            final Activity activity = this.activity.get();
 
             if (screen == null && action == null)
             {
                 handler.onScreenResourceForwardingFailed();
-                Log2.logger.info("Cannot forward as screen and action are null");
+                LogHolder.logger.info("Cannot forward as screen and action are null");
                 forwarded = true;
             }
             else if (screen != null)
@@ -94,7 +93,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     if (resource != null)
                     {
                         // store the current web view state
-                        final BaseWhiteLabelFragment fragment = handler.getCurrentFragment();
+                        final BaseFragment fragment = handler.getCurrentFragment();
                         if (fragment instanceof MabWebViewFragment)
                         {
                             final MabWebViewFragment webViewFragment = (MabWebViewFragment)fragment;
@@ -103,15 +102,15 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                             {
                                 final WhiteLabelApplication whiteLabelApp = (WhiteLabelApplication) activity.getApplication();
 
-                                whiteLabelApp.prefs.preferences.edit().putString(PreferencesHolder.webForwardingReturnUrl, resource).apply();
-                                whiteLabelApp.prefs.preferences.edit().putString(PreferencesHolder.webForwardingDisplayAttributes, new Gson().toJson(webViewFragment.getDisplayAttributes())).apply();
-                                whiteLabelApp.prefs.preferences.edit().putString(PreferencesHolder.webForwardingOriginalUrl, webViewFragment.getUrl()).apply();
-                                whiteLabelApp.prefs.preferences.edit().putString(PreferencesHolder.webForwardingTitle, webViewFragment.getTitle()).apply();
-                                whiteLabelApp.prefs.preferences.edit().putBoolean(PreferencesHolder.webForwardingRefreshable, webViewFragment.getRefreshable()).apply();
-                                whiteLabelApp.prefs.preferences.edit().putBoolean(PreferencesHolder.usePostForReturnUrl, true).apply();
+                                whiteLabelApp.prefs.preferences.edit().putString(AppPreferences.webForwardingReturnUrl, resource).apply();
+                                whiteLabelApp.prefs.preferences.edit().putString(AppPreferences.webForwardingDisplayAttributes, new Gson().toJson(webViewFragment.getDisplayAttributes())).apply();
+                                whiteLabelApp.prefs.preferences.edit().putString(AppPreferences.webForwardingOriginalUrl, webViewFragment.getUrl()).apply();
+                                whiteLabelApp.prefs.preferences.edit().putString(AppPreferences.webForwardingTitle, webViewFragment.getTitle()).apply();
+                                whiteLabelApp.prefs.preferences.edit().putBoolean(AppPreferences.webForwardingRefreshable, webViewFragment.getRefreshable()).apply();
+                                whiteLabelApp.prefs.preferences.edit().putBoolean(AppPreferences.usePostForReturnUrl, true).apply();
 
                                 final WhiteLabelMainActivity activity1 = (WhiteLabelMainActivity)activity;
-                                whiteLabelApp.prefs.preferences.edit().putString(PreferencesHolder.selectedHeroKey, activity1.getCurrentScreenOrDefault().getKey()).apply();
+                                whiteLabelApp.prefs.preferences.edit().putString(AppPreferences.selectedHeroKey, activity1.getCurrentScreenOrDefault().getKey()).apply();
                             }
                         }
                     }
@@ -135,7 +134,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     final WhiteLabelMainActivity mainActivity = (WhiteLabelMainActivity) ((activity instanceof WhiteLabelMainActivity) ? activity : null);
                     if (mainActivity != null)
                     {
-                        final WhiteLabelApplication whiteLabelApp = mainActivity.getWhiteLabelApp();
+                        final WhiteLabelApplication whiteLabelApp = mainActivity.getWhiteLabelApplication();
                         mainActivity.azureHelper.startChangePassword(AccountHelper.changePasswordParams(whiteLabelApp, mainActivity.screenNavigator));
                         forwarded = true;
                     }
@@ -143,7 +142,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
             }
             else
             {
-                Log2.logger.info(StringHelpers.concat("unknown/unhandled action (or missing data) action:", action, " resource:", resource));
+                LogHolder.logger.info(StringHelpers.concatFour("unknown/unhandled action (or missing data) action:", action, " resource:", resource));
                 forwarded = true;
             }
         } // end of "if (handler != null)"
@@ -151,31 +150,31 @@ public final class ScreenResourceForwarder extends ResourceNavigator
         // not handled above, so resolve the screen here
         if (handler != null && !forwarded)
         {
-            final ScreenResourceForwardingHandler forwardHandler = listenerRef.get();
+            final ScreenResourceForwardingHandler forwardHandler = host.get();
 
-            Log2.logger.info("Forwarding with dialog:" + clearBackStack + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardHandler);
+            LogHolder.logger.info("Forwarding with dialog:" + clearBackStack + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardHandler);
 
             final DisplayAttributes da = (defaultDisplayAttributes == null) ? DisplayAttributes.allDisabled() : defaultDisplayAttributes;
 
             if (forwardHandler == null)
             {
-                Log2.logger.info("Cannot forward as navigator is null!");
+                LogHolder.logger.info("Cannot forward as navigator is null!");
                 forwarded = false;
             }
             else if (clearBackStack)
             {
-                forwardHandler.onScreenResourceForwardingShowDialog(new ForwardingAction(this, defaultTarget, 11), defaultTarget);
+                forwardHandler.onScreenResourceForwardingShowDialog(new DisplayableBundler(this, defaultTarget, 11), defaultTarget);
                 forwarded = true;
             }
             else if (screen == null && action == null)
             {
-                Log2.logger.warn("Cannot handle forwarding for null screen and no action");
+                LogHolder.logger.warn("Cannot handle forwarding for null screen and no action");
                 forwardHandler.onScreenResourceForwardingFailed();
                 forwarded = true;
             }
             else if (screen != null)
             {
-                Log2.logger.info(StringHelpers.concat("The screen is:", screen, " and resource:", resource));
+                LogHolder.logger.info(StringHelpers.concatFour("The screen is:", screen, " and resource:", resource));
 
                 if (screen.equalsIgnoreCase(HeroImageScreen.OFFER.name()))
                 {
@@ -189,29 +188,29 @@ public final class ScreenResourceForwarder extends ResourceNavigator
 
                         if (offerKey == null)
                         {
-                            Log2.logger.info("Cannot browse offer with null key");
+                            LogHolder.logger.info("Cannot browse offer with null key");
                         }
                         else
                         {
-                            Log2.logger.info("Browsing to offer with offerKey: %s", offerKey);
+                            LogHolder.logger.info("Browsing to offer with offerKey: %s", offerKey);
 
                             final Offer offer = repository.findOfferByKey(offerKey);
                             if (offer == null)
                             {
-                                Log2.logger.info("Could not find offer in posh cache, will browse against server");
-                                Log2.logger.info("Browsing offer with key: %s", offerKey);
+                                LogHolder.logger.info("Could not find offer in posh cache, will browse against server");
+                                LogHolder.logger.info("Browsing offer with key: %s", offerKey);
 
                                 final Search.Builder builder = new Search.Builder();
                                 builder.addType(SearchResourceTypes.nearbyType());
                                 builder.setSearchText(offerKey);
 
-                                final SearchResultHandler searchHandler = new SearchResultHandler(this, listenerRef.get(), da, 0);
+                                final SearchResultHandler searchHandler = new SearchResultHandler(this, host.get(), da, 0);
                                 sdk.search(searchHandler, builder.build());
                             }
                             else
                             {
-                                Log2.logger.info("now going to show offer that was found");
-                                final ScreenResourceForwardingHandler handler0 = listenerRef.get();
+                                LogHolder.logger.info("now going to show offer that was found");
+                                final ScreenResourceForwardingHandler handler0 = host.get();
                                 if (handler0 != null)
                                 {
                                     final Displayable d = Displayable.create(offer);
@@ -219,7 +218,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                                 }
                                 else
                                 {
-                                    Log2.logger.info("Cannot show offer as navigator reference null!");
+                                    LogHolder.logger.info("Cannot show offer as navigator reference null!");
                                 }
                             }
                         }
@@ -234,7 +233,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     {
                         final String url = resource;
 
-                        Log2.logger.info("Forwarding to web url: %s", url);
+                        LogHolder.logger.info("Forwarding to web url: %s", url);
                         try
                         {
                             final URL urlObject = new URL(url);
@@ -262,7 +261,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         }
                         catch (final Exception e)
                         {
-                            Log2.logger.error(e, "Invalid url");
+                            LogHolder.logger.error(e, "Invalid url");
                             forwarded = false;
                         }
                     }
@@ -282,7 +281,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         final List<Displayable> myStuff = new ArrayList<>(repository.getMyStuff());
                         for (final Displayable item : myStuff)
                         {
-                            final String loyaltySchemeKey = item.isLoyaltyScheme() ? ((LoyaltyScheme) item.data).getLoyaltySchemeKey() : null;
+                            final String loyaltySchemeKey = item.isLoyaltyScheme() ? ((LoyaltyScheme) item.item).getLoyaltySchemeKey() : null;
                             if (loyaltySchemeKey != null && resource.equals(loyaltySchemeKey))
                             {
                                 displayable = item;
@@ -301,7 +300,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                                     final List<Displayable> searchDisplayables = new ArrayList<>(repository.getSearchDisplayables(tag.getName()));
                                     for (final Displayable searchDisplayable : searchDisplayables)
                                     {
-                                        final String searchLoyaltySchemeKey = searchDisplayable.isLoyaltyScheme() ? ((LoyaltyScheme) searchDisplayable.data).getLoyaltySchemeKey() : null;
+                                        final String searchLoyaltySchemeKey = searchDisplayable.isLoyaltyScheme() ? ((LoyaltyScheme) searchDisplayable.item).getLoyaltySchemeKey() : null;
                                         if (searchLoyaltySchemeKey != null && resource.equals(searchLoyaltySchemeKey))
                                         {
                                             displayable = searchDisplayable;
@@ -314,7 +313,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                             if (displayable == null)
                             {
                                 // not found, so do search
-                                final SearchResultHandler searchHandler = new SearchResultHandler(this, listenerRef.get(), da, 1);
+                                final SearchResultHandler searchHandler = new SearchResultHandler(this, host.get(), da, 1);
                                 final Search.Builder builder = new Search.Builder();
                                 builder.addType(SearchResourceTypes.nearbyType());
                                 builder.setSearchText(resource);
@@ -324,10 +323,10 @@ public final class ScreenResourceForwarder extends ResourceNavigator
 
                         if (displayable != null)
                         {
-                            final ScreenResourceForwardingHandler handler0 = listenerRef.get();
+                            final ScreenResourceForwardingHandler handler0 = host.get();
                             if (handler0 != null)
                             {
-                                final Displayable d = Displayable.create(displayable.data);
+                                final Displayable d = Displayable.create(displayable.item);
                                 handler0.onScreenResourceForwardingToLoyalty(d, da);
                             }
                         }
@@ -356,7 +355,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         final Tag tag = repository.findTagByKey(resource);
                         if (tag != null)
                         {
-                            final ScreenResourceForwardingHandler handler0 = listenerRef.get();
+                            final ScreenResourceForwardingHandler handler0 = host.get();
                             if (handler0 != null)
                             {
                                 handler0.onScreenResourceForwardingToBrowseTag(tag);
@@ -367,7 +366,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                             final Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.tagType());
                             builder.setSearchText(resource);
-                            sdk.search(tagSearchHandler, builder.build());
+                            sdk.search(this.handler, builder.build());
                         }
 
                         forwarded = true;
@@ -394,7 +393,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         else
                         {
                             // no known sites, so search around the last location
-                            final Activity activity = activityRef.get();
+                            final Activity activity = this.activity.get();
                             if (activity == null)
                             {
                                 forwarded = false;
@@ -404,11 +403,11 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                                 final Search.Builder builder = new Search.Builder();
                                 builder.addType(SearchResourceTypes.siteType());
                                 final WhiteLabelApplication application = (WhiteLabelApplication) activity.getApplication();
-                                builder.setLocation(application.getLastLocation());
+                                builder.setLocation(application.lastLocation);
                                 builder.setSize(repository.getConfigurationOrDefault().preferences.getInt("pageSize", 20));
-                                builder.setDistance(repository.getConfigurationOrDefault().getSearchDistance());
+                                builder.setDistance(repository.getConfigurationOrDefault().getSearchRadius());
 
-                                final SearchResultHandler searchHandler = new SearchResultHandler(this, listenerRef.get(), da, 4);
+                                final SearchResultHandler searchHandler = new SearchResultHandler(this, host.get(), da, 4);
                                 sdk.search(searchHandler, builder.build());
 
                                 forwarded = true;
@@ -441,10 +440,10 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     else
                     {
                         final String heroImageKey = resource;
-                        Log2.logger.info(StringUtils.concat("Browsing for hero: ", heroImageKey));
+                        LogHolder.logger.info(StringUtils.concat("Browsing for hero: ", heroImageKey));
 
                         // look for the hero among the cached hero images
-                        final List<?> heroImages = repository.getCachedList("list.heroimages");
+                        final List<?> heroImages = repository.getListForKey("list.heroimages");
                         HeroImage heroMatchingKey = null;
                         if (heroImages != null)
                         {
@@ -461,12 +460,12 @@ public final class ScreenResourceForwarder extends ResourceNavigator
 
                         if (heroMatchingKey != null)
                         {
-                            Log2.logger.info("Found hero, now forwarding");
+                            LogHolder.logger.info("Found hero, now forwarding");
 
                             // look up the known hero for the found hero's screen and resource
                             final HeroImage knownHero = HeroImageUtils.findHeroImage(repository, heroMatchingKey.getScreen(), heroMatchingKey.getResource());
 
-                            final ScreenResourceForwardingHandler handler0 = listenerRef.get();
+                            final ScreenResourceForwardingHandler handler0 = host.get();
                             if (knownHero != null && handler0 != null)
                             {
                                 // we found in data store
@@ -481,14 +480,14 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         else
                         {
                             // not found locally, so search
-                            Log2.logger.info("Hero NOT found, now going to search");
+                            LogHolder.logger.info("Hero NOT found, now going to search");
 
                             final Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.heroImageType());
                             builder.setSearchText(heroImageKey);
                             builder.setDistance(10000.0);
 
-                            final SearchResultHandler searchHandler = new SearchResultHandler(this, listenerRef.get(), da, 3);
+                            final SearchResultHandler searchHandler = new SearchResultHandler(this, host.get(), da, 3);
                             sdk.search(searchHandler, builder.build());
                         }
                         forwarded = true;
@@ -516,7 +515,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 }
                 else if (screen.equalsIgnoreCase(HeroImageScreen.MEMBERSHIP.name()))
                 {
-                    if (activityRef.get() != null)
+                    if (activity.get() != null)
                     {
                         forwardHandler.showMembershipCard();
                     }
@@ -528,13 +527,13 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     if (!CommonUtils.isBlankString(resource))
                     {
                         final String menuHeroImageKey = resource;
-                        Log2.logger.info("Browsing for menu: %s", menuHeroImageKey);
+                        LogHolder.logger.info("Browsing for menu: %s", menuHeroImageKey);
 
                         final HeroImage menu = HeroImageUtils.findHeroImageByKey(repository, menuHeroImageKey);
                         if (menu != null)
                         {
-                            Log2.logger.info("Found menu, now forwarding");
-                            final ScreenResourceForwardingHandler handler0 = listenerRef.get();
+                            LogHolder.logger.info("Found menu, now forwarding");
+                            final ScreenResourceForwardingHandler handler0 = host.get();
                             if (handler0 != null)
                             {
                                 handler0.onScreenResourceForwardingAsMenuClick(menu);
@@ -543,14 +542,14 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         else
                         {
                             // no existing menu setup, switch to search
-                            Log2.logger.info("Menu NOT found, now going to search");
+                            LogHolder.logger.info("Menu NOT found, now going to search");
 
                             final Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.menuImageType());
                             builder.setSearchText(menuHeroImageKey);
                             builder.setDistance(10000.0);
 
-                            final MenuSearchListener searchHandler = new MenuSearchListener(this, listenerRef.get());
+                            final MenuSearchListener searchHandler = new MenuSearchListener(this, host.get());
                             sdk.search(searchHandler, builder.build());
                         }
 
@@ -565,7 +564,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
             }
             else
             {
-                Log2.logger.info(StringHelpers.concat("unknown/unhandled action (or missing data) action:", action, " resource:", resource));
+                LogHolder.logger.info(StringHelpers.concatFour("unknown/unhandled action (or missing data) action:", action, " resource:", resource));
                 forwarded = true;
             }
 
@@ -591,7 +590,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
         {
             final List<String> pathSegments = intentData.getPathSegments();
             final int count = pathSegments.size();
-            Log2.logger.info("Path segments: %s count: %s", pathSegments, count);
+            LogHolder.logger.info("Path segments: %s count: %s", pathSegments, count);
 
             final String screen = (count > 1) ? pathSegments.get(1) : null;
             String resource = null;
@@ -613,14 +612,14 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                         }
                     }
                     resource = builder.toString();
-                    Log2.logger.debug(resource);
+                    LogHolder.logger.debug(resource);
                 }
                 else
                 {
                     resource = pathSegments.get(2);
                     builder = new StringBuilder(resource);
 
-                    Log2.logger.debug(builder.toString());
+                    LogHolder.logger.debug(builder.toString());
                 }
             }
             else
@@ -630,12 +629,12 @@ public final class ScreenResourceForwarder extends ResourceNavigator
 
             if (screen != null && screen.equalsIgnoreCase("logout"))
             {
-                final NavigationTarget target = NavigationTarget.forScreenName("logout");
+                final PushHolder target = PushHolder.forScreenName("logout");
                 return resolveAndOpen(target);
             }
             else if (screen != null && screen.equalsIgnoreCase("delete"))
             {
-                final NavigationTarget target = NavigationTarget.forScreenName("delete");
+                final PushHolder target = PushHolder.forScreenName("delete");
                 return resolveAndOpen(target);
             }
             else if (screen != null && screen.equalsIgnoreCase(HeroImageScreen.WEB.name()))
@@ -649,19 +648,19 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     resource0 = new String(bytes, StandardCharsets.UTF_8);
                 }
 
-                final NavigationTarget target = NavigationTarget.forHeroImageScreen(HeroImageScreen.WEB, resource0);
+                final PushHolder target = PushHolder.forHeroImageScreen(HeroImageScreen.WEB, resource0);
                 return resolveAndOpen(target);
             }
             else if (screen != null && screen.equalsIgnoreCase(HeroImageScreen.ACCOUNT.name()))
             {
                 final String resource0 = (builder != null) ? builder.toString() : "";
 
-                final NavigationTarget target = NavigationTarget.forHeroImageScreen(HeroImageScreen.ACCOUNT, resource0);
+                final PushHolder target = PushHolder.forHeroImageScreen(HeroImageScreen.ACCOUNT, resource0);
                 return resolveAndOpen(target);
             }
             else if (screen != null && screen.equalsIgnoreCase(HeroImageScreen.RESET_PASSWORD.name()))
             {
-                final NavigationTarget target = NavigationTarget.forScreenName(HeroImageScreen.RESET_PASSWORD.name());
+                final PushHolder target = PushHolder.forScreenName(HeroImageScreen.RESET_PASSWORD.name());
                 return resolveAndOpen(target);
             }
         }
@@ -671,13 +670,13 @@ public final class ScreenResourceForwarder extends ResourceNavigator
         {
             final List<String> pathSegments = intentData.getPathSegments();
             final int count = pathSegments.size();
-            Log2.logger.info("Path segments: %s count: %s", pathSegments, count);
+            LogHolder.logger.info("Path segments: %s count: %s", pathSegments, count);
 
             final String screen = (count > 1) ? pathSegments.get(1) : null;
             // extract the parameter after the screen name
             final String resource = (count > 2) ? pathSegments.get(2) : null;
 
-            Log2.logger.info("Got screen: %s resource: %s", screen, resource);
+            LogHolder.logger.info("Got screen: %s resource: %s", screen, resource);
 
             final HeroImageScreen screen0;
             final String screen1 = screen;
@@ -691,7 +690,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 }
                 catch (final Exception e)
                 {
-                    Log2.logger.error(e, "No such screen value: %s", screen);
+                    LogHolder.logger.error(e, "No such screen value: %s", screen);
                 }
                 screen0 = heroImageType;
             }
@@ -703,7 +702,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
             // try to resolve a known hero image before handing the target to the navigator
             if (screen0 != null)
             {
-                final Activity activity = activityRef.get();
+                final Activity activity = this.activity.get();
                 final WhiteLabelApplication app = AppVersionUtils.getWhiteLabelApp(activity);
                 if (app != null)
                 {
@@ -720,7 +719,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     if (image != null)
                     {
                         // behave like a menu click on the resolved image
-                        final ScreenResourceForwardingHandler handler = listenerRef.get();
+                        final ScreenResourceForwardingHandler handler = host.get();
                         if (handler != null)
                         {
                             handler.onScreenResourceForwardingAsMenuClick(image);
@@ -730,7 +729,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 }
 
                 // let the navigator handle the target
-                final NavigationTarget target = NavigationTarget.forHeroImageScreen(screen0, resource);
+                final PushHolder target = PushHolder.forHeroImageScreen(screen0, resource);
                 return resolveAndOpen(target);
             }
         }

@@ -1,13 +1,13 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import app.push.PushHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.Tag;
 
-import flow.NavigationTarget;
 
 /**
  * Receives the outcome of forwarding to a screen resource. Destinations that take
@@ -21,7 +21,7 @@ public interface ScreenResourceForwardingHandler {
 	/**
 	 * Returns the current top fragment that is visible to the user
 	 */
-	BaseWhiteLabelFragment getCurrentFragment();
+	BaseFragment getCurrentFragment();
 
 	/**
 	 * Switches to the barcode scanner fragment
@@ -142,10 +142,10 @@ public interface ScreenResourceForwardingHandler {
 
 	/**
 	 * Receives the click action together with its navigation target; this is the only entry point
-	 * here that takes a NavigationTarget.
+	 * here that takes a PushHolder.
 	 */
 	void onScreenResourceForwardingShowDialog(
-			ClickAction clickAction, NavigationTarget navigationTarget);
+			ClickAction clickAction, PushHolder navigationTarget);
 
 	/**
 	 * Takes the hero itself rather than DisplayAttributes; DisplayAttributes.forHeroImage derives

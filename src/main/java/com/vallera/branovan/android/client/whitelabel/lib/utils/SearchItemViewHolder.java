@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import com.mbplc.sizzlingapp.R;
 /**
  * View holder of a venue search result.
  */
-public final class SearchItemViewHolder extends j1.k1_2 {
+public final class SearchItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView venueName;
     public final TextView venueAddress;
     public final TextView venueDistance;

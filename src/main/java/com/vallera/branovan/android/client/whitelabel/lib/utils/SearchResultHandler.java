@@ -7,7 +7,7 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
-import convert.ConvertUtils;
+import kotlin.collections.CollectionsKt;
 import logging.LogHolder;
 import app.support.MultiHolder;
 
@@ -39,7 +39,7 @@ public final class SearchResultHandler extends SearchResultListener {
 
     private void handleSites(SearchResultMessage searchResultMessage) {
         List<Site> sites = searchResultMessage.getResult().getSites();
-        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.listenerRef.get();
+        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.host.get();
         // With no handler the result is dropped and no failure is reported.
         if (handler == null) {
             return;
@@ -75,7 +75,7 @@ public final class SearchResultHandler extends SearchResultListener {
 
     private void handleOfferClick(SearchResultMessage searchResultMessage) {
         List<Object> nearby = searchResultMessage.getResult().getNearby();
-        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.listenerRef.get();
+        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.host.get();
         if (handler == null) {
             return;
         }
@@ -97,23 +97,23 @@ public final class SearchResultHandler extends SearchResultListener {
         Offer offer = (Offer) first;
         Displayable offerResource = Displayable.create(offer);
         // Store the offer under each of its tags, replacing an older copy of it
-        for (Tag tag : (List<Tag>) ConvertUtils.toList(offer.getTags())) {
+        for (Tag tag : (List<Tag>) CollectionsKt.toList(offer.getTags())) {
             // Each tag list gets its own Displayable. Only the first matching entry is removed per
             // tag. An offer without tags is stored nowhere but is still forwarded.
             Displayable taggedResource = Displayable.create(nearby.get(0));
             MultiHolder holder = this.forwarder.repository;
             String name = tag.getName();
             synchronized (holder) {
-                ArrayList arrayList = new ArrayList(holder.getTaggedResources(name));
+                ArrayList arrayList = new ArrayList(holder.getSearchDisplayables(name));
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    if (((Displayable) it.next()).matches(taggedResource)) {
+                    if (((Displayable) it.next()).isSame(taggedResource)) {
                         it.remove();
                         break;
                     }
                 }
                 arrayList.add(taggedResource);
-                holder.setTaggedResources(arrayList, name);
+                holder.setSearchDisplayables(arrayList, name);
             }
         }
         // The offer is forwarded only after it has been stored under all of its tags.
@@ -122,7 +122,7 @@ public final class SearchResultHandler extends SearchResultListener {
 
     private void handleLoyaltyScheme(SearchResultMessage searchResultMessage) {
         List<Object> nearby = searchResultMessage.getResult().getNearby();
-        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.listenerRef.get();
+        ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) this.forwarder.host.get();
         if (handler == null) {
             return;
         }
@@ -159,7 +159,7 @@ public final class SearchResultHandler extends SearchResultListener {
             case 3:
                 heroImages = searchResultMessage.getResult().getHeroImages();
                 heroImageForwarder = this.forwarder;
-                ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) heroImageForwarder.listenerRef.get();
+                ScreenResourceForwardingHandler handler = (ScreenResourceForwardingHandler) heroImageForwarder.host.get();
                 if (heroImages == null || heroImages.isEmpty()) {
                     Object[] noArgs = new Object[0];
                     LogHolder.logger.debug("Hero not found after search", noArgs);
@@ -179,7 +179,7 @@ public final class SearchResultHandler extends SearchResultListener {
                 return;
             default:
                 ResourceNavigator resourceNavigator = this.forwarder;
-                ScreenResourceForwardingHandler siteHandler = (ScreenResourceForwardingHandler) resourceNavigator.listenerRef.get();
+                ScreenResourceForwardingHandler siteHandler = (ScreenResourceForwardingHandler) resourceNavigator.host.get();
                 List<Site> sites = searchResultMessage.getResult().getSites();
                 if (sites != null && !sites.isEmpty()) {
                     // Unlike type 2, the site is opened by key and not stored in the repository

@@ -1,21 +1,26 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
 import com.mbplc.sizzlingapp.R
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 suspend fun ShareImageCoroutine(
     scope: AnalyticsLogger,
     uriSource: DisplayableBundler
 ) {
-    // The URI is loaded on scope.dispatcher. The chooser is then started from the caller's
-    // context.
-    val uri: Uri? = withContext(scope.dispatcher) {
-        heroImageUriLoader(scope, uriSource)
-    }
+    // The URI is loaded on the IO dispatcher the scope holds in listenerRef. The chooser is then
+    // started from the caller's context.
+    @Suppress("UNCHECKED_CAST")
+    val uri: Uri? = withContext(
+        scope.listenerRef as CoroutineDispatcher,
+        HeroImageUriLoader(scope, uriSource, null) as suspend CoroutineScope.() -> Uri?
+    )
     // A null URI ends quietly, with no share sheet shown.
     if (uri != null) {
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -24,11 +29,11 @@ suspend fun ShareImageCoroutine(
             // Lets the receiving app read the content URI.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        scope.context.startActivity(
+        (scope.context as Context).startActivity(
             Intent.createChooser(
                 shareIntent,
                 CommonUtils.getLocalizedString(
-                    scope.context,
+                    scope.context as Context,
                     R.string.EE_SHARE
                 )
             )

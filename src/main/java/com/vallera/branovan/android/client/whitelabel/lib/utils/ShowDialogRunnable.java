@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.mbplc.sizzlingapp.R;
@@ -52,9 +54,9 @@ public final class ShowDialogRunnable implements Runnable {
                 LogHolder.logger.warn("Already showing, not showing again alert with identifier: %s", identifier);
                 return;
             }
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(dialogManager.fragmentManager);
+            FragmentTransaction transaction = dialogManager.fragmentManager.beginTransaction();
             // The content height is captured now and passed in the dialog arguments.
-            int height = dialogManager.activity.contentView.getHeight();
+            int height = dialogManager.activity.lowerDialogContainer.getHeight();
             dialogManager.dialogCounter++;
             // Tags are DIALOG_TAG plus the counter, so the third dialog gets DIALOG_TAG + "3". The
             // counter only increases here, so each manager's tags are unique.
@@ -64,22 +66,21 @@ public final class ShowDialogRunnable implements Runnable {
             // The tag is registered after the backdrop check, so the new dialog is not counted as
             // already stacked.
             dialogManager.dialogTags.add(tag);
-            transaction.c(tag);
+            transaction.addToBackStack(tag);
             LowerCardDialogFragment lowerCardDialogFragment = new LowerCardDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString(LowerCardDialogFragment.KEY_SINGLE_BUTTON_TEXT, text);
             bundle.putSerializable(LowerCardDialogFragment.KEY_DIALOG_TYPE, DialogChoiceType.SINGLE_CHOICE);
-            LowerCardDialogFragment.putDialogArguments(bundle, title, message, cancelable, height, tag, backdropColorRes, identifier);
+            LowerCardDialogFragment.putArguments(bundle, title, message, cancelable, height, tag, backdropColorRes, identifier);
             lowerCardDialogFragment.setArguments(bundle);
             lowerCardDialogFragment.dialogHelper = clickAction;
             lowerCardDialogFragment.eventHelper = new PermissionHelper(dialogManager);
             // The container is hidden before the fragment is added.
             dialogManager.hideContainer();
-            transaction.g(R.id.act_main_lower_dialog_container, lowerCardDialogFragment, tag, 1);
-            transaction.e(true);
-            androidx.fragment.app.t0_2 fragmentManager = dialogManager.fragmentManager;
-            fragmentManager.x(true);
-            fragmentManager.D();
+            transaction.add(R.id.act_main_lower_dialog_container, lowerCardDialogFragment, tag);
+            transaction.commitAllowingStateLoss();
+            FragmentManager fragmentManager = dialogManager.fragmentManager;
+            fragmentManager.executePendingTransactions();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Dialog;
 import android.os.Bundle;
 
@@ -25,18 +27,18 @@ public final class ShowDialogTask implements Runnable {
     @Override
     public final void run() {
         DialogManager this1 = this.obj;
-        androidx.fragment.app.t0_2 fragmentManager = this1.fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        Fragment fragmentOfTag = fragmentManager.C(DialogManager.DIALOG_TAG);
+        FragmentManager fragmentManager = this1.fragmentManager;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragmentOfTag = fragmentManager.findFragmentByTag(DialogManager.DIALOG_TAG);
         if (fragmentOfTag != null) {
-            transaction.i(fragmentOfTag);
+            transaction.remove(fragmentOfTag);
         }
-        transaction.c(DialogManager.DIALOG_TAG);
+        transaction.addToBackStack(DialogManager.DIALOG_TAG);
         int dialogType = this1.application.getResources().getInteger(R.integer.generic_dialog_style_num);
         StyledDialogFragment dialog = new StyledDialogFragment();
         // Held only weakly: the caller must keep its own reference to the listener, or the
         // callback may be collected before a button is pressed.
-        dialog.callbackRef = new WeakReference<>(listener);
+        dialog.listenerRef = new WeakReference<>(listener);
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("text", text);
@@ -45,14 +47,14 @@ public final class ShowDialogTask implements Runnable {
         args.putString("negButton", negButton);
         args.putInt("style", dialogType);
         dialog.setArguments(args);
-        dialog.r = false;
-        Dialog dialog2 = dialog.M;
+        dialog.setCancelable(false);
+        Dialog dialog2 = dialog.getDialog();
         // This applies only if the dialog object already exists at this point.
         if (dialog2 != null) {
             dialog2.setCancelable(false);
         }
-        dialog.v(fragmentManager, DialogManager.DIALOG_TAG);
-        transaction.e(false);
+        dialog.show(fragmentManager, DialogManager.DIALOG_TAG);
+        transaction.commit();
     }
 
     public ShowDialogTask(DialogManager obj, PaymentResultListener listener, String title, String text, String negButton, String otherButton) {

@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +12,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteListDialogFragment;
 import com.vallera.branovan.android.sdk.model.Site;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerLayoutParams;
-import recycler.RecyclerViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -22,7 +20,7 @@ import java.util.List;
  * Recycler adapter which performs the display of {@link Site}s.
  * 
  */
-public final class SiteListAdapter extends RecyclerAdapter {
+public final class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * List of sites being displayed.
      */
@@ -60,7 +58,7 @@ public final class SiteListAdapter extends RecyclerAdapter {
 
 
     @Override
-    public void onBindViewHolder(final RecyclerViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final SearchItemViewHolder holder = (SearchItemViewHolder) viewHolder;
         Site site = this.sites.get(position);
         String siteName = site.getName();
@@ -81,10 +79,10 @@ public final class SiteListAdapter extends RecyclerAdapter {
         holder.venueAddress.setText(siteAddress);
 
         // The context must be a WhiteLabelMainActivity, or these casts throw.
-        String distanceString = WhiteLabelUtils.formatDistanceFromApp(((WhiteLabelMainActivity) this.context).getApp(), site.getLocation());
+        String distanceString = CommonUtils.formatDistanceFromApp(((WhiteLabelMainActivity) this.context).getWhiteLabelApplication(), site.getLocation());
         // A missing distance shows as "0" followed by the unit label.
         distanceString = distanceString != null ? distanceString : "0";
-        StringBuilder latLong = new StringBuilder().append(distanceString).append(" ").append(WhiteLabelUtils.distanceUnitLabel((WhiteLabelMainActivity) this.context));
+        StringBuilder latLong = new StringBuilder().append(distanceString).append(" ").append(CommonUtils.formatDistanceUnits((WhiteLabelMainActivity) this.context));
         holder.venueDistance.setText(latLong.toString());
 
         // Handles clicks on the item at this position of this adapter.
@@ -95,11 +93,11 @@ public final class SiteListAdapter extends RecyclerAdapter {
 
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing false with the parent gives the view the parent's layout params without
         // attaching it. The cast below relies on those params.
         View view = this.inflater.inflate(R.layout.dialog_list_site_item, parent, false);
-        RecyclerLayoutParams params = (RecyclerLayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Left and right margins get the same value.
         params.rightMargin = params.leftMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.margin_very_small);
         view.setLayoutParams(params);

@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +14,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedTextVie
 /**
  * Generic RecyclerView holder for a site cell view object.
  */
-public final class SiteViewHolder extends j1.k1_2 {
+public final class SiteViewHolder extends RecyclerView.ViewHolder {
 
 	/**
 	 * Image resource for the cell.
@@ -70,13 +72,13 @@ public final class SiteViewHolder extends j1.k1_2 {
 		this.titleText.setTextColor(PayloadDispatcher.getThemeHolder(this.titleText.getContext()).getColor(ThemeColor.textSecondary));
 		// The alpha values are 204 for both texts, 51 for the separator and 26 for the background.
 		// That is about 80%, 20% and 10% of 255.
-		this.addressText.setTextColor(g0.a_2.d(
+		this.addressText.setTextColor(ColorUtils.setAlphaComponent(
 				PayloadDispatcher.getThemeHolder(this.distanceText.getContext()).getColor(ThemeColor.textSecondary), 204));
-		this.distanceText.setTextColor(g0.a_2.d(
+		this.distanceText.setTextColor(ColorUtils.setAlphaComponent(
 				PayloadDispatcher.getThemeHolder(this.distanceText.getContext()).getColor(ThemeColor.textSecondary), 204));
-		this.separator.setBackgroundColor(g0.a_2.d(
+		this.separator.setBackgroundColor(ColorUtils.setAlphaComponent(
 				PayloadDispatcher.getThemeHolder(this.separator.getContext()).getColor(ThemeColor.textSecondary), 51));
-		cell.setBackgroundColor(g0.a_2.d(
+		cell.setBackgroundColor(ColorUtils.setAlphaComponent(
 				PayloadDispatcher.getThemeHolder(cell.getContext()).getColor(ThemeColor.textSecondary), 26));
 	}
 }

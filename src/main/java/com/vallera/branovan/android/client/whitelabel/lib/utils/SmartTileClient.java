@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import logger.Logger2;
-import logging.Log2;
+import logging.Logger2;
+import logging.LogHolder;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,7 +34,7 @@ public final class SmartTileClient extends WebViewClient {
 			// Any exception returns false, so the WebView loads the url itself.
 			return WhiteLabelViewUtils.handleWebViewUrl(webView, webResourceRequest.getUrl());
 		} catch (Exception e) {
-			Log2.logger.error(e, "Failed to override url loading in smart tile");
+			LogHolder.logger.error(e, "Failed to override url loading in smart tile");
 			return false;
 		}
 	}
@@ -74,7 +74,7 @@ public final class SmartTileClient extends WebViewClient {
 						}
 					}
 				} catch (Exception e) {
-					Log2.logger.error(e, "Failed to load cover image for smart tile");
+					LogHolder.logger.error(e, "Failed to load cover image for smart tile");
 				}
 			} else {
 				imageView.setVisibility(8);
@@ -91,7 +91,7 @@ public final class SmartTileClient extends WebViewClient {
 		sb.append(url);
 		sb.append(" hasErrors: ");
 		sb.append(hasErrors);
-		Log2.logger.debug(sb.toString());
+		LogHolder.logger.debug(sb.toString());
 		// On error, the cached cover is shown if there is one; otherwise the WebView stays visible
 		// with the error page.
 		if (this.hasErrors) {
@@ -111,7 +111,7 @@ public final class SmartTileClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 		super.onPageStarted(webView, url, favicon);
-		Log2.logger.debug("onPageStarted()");
+		LogHolder.logger.debug("onPageStarted()");
 		// Loading the error page must not clear hasErrors, so onPageFinished for that page takes
 		// the error path. Any other page resets the flag.
 		if (!"file:///android_asset/error.htm".equals(url)) {
@@ -131,7 +131,7 @@ public final class SmartTileClient extends WebViewClient {
 		sb.append(description);
 		sb.append(" failingUrl: ");
 		sb.append(failingUrl);
-		Logger2 logger2 = Log2.logger;
+		Logger2 logger2 = LogHolder.logger;
 		logger2.debug(sb.toString());
 		// This is set before the error page loads, so that page's callbacks see it.
 		this.hasErrors = true;
@@ -151,7 +151,7 @@ public final class SmartTileClient extends WebViewClient {
 		try {
 			return WhiteLabelViewUtils.handleWebViewUrl(webView, Uri.parse(url));
 		} catch (Exception e) {
-			Log2.logger.error(e, "Failed to override url loading in smart tile");
+			LogHolder.logger.error(e, "Failed to override url loading in smart tile");
 			return false;
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.cardview.widget.CardView;
 
 import app.callbacks.DispatchHandler;
-import log.LogHolder;
+import logging.LogHolder;
 
 /**
  * Lets a card be dragged sideways and animates it off screen when the drag passes half its width

@@ -16,7 +16,7 @@ import nfc.NfcTagReader;
 import results.ConnectionCallback;
 import results.ConnectionResult;
 import routing.ChannelManager;
-import snackbar.Snack;
+import com.google.android.material.snackbar.Snackbar;
 import app.support.MultiHolder;
 import transport.CloseableConnection;
 import worker.ConnectionWorker;
@@ -72,18 +72,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 1:
                 final DialogResultHolder dialogResultHolder = (DialogResultHolder) target;
-                final Snack snack = (Snack) argument;
-                final View view = snack.view;
+                final Snackbar snack = (Snackbar) argument;
+                final View view = snack.getView();
                 try {
                     // Only one snack is shown at a time. While the flag is set, the attempt is
-                    // retried every 100 ms. Nothing here clears the flag.
+                    // retried every 100 ms. ValueHolder clears the flag when the snack is
+                    // dismissed.
                     if (!dialogResultHolder.showing) {
                         dialogResultHolder.showing = true;
                         ValueHolder valueHolder = new ValueHolder(dialogResultHolder);
-                        if (snack.callbacks == null) {
-                            snack.callbacks = new ArrayList<>();
-                        }
-                        snack.callbacks.add(valueHolder);
+                        snack.addCallback(valueHolder);
                         LogHolder.logger.debug("Snack will show: %s view: %s", DialogResultHolder.describe(snack), view);
                         snack.show();
                         final WhiteLabelApplication application = AppVersionUtils.getWhiteLabelAppFromContext(view.getContext());
@@ -97,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                     ((ScheduledExecutorService) dialogResultHolder.executor).schedule(new TaskRunnable(1, dialogResultHolder, snack), 100L, TimeUnit.MILLISECONDS);
                     return;
                 } catch (Exception e) {
-                    LogHolder.logger.exception(e, "Failed to execute or schedule snack");
+                    LogHolder.logger.error(e, "Failed to execute or schedule snack");
                     return;
                 }
             case 2:
@@ -162,8 +160,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             default:
-                // Any other kind expects a Context target and a Runnable argument.
-                io.opentelemetry.context.h_2.m((Context) target, (Runnable) argument);
+                // Any other kind expects a Context target and a Runnable argument, which runs with
+                // that context made current.
+                ((Context) target).wrap((Runnable) argument).run();
                 return;
         }
     }

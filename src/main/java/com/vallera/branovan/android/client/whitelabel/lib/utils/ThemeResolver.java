@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.ClientSettings;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 import com.vallera.branovan.android.sdk.model.Configuration;
 
 import java.util.EnumMap;
@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import timber.log.Timber;
 
 /**
  * Resolves theme colors from color resources and optional configuration overrides, and resource
@@ -33,64 +34,64 @@ public final class ThemeResolver {
         // statusBarColor, which copies primary further down.
         EnumMap item = colors;
         ThemeColor themeColor = ThemeColor.primary;
-        BundleKeys.putEnumValue(this, themeColor, R.color.primary, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.primary, item, themeColor);
         item = colors;
         themeColor = ThemeColor.primaryDark;
-        BundleKeys.putEnumValue(this, themeColor, R.color.primary_dark, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.primary_dark, item, themeColor);
         item = colors;
         themeColor = ThemeColor.accent;
-        BundleKeys.putEnumValue(this, themeColor, R.color.accent, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.accent, item, themeColor);
         item = colors;
         themeColor = ThemeColor.background;
-        BundleKeys.putEnumValue(this, themeColor, R.color.background, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.background, item, themeColor);
         item = colors;
         themeColor = ThemeColor.textPrimary;
-        BundleKeys.putEnumValue(this, themeColor, R.color.text_primary, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.text_primary, item, themeColor);
         item = colors;
         themeColor = ThemeColor.textSecondary;
-        BundleKeys.putEnumValue(this, themeColor, R.color.text_secondary, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.text_secondary, item, themeColor);
         item = colors;
         themeColor = ThemeColor.button;
-        BundleKeys.putEnumValue(this, themeColor, R.color.button, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.button, item, themeColor);
         item = colors;
         themeColor = ThemeColor.separator;
-        BundleKeys.putEnumValue(this, themeColor, R.color.separator, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.separator, item, themeColor);
         item = colors;
         themeColor = ThemeColor.formSeparator;
-        BundleKeys.putEnumValue(this, themeColor, R.color.form_separator, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.form_separator, item, themeColor);
         item = colors;
         themeColor = ThemeColor.cardBase;
-        BundleKeys.putEnumValue(this, themeColor, R.color.card_base, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.card_base, item, themeColor);
         item = colors;
         themeColor = ThemeColor.stampCounterBackground;
-        BundleKeys.putEnumValue(this, themeColor, R.color.stampcounter_background, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.stampcounter_background, item, themeColor);
         item = colors;
         themeColor = ThemeColor.stampCounterText;
-        BundleKeys.putEnumValue(this, themeColor, R.color.stampcounter_text, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.stampcounter_text, item, themeColor);
         item = colors;
         themeColor = ThemeColor.actionBarText;
-        BundleKeys.putEnumValue(this, themeColor, R.color.actionbar_text, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.actionbar_text, item, themeColor);
         item = colors;
         themeColor = ThemeColor.fabBackgroundTint;
-        BundleKeys.putEnumValue(this, themeColor, R.color.fab_background_tint, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.fab_background_tint, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenu;
-        BundleKeys.putEnumValue(this, themeColor, R.color.bottom_menu_bar_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_background_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenuSelected;
-        BundleKeys.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenuTextSelected;
-        BundleKeys.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenuText;
-        BundleKeys.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.buttonText;
-        BundleKeys.putEnumValue(this, themeColor, R.color.button_text, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.button_text, item, themeColor);
         item = colors;
         themeColor = ThemeColor.textButton;
-        BundleKeys.putEnumValue(this, themeColor, R.color.text_button, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.text_button, item, themeColor);
         item = colors;
         // Must stay after primary is filled: the copy reads the primary entry, and requireNonNull
         // throws if it is missing.
@@ -126,12 +127,12 @@ public final class ThemeResolver {
             return null;
         }
 
-        ul.b_2.a.b("Looking for key: %s", key);
+        Timber.d("Looking for key: %s", key);
 
         ThemeColor[] values = ThemeColor.values();
         for (ThemeColor value : values) {
             if (value.name().equals(key) || key.equals(value.key)) {
-                ul.b_2.a.b("Looking for key: %s MATCH", key);
+                Timber.d("Looking for key: %s MATCH", key);
                 return (Integer) (colors.get(value));
             }
         }
@@ -166,7 +167,7 @@ public final class ThemeResolver {
             try {
                 return Color.parseColor(appOverride);
             } catch (IllegalArgumentException e) {
-                ul.b_2.a.d(e, "Could not parse color string: %s", appOverride);
+                Timber.e(e, "Could not parse color string: %s", appOverride);
                 return defaultColor;
             }
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import listeners.SharedClickListener;
-import logging.Log2;
+import logging.LogHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ public final class ToolbarController {
 
 		ActionBar ab = activity.getSupportActionBar();
 		if (ab != null) {
-			ab.p();
+			ab.setDisplayShowTitleEnabled(true);
 		}
 	}
 
@@ -37,12 +37,12 @@ public final class ToolbarController {
 			activity.getWindow().setStatusBarColor(color);
 		}
 		else {
-			Log2.logger.warn("Setting status bar color on platforms lower than lollipop has no effect");
+			LogHolder.logger.warn("Setting status bar color on platforms lower than lollipop has no effect");
 		}
 	}
 
 	public void setupToolbar(@NonNull Toolbar toolbar, boolean enableToggle) {
-		Log2.logger.debug("Setting toolbar toggle...");
+		LogHolder.logger.debug("Setting toolbar toggle...");
 		AppCompatActivity activity = activityRef.get();
 		if (activity != null) {
 			// The action bar is read again after this call, so the settings below apply to this
@@ -52,19 +52,19 @@ public final class ToolbarController {
 			ActionBar ab = activity.getSupportActionBar();
 			if (ab != null) {
 				if (enableToggle) {
-					ab.q();
-					ab.n(true);
-					ab.o();
+					ab.setHomeButtonEnabled(true);
+					ab.setDisplayHomeAsUpEnabled(true);
+					ab.setDisplayShowHomeEnabled(true);
 					// Navigation clicks go to a shared listener bound to this controller.
 					toolbar.setNavigationOnClickListener(new SharedClickListener(this, 20));
 				}
 				else {
-					ab.q();
-					ab.n(false);
+					ab.setHomeButtonEnabled(true);
+					ab.setDisplayHomeAsUpEnabled(false);
 				}
 			}
 			else {
-				Log2.logger.warn("Cannot configure action bar, ab is null!");
+				LogHolder.logger.warn("Cannot configure action bar, ab is null!");
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragment;
 import com.vallera.branovan.android.sdk.BranovanSdk;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.model.Consumer;
@@ -16,7 +16,7 @@ import com.vallera.branovan.android.sdk.model.ConsumerVerification;
 
 public final class VerificationClickListener implements DialogInterface.OnClickListener {
 
-    public final BaseWhiteLabelFragment fragment;
+    public final BaseFragment fragment;
 
     public final EditText inputField;
 
@@ -32,7 +32,7 @@ public final class VerificationClickListener implements DialogInterface.OnClickL
 
     public final String countryCode;
 
-    public VerificationClickListener(BaseWhiteLabelFragment fragment, EditText inputField, boolean useEmail, Consumer consumer, BranovanSdk sdk, MessageListener listener, WhiteLabelApplication application, String countryCode) {
+    public VerificationClickListener(BaseFragment fragment, EditText inputField, boolean useEmail, Consumer consumer, BranovanSdk sdk, MessageListener listener, WhiteLabelApplication application, String countryCode) {
         this.fragment = fragment;
         this.inputField = inputField;
         this.useEmail = useEmail;
@@ -48,7 +48,7 @@ public final class VerificationClickListener implements DialogInterface.OnClickL
         final BranovanSdk sdk = this.sdk;
         final MessageListener listener = this.listener;
         final WhiteLabelApplication application = this.application;
-        BaseWhiteLabelFragment backendFragment = fragment;
+        BaseFragment backendFragment = fragment;
         // Progress is shown before either request is made.
         backendFragment.showProgress();
 
@@ -69,7 +69,7 @@ public final class VerificationClickListener implements DialogInterface.OnClickL
                 updateConsumer.setEmail(inputText);
                 final Consumer updatedConsumer = updateConsumer.build();
 
-                sdk.updateConsumer(new ConsumerUpdateListener(sdk, listener, verification, application, backendFragment), updatedConsumer);
+                sdk.updateConsumer(new ConsumerVerificationListener(sdk, listener, verification, application, backendFragment), updatedConsumer);
                 updated = true;
             }
         } else {

@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
 import androidx.annotation.Nullable;
 
-import ul.b_2;
+import timber.log.Timber;
 
 /**
  * A major.minor.patch version.
@@ -28,7 +28,7 @@ public final class Version implements Comparable<Version> {
             // For example, "1.2" is logged here as not conforming.
             if (split.length != 3) {
                 Object[] _Array = {version};
-                b_2.a.c("Version creation failed for: %s as it is not conforming to major.minor.patch format", _Array);
+                Timber.e("Version creation failed for: %s as it is not conforming to major.minor.patch format", _Array);
             }
             else {
                 try {
@@ -41,7 +41,7 @@ public final class Version implements Comparable<Version> {
                 }
                 catch (Exception errr) {
                     Object[] _Array = {version};
-                    b_2.a.d(errr, "Version creation failed for: %s", _Array);
+                    Timber.e(errr, "Version creation failed for: %s", _Array);
                 }
             }
         }

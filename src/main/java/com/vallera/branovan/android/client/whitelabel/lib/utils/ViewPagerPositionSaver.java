@@ -8,13 +8,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.optin.ActionRunnable;
-import pager.PagerCallback;
 
 /**
  * View pager page listener that saves the image url of the shown page
  */
 
-public final class ViewPagerPositionSaver extends PagerCallback {
+public final class ViewPagerPositionSaver extends ViewPager2.OnPageChangeCallback {
 
     public final AppPreferences preferences;
     public final WeakReference adapterRef;
@@ -24,7 +23,7 @@ public final class ViewPagerPositionSaver extends PagerCallback {
      * The adapter is held weakly so this callback does not keep it alive; savePage quietly does
      * nothing once it is collected.
      */
-    public ViewPagerPositionSaver(final ViewPager2 viewPager, final PageListAdapter pagerAdapter, final AppPreferences preferences) {
+    public ViewPagerPositionSaver(final ViewPager2 viewPager, final WelcomeImageAdapter pagerAdapter, final AppPreferences preferences) {
         this.adapterRef = new WeakReference(pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setAccessibilityDelegate(null);
@@ -38,7 +37,7 @@ public final class ViewPagerPositionSaver extends PagerCallback {
     public androidx.viewpager2.adapter.c_2 instance;
 
     @Override
-    public final void pageSelected(int i) {
+    public final void onPageSelected(int i) {
         final androidx.viewpager2.adapter.c_2 callback = this.instance;
         if (callback != null) {
             callback.c(i);
@@ -46,7 +45,7 @@ public final class ViewPagerPositionSaver extends PagerCallback {
     }
 
     public final void savePage(int page) {
-        final PageListAdapter pageListAdapter = (PageListAdapter) adapterRef.get();
+        final WelcomeImageAdapter pageListAdapter = (WelcomeImageAdapter) adapterRef.get();
         if (pageListAdapter != null) {
             final AppPreferences preferences = this.preferences;
             if (preferences != null) {
@@ -58,7 +57,7 @@ public final class ViewPagerPositionSaver extends PagerCallback {
                     if (!CommonUtils.isBlankString(imageUrl)) {
                         // apply() writes asynchronously, so the new value is visible at once in
                         // memory but may reach disk later.
-                        preferences.sharedPreferences.edit().putString(AppPreferences.lastWelcomeImageShown, imageUrl).apply();
+                        preferences.preferences.edit().putString(AppPreferences.lastWelcomeImageShown, imageUrl).apply();
                     }
                 }
             }

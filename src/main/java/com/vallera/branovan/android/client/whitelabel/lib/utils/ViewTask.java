@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.vallera.branovan.android.sdk.model.Site;
 
-import logging.Log2;
+import logging.LogHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,7 +73,7 @@ public final class ViewTask implements Runnable {
 					}
 					return;
 				case 1:
-					((SiteCallback) target).handleMessage(payload);
+					((AbstractMessageListener) target).handleMessage(payload);
 					return;
 				default:
 					try {
@@ -95,7 +95,7 @@ public final class ViewTask implements Runnable {
 						}
 						return;
 					} catch (Exception e) {
-						Log2.logger.error(e, "Exception when starting activity for call");
+						LogHolder.logger.error(e, "Exception when starting activity for call");
 						return;
 					}
 			}

@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import kotlin.jvm.functions.Function1;
 import android.webkit.WebView;
 
 import app.login.AccountFilter;
@@ -70,7 +71,7 @@ public final class WebViewCache {
     public void evictExpired(final List eviction) {
         // One timestamp for the whole pass, so every entry is judged against the same moment.
         final Date now = new Date();
-        final yh.b_2 filter = new AccountFilter(now, this, eviction, 1);
+        final Function1 filter = new AccountFilter(now, this, eviction, 1);
         final Iterator iterator = this.entries.entrySet().iterator();
         while (iterator.hasNext()) {
             if ((Boolean) filter.invoke(iterator.next())) {

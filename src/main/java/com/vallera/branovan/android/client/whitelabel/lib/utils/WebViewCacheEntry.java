@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
 import android.webkit.WebView;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -34,7 +34,7 @@ public final class WebViewCacheEntry
      */
     public WebViewCacheEntry(Date lastUsed, WebView webView, String key) {
         // Only the key is required. lastUsed and webView may be null here.
-        Preconditions.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
     
         // lastUsed is mutable and part of equals and hashCode. Updating it while the entry is a
         // hash key or set member makes the entry unfindable.
@@ -54,7 +54,7 @@ public final class WebViewCacheEntry
             if (other instanceof WebViewCacheEntry) {
                 WebViewCacheEntry entry = (WebViewCacheEntry)other;
                 // Equal only when all three fields match, including lastUsed.
-                if (Preconditions.areEqual(this.lastUsed, entry.lastUsed) && Preconditions.areEqual(this.webView, entry.webView) && Preconditions.areEqual(this.key, entry.key)) {
+                if (Intrinsics.areEqual(this.lastUsed, entry.lastUsed) && Intrinsics.areEqual(this.webView, entry.webView) && Intrinsics.areEqual(this.key, entry.key)) {
                     return true;
                 }
             }

@@ -1,18 +1,18 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mbplc.sizzlingapp.R;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Views of one web tile in the hero image list. Each field is null if the inflated layout lacks
  * its id.
  */
-public final class WebViewHolder extends RecyclerViewHolder {
+public final class WebViewHolder extends RecyclerView.ViewHolder {
     public final ImageView placeholder;
     public final View verificationView;
     public final WebView webView;

@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.utils;
 
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
@@ -11,9 +12,10 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.AspectRatioPo
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import timber.log.Timber;
 
 public final class WelcomeImageAdapter
-extends j1.i0_2 {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   /**
    * A weak reference, so the adapter does not keep the fragment alive. Binding falls back to the
@@ -35,13 +37,13 @@ extends j1.i0_2 {
     synchronized (this) {
       this.images.clear();
       this.images.addAll(imageUrls);
-      this.d();
+      this.notifyDataSetChanged();
       return;
     }
   }
 
   @Override
-  public final void f(final j1.k1_2 holder, final int position) {
+  public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     final FullSizeViewHolder fullSizeViewHolder =(FullSizeViewHolder) holder;
     // Position must lie within images.
     final String s = (String)this.images.get(position);
@@ -55,17 +57,17 @@ extends j1.i0_2 {
     } else {
       CommonUtils.loadImageFromContext(this.inflater.getContext(), CommonUtils.createUrlWithUserAgent(API, CommonUtils.appendUnitWidth(s)), image);
     }
-    ul.b_2.a.b("Adding view to welcome image adapter container");
+    Timber.d("Adding view to welcome image adapter container");
   }
 
   @Override
-  public final j1.k1_2 g(final RecyclerView parent, final int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
     // Every view type uses this one full-size layout.
     return new FullSizeViewHolder(this.inflater.inflate(R.layout.fragment_heroimages_item_1fullsize_item1_scroller_item, parent, false));
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return this.images.size();
   }
 }

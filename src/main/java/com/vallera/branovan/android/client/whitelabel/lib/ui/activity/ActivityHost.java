@@ -19,4 +19,6 @@ public interface ActivityHost {
 
 	View getCurrentFocus();
 
+	void setCurrentScreen(app.hero.HeroImageContract contract);
+
 }

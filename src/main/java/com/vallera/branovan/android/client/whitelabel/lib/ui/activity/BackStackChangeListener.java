@@ -1,15 +1,15 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentManager;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 
-import logging.Logger;
+import logging.LogHolder;
 
 /**
  * Logs the back stack whenever it changes, for diagnostics only.
  */
-public final class BackStackChangeListener implements q0_2 {
+public final class BackStackChangeListener implements FragmentManager.OnBackStackChangedListener {
 
 	public final WhiteLabelMainActivity activity;
 
@@ -18,15 +18,15 @@ public final class BackStackChangeListener implements q0_2 {
 	}
 
 	@Override
-	public void a() {
-		Logger.tree.info("Onback stack changed!");
+	public void onBackStackChanged() {
+		LogHolder.logger.info("Onback stack changed!");
 		activity.logBackStack();
-		int backStackEntryCount = activity.fragmentManager.F();
-		Logger.tree.info(BundleKeys.concatWithInt("Backstack entry count:", backStackEntryCount));
+		int backStackEntryCount = activity.fragmentManager.getBackStackEntryCount();
+		LogHolder.logger.info(StringHelpers.concatWithInt("Backstack entry count:", backStackEntryCount));
 		// The top entry is looked up only when the count is positive, since count - 1 would
 		// otherwise be -1.
 		if (backStackEntryCount > 0) {
-			Logger.tree.info("Back stack entry item to onResume():" + activity.fragmentManager.E(backStackEntryCount - 1).i);
+			LogHolder.logger.info("Back stack entry item to onResume():" + activity.fragmentManager.getBackStackEntryAt(backStackEntryCount - 1).getName());
 		}
 	}
 }

@@ -46,7 +46,7 @@ public final class DelayedAction implements Runnable {
 				View view = (View) payload;
 				String message = CommonUtils.getLocalizedString(mainActivity.application, intArg);
 				// Uses the view's context for the toast but the application for the string lookup.
-				WhiteLabelViewUtils.showToast(view.getContext(), message);
+				WhiteLabelViewUtils.showMessage(view.getContext(), message);
 				return;
 			}
 			case 1:
@@ -54,8 +54,8 @@ public final class DelayedAction implements Runnable {
 				// ratio and intArg are applied to it.
 				BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) target;
 				DisplayAttributes displayAttributes = (DisplayAttributes) payload;
-				bottomSheetBehavior.A(displayAttributes.bottomSheetRatio);
-				bottomSheetBehavior.C(intArg);
+				bottomSheetBehavior.setHalfExpandedRatio(displayAttributes.bottomSheetRatio);
+				bottomSheetBehavior.setState(intArg);
 				return;
 			default:
 				// intArg holds the toast duration here

@@ -3,13 +3,13 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.core.ToolbarHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Trampoline that hands its intent, with its extras and data, to WhiteLabelMainActivity in a fresh
  * task with a cleared back stack.
  */
-public class IntentForwardingActivity extends ToolbarHostActivity {
+public class IntentForwardingActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -5,12 +5,12 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragme
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ScreenResourceForwardingHandler;
 
-import functions.CompletionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class whose behaviour is chosen by kind.
  */
-public final class MainActivityCallback implements CompletionCallback {
+public final class MainActivityCallback implements Function1 {
 
 	public final Object target;
 	public final int kind;

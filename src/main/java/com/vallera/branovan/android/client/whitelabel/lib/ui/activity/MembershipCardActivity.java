@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import barcode.BarcodeFormat;
-import barcode.WriterException;
-import app.core.ToolbarHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import app.core.WeakRefHandler;
 import app.dispatch.PayloadDispatcher;
 import com.mbplc.sizzlingapp.R;
@@ -30,13 +32,12 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ExternalLinkClic
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
-import compat.ThemeResources;
-import logging.Logger;
+import logging.LogHolder;
 
 /**
  * Shows the consumer's membership card with a barcode, sized to fit the current screen.
  */
-public class MembershipCardActivity extends ToolbarHostActivity {
+public class MembershipCardActivity extends AppCompatActivity {
 
 	public final WeakRefHandler handler = new WeakRefHandler(this);
 
@@ -106,7 +107,7 @@ public class MembershipCardActivity extends ToolbarHostActivity {
 		final ImageView imageView = (ImageView) findViewById(R.id.barcode);
 		Bitmap bitmap = null;
 		try {
-			String configuredBarcodeType = ((WhiteLabelApplication) getApplication()).getSettings().configuration.getString("barcode", null);
+			String configuredBarcodeType = ((WhiteLabelApplication) getApplication()).getSettings2().configuration.getString("barcode", null);
 			if (membershipNo != null) {
 				// Only the exact value "QR" selects a QR code; anything else, including no
 				// setting, gives CODE_128.
@@ -119,23 +120,23 @@ public class MembershipCardActivity extends ToolbarHostActivity {
 			// With no membership number the bitmap is null, which leaves the image empty.
 			imageView.setImageBitmap(bitmap);
 		} catch (WriterException e) {
-			Logger.tree.warn("Error creating membership card barcode " + e);
+			LogHolder.logger.warn("Error creating membership card barcode " + e);
 		}
 		final TextView barcodetextView = (TextView) findViewById(R.id.barcode_text);
 		barcodetextView.setText(membershipNo);
 		final String name = c != null ? ConsumerNames.getFullName(c) : null;
 
 		final ThemedTextView nameView = (ThemedTextView) findViewById(R.id.blurb_name);
-		String nameLabel = PayloadDispatcher.getThemeHolder(this).getString(R.string.EE_SETTINGS_MEMBERSHIP_NAME).toUpperCase();
+		String nameLabel = PayloadDispatcher.getThemeHolder(this).getOverriddenText(R.string.EE_SETTINGS_MEMBERSHIP_NAME).toUpperCase();
 		nameView.setText(spannableTitle(nameLabel, name != null ? name : ""));
 		final ThemedTextView membershipNumberTextView = (ThemedTextView) findViewById(R.id.blurb_number);
-		String membershipNumberLabel = PayloadDispatcher.getThemeHolder(this).getString(R.string.EE_SETTINGS_MEMBERSHIP_NUMBER).toUpperCase();
+		String membershipNumberLabel = PayloadDispatcher.getThemeHolder(this).getOverriddenText(R.string.EE_SETTINGS_MEMBERSHIP_NUMBER).toUpperCase();
 		membershipNumberTextView.setText(spannableTitle(membershipNumberLabel, membershipNo != null ? membershipNo : ""));
 
 		ImageView saveToPass = (ImageView) findViewById(R.id.btn_save_to_pay);
 		// The save-to-pass button shows only when a consumer exists, the config flag and resource
 		// flag are both on, and a non-blank passbook URL is present.
-		boolean acceptable = c != null && ((WhiteLabelApplication) getApplication()).getSettings().configuration.getBoolean("passbookEnabled", false)
+		boolean acceptable = c != null && ((WhiteLabelApplication) getApplication()).getSettings2().configuration.getBoolean("passbookEnabled", false)
 				&& ((WhiteLabelApplication) getApplication()).prefs.context.getResources()
 				.getBoolean(R.bool.save_to_pay_feature_allowed) && !CommonUtils.isBlankString(c.getPassbookUrl());
 		if (acceptable) {
@@ -194,11 +195,11 @@ public class MembershipCardActivity extends ToolbarHostActivity {
 	public final SpannableString spannableTitle(String title, String subtitle) {
 		SpannableString spannableString = new SpannableString(title + "\n" + subtitle);
 		spannableString.setSpan(
-				new ForegroundColorSpan(ThemeResources.getColor(this, android.R.color.black)), 0,
+				new ForegroundColorSpan(ContextCompat.getColor(this, android.R.color.black)), 0,
 				title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(
 				new ForegroundColorSpan(
-						ThemeResources.getColor(this,R.color.darker_gray)), title.length() + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						ContextCompat.getColor(this,R.color.darker_gray)), title.length() + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableString;
 	}
 }

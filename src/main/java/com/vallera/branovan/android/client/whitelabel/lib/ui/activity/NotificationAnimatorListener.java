@@ -3,7 +3,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
 import android.animation.Animator;
 import android.view.View;
 
-import logging.Logger;
+import logging.LogHolder;
 
 /**
  * Kind 0 only logs animation events; other kinds hide the top card container when the animation
@@ -23,7 +23,7 @@ public final class NotificationAnimatorListener implements Animator.AnimatorList
 	public void onAnimationCancel(Animator animation) {
 		switch (kind) {
 			case 0:
-				Logger.tree.debug("Notification animation cancelled");
+				LogHolder.logger.debug("Notification animation cancelled");
 				return;
 			default:
 				return;
@@ -34,7 +34,7 @@ public final class NotificationAnimatorListener implements Animator.AnimatorList
 	public void onAnimationEnd(Animator animation) {
 		switch (kind) {
 			case 0:
-				Logger.tree.debug("Notification animation ended");
+				LogHolder.logger.debug("Notification animation ended");
 				return;
 			default:
 				// A cancelled animation still reaches onAnimationEnd, so the container is hidden
@@ -47,7 +47,7 @@ public final class NotificationAnimatorListener implements Animator.AnimatorList
 	public void onAnimationRepeat(Animator animation) {
 		switch (kind) {
 			case 0:
-				Logger.tree.debug("Notification animation repeated");
+				LogHolder.logger.debug("Notification animation repeated");
 				return;
 			default:
 		}
@@ -57,7 +57,7 @@ public final class NotificationAnimatorListener implements Animator.AnimatorList
 	public void onAnimationStart(Animator animation) {
 		switch (kind) {
 			case 0:
-				Logger.tree.debug("Notification animation started");
+				LogHolder.logger.debug("Notification animation started");
 				return;
 			default:
 		}

@@ -7,13 +7,13 @@ import android.os.Message;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import app.core.ToolbarHostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.WeakRefHandler;
 import app.callbacks2.UpdateDispatcher;
 
 import java.lang.ref.WeakReference;
 
-public class SplashScreenActivity extends ToolbarHostActivity {
+public class SplashScreenActivity extends AppCompatActivity {
 
 	public static final int INITIAL_STATE = 0;
 	public final UpdateDispatcher updateDispatcher = new UpdateDispatcher(this, 1);
@@ -40,10 +40,10 @@ public class SplashScreenActivity extends ToolbarHostActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		((WhiteLabelApplication) getApplication()).dataStore.registerListener(
+		((WhiteLabelApplication) getApplication()).dataStore.addListener(
 				updateDispatcher);
 		if (((WhiteLabelApplication) getApplication()).dataStore
-				.isSynced()) {
+				.hasConfiguration()) {
 			storeReady = true;
 		}
 		// Posted on every resume, after storeReady has been updated.
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends ToolbarHostActivity {
 	public final void onPause() {
 
 		super.onPause();
-		((WhiteLabelApplication) getApplication()).dataStore.unregisterListener(
+		((WhiteLabelApplication) getApplication()).dataStore.removeListener(
 				updateDispatcher);
 		// Finishing on pause means the splash never comes back on back navigation.
 		finish();

@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.callbacks2.Observer;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OffersFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WalletFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WalletRewardFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
@@ -16,6 +16,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * One observer serves four hosts, chosen by kind: 0 the main activity, 1 search results, 2 offers,
@@ -41,13 +42,14 @@ public final class WeakReferenceCallback extends Observer {
                 final WhiteLabelMainActivity it = (WhiteLabelMainActivity)this.reference.get();
                 final WhiteLabelApplication app = AppVersionUtils.getWhiteLabelApp((Activity)it);
                 if (app != null) {
-                    final List items = app.store.getMyStuffItems();
-                    // With an empty my-stuff list the bottom container is hidden before the
-                    // current screen receives the list.
+                    final List items = app.dataStore.getMenuImages();
+                    // onStop is the data store's menu-images notification. With an empty menu
+                    // list the bottom container is hidden before the current screen receives the
+                    // list.
                     if (items.isEmpty()) {
                         it.hideBottomFragmentContainer();
                     }
-                    it.currentScreen.update(items);
+                    it.currentScreen.setHeroImages(items);
                 }
             }
             default: {
@@ -66,58 +68,56 @@ public final class WeakReferenceCallback extends Observer {
             case 0: {
                 final WhiteLabelApplication app = AppVersionUtils.getWhiteLabelApp((Activity)reference.get());
                 try {
-                    final int size = app.store.getWalletItems().size();
-                    if (!app.appPreferences.hasNotificationsEnabled()) {
+                    final int size = app.dataStore.getMyStuff().size();
+                    if (!app.prefs.hasNotificationsEnabled()) {
                         int newCount;
                         // An empty wallet resets the badge, the last count and the unseen count to
                         // zero.
                         if (size <= 0) {
                             app.updateWalletBadge(0);
-                            app.appPreferences.preferences.edit().putInt(AppPreferences.LAST_WALLET_COUNT, 0).apply();
+                            app.prefs.preferences.edit().putInt(AppPreferences.lastWalletCount, 0).apply();
                             newCount = 0;
                         }
                         else {
-                            final AppPreferences appPreferences = app.appPreferences;
-                            final String lastCountKey = AppPreferences.LAST_WALLET_COUNT;
+                            final AppPreferences appPreferences = app.prefs;
+                            final String lastCountKey = AppPreferences.lastWalletCount;
                             // Example: last count 5, now 8, unseen 2, so added is 3 and newCount
                             // is 5. If the wallet shrank from 8 to 3 with unseen 1, newCount is
                             // -4. The badge and unseen count are then left alone, but the last
                             // count still becomes 3.
                             final int added = size - appPreferences.preferences.getInt(lastCountKey, 0);
-                            final AppPreferences unseenPreferences = app.appPreferences;
-                            final String unseenKey = AppPreferences.UNSEEN_WALLET_COUNT;
+                            final AppPreferences unseenPreferences = app.prefs;
+                            final String unseenKey = AppPreferences.unreadWalletCountPushDisabled;
                             newCount = unseenPreferences.preferences.getInt(unseenKey, 0) + added;
                             if (newCount >= 0) {
                                 app.updateWalletBadge(newCount);
                             }
-                            app.appPreferences.preferences.edit().putInt(lastCountKey, size).apply();
+                            app.prefs.preferences.edit().putInt(lastCountKey, size).apply();
                         }
                         if (newCount >= 0) {
-                            app.appPreferences.preferences.edit().putInt(AppPreferences.UNSEEN_WALLET_COUNT, newCount).apply();
+                            app.prefs.preferences.edit().putInt(AppPreferences.unreadWalletCountPushDisabled, newCount).apply();
                         }
                     }
                     else {
-                        final af.b_2 logger = ul.b_2.a;
+                        final Timber.Tree logger = Timber.asTree();
                         // tag the next log line on every planted logging tree
-                        for (final ul.a_2 tree : ul.b_2.c) {
-                            tree.a.set("badges");
-                        }
-                        logger.b("Wallet not fully loaded yet. New wallet count: " + size);
+                        Timber.tag("badges");
+                        logger.d("Wallet not fully loaded yet. New wallet count: " + size);
                     }
-                    // WALLET_COUNT is stored whether or not notifications are enabled.
-                    app.appPreferences.preferences.edit().putInt(AppPreferences.WALLET_COUNT, size).apply();
+                    // The total wallet count is stored whether or not notifications are enabled.
+                    app.prefs.preferences.edit().putInt(AppPreferences.totalWalletCount, size).apply();
                 }
                 catch (Exception ex) {
                     // Any exception in the badge update is only logged, so the observer never
                     // throws to its caller.
-                    ul.b_2.a.b("Exception while trying to store wallet count after my stuff updated: " + ex, new Object[0]);
+                    Timber.d("Exception while trying to store wallet count after my stuff updated: " + ex, new Object[0]);
                 }
                 return;
             }
             case 1: {
                 final SearchResultsFragment2 it = (SearchResultsFragment2)reference.get();
                 if (it != null) {
-                    ul.b_2.a.b("onMyStuffUpdated()", new Object[0]);
+                    Timber.d("onMyStuffUpdated()", new Object[0]);
                     if (it.getApp() != null) {
                         it.setFetchedItems(it.copyItems());
                         it.setDisplayables(it.copyItems());
@@ -126,9 +126,9 @@ public final class WeakReferenceCallback extends Observer {
                 return;
             }
             case 2: {
-                final OffersFragment offersFragment = (OffersFragment)reference.get();
+                final WalletRewardFragment offersFragment = (WalletRewardFragment)reference.get();
                 if (offersFragment != null) {
-                    ul.b_2.a.b("onMyStuffUpdated()", new Object[0]);
+                    Timber.d("onMyStuffUpdated()", new Object[0]);
                     offersFragment.refreshOffers();
                     offersFragment.updateBanner();
                 }
@@ -137,7 +137,7 @@ public final class WeakReferenceCallback extends Observer {
             default: {
                 final WalletFragment walletFragment = (WalletFragment)reference.get();
                 if (walletFragment != null) {
-                    ul.b_2.a.b("onMyStuffUpdated()", new Object[0]);
+                    Timber.d("onMyStuffUpdated()", new Object[0]);
                     walletFragment.stopSwipeRefreshing();
                     walletFragment.updateWallet();
                     walletFragment.refreshBanner();
@@ -162,7 +162,7 @@ public final class WeakReferenceCallback extends Observer {
                 return;
             }
             case 2: {
-                final OffersFragment offersFragment = (OffersFragment)reference.get();
+                final WalletRewardFragment offersFragment = (WalletRewardFragment)reference.get();
                 if (offersFragment != null) {
                     offersFragment.updateBanner();
                 }
@@ -198,12 +198,12 @@ public final class WeakReferenceCallback extends Observer {
                 // Updates for other tags are ignored. The parameter s is dereferenced, so it must
                 // be non-null.
                 if (it != null && s.equals(it.tagName)) {
-                    final List results = it.getApp().store.getSearchDisplayables(s);
-                    ul.b_2.a.b("onSearchDisplayblesUpdated() for tag:" + it.tagName + " size:" + results.size(), new Object[0]);
+                    final List results = it.getApp().dataStore.getSearchDisplayables(s);
+                    Timber.d("onSearchDisplayblesUpdated() for tag:" + it.tagName + " size:" + results.size(), new Object[0]);
                     final Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
                         final Displayable displayable = (Displayable)iterator.next();
-                        ul.b_2.a.b("Item: " + displayable.getName() + " site: " + displayable.getSite(), new Object[0]);
+                        Timber.d("Item: " + displayable.getName() + " site: " + displayable.getSite2(), new Object[0]);
                     }
                     // Fetched items take the store's list, while displayables get a copy of the
                     // fetched items.
@@ -222,7 +222,7 @@ public final class WeakReferenceCallback extends Observer {
         this.reference = new WeakReference<>(fragment);
     }
 
-    public WeakReferenceCallback(final OffersFragment fragment) {
+    public WeakReferenceCallback(final WalletRewardFragment fragment) {
         super();
         this.kind = 2;
         this.reference = new WeakReference<>(fragment);

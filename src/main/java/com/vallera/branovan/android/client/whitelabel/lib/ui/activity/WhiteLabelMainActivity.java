@@ -34,14 +34,20 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.n_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.maps.MapsInitializer;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.azure.AzureHelper;
@@ -72,7 +78,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.LoginCallbackLis
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SwipeDismissTouchListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.AccessToken;
 import com.vallera.branovan.android.sdk.model.AccessTokenType;
@@ -80,17 +86,17 @@ import com.vallera.branovan.android.sdk.model.Consumer;
 
 import animation.AnimatorUpdateHandler;
 
-import background.BackgroundRunnable;
+import app.callbacks2.LifecycleTask;
 
 import app.callbacks.DispatchHandler;
+
+import app.core.WeakRefHandler;
 
 import app.support.MultiHolder;
 
 import app.tasks.DispatchRunnable;
 
 import delayed.PushRetryRunnable;
-
-import dialogs.DialogHost;
 
 import app.flow.LoginScreen;
 
@@ -123,7 +129,7 @@ import retry.DeepLinkRetryRunnable;
 
 import sites.ConsumerSitesCallback;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import text.MessageFormatter;
 
@@ -144,8 +150,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * to the screen navigator.
  */
 public class WhiteLabelMainActivity
-        extends g.p_2
-        implements ActivityHost, DialogHost, ViewModelAdapter
+        extends AppCompatActivity
+        implements ActivityHost, ViewModelAdapter
 {
     /**
      * Intent extra holding a PushHolder parcelable. onResume reads it and then removes it, so a
@@ -160,13 +166,13 @@ public class WhiteLabelMainActivity
     public ScreenResourceForwarder screenResourceForwarder;
     public ToolbarController toolbarHelper;
     public CoordinatorLayout coordinatorLayout;
-    public g.b_2 actionBar;
+    public ActionBar actionBar;
     public DisplayMetrics displayMetrics;
     public InputMethodManager inputMethodManager;
     public ConnectivityManager connectivityManager;
-    public g.i_2 handler;
+    public WeakRefHandler handler;
     public VisibilityTracker visibilityTracker;
-    public t0_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public DialogManager backStackHelper;
     public WeakReferenceCallback activityCallback;
     public GoogleSignInLauncher googleSignInHelper;
@@ -241,12 +247,12 @@ public class WhiteLabelMainActivity
      */
     public final void hideBottomFragmentContainer()
     {
-        View bottomFrameContainer = findViewById(R.id_2.bottom_fragment_container);
+        View bottomFrameContainer = findViewById(R.id.bottom_fragment_container);
         if (bottomFrameContainer != null &&
                 bottomFrameContainer.getVisibility() != View.GONE)
         {
             bottomFrameContainer.setVisibility(View.GONE);
-            View containerLayout = findViewById(R.id_2.f_container_coordinatorlayout);
+            View containerLayout = findViewById(R.id.f_container_coordinatorlayout);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
             // Only one vertical anchor is kept; leaving ABOVE would keep the content pinned above
             // the hidden menu.
@@ -297,7 +303,7 @@ public class WhiteLabelMainActivity
     {
         WhiteLabelApplication localApp = (WhiteLabelApplication) getApplication();
         final Consumer consumer = localApp.getConsumer();
-        if (localApp.prefs.sharedPreferences.getBoolean("firstRun", false))
+        if (localApp.prefs.preferences.getBoolean("firstRun", false))
         {
             if (consumer == null && localApp.isLoginAtStartup())
             {
@@ -322,7 +328,7 @@ public class WhiteLabelMainActivity
                 showBottomMenu();
                 // Written only on the home path, so a user held at the welcome screen keeps the
                 // flag false. Nothing here resets it.
-                localApp.prefs.sharedPreferences.edit().putBoolean("firstRun", true).apply();
+                localApp.prefs.preferences.edit().putBoolean("firstRun", true).apply();
                 screenNavigator.showHome(true);
             }
         }
@@ -352,7 +358,7 @@ public class WhiteLabelMainActivity
         Activity activity = this;
 
         ClientSettings data = wl.dataStore.getConfigurationOrDefault();
-        String versionMinimum = ClientSettings.mapToAndroidVersion(data.settings.getString("appVersionMinimum", null));
+        String versionMinimum = ClientSettings.mapToAndroidVersion(data.configuration.getString("appVersionMinimum", null));
 
         boolean requiredUpdateFormShown = false;
         if (!AppVersionUtils.isAppVersionAtLeast(wl, versionMinimum))
@@ -385,21 +391,21 @@ public class WhiteLabelMainActivity
                 WhiteLabelApplication current = this.application;
                 ClientSettings currentData = current.dataStore.getConfigurationOrDefault();
                 String appVersionOnDevice = ClientSettings.mapToAndroidVersion(
-                        currentData.settings.getString("appVersionCurrent", null));
+                        currentData.configuration.getString("appVersionCurrent", null));
                 if (!AppVersionUtils.isAppVersionAtLeast(current, appVersionOnDevice))
                 {
                     /* The stored version prevents showing the same update prompt twice.*/
                     String appVersionName = AppVersionUtils.getAppVersionName(this.application);
-                    String newVersion = WhiteLabelUtils.extractVersionString(appVersionName);
+                    String newVersion = CommonUtils.extractVersionString(appVersionName);
                     AppPreferences preferences = application.prefs;
-                    String key = AppPreferences.KEY_LAST_NOTIFIED_VERSION;
-                    String lastNotified = preferences.sharedPreferences.getString(key, null);
+                    String key = AppPreferences.lastVersionNotifiedUpdate;
+                    String lastNotified = preferences.preferences.getString(key, null);
                     // A null version name never prompts. The version is written right after the
                     // dialog, so each version prompts at most once.
                     if (newVersion != null && !newVersion.equals(lastNotified))
                     {
                         screenNavigator.showAppUpdateAvailableDialog(activity);
-                        application.prefs.sharedPreferences.edit().putString(key, newVersion).apply();
+                        application.prefs.preferences.edit().putString(key, newVersion).apply();
                         availableUpdateFormShown = true;
                     }
                 }
@@ -424,16 +430,16 @@ public class WhiteLabelMainActivity
     public final void reportPushOpened(PushHolder pushHolder)
     {
         String title = pushHolder.title;
-        if (WhiteLabelUtils.isBlankString(title))
+        if (CommonUtils.isBlankString(title))
         {
             title = "Push title not found";
         }
         String screen = pushHolder.screen;
-        if (WhiteLabelUtils.isBlankString(screen))
+        if (CommonUtils.isBlankString(screen))
         {
             screen = "Screen not found";
         }
-        getWhiteLabelApplication().notifier.trackEvent(AnalyticsEvent.PUSH_OPENED, title, screen);
+        getWhiteLabelApplication().notifier.logValues(AnalyticsEvent.PUSH_OPENED, title, screen);
     }
 
     /** Replaces a pending message 1 on the handler with message 2. */
@@ -456,10 +462,10 @@ public class WhiteLabelMainActivity
             contract.removeMenuListener(screenNavigator);
             // Hero images are set on every resume of the screen, so it shows the data store's
             // current menu images.
-            contract.getLifecycle().a(new s_2()
+            contract.getLifecycle().addObserver(new LifecycleObserver()
             {
                 @SuppressWarnings("unused")
-                @e0_2(m_2.ON_RESUME)
+                @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 public void onResume()
                 {
                     List menuImages = application.dataStore.getMenuImages();
@@ -473,13 +479,13 @@ public class WhiteLabelMainActivity
     {
         LogHolder.logger.verbose("shouldDisplayHomeUp()");
 
-        int backStackEntryCount = fragmentManager.F();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         LogHolder.logger.verbose(StringHelpers.concatWithInt(
                 "Back stack entries num:", backStackEntryCount)
         );
         for (int i = 0; i < backStackEntryCount; ++i)
         {
-            LogHolder.logger.verbose("Back stack entry:" + fragmentManager.E(i));
+            LogHolder.logger.verbose("Back stack entry:" + fragmentManager.getBackStackEntryAt(i));
         }
     }
 
@@ -496,17 +502,17 @@ public class WhiteLabelMainActivity
             return;
         }
 
-        View bottomFrameContainer = findViewById(R.id_2.bottom_fragment_container);
+        View bottomFrameContainer = findViewById(R.id.bottom_fragment_container);
         if (bottomFrameContainer != null && bottomFrameContainer.getVisibility() != View.VISIBLE)
         {
             bottomFrameContainer.setVisibility(View.VISIBLE);
             // Clearing this lets needsAccountUpdate treat the required-update form as no longer
             // shown.
-            RegisterFragment.updateRequiredShown = false;
-            View containerLayout = findViewById(R.id_2.f_container_coordinatorlayout);
+            RegisterFragment.fromUpdateRequest = false;
+            View containerLayout = findViewById(R.id.f_container_coordinatorlayout);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
             params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.addRule(RelativeLayout.ABOVE, R.id_2.bottom_fragment_container);
+            params.addRule(RelativeLayout.ABOVE, R.id.bottom_fragment_container);
             containerLayout.setLayoutParams(params);
         }
     }
@@ -524,18 +530,18 @@ public class WhiteLabelMainActivity
         }
 
         String currentAppVersionName = AppVersionUtils.getAppVersionName(this.application);
-        currentAppVersionName = WhiteLabelUtils.extractVersionString(currentAppVersionName);
+        currentAppVersionName = CommonUtils.extractVersionString(currentAppVersionName);
 
         AppPreferences preferences = this.application.prefs;
-        String key = AppPreferences.KEY_PREVIOUS_LAUNCH_VERSION;
-        String previousVersionName = preferences.sharedPreferences.getString(key, null);
+        String key = AppPreferences.previousLaunchVersion;
+        String previousVersionName = preferences.preferences.getString(key, null);
         if (previousVersionName == null || !previousVersionName.equals(currentAppVersionName))
         {
-            this.application.prefs.sharedPreferences.edit().putString(key, currentAppVersionName).apply();
+            this.application.prefs.preferences.edit().putString(key, currentAppVersionName).apply();
             if (this.application.getResources().getBoolean(R.bool.show_whats_new))
             {
-                String message = WhiteLabelUtils.getLocalizedString(this.application, R.string.MAB_WHATS_NEW);
-                if (!WhiteLabelUtils.isBlankString(message))
+                String message = CommonUtils.getLocalizedString(this.application, R.string.MAB_WHATS_NEW);
+                if (!CommonUtils.isBlankString(message))
                 {
                     // Posted to the container so it runs after pending layout work on the main
                     // thread.
@@ -546,9 +552,9 @@ public class WhiteLabelMainActivity
     }
 
     @Override
-    public final DialogCallbacks getDialogListener(SelectionDialogFragment dialogFragment)
+    public final DialogCallbacks toViewModel(SelectionDialogFragment dialogFragment)
     {
-        return screenNavigator.dialogListenerFor(dialogFragment.dialogId);
+        return screenNavigator.dialogListenerFor(dialogFragment.label);
     }
 
     /**
@@ -569,8 +575,8 @@ public class WhiteLabelMainActivity
 
         if (requestCode == 200)
         {
-            t0_2 fmgr = getSupportFragmentManager();
-            Fragment fragment = fmgr.B(R.id_2.fragment_container);
+            FragmentManager fmgr = getSupportFragmentManager();
+            Fragment fragment = fmgr.findFragmentById(R.id.fragment_container);
             if (fragment instanceof MabWebViewFragment)
             {
                 MabWebViewFragment webViewFragment = (MabWebViewFragment) fragment;
@@ -588,25 +594,25 @@ public class WhiteLabelMainActivity
             // Handle google login flow.
             GoogleSignInLauncher googleSignInLauncher = googleSignInHelper;
             LogHolder.logger.debug("request code: %s, result code: %s, data: %s", requestCode, resultCode, data);
-            ActivityHost host = (ActivityHost) googleSignInLauncher.hostRef.get();
+            ActivityHost host = (ActivityHost) googleSignInLauncher.activityRef.get();
             // A cleared weak reference means the host activity is gone and the result is dropped.
             if (host != null && requestCode == googleSignInLauncher.requestCode)
             {
                 String token;
                 try
                 {
-                    GoogleSignInAccount account = (GoogleSignInAccount) com.bumptech.glide.e_2.x(data)
-                            .h(u7.d_2.class);
+                    GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(data)
+                            .getResult(ApiException.class);
                     if (account != null)
                     {
-                        token = account.r;
+                        token = account.getIdToken();
                     }
                     else
                     {
                         token = null;
                     }
                 }
-                catch (u7.d_2 e)
+                catch (ApiException e)
                 {
                     LogHolder.logger.error(e, "Caught api exception when handling google token");
                     token = null;
@@ -617,15 +623,15 @@ public class WhiteLabelMainActivity
                 {
                     WhiteLabelMainActivity activity = (WhiteLabelMainActivity) host;
                     activity.getWhiteLabelApplication().notifier
-                            .trackEvent(AnalyticsEvent.SIGN_IN, "googleLoginStarted");
+                            .logValues(AnalyticsEvent.SIGN_IN, "googleLoginStarted");
                     activity.screenNavigator.showProgress("Logging in");
-                    activity.getWhiteLabelApplication().sdkClient
+                    activity.getWhiteLabelApplication().sdk
                             .loginConsumer(new LoginCallbackListener(activity),
                             new AccessToken.Builder().setType(AccessTokenType.GOOGLE).setAccessToken(token).build());
                 }
                 else
                 {
-                    WhiteLabelViewUtils.showMessage((WhiteLabelMainActivity) host,
+                    WhiteLabelViewUtils.showMessageResource((WhiteLabelMainActivity) host,
                             R.string.EE_REGISTER_GOOGLE_SIGNIN_ERROR);
                 }
             }
@@ -640,8 +646,8 @@ public class WhiteLabelMainActivity
     @Override
     public final void onBackPressed()
     {
-        t0_2 fmgr = getSupportFragmentManager();
-        Fragment fragment = fmgr.B(R.id_2.fragment_container);
+        FragmentManager fmgr = getSupportFragmentManager();
+        Fragment fragment = fmgr.findFragmentById(R.id.fragment_container);
         if (fragment != null)
         {
             Fragment dialogFragment = backStackHelper.findDialogFragment();
@@ -687,7 +693,7 @@ public class WhiteLabelMainActivity
                     // either way.
                     if (dialogManager.displayType.equalsIgnoreCase("lower_dialog"))
                     {
-                        dialogManager.hideDialog(lastTag);
+                        dialogManager.removeDialog(lastTag);
                     }
                     return;
                 }
@@ -745,9 +751,9 @@ public class WhiteLabelMainActivity
         super.onCreate(savedInstanceState);
 
         Context applicationContext = getApplicationContext();
-        u8.g_2.g(
+        MapsInitializer.initialize(
                 applicationContext,
-                2,
+                MapsInitializer.Renderer.LATEST,
                 new CallbackHandler(22)
         );
 
@@ -762,8 +768,8 @@ public class WhiteLabelMainActivity
         Display display = wmgr.getDefaultDisplay();
         displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        coordinatorLayout = findViewById(R.id_2.f_container_coordinatorlayout);
-        fragmentContainer = findViewById(R.id_2.fragment_container);
+        coordinatorLayout = findViewById(R.id.f_container_coordinatorlayout);
+        fragmentContainer = findViewById(R.id.fragment_container);
         Application innerApp = getApplication();
         inputMethodManager = (InputMethodManager)innerApp.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
@@ -784,14 +790,10 @@ public class WhiteLabelMainActivity
 
         fragmentManager = getSupportFragmentManager();
         BackStackChangeListener backStackChangeListener = backStackListener;
-        t0_2 fmgr = this.fragmentManager;
-        if (fmgr.m == null)
-        {
-            fmgr.m = new ArrayList<>();
-        }
-        fmgr.m.add(backStackChangeListener);
+        FragmentManager fmgr = this.fragmentManager;
+        fmgr.addOnBackStackChangedListener(backStackChangeListener);
 
-        lowerDialogContainer = findViewById(R.id_2.act_main_lower_dialog_container);
+        lowerDialogContainer = findViewById(R.id.act_main_lower_dialog_container);
         backStackHelper = new DialogManager(this, fragmentManager, application);
         screenNavigator = new LoginScreen(fragmentManager, application, this, backStackHelper);
         PushNavigator pushNavigator = new PushNavigator(application, 0);
@@ -802,17 +804,17 @@ public class WhiteLabelMainActivity
         activityCallback = new WeakReferenceCallback(this);
 
         HeroMenuFragment heroMenuFragment = new HeroMenuFragment();
-        t0_2 fmgr2 = this.fragmentManager;
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fmgr2);
-        transaction.g(R.id_2.bottom_fragment_container, heroMenuFragment, null, 1);
-        transaction.e(false);
+        FragmentManager fmgr2 = this.fragmentManager;
+        FragmentTransaction transaction = fmgr2.beginTransaction();
+        transaction.add(R.id.bottom_fragment_container, heroMenuFragment, null);
+        transaction.commit();
 
         // The top card exists only in "top_dialog" mode; otherwise topCardContainer stays null and
         // collapseTopCard does nothing.
         String dialogDisplayType = getResources().getString(R.string.dialog_display_type);
         if (dialogDisplayType.equalsIgnoreCase("top_dialog"))
         {
-            topCardContainer = findViewById(R.id_2.act_main_top_card_container);
+            topCardContainer = findViewById(R.id.act_main_top_card_container);
             ViewGroup.LayoutParams la = topCardContainer.getLayoutParams();
             // Keeps the declared layout height, since collapseTopCard animates the live height
             // down to 0.
@@ -837,8 +839,8 @@ public class WhiteLabelMainActivity
 
         if (actionBar != null)
         {
-            actionBar.n(true);
-            actionBar.q();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         setupStartScreen();
@@ -849,11 +851,11 @@ public class WhiteLabelMainActivity
         {
             Context mapsContext = getApplicationContext();
             // Failures here are only logged and startup continues.
-            synchronized (u8.g_2.class)
+            synchronized (MapsInitializer.class)
             {
-                u8.g_2.g(
+                MapsInitializer.initialize(
                         mapsContext,
-                        0,
+                        null,
                         null
                 );
             }
@@ -866,7 +868,7 @@ public class WhiteLabelMainActivity
         boolean appIndexingEnabled = getResources().getBoolean(R.bool.feature_appindexing_enabled);
         Intent launchIntent = getIntent();
         handleIntent(launchIntent);
-        handler = new g.i_2(this);
+        handler = new WeakRefHandler(this);
 
         visibilityTracker = new VisibilityTracker(this, this);
         googleSignInHelper = new GoogleSignInLauncher(this);
@@ -877,10 +879,10 @@ public class WhiteLabelMainActivity
         // The same start sequence is repeated in onPostResume when pendingSetup is set.
         ActivityHolder holder = new ActivityHolder(this);
         this.setupTask = holder;
-        t7.g_2 statusTask = a9.b_2.a;
+        GoogleApiAvailabilityLight statusTask = GoogleApiAvailabilityLight.getInstance();
         Activity act2 = holder.activity;
-        uf.e_2.l(act2, "Context must not be null");
-        uf.e_2.g("Must be called on the UI thread");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(act2, "Context must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called on the UI thread");
         a9.c_2 statusTask1 = new a9.c_2(act2, holder);
         statusTask1.execute(new Void[0]);
         WhiteLabelApplication appContext = this.application;
@@ -931,8 +933,8 @@ public class WhiteLabelMainActivity
 
     /**
      * Mirrors onResume. The resumed flag drops first so new pushes wait. The data listener added
-     * in onResume is removed. Location updates and beacon scanning stop under the background lock,
-     * and the service and application drop this activity.
+     * in onResume is removed. Location updates and beacon scanning stop under the application's
+     * foregroundLock, and the service and application drop this activity.
      */
     @Override
     public final void onPause() {
@@ -945,10 +947,10 @@ public class WhiteLabelMainActivity
         dataStore.removeListener(dataCallback);
 
         WhiteLabelApplication app = this.application;
-        synchronized (app.backgroundLock)
+        synchronized (app.foregroundLock)
         {
             LogHolder.logger.debug("--- BACKGROUND ---");
-            LocationClient locationClient = app.locationClient;
+            LocationClient locationClient = app.locationTracker;
             locationClient.updatesEnabled = false;
             LogHolder.logger.debug("Geolocator stop updates called...");
             LocationUpdater locationUpdater = locationClient.locationUpdater;
@@ -956,22 +958,22 @@ public class WhiteLabelMainActivity
             {
                 ((LocationUpdater) locationUpdater.delegate).stopUpdates();
             }
-            app.locationClient.removeCallback(app.locationCallback);
+            app.locationTracker.removeCallback(app.locationCallback);
             LogHolder.logger.debug("Stopped service");
             BeaconScanningService scanningService = app.beaconService;
-            if (scanningService != null && app.beaconServiceBound)
+            if (scanningService != null && app.bound)
             {
-                scanningService.setScanning(false);
+                scanningService.setForegroundState(false);
             }
             app.activityTracker.setActivity(null);
-            WhiteLabelViewUtils.runOnMainThread(new BackgroundRunnable(app, 0));
+            WhiteLabelViewUtils.runOnMainThread(new LifecycleTask(app, 0));
         }
 
         BeaconScanningService beaconService = getWhiteLabelApplication().beaconService;
         /* Drop the reference to this activity from the scanning service.*/
         if (beaconService != null)
         {
-            beaconService.activityRef = new WeakReference<>(null);
+            beaconService.serviceRef = new WeakReference<>(null);
         }
 
         getWhiteLabelApplication().onMainActivityAttached(null);
@@ -986,10 +988,10 @@ public class WhiteLabelMainActivity
         if (pendingSetup)
         {
             ActivityHolder holder = setupTask;
-            t7.g_2 statusTask = a9.b_2.a;
+            GoogleApiAvailabilityLight statusTask = GoogleApiAvailabilityLight.getInstance();
             Activity a = holder.activity;
-            uf.e_2.l(a, "Context must not be null");
-            uf.e_2.g("Must be called on the UI thread");
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(a, "Context must not be null");
+            com.google.android.gms.common.internal.Preconditions.checkMainThread("Must be called on the UI thread");
             a9.c_2 statusTask1 = new a9.c_2(a, holder);
             statusTask1.execute(new Void[0]);
             pendingSetup = false;
@@ -1024,7 +1026,7 @@ public class WhiteLabelMainActivity
                 BeaconScanningService service = app.beaconService;
                 if (service != null)
                 {
-                    service.activityRef = new WeakReference<>(this);
+                    service.serviceRef = new WeakReference<>(this);
                 }
             }
             catch (Exception e)
@@ -1072,7 +1074,7 @@ public class WhiteLabelMainActivity
             }
 
             Consumer consumer = app.getConsumer();
-            if (consumer != null && app.dataStore.getConfigurationOrDefault().getLoginType() == 2 && azureHelper.isConfigured())
+            if (consumer != null && app.dataStore.getConfigurationOrDefault().getIdentityService() == 2 && azureHelper.isConfigured())
             {
                 azureHelper.hasAccounts(new MainActivityCallback(this, 0));
             }
@@ -1112,8 +1114,8 @@ public class WhiteLabelMainActivity
     @Override
     public final boolean onSupportNavigateUp()
     {
-        t0_2 thisMgr = this.getSupportFragmentManager();
-        thisMgr.v(new s0_2(thisMgr, null, -1, 0), false);
+        FragmentManager thisMgr = this.getSupportFragmentManager();
+        thisMgr.popBackStack();
         return true;
     }
 
@@ -1181,7 +1183,7 @@ public class WhiteLabelMainActivity
 
         // Azure login (type 2 with a configured helper) never needs the update. onResume checks
         // the same condition before querying Azure accounts.
-        boolean isAzureReg = this.azureHelper.isConfigured() && data.getLoginType() == 2;
+        boolean isAzureReg = this.azureHelper.isConfigured() && data.getIdentityService() == 2;
         if (isAzureReg)
         {
             return false;
@@ -1197,7 +1199,7 @@ public class WhiteLabelMainActivity
         boolean isTaaable;
         if (isConsumer)
         {
-            isTaaable = RegisterFragment.requiresAccountUpdate(consumer, data);
+            isTaaable = RegisterFragment.isProfileIncomplete(consumer, data);
         }
         else
         {
@@ -1211,15 +1213,15 @@ public class WhiteLabelMainActivity
 
         MultiHolder dataStore1 = wl.dataStore;
         ClientSettings data2 = dataStore1.getConfigurationOrDefault();
-        boolean isAprUpdateRequired = data2.settings.getBoolean("enforceAccountUpdate", false);
+        boolean isAprUpdateRequired = data2.configuration.getBoolean("enforceAccountUpdate", false);
 
-        t0_2 fmgr = this.getSupportFragmentManager();
-        Fragment fragmentFromContainer = fmgr.B(R.id_2.fragment_container);
+        FragmentManager fmgr = this.getSupportFragmentManager();
+        Fragment fragmentFromContainer = fmgr.findFragmentById(R.id.fragment_container);
         boolean isFormShown = false;
 
         if (fragmentFromContainer instanceof RegisterFragment)
         {
-            if (FormMode.UPDATE_REQUIRED == RegisterFragment.formMode || RegisterFragment.updateRequiredShown)
+            if (FormMode.UPDATE_REQUIRED == RegisterFragment.registrationMode || RegisterFragment.fromUpdateRequest)
             {
                 isFormShown = true;
             }
@@ -1255,8 +1257,8 @@ public class WhiteLabelMainActivity
     public final View getCurrentFragmentView()
     {
         View result;
-        t0_2 fragmentManager2 = this.getSupportFragmentManager();
-        Fragment fragment = fragmentManager2.B(R.id_2.fragment_container);
+        FragmentManager fragmentManager2 = this.getSupportFragmentManager();
+        Fragment fragment = fragmentManager2.findFragmentById(R.id.fragment_container);
 
         result = fragment == null
                 ? null
@@ -1335,7 +1337,7 @@ public class WhiteLabelMainActivity
         boolean menuReady;
 
         // Never null: an unset screen yields the no-op contract.
-        menuReady = dataStore.getMenuImages().isEmpty() || this.getCurrentScreenOrDefault().getSelectedItem() != null;
+        menuReady = dataStore.getMenuImages().isEmpty() || this.getCurrentScreenOrDefault().getKey() != null;
 
         if (fragmentContainer != null && hasConfiguration && fencesReady && menuReady)
         {
@@ -1375,6 +1377,11 @@ public class WhiteLabelMainActivity
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    public final WhiteLabelApplication getWhiteLabelApplication()
+    {
+        return (WhiteLabelApplication) getApplication();
     }
 
     /**

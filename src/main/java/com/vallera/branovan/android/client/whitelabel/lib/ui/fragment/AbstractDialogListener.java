@@ -11,7 +11,7 @@ public abstract class AbstractDialogListener implements DialogCallbacks {
      * Both callbacks do nothing; subclasses override only those they need.
      */
     @Override
-    public void onConfirm(SelectionDialog dialog) {
+    public void onConfirm(SelectionDialogFragment dialog) {
     }
 
     @Override

@@ -35,13 +35,13 @@ public final class AccountActionListener implements PaymentResultListener {
             // AppNavigator, or the cast throws ClassCastException.
             case 0:
                 // Cleared even when the sdk or app is null and no logout happens.
-                RegisterFragment.isRestoringState = false;
+                RegisterFragment.restoreState = false;
                 final RegisterFragment fragment = (RegisterFragment) handler;
                 final BranovanSdk sdk = fragment.getSdk();
                 final WhiteLabelApplication app = fragment.getApp();
                 if (sdk != null && app != null) {
                     fragment.showProgress(fragment.getThemeString(R.string.EE_LOGOUT_MSG_WAIT));
-                    sdk.logoutConsumer(fragment.logoutListener);
+                    sdk.logoutConsumer(fragment.facebookCallback);
 
                     // The local session is cleared and saved immediately after the logout request
                     // is issued, without waiting for logoutListener.
@@ -55,7 +55,7 @@ public final class AccountActionListener implements PaymentResultListener {
                 final WhiteLabelApplication deleteActionfragmentApp = deleteActionfragment.getApp();
                 if (deleteSdk != null && deleteActionfragmentApp != null) {
                     deleteActionfragment.showProgress();
-                    deleteSdk.deleteConsumer(deleteActionfragment.deleteListener);
+                    deleteSdk.deleteConsumer(deleteActionfragment.socialCallback);
                 }
                 break;
             default:

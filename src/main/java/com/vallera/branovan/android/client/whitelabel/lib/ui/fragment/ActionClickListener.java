@@ -19,15 +19,15 @@ public final class ActionClickListener implements View.OnClickListener {
         // mode 1 and 11 for any other mode.
         switch (mode) {
             case 0:
-                LowerCardDialogFragment.slideCardUp(owner, new androidx.appcompat.widget.d_2(this,
+                LowerCardDialogFragment.animateCardContainer(owner, new androidx.appcompat.widget.d_2(this,
                         9));
                 break;
             case 1:
-                LowerCardDialogFragment.slideCardUp(owner, new androidx.appcompat.widget.d_2(this,
+                LowerCardDialogFragment.animateCardContainer(owner, new androidx.appcompat.widget.d_2(this,
                         10));
                 break;
             default:
-                LowerCardDialogFragment.slideCardUp(owner, new androidx.appcompat.widget.d_2(this,
+                LowerCardDialogFragment.animateCardContainer(owner, new androidx.appcompat.widget.d_2(this,
                         11));
                 break;
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.dispatch.DefaultsFactory;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button handler for SelectionDialogFragment. Kind 0 closes with the current choice, 1 confirms,
@@ -26,12 +27,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // selectionMode 0 never reaches the callbacks, because this branch always ends in
                 // a throw. A null adapter below ends the same way.
                 if (selectionMode == 0) {
-                    gb.Intrinsics.K("selectionMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
                     throw null;
                 } else if (selectionMode == 2) {
                     // Only mode 2 reports a choice, and only once an item has been picked. Every
                     // other mode goes straight to onDismiss.
-                    OptionListAdapter adapter = aFx.adapter;
+                    OptionListAdapter adapter = aFx.mAdapter;
                     if (adapter != null) {
                         ListItem selectedItem = adapter.lastItem;
                         if (selectedItem != null) {
@@ -41,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         }
                     } else {
-                        gb.Intrinsics.K("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                 }
@@ -69,16 +70,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     searchEditText.setText("");
                 }
 
-                OptionListAdapter adapter2 = aFx.adapter;
+                OptionListAdapter adapter2 = aFx.mAdapter;
                 if (adapter2 != null) {
                     // Clearing before addAll leaves visibleItems equal to the full item list, with
                     // nothing left over from the filtered view.
                     ArrayList list2 = adapter2.visibleItems;
                     list2.clear();
                     list2.addAll(adapter2.items);
-                    adapter2.d();
+                    adapter2.notifyDataSetChanged();
                 } else {
-                    gb.Intrinsics.K("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
 

@@ -9,9 +9,9 @@ import rewards.RewardItem;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int index;
-    public final OfferDetailFragment owner;
+    public final WalletRewardFragment owner;
 
-    public ActionClickListener3(OfferDetailFragment offerDetailFragment, int i) {
+    public ActionClickListener3(WalletRewardFragment offerDetailFragment, int i) {
         this.index = i;
         this.owner = offerDetailFragment;
     }
@@ -19,11 +19,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.index;
-        OfferDetailFragment dialogFragment = this.owner;
+        WalletRewardFragment dialogFragment = this.owner;
         switch (i) {
             case 0: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-                dialogFragment.getAct().navigator.showNotLoggedInDialog();
+                dialogFragment.getAct().screenNavigator.showNotLoggedInDialog();
                 return;
             }
             case 1:
@@ -31,17 +31,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-                dialogFragment.getAct().navigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
                 return;
             }
             case 3: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-                dialogFragment.getAct().navigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
                 return;
             }
             default:
                 if (dialogFragment != null) {
-                    dialogFragment.getAct().navigator.showNotLoggedInDialog();
+                    dialogFragment.getAct().screenNavigator.showNotLoggedInDialog();
                 }
                 return;
         }

@@ -3,6 +3,8 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AnalyticsLogger;
@@ -16,8 +18,11 @@ import com.vallera.branovan.android.sdk.model.Offer;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 import app.flow.MainView;
 import app.support.MultiHolder;
+import timber.log.Timber;
 
 /**
  * Click listener whose action is chosen by {@code kind}.
@@ -50,7 +55,7 @@ public final class ActivityContext implements View.OnClickListener {
             case 0:
                 HeroCardAdapter adapter = (HeroCardAdapter)first;
                 HeroImage hero = (HeroImage)second;
-                HeroCardViewHolder holder = (HeroCardViewHolder)third;
+                SimpleViewHolder holder = (SimpleViewHolder)third;
                 HeroImageFeedFragment fragment = (HeroImageFeedFragment)adapter.fragmentRef.get();
                 if (fragment != null) {
                     int x = HeroImageFeedFragment.DEFAULT_POSITION;
@@ -59,11 +64,11 @@ public final class ActivityContext implements View.OnClickListener {
 
                     Consumer consumer = app.getConsumer();
                     if (hero.getVerificationMethod() == HeroImage.HeroVerificationMethod.SMS && (consumer == null || !consumer.getSmsVerified())) {
-                        WhiteLabelViewUtils.showVerificationDialog(false, fragment.getNavigator(MainView.class), fragment.getApp(), fragment, fragment.getSdk(), fragment.verificationListener);
+                        WhiteLabelViewUtils.showVerificationDialog(false, fragment.getNavigator(MainView.class), fragment.getApp(), fragment, fragment.getSdk(), fragment.refreshAction);
                     } else if (hero.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL && (consumer == null || !consumer.getEmailVerified())) {
-                        WhiteLabelViewUtils.showVerificationDialog(true, fragment.getNavigator(MainView.class), fragment.getApp(), fragment, fragment.getSdk(), fragment.verificationListener);
+                        WhiteLabelViewUtils.showVerificationDialog(true, fragment.getNavigator(MainView.class), fragment.getApp(), fragment, fragment.getSdk(), fragment.refreshAction);
                     } else {
-                        fragment.getNavigator(HeroNavigator.class).onHeroClicked(hero, holder.heroView);
+                        fragment.getNavigator(HeroNavigator.class).onHeroClicked(hero, holder.itemView);
                     }
                 }
                 return;
@@ -71,11 +76,11 @@ public final class ActivityContext implements View.OnClickListener {
             // listener.
             case 1:
                 OptionListAdapter outer = (OptionListAdapter)first;
-                final j1.k1_2 itemHolder = (ListItemViewHolder)second;
+                final RecyclerView.ViewHolder itemHolder = (ListItemViewHolder)second;
                 SelectionDialogFragment dialog = (SelectionDialogFragment)third;
                 ArrayList visibleItems = outer.visibleItems;
 
-                final ListItem selected = (ListItem) oh.m_2.b1(itemHolder.c(), visibleItems);
+                final ListItem selected = (ListItem) CollectionsKt.getOrNull(visibleItems, itemHolder.getAdapterPosition());
                 if (selected != null) {
                     final DialogCallbacks callbacks = dialog.listener;
                     if (callbacks != null) {
@@ -95,7 +100,7 @@ public final class ActivityContext implements View.OnClickListener {
                             .setMaxLines(Integer.MAX_VALUE);
 
                     Object scheme = loyaltyDetailFragment.displayable.item;
-                    multiHolder.showAnimatedText(((LoyaltyScheme)scheme).getTermsAndConditions().getDetails());
+                    multiHolder.expandDetails(((LoyaltyScheme)scheme).getTermsAndConditions().getDetails());
 
                     loyaltyDetailFragment.walletSearched = true;
                     // 8 is View.GONE, so the more button disappears after expanding.
@@ -113,7 +118,7 @@ public final class ActivityContext implements View.OnClickListener {
                         }
                     }
 
-                    ((ResourceCardViewHolder)multiHolder.primary).a.setOnClickListener(null);
+                    ((ResourceCardViewHolder)multiHolder.primary).itemView.setOnClickListener(null);
                 }
                 return;
             // Offer detail click; forwards the offer and displayable to the navigator.
@@ -122,7 +127,7 @@ public final class ActivityContext implements View.OnClickListener {
                 Offer offer = (Offer)second;
                 Displayable displayable = (Displayable)third;
 
-                ul.b_2.a.b("OnClick!", new Object[0]);
+                Timber.d("OnClick!", new Object[0]);
                 offerDetailFragment.getNavigator(OfferDetailListener.class).onOfferDetailBranovanResourceDisplayableClicked(offer, displayable);
                 return;
             // Kind 4 and above add the displayable to the wallet, and do nothing when the fragment
@@ -134,7 +139,7 @@ public final class ActivityContext implements View.OnClickListener {
 
                 if(walletRewardFragment != null)
                 {
-                    WhiteLabelViewUtils.addToWallet(walletRewardFragment.offerAdapter, displayable2, walletRewardFragment.getApp(), (ViewGroup)analyticsLogger.container, walletRewardFragment.walletListener, walletRewardFragment.dataListener);
+                    WhiteLabelViewUtils.bindHeroCard(walletRewardFragment.offerAdapter, displayable2, walletRewardFragment.getApp(), (ViewGroup)analyticsLogger.eeLazy, walletRewardFragment.walletListener, walletRewardFragment.dataListener);
                 }
 
                 return;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.model.GlideUrl;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ConfigurableScrollRecyclerView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedCloseImageButton;
@@ -28,20 +29,19 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Screen;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Site;
 
 import app.callbacks3.CallbackHandler;
+import app.dispatch.PayloadDispatcher;
 import insets.InsetsHelper;
 import layout.LayoutListener;
 import logging.LogHolder;
-import recycler.ListItemDecoration;
 import app.tasks.DispatchRunnable;
 import toolbar.AppBarListener;
 import viewsupport.BottomSheetInflater;
-import viewsupport.ThemeLookup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -78,13 +78,13 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
 
     public abstract BaseFragmentAdapter createAdapter();
     public abstract ArrayList getSections();
-    public abstract List<ListItemDecoration> getItemDecorations();
+    public abstract List<RecyclerView.ItemDecoration> getItemDecorations();
     public abstract String getCardImageUrl2();
     public abstract String getTransitionName();
 
     @Override
     public final Integer getStatusBarColor() {
-        return ThemeLookup.forContext(requireContext()).getColor(ThemeColor.statusBarColor);
+        return PayloadDispatcher.getThemeHolder(requireContext()).getColor(ThemeColor.statusBarColor);
     }
 
     @Override
@@ -148,18 +148,18 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
             // card", an unsaved stamp scheme gets "get stampcard", a saved stamp scheme gets an
             // empty label, a site gets "navigate", and anything else gets an empty label.
             primaryButton.setText(item.isOffer() && !item.isSaved()
-                    ? WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_GET_OFFER)
+                    ? CommonUtils.getLocalizedString(getContext(), R.string.EE_GET_OFFER)
                     : item.isLoyaltyScheme() ? ((LoyaltyScheme) item.item).getType() == LoyaltyScheme.Type.POINT
-                    ? WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_POINTS_CARD_ADD_CARD)
+                    ? CommonUtils.getLocalizedString(getContext(), R.string.EE_POINTS_CARD_ADD_CARD)
                     : !item.isSaved()
-                    ? WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_GET_STAMPCARD)
+                    ? CommonUtils.getLocalizedString(getContext(), R.string.EE_GET_STAMPCARD)
                     : ""
                     : item.isSite()
-                    ? WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_ACTION_TITLE_NAVIGATE)
+                    ? CommonUtils.getLocalizedString(getContext(), R.string.EE_ACTION_TITLE_NAVIGATE)
                     : "");
             // A saved point card overrides the "add card" label chosen above.
             if (item.isLoyaltyScheme() && item.isSaved() && ((LoyaltyScheme) item.item).getType() == LoyaltyScheme.Type.POINT) {
-                primaryButton.setText(WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_POINTS_CARD_SHOW_CARD));
+                primaryButton.setText(CommonUtils.getLocalizedString(getContext(), R.string.EE_POINTS_CARD_SHOW_CARD));
             }
         } else {
             primaryButton.setVisibility(View.INVISIBLE);
@@ -174,7 +174,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
             primaryButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.GONE);
             dummyButton.setVisibility(View.GONE);
-            if (!WhiteLabelUtils.isBlankString(site.getContactPhone())) {
+            if (!CommonUtils.isBlankString(site.getContactPhone())) {
                 secondaryButton.setVisibility(View.VISIBLE);
             }
         }
@@ -209,7 +209,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         // Analytics errors are caught so that menu creation and the adapter refresh below still
         // run.
         try {
-            getApp().notifier.logScreenParameters(Screen.fromTag(getClass().getSimpleName()), getArguments());
+            getApp().notifier.logScreen(Screen.fromTag(getClass().getSimpleName()), getArguments());
             getApp().notifier.logScreenView(getActivity(), Screen.fromTag(getClass().getSimpleName()));
         } catch (Exception ex) {
             LogHolder.logger.error(ex, "failed to report firebase screen");
@@ -244,11 +244,8 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
 
     @Override
     public final void onDestroyView() {
-        if (appbar != null) {
-            ArrayList listeners = appbar.listeners;
-            if (listeners != null && appbarListener != null) {
-                listeners.remove(appbarListener);
-            }
+        if (appbar != null && appbarListener != null) {
+            appbar.removeOnOffsetChangedListener(appbarListener);
         }
         super.onDestroyView();
         // Dropping the view references and detaching the adapter stops the fragment from holding
@@ -297,14 +294,14 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         super.onViewCreated(view, savedInstanceState);
         backdrop = (ImageView) view.findViewById(R.id.backdrop);
         saveButtonContainer = (RelativeLayout) view.findViewById(R.id.save_button_container);
-        saveButtonContainer.setBackgroundColor(ThemeLookup.forContext(saveButtonContainer.getContext()).getColor(ThemeColor.button));
+        saveButtonContainer.setBackgroundColor(PayloadDispatcher.getThemeHolder(saveButtonContainer.getContext()).getColor(ThemeColor.button));
         primaryButton = (Button) saveButtonContainer.findViewById(R.id.bottom_button_1);
-        primaryButton.setTextColor(ThemeLookup.forContext(primaryButton.getContext()).getColor(ThemeColor.buttonText));
+        primaryButton.setTextColor(PayloadDispatcher.getThemeHolder(primaryButton.getContext()).getColor(ThemeColor.buttonText));
 
         dummyButton = (ImageButton) saveButtonContainer.findViewById(R.id.dummy_button1);
 
         secondaryButton = (Button) saveButtonContainer.findViewById(R.id.bottom_button_2);
-        secondaryButton.setTextColor(ThemeLookup.forContext(secondaryButton.getContext()).getColor(ThemeColor.buttonText));
+        secondaryButton.setTextColor(PayloadDispatcher.getThemeHolder(secondaryButton.getContext()).getColor(ThemeColor.buttonText));
 
         shareButton = (ImageButton) saveButtonContainer.findViewById(R.id.share_bottom_button);
         String transitionName = getTransitionName();
@@ -321,7 +318,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         closeButton.bringToFront();
 
         View contentContainer = view.findViewById(R.id.content_container);
-        contentContainer.setBackgroundColor(ThemeLookup.forContext(contentContainer.getContext()).getColor(ThemeColor.cardBase));
+        contentContainer.setBackgroundColor(PayloadDispatcher.getThemeHolder(contentContainer.getContext()).getColor(ThemeColor.cardBase));
 
         recyclerView = (ConfigurableScrollRecyclerView) view.findViewById(R.id.main_listview);
 
@@ -332,10 +329,10 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         RecyclerView.LayoutManager layoutManager =   new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        List<ListItemDecoration> itemDecorations = getItemDecorations();
+        List<RecyclerView.ItemDecoration> itemDecorations = getItemDecorations();
 
-        for (ListItemDecoration d : itemDecorations) {
-            recyclerView.addListItemDecoration(d);
+        for (RecyclerView.ItemDecoration d : itemDecorations) {
+            recyclerView.addItemDecoration(d);
         }
 
 
@@ -349,9 +346,9 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         // The backdrop is loaded only for a non-null, non-empty URL. The unit width is appended
         // before the user agent is added.
         if (cardImageUrl2 != null && !"".equals(cardImageUrl2)) {
-            String url = WhiteLabelUtils.createUrlWithUserAgent(getApp().getUserAgent(),
-                    WhiteLabelUtils.appendUnitWidth(cardImageUrl2));
-            WhiteLabelUtils.loadImageIntoFragment(this, url, backdrop);
+            GlideUrl url = CommonUtils.createUrlWithUserAgent(getApp().getUserAgent(),
+                    CommonUtils.appendUnitWidth(cardImageUrl2));
+            CommonUtils.loadImageIntoFragment(this, url, backdrop);
         }
 
         mainContent = (ViewGroup) view.findViewById(R.id.main_content);
@@ -362,7 +359,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
             float defaultHeight = WhiteLabelViewUtils.getPixelsPerUnit(getApp().dataStore.getLayoutSettings().getAppBarHeight(), display);
             appbar.getLayoutParams().height = (int) defaultHeight;
             appbarListener = new AppBarListener(this);
-            appbar.addListener(appbarListener);
+            appbar.addOnOffsetChangedListener(appbarListener);
         }
 
         InsetsHelper.setListener(mainContent, new CallbackHandler(23));

@@ -19,10 +19,15 @@ import android.widget.ProgressBar;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import appbar.AppBarView;
+import com.bumptech.glide.Glide;
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.ActivityHost;
@@ -37,13 +42,14 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.EmptyNavigationL
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Screen;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.BranovanSdk;
 import app.dispatch.DefaultsFactory;
 import app.dispatch.PayloadDispatcher;
 import app.flow.MainView;
 import app.hero.HeroMenuFragment;
+import timber.log.Timber;
 
 /**
  * Base for the app's fragments. View references are looked up in onViewCreated and dropped in
@@ -57,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
 
     // Held in a field so the same listener instance is registered on every new swipe layout. It
     // dispatches to the overridable onSwipeRefresh.
-    private final t1.j_2 onRefreshListener = this::onSwipeRefresh;
+    private final SwipeRefreshLayout.OnRefreshListener onRefreshListener = this::onSwipeRefresh;
     @Nullable
     protected LayoutInflater inflater;
     // Internal refresh flag. isSwipeRefreshing also requires the layout's own state, and
@@ -94,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     @Nullable
     private CustomSwipeRefreshLayout swipeRefreshLayout;
 
-    protected AppBarView appbar;
+    protected AppBarLayout appbar;
 
     /**
      * Shows the spinner for animated loading
@@ -135,7 +141,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
             }
             catch ( final Exception e )
             {
-                ul.b_2.a.m ( "Exception caught while trying to hide keyboard:" + e );
+                Timber.w ( "Exception caught while trying to hide keyboard:" + e );
             }
         }
     }
@@ -165,11 +171,11 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         // between is tolerated.
         if ( this.progressSpinner != null )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.hideSpinner ( this ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.hideSpinner ( this ) );
         }
         if ( this.animatedLoading != null && this.useAnimatedGifForLoading )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.hideAnimatedLoading ( this ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.hideAnimatedLoading ( this ) );
         }
     }
 
@@ -184,7 +190,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         if ( f.swipeRefreshLayout != null )
         {
             f.swipeRefreshLayout.setRefreshing ( false );
-            ul.b_2.a.k ( "stopSwipeRefreshing() Swipe refresh layout refreshing is FALSE" );
+            Timber.v ( "stopSwipeRefreshing() Swipe refresh layout refreshing is FALSE" );
             f.refreshing = false;
         }
     }
@@ -266,7 +272,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         // All three conditions must hold. A layout that is spinning while the flag is false, or
         // the reverse, counts as not refreshing.
-        return f.swipeRefreshLayout != null && f.swipeRefreshLayout.k && f.refreshing;
+        return f.swipeRefreshLayout != null && f.swipeRefreshLayout.isRefreshing () && f.refreshing;
     }
 
     /**
@@ -310,10 +316,10 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
                     // The activity must therefore contain animatedLoadingView.
                     this.animatedLoading = this.activity.findViewById ( R.id.animatedLoadingView );
 
-                    com.bumptech.glide.b_2.c ( this.activity ).b ( this.activity )
-                            .m ()
-                            .w ( R.drawable.progress )
-                            .u ( this.animatedLoading );
+                    Glide.with ( this.activity )
+                            .asGif ()
+                            .load ( R.drawable.progress )
+                            .into ( this.animatedLoading );
 
                     this.useAnimatedGifForLoading = true;
                 }
@@ -328,7 +334,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
             // Any failure leaves the spinner as the loading indicator.
             this.useAnimatedGifForLoading = false;
 
-            ul.b_2.a.d ( e, "Couldn't assign animated gif to loading view: " );
+            Timber.e ( e, "Couldn't assign animated gif to loading view: " );
         }
     }
 
@@ -356,7 +362,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         // navClass is not used. T comes from the call site, so this cast is unchecked and a type
         // mismatch only shows up where the caller uses the result.
         final T navigator = actHost != null ?
-                (T) ( (WhiteLabelMainActivity) actHost ).mainView : null;
+                (T) ( (WhiteLabelMainActivity) actHost ).screenNavigator : null;
 
         // An EmptyNavigationListener is returned when there is no host or main view. A caller
         // whose T is a type this listener does not implement gets a ClassCastException at the
@@ -377,7 +383,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
 
     public String getThemeString ( final int res )
     {
-        return WhiteLabelUtils.getThemeString ( this.getApp (), res );
+        return CommonUtils.getLocalizedString ( this.getApp (), res );
     }
 
     /**
@@ -424,7 +430,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onAttach ( context );
 
-        ul.b_2.a.k ( "onAttach()" );
+        Timber.v ( "onAttach()" );
 
         // Must be assigned before populateActionBarhelper, because getBaseActivity reads this
         // field.
@@ -462,7 +468,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
             if ( app != null )
             {
                 if ( app.getLoyaltyPassUIConfig () != null
-                        && app.getSettings2 ().preferences.getBoolean ( "identityEnabled", false ) )
+                        && app.getSettings2 ().configuration.getBoolean ( "identityEnabled", false ) )
                 {
                     if ( !this.handleConfigurationChanged ( newConfig ) )
                     {
@@ -481,7 +487,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onCreate ( savedInstanceState );
 
-        ul.b_2.a.k ( "onCreate()" );
+        Timber.v ( "onCreate()" );
 
         // onAttach has already run at this point, so this.activity is available for the GIF
         // lookup.
@@ -493,7 +499,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onDestroy ();
 
-        ul.b_2.a.k ( "onDestroy()" );
+        Timber.v ( "onDestroy()" );
     }
 
     @Override
@@ -523,7 +529,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         this.toolbar = null;
         this.animatedLoading = null;
 
-        ul.b_2.a.k ( "onDestroyView()" );
+        Timber.v ( "onDestroyView()" );
     }
 
     @CallSuper
@@ -532,7 +538,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onDetach ();
 
-        ul.b_2.a.k ( "onDetach()" );
+        Timber.v ( "onDetach()" );
 
         // Must run before this.activity is cleared, because hideKeyboard reaches the focused view
         // through getBaseActivity.
@@ -542,7 +548,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
 
         if ( this.actionBarHelper != null )
         {
-            final g.p_2 a = this.actionBarHelper.activityRef.get ();
+            final AppCompatActivity a = this.actionBarHelper.activityRef.get ();
             if ( a != null )
             {
                 // Releases the support action bar on the helper's activity, if that activity is
@@ -559,7 +565,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onPause ();
 
-        ul.b_2.a.k ( "onPause()" );
+        Timber.v ( "onPause()" );
 
         final ActivityHost baseActivity = this.getBaseActivity ();
         if ( baseActivity != null )
@@ -593,7 +599,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     /**
      * Whether full screen should be disabled on pause: only for full screen fragments
      * without bottom sheet behaviour, when no default is found for the activity and
-     * the parent fragment is not a {@link NavigableParent}
+     * the parent fragment is not a {@link DetailPagerFragment}
      * @param act
      * @return
      */
@@ -601,12 +607,12 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
 
         // Fragments that fill the screen, have no bottom sheet and no default found for the
-        // activity, and are not children of a NavigableParent leave full screen on pause. With a
+        // activity, and are not children of a DetailPagerFragment leave full screen on pause. With a
         // null act, the default lookup is skipped and only the other conditions apply.
         return this.displayAttributes != null && this.displayAttributes.fullScreen
                 && !this.displayAttributes.useBottomSheetBehavior
                 && ( act == null || DefaultsFactory.findDefault ( act ) == null )
-                && !( this.getParentFragment () instanceof NavigableParent );
+                && !( this.getParentFragment () instanceof DetailPagerFragment );
     }
 
     @Override
@@ -621,7 +627,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onResume ();
 
-        ul.b_2.a.k ( "onResume()" );
+        Timber.v ( "onResume()" );
 
         // The title is set first, so the following steps run with the title already in place.
         this.setActionBarTitle ();
@@ -637,23 +643,23 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         if ( app != null )
         {
             final ActivityHost actHost = this.getBaseActivity ();
-            if ( actHost != null && app.appPreferences != null )
+            if ( actHost != null && app.prefs != null )
             {
                 try
                 {
                     // The stored count key depends on whether push is enabled; a missing value
                     // reads as 0. A failure is only logged, so the rest of onResume still runs.
-                    final int walletAmount = app.appPreferences.isPushEnabled () ?
-                            app.appPreferences.preferences.getInt ( AppPreferences.unreadWalletCountPushEnabled, 0 ) :
-                            app.appPreferences.preferences.getInt ( AppPreferences.unreadWalletCountPushDisabled, 0 );
+                    final int walletAmount = app.prefs.hasNotificationsEnabled () ?
+                            app.prefs.preferences.getInt ( AppPreferences.unreadWalletCountPushEnabled, 0 ) :
+                            app.prefs.preferences.getInt ( AppPreferences.unreadWalletCountPushDisabled, 0 );
                     app.applyUnreadCount ( actHost, walletAmount );
 
-                    WhiteLabelUtils.updateBadgeCount ( app, walletAmount );
+                    CommonUtils.updateBadgeCount ( app, walletAmount );
 
                 }
                 catch ( final Exception ex )
                 {
-                    ul.b_2.a.d ( ex,
+                    Timber.e ( ex,
                             "Exception thrown when updating unread wallet amount (gui only)" );
                 }
             }
@@ -661,7 +667,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
 
         // inset adjustment (cutout)
         final View view = this.getView ();
-        if ( AppVersionUtils.isLollipopOrAbove () && view != null )
+        if ( AppVersionUtils.isLollipopOrLater () && view != null )
         {
             // Asks for insets to be dispatched again so cutout handling is recalculated for this
             // view.
@@ -670,7 +676,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
 
         // Allow landscape for identity enabled flavours
         if ( app != null && app.getLoyaltyPassUIConfig () != null &&
-                app.getSettings2 ().preferences.getBoolean ( "identityEnabled", false ) )
+                app.getSettings2 ().configuration.getBoolean ( "identityEnabled", false ) )
         {
             if ( this.activity != null )
             {
@@ -733,26 +739,26 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
                     }
                     else if ( this.actionBarHelper != null )
                     {
-                        ul.b_2.a.k ( "Setting action bar title for resource: %s", title );
+                        Timber.v ( "Setting action bar title for resource: %s", title );
 
-                        final g.p_2 actionBarActivity = this.actionBarHelper.activityRef.get ();
+                        final AppCompatActivity actionBarActivity = this.actionBarHelper.activityRef.get ();
                         if ( actionBarActivity != null )
                         {
-                            final g.b_2 actionBar = actionBarActivity.getSupportActionBar ();
+                            final ActionBar actionBar = actionBarActivity.getSupportActionBar ();
                             if ( actionBar != null )
                             {
-                                actionBar.p ();
-                                actionBar.s ( title );
+                                actionBar.setDisplayShowTitleEnabled ( true );
+                                actionBar.setTitle ( title );
                             }
                             else
                             {
-                                ul.b_2.a.m ( "Could not set title for action bar as support action bar is null" );
+                                Timber.w ( "Could not set title for action bar as support action bar is null" );
                             }
                         }
                     }
                     else
                     {
-                        ul.b_2.a.m ( "Cannot set action bar title as action bar null - i.e detached from activity!" );
+                        Timber.w ( "Cannot set action bar title as action bar null - i.e detached from activity!" );
                     }
 
                 }
@@ -760,7 +766,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         }
         catch ( final Exception e )
         {
-            ul.b_2.a.d ( e, "Failed to set action bar title" );
+            Timber.e ( e, "Failed to set action bar title" );
         }
     }
 
@@ -787,13 +793,13 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         {
             // -1 is stored when the host is gone or the version is below Lollipop. That value is
             // what onStop then restores.
-            final g.p_2 host = actionBarHelper.activityRef.get ();
+            final AppCompatActivity host = actionBarHelper.activityRef.get ();
             // Requires api lollipop
-            this.restoreStatusBarColor = ( AppVersionUtils.isLollipopOrAbove ()
+            this.restoreStatusBarColor = ( AppVersionUtils.isLollipopOrLater ()
                     && host != null ? host.getWindow ().getStatusBarColor () : -1 );
 
-            ul.b_2.a.k ( "Setting status bar color to:" + this.restoreStatusBarColor.intValue () );
-            actionBarHelper.setStatusBarColor2 ( color);
+            Timber.v ( "Setting status bar color to:" + this.restoreStatusBarColor.intValue () );
+            actionBarHelper.setStatusBarColor ( color);
         }
     }
 
@@ -805,9 +811,9 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         if ( restoreColor != null
                 && actionBarHelper != null )
         {
-            ul.b_2.a.k ( "Restoring status bar color to:%s", restoreColor );
+            Timber.v ( "Restoring status bar color to:%s", restoreColor );
 
-            actionBarHelper.setStatusBarColor2 ( restoreColor);
+            actionBarHelper.setStatusBarColor ( restoreColor);
             // Cleared so that a second onStop does not restore the colour again.
             this.restoreStatusBarColor = null;
         }
@@ -823,12 +829,12 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onStart ();
 
-        ul.b_2.a.k ( "onStart()" );
+        Timber.v ( "onStart()" );
 
         final Integer statusBarColor = this.getStatusBarColor ();
         if ( statusBarColor != null )
         {
-            if ( AppVersionUtils.isLollipopOrAbove () )
+            if ( AppVersionUtils.isLollipopOrLater () )
             {
                 this.trySetStatusBarColor ( this.actionBarHelper, statusBarColor );
             }
@@ -841,14 +847,14 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         super.onStop ();
 
-        ul.b_2.a.k ( "onStop()" );
+        Timber.v ( "onStop()" );
 
         final ToolbarController actionBarHelper = this.actionBarHelper;
 
         // Restores only if onStart saved a colour.
         if ( this.restoreStatusBarColor != null && actionBarHelper != null )
         {
-            if ( AppVersionUtils.isLollipopOrAbove () )
+            if ( AppVersionUtils.isLollipopOrLater () )
             {
                 this.tryRestoreStatusBarColor ( actionBarHelper, this.restoreStatusBarColor );
             }
@@ -866,7 +872,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         // The cast assumes every ActivityHost is a WhiteLabelMainActivity. This is called from
         // onAttach, after this.activity is set.
         final ToolbarController actionBarHelper1 = baseActivity != null ?
-                ( (WhiteLabelMainActivity) baseActivity ).toolbarController : null;
+                ( (WhiteLabelMainActivity) baseActivity ).toolbarHelper : null;
         return actionBarHelper1;
     }
 
@@ -882,13 +888,13 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         if ( !BaseDetailFragment.class.isAssignableFrom ( this.getClass () ) )
         {
             // Detail fragments are not tracked here
-            this.getApp ().analytics.trackFragment ( Screen.fromTag ( this.getClass ().getSimpleName () ),
+            this.getApp ().notifier.logScreen ( Screen.fromTag ( this.getClass ().getSimpleName () ),
                     this.getArguments () );
-            this.getApp ().analytics
-                    .trackActivity ( this.getActivity (), Screen.fromTag ( this.getClass ().getSimpleName () ) );
+            this.getApp ().notifier
+                    .logScreenView ( this.getActivity (), Screen.fromTag ( this.getClass ().getSimpleName () ) );
         }
 
-        ul.b_2.a.k ( "onViewCreated() %s", this.getClass ().getSimpleName () );
+        Timber.v ( "onViewCreated() %s", this.getClass ().getSimpleName () );
 
         // displayAttributes may still be null here, because the default is applied at the end of
         // this method. In that case setUpCloseButton shows the close button.
@@ -908,11 +914,11 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
                             .getColor( ThemeColor.button ), PorterDuff.Mode.SRC_IN );
         }
 
-        ul.b_2.a.k ( "Spinner after lookup: %s", this.progressSpinner );
+        Timber.v ( "Spinner after lookup: %s", this.progressSpinner );
 
         // The layout is assigned inside this log call. The lookup is limited to this fragment's
         // view.
-        ul.b_2.a.k ( "Swipe after layout: %s",
+        Timber.v ( "Swipe after layout: %s",
                 this.swipeRefreshLayout = (CustomSwipeRefreshLayout) view.findViewById ( R.id.f_swipe_container ) );
 
         if ( this.swipeRefreshLayout != null )
@@ -924,15 +930,15 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
             this.swipeRefreshLayout.setColorSchemeResources ( R.color.swipe_color_1, R.color.swipe_color_2,
                     R.color.swipe_color_3, R.color.swipe_color_4 );
             final boolean swipeable = this.isSwipeRefreshable ();
-            ul.b_2.a.k ( "Is swipe refreshable: %s", swipeable );
+            Timber.v ( "Is swipe refreshable: %s", swipeable );
             this.swipeRefreshLayout.setEnabled ( swipeable );
-            ul.b_2.a.k ( "Swipe refresh layout: %s", this.swipeRefreshLayout );
+            Timber.v ( "Swipe refresh layout: %s", this.swipeRefreshLayout );
 
             this.swipeRefreshLayout.setListener ( new FragmentRef ( this ) );
         }
         else
         {
-            ul.b_2.a.k ( "Swipe refresh layout not found!" );
+            Timber.v ( "Swipe refresh layout not found!" );
         }
 
         // Reset even when there is no swipe layout.
@@ -963,7 +969,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         }
         else
         {
-            ul.b_2.a.m ( "Cannot set action bar toggle state as toolbar null or action bar helper null" );
+            Timber.w ( "Cannot set action bar toggle state as toolbar null or action bar helper null" );
         }
     }
 
@@ -1051,7 +1057,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         {
             // The layout is re-read when the lambda runs, since onDestroyView may have cleared it
             // in between.
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.setSwipeEnabled ( this, swipeRefreshEnabled ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.setSwipeEnabled ( this, swipeRefreshEnabled ) );
         }
     }
 
@@ -1062,7 +1068,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         if ( this.swipeRefreshLayout != null )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> {
+            WhiteLabelViewUtils.runOnMainThread ( () -> {
                 // Looked up again because the field may have been nulled before this runs. The
                 // flag is cleared only if a layout is still present.
                 final CustomSwipeRefreshLayout layout = BaseFragment.getSwipeRefreshLayout ( this );
@@ -1083,7 +1089,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
     {
         if ( this.swipeRefreshLayout != null )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.clearRefreshing ( this ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.clearRefreshing ( this ) );
         }
     }
 
@@ -1092,10 +1098,10 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      */
     public void startSwipeRefreshing ()
     {
-        ul.b_2.a.k ( "Starting swipe refreshing" );
+        Timber.v ( "Starting swipe refreshing" );
         if ( this.swipeRefreshLayout != null )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> {
+            WhiteLabelViewUtils.runOnMainThread ( () -> {
                 // As in stopSwipeRefreshingDisable, the flag is set only if the layout still
                 // exists when the lambda runs.
                 final CustomSwipeRefreshLayout layout = BaseFragment.getSwipeRefreshLayout ( this );
@@ -1126,7 +1132,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      * */
     public String getThemeString ( final int strResId, final int param )
     {
-        return WhiteLabelUtils.getFormattedThemeString ( this.getApp (), strResId, param );
+        return CommonUtils.formatResourceWithCount ( this.getApp (), strResId, param );
     }
 
     /**
@@ -1134,7 +1140,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      */
     public void showProgress ( final String msg )
     {
-        ul.b_2.a.k ( "Showing progress for:" + msg );
+        Timber.v ( "Showing progress for:" + msg );
 
         this.showProgress ();
     }
@@ -1147,7 +1153,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      */
     public void showAlert ( final String title, final String message )
     {
-        ul.b_2.a.k ( "Showing alert!" );
+        Timber.v ( "Showing alert!" );
 
         // The button text is resolved even when no main view receives the alert.
         final String buttonText = this.getThemeString ( R.string.EE_ACTION_TITLE_OK );
@@ -1157,7 +1163,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         final ActivityHost actHost = this.getBaseActivity ();
         if ( actHost != null )
         {
-            receiver = ( (WhiteLabelMainActivity) actHost ).mainView;
+            receiver = ( (WhiteLabelMainActivity) actHost ).screenNavigator;
         }
 
         // Notify main view if available
@@ -1176,15 +1182,15 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         // Only one indicator is shown, and the GIF takes precedence.
         if ( this.animatedLoading != null && this.useAnimatedGifForLoading )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.showAnimatedLoading ( this ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.showAnimatedLoading ( this ) );
         }
         else if ( this.progressSpinner != null )
         {
-            WhiteLabelViewUtils.runOnUiThread ( () -> BaseFragment.showSpinner ( this ) );
+            WhiteLabelViewUtils.runOnMainThread ( () -> BaseFragment.showSpinner ( this ) );
         }
         else
         {
-            ul.b_2.a.m ( "Cannot show progress as the spinner is null!" );
+            Timber.w ( "Cannot show progress as the spinner is null!" );
         }
     }
 
@@ -1223,7 +1229,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         if ( actHost != null && !( (WhiteLabelMainActivity) actHost ).shouldSuppressConnectionError () )
         {
             WhiteLabelViewUtils
-                    .showToast ( this.getContext (), R.string.EE_CONNECTION_ERROR_MESSAGE );
+                    .showMessageResource ( this.getContext (), R.string.EE_CONNECTION_ERROR_MESSAGE );
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import j1.i0_2;
-import j1.k1_2;
-import log.LogHolder;
+import logging.LogHolder;
 import app.support.MultiHolder;
 import app.optin.SimpleViewHolder;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Base for detail-fragment adapters. The item count is the size of items, a copy-on-write list.
  */
-public abstract class BaseFragmentAdapter extends i0_2 {
+public abstract class BaseFragmentAdapter extends RecyclerView.Adapter {
     public final CopyOnWriteArrayList items = new CopyOnWriteArrayList();
     /**
      * A weak reference so the adapter does not keep the fragment alive. get() returns null once
@@ -27,7 +27,7 @@ public abstract class BaseFragmentAdapter extends i0_2 {
     public abstract void refreshContent();
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseFragmentAdapter extends i0_2 {
     }
 
     @Override
-    public final void j(k1_2 baseViewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder baseViewHolder) {
         // Any failure here is only logged, so it never propagates out of this callback.
         try {
             // Only SimpleViewHolder and its subclasses send the message.

@@ -13,7 +13,7 @@ import logging.LogHolder;
  * Base for fragments that issue an offer or opt into a loyalty scheme. Subclasses must report the
  * outcome through onIssueSucceeded and onIssueFailed.
  */
-public abstract class BaseIssueFragment extends BaseWhiteLabelFragment {
+public abstract class BaseIssueFragment extends BaseFragment {
 
     public boolean issueInProgress;
     public DeleteOfferResultCallback issueCallback;
@@ -26,8 +26,8 @@ public abstract class BaseIssueFragment extends BaseWhiteLabelFragment {
      * until something clears it.
      */
     public final void issueItem(final Displayable displayable) {
-        LogHolder.logger.log("Executing issue for item: %s", new Object[]{displayable});
-        getApp().notifier.post(AnalyticsEvent.RESOURCE_SAVE, displayable);
+        LogHolder.logger.debug("Executing issue for item: %s", new Object[]{displayable});
+        getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVE, displayable);
         if (!issueInProgress) {
             issueInProgress = true;
             if (displayable != null && displayable.isOffer()) {
@@ -61,7 +61,7 @@ public abstract class BaseIssueFragment extends BaseWhiteLabelFragment {
     }
 
     public void onIssueNotLoggedIn(final Displayable displayable) {
-        getAct().dialogHelper.showNotLoggedInDialog();
+        getAct().screenNavigator.showNotLoggedInDialog();
     }
 
     public void onIssueStarted(final Displayable displayable) {

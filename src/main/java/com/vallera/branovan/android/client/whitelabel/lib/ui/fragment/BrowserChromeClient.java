@@ -33,7 +33,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int i10) {
-        LogHolder.logger.log("onProgressChanged: %s", Integer.valueOf(i10));
+        LogHolder.logger.debug("onProgressChanged: %s", Integer.valueOf(i10));
         if (i10 >= 100) {
             this.host.stopSwipeRefreshing();
         }

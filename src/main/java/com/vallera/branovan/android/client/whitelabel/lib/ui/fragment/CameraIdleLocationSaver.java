@@ -5,13 +5,14 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 
 /**
  * Saves location of the map on idle state.
  */
-public final class CameraIdleLocationSaver implements u8.b_2 {
+public final class CameraIdleLocationSaver implements GoogleMap.OnCameraIdleListener {
   public final SiteLocatorFragment fragment;
 
   public CameraIdleLocationSaver(@NonNull final SiteLocatorFragment fragment) {
@@ -19,9 +20,9 @@ public final class CameraIdleLocationSaver implements u8.b_2 {
   }
 
   @Override
-  public final void b() {
+  public final void onCameraIdle() {
     // Reads the current camera target and stores it as the last map position.
-    final CameraPosition cameraPosition = fragment.googleMap.y();
+    final CameraPosition cameraPosition = fragment.googleMap.getCameraPosition();
     final Location mapLocation = new Location(SiteLocatorFragment.class.getSimpleName());
     mapLocation.setLatitude(cameraPosition.target.latitude);
     mapLocation.setLongitude(cameraPosition.target.longitude);

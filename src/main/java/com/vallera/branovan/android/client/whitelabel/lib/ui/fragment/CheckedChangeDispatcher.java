@@ -20,17 +20,17 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 final RegisterFragment registerFragment = (RegisterFragment) target;
                 // Every register toggle re-validates the form. Submit is enabled only while
                 // validation passes.
-                registerFragment.submitButton.setEnabled(registerFragment.validateInput(false));
+                registerFragment.completeButton.setEnabled(registerFragment.validateForm(false));
                 return;
             case 1:
                 final RegisterFragment registerFragment2 = (RegisterFragment) target;
-                registerFragment2.submitButton.setEnabled(registerFragment2.validateInput(false));
+                registerFragment2.completeButton.setEnabled(registerFragment2.validateForm(false));
                 // Kinds 1 and 2 also refresh the option that belongs to the toggled control.
                 registerFragment2.refreshOption(registerFragment2.primaryOption);
                 return;
             case 2:
                 final RegisterFragment registerFragment3 = (RegisterFragment) target;
-                registerFragment3.submitButton.setEnabled(registerFragment3.validateInput(false));
+                registerFragment3.completeButton.setEnabled(registerFragment3.validateForm(false));
                 registerFragment3.refreshOption(registerFragment3.secondaryOption);
                 return;
             default:

@@ -1,9 +1,11 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class CompositeListener implements u8.b_2 {
+public final class CompositeListener implements GoogleMap.OnCameraIdleListener {
 
     /**
      * The copy-on-write list lets listeners be added or removed while b() iterates; each pass
@@ -12,11 +14,11 @@ public final class CompositeListener implements u8.b_2 {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public final void b() {
+    public final void onCameraIdle() {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            u8.b_2 listener = (u8.b_2) iterator.next();
-            listener.b();
+            GoogleMap.OnCameraIdleListener listener = (GoogleMap.OnCameraIdleListener) iterator.next();
+            listener.onCameraIdle();
         }
     }
 

@@ -15,7 +15,7 @@ public final class DefaultSectionHeaderViewHolder extends SectionViewHolder {
      * Field initializers run after the super constructor, so rootView is already inflated from
      * default_section_header here.
      */
-    public final TextView headerText = (TextView) rootView.findViewById(R.id.default_section_header_tv);
+    public final TextView headerText = (TextView) itemView.findViewById(R.id.default_section_header_tv);
 
     public final void bindTitle(final String text) {
         final TextView headerTv = headerText;

@@ -1,7 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 /**
- * Queued call to d() on an InviteAdapter. The adapter is held strongly until this runs.
+ * Queued call to notifyDataSetChanged() on an InviteAdapter. The adapter is held strongly until this runs.
  */
 public final class DelayedCallRunnable implements java.lang.Runnable {
     public final int type;
@@ -10,14 +10,14 @@ public final class DelayedCallRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         int i = this.type;
-        j1.i0_2 ref = this.target;
-        // Every type value calls d().
+        androidx.recyclerview.widget.RecyclerView.Adapter ref = this.target;
+        // Every type value calls notifyDataSetChanged().
         switch (i) {
             case 0:
-                ref.d();
+                ref.notifyDataSetChanged();
                 break;
             default:
-                ref.d();
+                ref.notifyDataSetChanged();
                 break;
         }
 

@@ -5,17 +5,17 @@ import android.os.Looper;
 
 import app.callbacks.DispatchHandler;
 import app.drawable.SetUpMapRunnable;
-import app.results.ResultHolder;
-import app.results.ResultListener;
-import app.support.MultiHolder;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Receives the loaded map and sets it up on the fragment.
  */
-public final class DelayedResultCallback implements ResultListener {
+public final class DelayedResultCallback implements OnMapReadyCallback {
     public final SiteLocatorFragment fragment;
     public final MapFragmentHolder settings;
-    public final ResultHolder resultHolder;
+    public final GoogleMap.OnCameraIdleListener resultHolder;
     public final DispatchHandler appConfig;
 
     public DelayedResultCallback(SiteLocatorFragment fragment, MapFragmentHolder settings,
@@ -27,10 +27,10 @@ public final class DelayedResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(MultiHolder googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         MapFragmentHolder settings = this.settings;
         DispatchHandler appConfig = this.appConfig;
-        ResultHolder resultHolder = this.resultHolder;
+        GoogleMap.OnCameraIdleListener resultHolder = this.resultHolder;
         SiteLocatorFragment fragment = this.fragment;
         // The map is stored before the attach check, so it is kept even when setup is deferred.
         fragment.googleMap = googleMap;

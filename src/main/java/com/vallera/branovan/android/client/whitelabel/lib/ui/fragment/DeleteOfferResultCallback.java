@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import log.LogHolder;
+import logging.LogHolder;
 import app.support.MultiHolder;
 
 /**
@@ -23,9 +23,9 @@ import app.support.MultiHolder;
  */
 public final class DeleteOfferResultCallback extends LoggingMessageListener {
 
-    public final FullSizeViewHolder detailFragment;
+    public final BaseIssueFragment detailFragment;
 
-    public DeleteOfferResultCallback(FullSizeViewHolder detailFragment, Fragment fragment) {
+    public DeleteOfferResultCallback(BaseIssueFragment detailFragment, Fragment fragment) {
         super(fragment, 0);
         this.detailFragment = detailFragment;
     }
@@ -42,7 +42,7 @@ public final class DeleteOfferResultCallback extends LoggingMessageListener {
         detailFragment.stopSwipeRefreshing();
         LogHolder.logger.debug("Delete result:" + typedMessage.getType(), new Object[0]);
         if (typedMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
-            final Displayable displayable = Displayable.fromOffer(typedMessage.getOffer());
+            final Displayable displayable = Displayable.create(typedMessage.getOffer());
             WhiteLabelViewUtils.showMessageResource(detailFragment.getContext(), R.string.EE_OFFER_DETAIL_DELETE_SUCCESS);
             detailFragment.getAct().supportInvalidateOptionsMenu();
 
@@ -69,16 +69,16 @@ public final class DeleteOfferResultCallback extends LoggingMessageListener {
                 LogHolder.logger.debug("After removing mystuff size:" + mystuff.size(), new Object[0]);
                 holder.saveList(mystuff, "list.mystuff");
             }
-            final Displayable deletedDisplayable = Displayable.fromOffer(typedMessage.getOffer());
-            detailFragment.firePostIssue(deletedDisplayable);
+            final Displayable deletedDisplayable = Displayable.create(typedMessage.getOffer());
+            detailFragment.onIssueCleared(deletedDisplayable);
             //decrement the amount of new messages for the app
-            if (detailFragment.getApp().prefs.isUnreadCountEnabled()) {
+            if (detailFragment.getApp().prefs.hasNotificationsEnabled()) {
                 // Decremented by exactly one, and only when unread counting is enabled.
                 detailFragment.getApp().addUnreadAmount(-1);
             }
             //report event
-            detailFragment.getApp().notifier.dispatch(AnalyticsEvent.RESOURCE_DELETED, deletedDisplayable);
-            detailFragment.getAct().getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            detailFragment.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_DELETED, deletedDisplayable);
+            detailFragment.getAct().getCurrentFragmentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         } else if (typedMessage.getType() == DeleteOfferMessage.Type.FAILED_NO_CONNECTION) {
             WhiteLabelViewUtils.showMessageResource(detailFragment.getContext(), R.string.EE_OFFER_DETAIL_DELETE_FAILED_NO_CONNECTION);
         } else if (typedMessage.getType() == DeleteOfferMessage.Type.FAILED) {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.MainActivityCallback;
@@ -20,7 +21,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedTextVie
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Offer;
@@ -32,6 +33,7 @@ import app.optin.TextModalView;
 import app.optin.ViewCodeView;
 
 import java.util.Date;
+import timber.log.Timber;
 
 /**
  * Detail Fragment where a detailed desciption of the offer or scheme is
@@ -70,13 +72,13 @@ public class DetailFragment extends BaseFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ul.b_2.a.b("onCreate()", new Object[0]);
+        Timber.d("onCreate()", new Object[0]);
 
         // Arguments are read here, before any view exists. onViewCreated dereferences displayable
         // without a null check, so the KEY_DISPLAYABLE bundle must resolve to one.
-        Bundle bundle = WhiteLabelUtils.nonNullBundle(getArguments());
-        Bundle displayableBundle = WhiteLabelUtils.nonNullBundle(getArguments()).getBundle(KEY_DISPLAYABLE);
-        displayable = WhiteLabelUtils.displayableFromBundle(displayableBundle);
+        Bundle bundle = CommonUtils.nonNullBundle(getArguments());
+        Bundle displayableBundle = CommonUtils.nonNullBundle(getArguments()).getBundle(KEY_DISPLAYABLE);
+        displayable = CommonUtils.displayableFromBundle(displayableBundle);
         final DisplayAttributes attributes = bundle.getParcelable(KEY_DISPLAY_ATTRIBUTES);
 
         displayAttributes = attributes != null ? attributes : DisplayAttributes
@@ -97,8 +99,8 @@ public class DetailFragment extends BaseFragment {
                 ThemeColor.background);
         // The muted accent comes from a fixed colour resource rather than the theme holder, so it
         // is the same grey under every theme.
-        @ColorInt final int accentColour = d0.g_2
-                .b(view.getContext(), R.color.mab_gray);
+        @ColorInt final int accentColour = ContextCompat
+                .getColor(view.getContext(), R.color.mab_gray);
         @ColorInt final int accentTextColour = PayloadDispatcher.getThemeHolder(view.getContext())
                 .getColor(ThemeColor.buttonText);
         view.setBackgroundColor(bgColour);
@@ -145,15 +147,15 @@ public class DetailFragment extends BaseFragment {
             // With a consumer present the texts offer to view the code. Without one they prompt
             // sign-up.
             if (getApp().getConsumer() != null) {
-                collectText.setText(WhiteLabelUtils.getLocalizedString(
+                collectText.setText(CommonUtils.getLocalizedString(
                         collectText.getContext(), R.string.MAB_DETAIL_COLLECT_TITLE));
-                collectButton.setText(WhiteLabelUtils.getLocalizedString(
+                collectButton.setText(CommonUtils.getLocalizedString(
                         collectButton.getContext(), R.string.MAB_WALLET_VIEW_CODE));
             } else {
                 collectText
-                        .setText(WhiteLabelUtils.getLocalizedString(collectText.getContext(),
+                        .setText(CommonUtils.getLocalizedString(collectText.getContext(),
                                 R.string.MAB_DETAIL_SIGN_UP_COLLECT));
-                collectButton.setText(WhiteLabelUtils.getLocalizedString(
+                collectButton.setText(CommonUtils.getLocalizedString(
                         collectButton.getContext(), R.string.MAB_WALLET_START_EARNING));
             }
         } else {
@@ -183,8 +185,8 @@ public class DetailFragment extends BaseFragment {
             offerImage.setVisibility(View.VISIBLE);
             // The image view is shown even without a URL, in which case it stays empty.
             if (displayable.getImageUrl2() != null) {
-                WhiteLabelUtils.loadImage(this, WhiteLabelUtils.resolveUrl(getApp().getBaseUrl(),
-                        WhiteLabelUtils.normalizeUrl(displayable.getImageUrl2())),
+                CommonUtils.loadImage(this, CommonUtils.resolveUrl(getApp().getBaseUrl(),
+                        CommonUtils.normalizeUrl(displayable.getImageUrl2())),
                         offerImage);
             }
 
@@ -193,15 +195,15 @@ public class DetailFragment extends BaseFragment {
 
 
             if (getApp().getConsumer() != null) {
-                collectText.setText(WhiteLabelUtils.getLocalizedString(
+                collectText.setText(CommonUtils.getLocalizedString(
                         collectText.getContext(), R.string.MAB_DETAIL_REDEEM_TITLE));
-                collectButton.setText(WhiteLabelUtils.getLocalizedString(
+                collectButton.setText(CommonUtils.getLocalizedString(
                         collectButton.getContext(), R.string.MAB_WALLET_VIEW_CODE));
             } else {
                 collectText
-                        .setText(WhiteLabelUtils.getLocalizedString(collectText.getContext(),
+                        .setText(CommonUtils.getLocalizedString(collectText.getContext(),
                                 R.string.MAB_DETAIL_SIGN_UP_REDEEM));
-                collectButton.setText(WhiteLabelUtils.getLocalizedString(
+                collectButton.setText(CommonUtils.getLocalizedString(
                         collectButton.getContext(),
                         R.string.EE_CREATE_ACCOUNT_BUTTON_TITLE));
             }

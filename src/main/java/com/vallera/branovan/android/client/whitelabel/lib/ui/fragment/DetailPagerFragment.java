@@ -8,24 +8,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.WeakHashMap;
 
 import app.flow.DataSource;
 import app.flow.SearchDataSource;
+import timber.log.Timber;
 
 /**
  * Pages through item details starting at the item named by KEY. Items come from a search data
  * source, or from a wallet source when IS_WALLET_KEY is set.
  */
-public class DetailPagerFragment extends BaseWhiteLabelFragment {
+public class DetailPagerFragment extends BaseFragment {
 
     /**
      * Fragment argument key for the key of the selected item.
@@ -96,20 +97,20 @@ public class DetailPagerFragment extends BaseWhiteLabelFragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ul.b_2.a.b("onCreate()");
+        Timber.d("onCreate()");
 
         // Attached to the data source in onResume so that later data changes refresh the pager.
         refreshTask = new PagerRefreshTask(this, this);
-        transitionName = WhiteLabelUtils.bundleOrEmpty(getArguments()).getString(TRANSITION_NAME_KEY);
-        isWallet = WhiteLabelUtils.bundleOrEmpty(getArguments()).getBoolean(IS_WALLET_KEY);
-        // bundleOrEmpty means missing arguments read as null strings and false.
-        displayAttributes = (DisplayAttributes) WhiteLabelUtils.bundleOrEmpty(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
+        transitionName = CommonUtils.nonNullBundle(getArguments()).getString(TRANSITION_NAME_KEY);
+        isWallet = CommonUtils.nonNullBundle(getArguments()).getBoolean(IS_WALLET_KEY);
+        // nonNullBundle means missing arguments read as null strings and false.
+        displayAttributes = (DisplayAttributes) CommonUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_detail_pager, container, false);
-        ul.b_2.a.b("onCreateView()");
+        Timber.d("onCreateView()");
         return v;
     }
 
@@ -143,9 +144,9 @@ public class DetailPagerFragment extends BaseWhiteLabelFragment {
     public final void onResume() {
         super.onResume();
 
-        ul.b_2.a.b("onResume()");
+        Timber.d("onResume()");
 
-        BaseBundle bundle = WhiteLabelUtils.bundleOrEmpty(getArguments());
+        BaseBundle bundle = CommonUtils.nonNullBundle(getArguments());
         String key = bundle.getString(KEY);
 
         // Needs dataSource and pagerAdapter from onViewCreated. The adapter's list is refilled in
@@ -155,31 +156,30 @@ public class DetailPagerFragment extends BaseWhiteLabelFragment {
         items.clear();
         items.addAll(newItems);
         // notify the pages changed
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
         dataSource.attachView(refreshTask);
 
-        ul.b_2.a.b("Swiping model position for key: " + key + " is:" + dataSource.indexOf(key, transactionId));
+        Timber.d("Swiping model position for key: " + key + " is:" + dataSource.indexOf(key, transactionId));
     }
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ul.b_2.a.b("onViewCreated()");
+        Timber.d("onViewCreated()");
 
         pager = view.findViewById(R.id.fragment_detail_pager);
         // Keeps up to 5 pages on each side of the current one alive.
         pager.setOffscreenPageLimit(5);
-        ((List) pager.k.b).add(new androidx.viewpager2.adapter.c_2(this, 2));
+        pager.registerOnPageChangeCallback(new androidx.viewpager2.adapter.c_2(this, 2));
         c0.g_2 insetsListener = new c0.g_2(this, 25);
-        WeakHashMap viewCompatMap = o0.b1_2.a;
-        o0.p0_2.u(pager, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(pager, insetsListener);
 
         pagerAdapter = new DisplayablePagerAdapter(this);
 
         pager.setAdapter(pagerAdapter);
 
-        transactionId = WhiteLabelUtils.bundleOrEmpty(getArguments()).getString(TRANSACTION_ID_KEY);
-        BaseBundle arguments = WhiteLabelUtils.bundleOrEmpty(getArguments());
+        transactionId = CommonUtils.nonNullBundle(getArguments()).getString(TRANSACTION_ID_KEY);
+        BaseBundle arguments = CommonUtils.nonNullBundle(getArguments());
         String key = arguments.getString(KEY);
         String tag = arguments.getString(TAG_KEY);
 
@@ -197,20 +197,20 @@ public class DetailPagerFragment extends BaseWhiteLabelFragment {
         if (position > -1) {
             // Posted to the main looper, so it runs only after onViewCreated has returned.
             new Handler(Looper.getMainLooper()).post(new f0.m_2(this, position, 3));
-            ul.b_2.a.b("Set elected position to view pager now");
+            Timber.d("Set elected position to view pager now");
 
             // The item is marked viewed only when it was found.
-            getApp().prefs.markViewed(key);
+            getApp().prefs.setLastDetailKey(key);
 
         } else {
-            ul.b_2.a.m("Ignoring selection update as position was not found, was -1");
+            Timber.w("Ignoring selection update as position was not found, was -1");
         }
 
     }
 
     @Override
     public final Integer getStatusBarColor() {
-        return d0.g_2.b(getAct(), R.color.transparent);
+        return ContextCompat.getColor(getAct(), R.color.transparent);
     }
 
 }

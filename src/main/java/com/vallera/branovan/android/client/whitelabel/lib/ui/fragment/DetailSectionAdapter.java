@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.MapView;
@@ -24,7 +26,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ResourceCardView
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SiteViewHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Offer;
@@ -36,25 +38,19 @@ import com.vallera.branovan.android.sdk.model.RewardTier;
 import com.vallera.branovan.android.sdk.model.Site;
 
 import actions.BarcodeActionListener;
-import cards.OfferHolder;
-import colors.ColorAlpha;
-import compat.ResourceDrawables;
-import compat.ThemeResources;
 import app.core.DialogResultHolder;
 import enums.IntEnums;
 import app.flow.MainView;
 import listeners.InviteClickListener;
 import logging.LogHolder;
-import recycler.BaseViewHolder;
-import recycler.RecyclerLayoutParams;
 import app.loyalty.stamp.LoyaltyStamp;
 import app.loyalty.stamp.LoyaltyStampGridAdapter;
 import app.loyalty.stamp.LoyaltyStampViewSimple;
-import text.StringUtils;
 import app.dispatch.PayloadDispatcher;
 import app.optin.LifecycleState;
 import app.optin.MapReadyCallback;
 import app.optin.SimpleViewHolder;
+import app.support.MultiHolder;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -111,7 +107,7 @@ public final class DetailSectionAdapter
             case 0:
                 for (LoyaltyDetailSectionItem sectionItem : (CopyOnWriteArrayList<LoyaltyDetailSectionItem>) items) {
                     if (sectionItem.section == 1) {
-                        notifyItemsChanged();
+                        notifyDataSetChanged();
                         break;
                     }
                 }
@@ -120,7 +116,7 @@ public final class DetailSectionAdapter
             default:
                 for (LoyaltySectionEntry sectionItem : (CopyOnWriteArrayList<LoyaltySectionEntry>) items) {
                     if (sectionItem.section == 4) {
-                        notifyItemsChanged();
+                        notifyDataSetChanged();
                         break;
                     }
                 }
@@ -129,7 +125,7 @@ public final class DetailSectionAdapter
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         switch (kind) {
             case 0: {
                 LoyaltyDetailSectionItem entry = (LoyaltyDetailSectionItem) items
@@ -150,9 +146,9 @@ public final class DetailSectionAdapter
                             String barcodeNumber = ((LoyaltyScheme) fragment.displayable.item)
                                     .getLoyaltyPoints()
                                     .getTransactionId();
-                            int barcodeTextColor = ThemeResources.getColor(fragment.getAct(), R.color.barcode_text_color);
-                            String barcodeFormat = fragment.getApp().dataStore.getSettings()
-                                    .preferences.getString("barcode", null);
+                            int barcodeTextColor = ContextCompat.getColor(fragment.getAct(), R.color.barcode_text_color);
+                            String barcodeFormat = fragment.getApp().dataStore.getConfigurationOrDefault()
+                                    .configuration.getString("barcode", null);
                             BarcodeActionListener clickListener =
                                     new BarcodeActionListener(fragment, 1);
                             WhiteLabelViewUtils.bindBarcodeView(barcodeCardLayout,
@@ -160,8 +156,8 @@ public final class DetailSectionAdapter
                                     barcodeTextColor,
                                     barcodeFormat,
                                     clickListener,
-                                    fragment.getApp().dataStore.getSettings()
-                                            .preferences.getBoolean("formatBarcode", false),
+                                    fragment.getApp().dataStore.getConfigurationOrDefault()
+                                            .configuration.getBoolean("formatBarcode", false),
                                     true,
                                     fragment.getNavigator(MainView.class));
                             break;
@@ -169,7 +165,7 @@ public final class DetailSectionAdapter
                         case 1: {
                             LogHolder.logger.debug("Binding stamps ..");
                             LoyaltyScheme schm2 = (LoyaltyScheme) fragment.displayable.item;
-                            LogHolder.logger.debug(StringUtils.concat("Stamp url: ", schm2.getStampImageUrl()));
+                            LogHolder.logger.debug("Stamp url: " + schm2.getStampImageUrl());
                             LoyaltyScheme schm3 = (LoyaltyScheme) fragment.displayable.item;
                             View holder = baseViewHolder.itemView;
                             // The stamps card is forced visible on every bind.
@@ -289,25 +285,25 @@ public final class DetailSectionAdapter
                             LogHolder.logger.debug("Binding map view now...");
                             // The map view comes from the fragment's cached map holder, so a map
                             // section must have gone through view creation first.
-                            MapView mapView = fragment.mapHolder.mapView;
+                            MapView mapView = fragment.mapHolder.trailMap;
                             LoyaltyScheme schm1 = (LoyaltyScheme) fragment.displayable.item;
                             mapView.getClass();
                             LogHolder.logger.debug("Updating()");
-                            mapView.a(new SiteMarkerUpdater(1, mapView, schm1));
+                            mapView.getMapAsync(new SiteMarkerUpdater(1, mapView, schm1));
                             break;
                         }
                         case 3: {
-                            OfferHolder offerHolder = OfferHolder.createRewardCardPopulator((ResourceCardViewHolder) baseViewHolder, fragment.displayable, fragment);
+                            MultiHolder offerHolder = MultiHolder.createRewardCardPopulator((ResourceCardViewHolder) baseViewHolder, fragment.displayable, fragment);
                             ((ResourceCardViewHolder) offerHolder.primary).iconView.setVisibility(View.GONE);
                             LoyaltyScheme schm = (LoyaltyScheme) fragment.displayable.item;
                             // Missing or blank terms collapse the card's unused views. Otherwise
                             // the support text is cut to two lines and the more button is wired.
                             if (schm.getTermsAndConditions() != null &&
-                                    !WhiteLabelUtils.isBlankString(schm
+                                    !CommonUtils.isBlankString(schm
                                             .getTermsAndConditions()
                                             .getDetails())) {
                                 ((ResourceCardViewHolder) offerHolder.primary).supportText.setMaxLines(2);
-                                offerHolder.showAnimatedText(((LoyaltyScheme) fragment.displayable
+                                offerHolder.expandDetails(((LoyaltyScheme) fragment.displayable
                                         .item).getTermsAndConditions()
                                         .getDetails());
                                 View.OnClickListener termsClick =
@@ -326,14 +322,14 @@ public final class DetailSectionAdapter
                             // The singular header is used only for exactly one displayable. Zero
                             // and several both get the plural header.
                             String invleg = fragment.displayables.size() == 1 ?
-                                    WhiteLabelUtils.getLocalizedString(cxt1, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORE) :
-                                    WhiteLabelUtils.getLocalizedString(cxt1, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORES);
+                                    CommonUtils.getLocalizedString(cxt1, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORE) :
+                                    CommonUtils.getLocalizedString(cxt1, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORES);
                             View v2 = baseViewHolder.itemView;
                             TextView tv = (TextView) v2.findViewById(R.id.default_section_header_tv);
                             View hv = v2.findViewById(R.id.header_container);
                             ThemeResolver th1 = PayloadDispatcher.getThemeHolder(hv.getContext());
                             int b = th1.getColor(ThemeColor.textSecondary);
-                            hv.setBackgroundColor(ColorAlpha.withAlpha(b, 26));
+                            hv.setBackgroundColor(ColorUtils.setAlphaComponent(b, 26));
                             tv.setText(invleg);
                             Context cxt = tv.getContext();
                             ThemeResolver sch2 = PayloadDispatcher.getThemeHolder(cxt);
@@ -356,7 +352,7 @@ public final class DetailSectionAdapter
                                 baseViewHolder1.separator.setVisibility(View.INVISIBLE);
                             }
 
-                            OfferHolder.createResourcePopulator(baseViewHolder1, Displayable.create(loc), fragment);
+                            MultiHolder.createResourcePopulator(baseViewHolder1, Displayable.create(loc), fragment);
                             break;
                         }
                         case 6: {
@@ -371,25 +367,25 @@ public final class DetailSectionAdapter
                             ValueAnimator anim = WhiteLabelViewUtils.bindMembershipNumber(cardLayout, membNum);
                             // Animators are stored only as weak references, so this list does not
                             // keep a finished animator alive.
-                            fragment.animatorRefs.add(new WeakReference(anim));
+                            fragment.animators.add(new WeakReference(anim));
                             break;
                         }
                         case 8: {
                             View cardLayout = baseViewHolder.itemView;
                             String membPhUrl = app.getConsumer().getImageUrl();
                             ValueAnimator anim = WhiteLabelViewUtils.bindMembershipPhoto(cardLayout, membPhUrl);
-                            fragment.animatorRefs.add(new WeakReference(anim));
+                            fragment.animators.add(new WeakReference(anim));
                             break;
                         }
                         case 9: {
                             ImageViewHolder baseViewHolder2 = (ImageViewHolder) baseViewHolder;
                             String imgUrl = fragment.displayable.getImageUrl2();
                             String userAgent = app.getUserAgent();
-                            OfferHolder imgVh = OfferHolder.createImageViewPopulator(baseViewHolder2, imgUrl, fragment, userAgent);
+                            MultiHolder imgVh = MultiHolder.createImagePopulator(baseViewHolder2, imgUrl, fragment, userAgent);
                             // The image click listener is attached only when the populator
                             // returned a holder.
                             if (imgVh != null) {
-                                ImageClickListener image = new ImageClickListener(fragment, 2);
+                                LoyaltyDetailClickListener image = new LoyaltyDetailClickListener(fragment, 2);
                                 baseViewHolder2.imageView.setOnClickListener(image);
                             }
                             break;
@@ -425,14 +421,14 @@ public final class DetailSectionAdapter
                         case 0: {
                             ResourceCardViewHolder cardHolder = (ResourceCardViewHolder) baseViewHolder;
 
-                            OfferHolder holder11 = OfferHolder.createRewardCardPopulator(cardHolder, offer2.displayable, ofDetFr);
+                            MultiHolder holder11 = MultiHolder.createRewardCardPopulator(cardHolder, offer2.displayable, ofDetFr);
                             ((ResourceCardViewHolder) holder11.primary).iconView.setVisibility(View.GONE);
 
                             if (offerStamp.getTermsAndConditions() != null &&
-                                    !WhiteLabelUtils.isBlankString(offerStamp.getTermsAndConditions().getDetails())) {
+                                    !CommonUtils.isBlankString(offerStamp.getTermsAndConditions().getDetails())) {
                                 ((ResourceCardViewHolder) holder11.primary).supportText.setMaxLines(2);
 
-                                holder11.showAnimatedText(offerStamp.getTermsAndConditions().getDetails());
+                                holder11.expandDetails(offerStamp.getTermsAndConditions().getDetails());
 
                                 View text4 = cardHolder.detailCard;
                                 ThemeResolver resol2 = PayloadDispatcher.getThemeHolder(text4.getContext());
@@ -473,13 +469,13 @@ public final class DetailSectionAdapter
                             // The singular header is used only for exactly one wallet match. Zero
                             // and several get the plural header.
                             String invitees = offer2.walletMatches.size() == 1 ?
-                                    WhiteLabelUtils.getLocalizedString(cxt3, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORE) :
-                                    WhiteLabelUtils.getLocalizedString(cxt3, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORES);
+                                    CommonUtils.getLocalizedString(cxt3, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORE) :
+                                    CommonUtils.getLocalizedString(cxt3, R.string.EE_OFFER_DETAIL_SECTION_HEADER_NEAREST_STORES);
                             View v18 = baseViewHolder.itemView;
                             View invhv2 = v18.findViewById(R.id.header_container);
                             ThemeResolver itResolv2 = PayloadDispatcher.getThemeHolder(invhv2.getContext());
                             int invtxtColor2 = itResolv2.getColor(ThemeColor.textSecondary);
-                            invhv2.setBackgroundColor(ColorAlpha.withAlpha(invtxtColor2, 26));
+                            invhv2.setBackgroundColor(ColorUtils.setAlphaComponent(invtxtColor2, 26));
 
                             TextView invhtv2 = (TextView) v18.findViewById(R.id.default_section_header_tv);
                             invhtv2.setText(invitees);
@@ -494,7 +490,7 @@ public final class DetailSectionAdapter
                             // Navigation to site detail is on unless the setting is explicitly
                             // false. When it is off, no click listener is attached to the card
                             // body.
-                            if (offer2.getApp().dataStore.getSettings().preferences.getBoolean("detailViewsAllowNavigationToSiteDetail", true)) {
+                            if (offer2.getApp().dataStore.getConfigurationOrDefault().configuration.getBoolean("detailViewsAllowNavigationToSiteDetail", true)) {
                                 detailsListener = new ActivityContext(offer2, offerStamp, d, 3);
                             }
 
@@ -505,12 +501,12 @@ public final class DetailSectionAdapter
                                 siteHolder.separator.setVisibility(View.INVISIBLE);
                             }
 
-                            OfferHolder holder3 = OfferHolder.createResourcePopulator(siteHolder, Displayable.create(loc), ofDetFr);
+                            MultiHolder holder3 = MultiHolder.createResourcePopulator(siteHolder, Displayable.create(loc), ofDetFr);
                             // The listener is attached only when the populator returned a holder.
                             if (holder3 != null) {
 
                                 if (detailsListener != null) {
-                                    View a2 = ((SiteViewHolder) holder3.primary).cardBody;
+                                    View a2 = ((SiteViewHolder) holder3.primary).detailCard;
                                     a2.setOnClickListener(detailsListener);
                                 }
                             }
@@ -621,24 +617,24 @@ public final class DetailSectionAdapter
                             // message, the format is null, and a different text colour is used.
                             if (heldOnce) {
                                 barcodeNo = offerStamp.getCode();
-                                barcodeFormat = ofDetFr.getApp().dataStore.getSettings().preferences.getString("barcode", null);
-                                barcodeTextColor = ThemeResources.getColor(ofDetFr.getAct(), R.color.barcode_text_color);
+                                barcodeFormat = ofDetFr.getApp().dataStore.getConfigurationOrDefault().configuration.getString("barcode", null);
+                                barcodeTextColor = ContextCompat.getColor(ofDetFr.getAct(), R.color.barcode_text_color);
                             } else {
                                 barcodeFormat = null;
-                                barcodeNo = WhiteLabelUtils.getLocalizedString(app, R.string.EE_BARCODE_THERE_WRONG_TIME);
-                                barcodeTextColor = ThemeResources.getColor(ofDetFr.getAct(), R.color.card_barcode_only_available_at_times_shown_text_color);
+                                barcodeNo = CommonUtils.getLocalizedString(app, R.string.EE_BARCODE_THERE_WRONG_TIME);
+                                barcodeTextColor = ContextCompat.getColor(ofDetFr.getAct(), R.color.card_barcode_only_available_at_times_shown_text_color);
                             }
 
                             BarcodeActionListener clickListener = new BarcodeActionListener(offer2, 3);
-                            WhiteLabelViewUtils.bindBarcodeView(barcodeCardLayout2, barcodeNo, barcodeTextColor, barcodeFormat, clickListener, ofDetFr.getApp().dataStore.getSettings().preferences.getBoolean("formatBarcode", false), false, ofDetFr.getNavigator(MainView.class));
+                            WhiteLabelViewUtils.bindBarcodeView(barcodeCardLayout2, barcodeNo, barcodeTextColor, barcodeFormat, clickListener, ofDetFr.getApp().dataStore.getConfigurationOrDefault().configuration.getBoolean("formatBarcode", false), false, ofDetFr.getNavigator(MainView.class));
 
                             break;
                         }
                         case 4: {
                             Context cxt4 = app;
-                            String hourto = WhiteLabelUtils.getLocalizedString(cxt4, R.string.EE_OFFER_DETAIL_SECTION_HEADER_WHEN_TITLE);
+                            String hourto = CommonUtils.getLocalizedString(cxt4, R.string.EE_OFFER_DETAIL_SECTION_HEADER_WHEN_TITLE);
                             ThemeResolver themeHolder2 = PayloadDispatcher.getThemeHolder(cxt4);
-                            String themeHolderColor = themeHolder2.getString(R.string.EE_OFFER_DETAIL_SECTION_HEADER_WHEN_SUBTITLE);
+                            String themeHolderColor = themeHolder2.getOverriddenText(R.string.EE_OFFER_DETAIL_SECTION_HEADER_WHEN_SUBTITLE);
                             // This card reads every weekday from the availability, so the offer
                             // must have availability data when this section is present.
                             OfferAvailabilities whenData = offerStamp.getAvailability();
@@ -744,14 +740,14 @@ public final class DetailSectionAdapter
                             View cardLayout = baseViewHolder.itemView;
                             String membershipNo = app.getConsumer().getMembershipNumber();
                             ValueAnimator anim2 = WhiteLabelViewUtils.bindMembershipNumber(cardLayout, membershipNo);
-                            ofDetFr.animatorRefs.add(new WeakReference(anim2));
+                            ofDetFr.animators.add(new WeakReference(anim2));
                             break;
                         }
                         case 7: {
                             View cardLayout = baseViewHolder.itemView;
                             String iconUrl2 = app.getConsumer().getImageUrl();
                             ValueAnimator anim2 = WhiteLabelViewUtils.bindMembershipPhoto(cardLayout, iconUrl2);
-                            ofDetFr.animatorRefs.add(new WeakReference(anim2));
+                            ofDetFr.animators.add(new WeakReference(anim2));
                             break;
                         }
                         case 8: {
@@ -759,7 +755,7 @@ public final class DetailSectionAdapter
 
                             String genImageUrl = offer2.displayable.getImageUrl2();
                             String userAgent = app.getUserAgent();
-                            OfferHolder imgV = OfferHolder.createImageViewPopulator(imageHolder, genImageUrl, ofDetFr, userAgent);
+                            MultiHolder imgV = MultiHolder.createImagePopulator(imageHolder, genImageUrl, ofDetFr, userAgent);
                             // The image click listener is attached only when the populator
                             // returned a holder.
                             if (imgV != null) {
@@ -790,12 +786,11 @@ public final class DetailSectionAdapter
                                 WhiteLabelMainActivity act5 = ofDetFr.getAct();
 
                                 int defScrim = R.drawable.offer_image_scrim;
-                                Object def = ThemeResources.lock;
 
                                 // The scrim gets three colour stops: the theme primary colour
                                 // first, then two transparent stops. If the drawable cannot be
                                 // loaded, the frame keeps its current foreground.
-                                GradientDrawable maybeFwd = (GradientDrawable) ResourceDrawables.getDrawable(act5, defScrim);
+                                GradientDrawable maybeFwd = (GradientDrawable) ContextCompat.getDrawable(act5, defScrim);
                                 if (maybeFwd != null) {
                                     ThemeResolver resolver = PayloadDispatcher.getThemeHolder(cxt5);
                                     int primCol = resolver.getColor(ThemeColor.primary);
@@ -820,8 +815,10 @@ public final class DetailSectionAdapter
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
-        BaseViewHolder holder = switch (kind) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // RecyclerView passes itself as the parent of the holders it creates.
+        final RecyclerView recyclerView = (RecyclerView) parent;
+        RecyclerView.ViewHolder holder = switch (kind) {
             case 0 -> {
                 int key = 0;
                 // This maps the view type back to its section key. If no key produces this view
@@ -834,7 +831,7 @@ public final class DetailSectionAdapter
                 }
 
                 LayoutInflater inflater1 = LayoutInflater.from(recyclerView.getContext());
-                BaseViewHolder viewHolder1 = null;
+                RecyclerView.ViewHolder viewHolder1 = null;
                 // The loyalty branch needs a live fragment even to create views. Once the fragment
                 // is gone, every type becomes a placeholder. The offer branch below creates views
                 // without the fragment.
@@ -856,13 +853,13 @@ public final class DetailSectionAdapter
                                     // All map setup (sites, markers, ready callback, navigator)
                                     // happens only the first time. Later creations reuse this
                                     // holder and skip it.
-                                    TrailMapViewHolder lmapHolder = new TrailMapViewHolder(inflater1.inflate(R.layout.card_trailmap, recyclerView, false));
-                                    LoyaltyTrailMapView mapView = lmapHolder.mapView;
-                                    mapView.b(null);
-                                    mapView.e();
+                                    LoyaltyTrailViewHolder lmapHolder = new LoyaltyTrailViewHolder(inflater1.inflate(R.layout.card_trailmap, recyclerView, false));
+                                    LoyaltyTrailMapView mapView = lmapHolder.trailMap;
+                                    mapView.onCreate(null);
+                                    mapView.onResume();
                                     mapView.sites = new HashMap<>();
                                     mapView.trailMarkers = new HashMap<>();
-                                    mapView.a(new MapReadyCallback(mapView, app));
+                                    mapView.getMapAsync(new MapReadyCallback(mapView, app));
 
                                     mapView.setNavigator(fragment.navigator);
                                     fragment.mapHolder = lmapHolder;
@@ -882,21 +879,21 @@ public final class DetailSectionAdapter
                                     // which places it as the last child.
                                     ViewGroup prSafe = (ViewGroup) fragment.mapHolder.itemView;
                                     LogHolder.logger.debug("Removing view map view holder");
-                                    prSafe.removeView(fragment.mapHolder.mapView);
+                                    prSafe.removeView(fragment.mapHolder.trailMap);
                                     LogHolder.logger.debug("Adding mapholder mapview");
-                                    prSafe.addView(fragment.mapHolder.mapView);
+                                    prSafe.addView(fragment.mapHolder.trailMap);
 
-                                    LifecycleState state = fragment.mapHolder.mapView.getState();
+                                    LifecycleState state = fragment.mapHolder.trailMap.getState();
                                     LogHolder.logger.debug("Existing mapview state:" + state);
                                     if (state.ordinal() != 2) {
-                                        fragment.mapHolder.mapView.e();
+                                        fragment.mapHolder.trailMap.onResume();
                                     }
                                 }
 
-                                MapView mapView = fragment.mapHolder.mapView;
+                                MapView mapView = fragment.mapHolder.trailMap;
                                 LoyaltyScheme item3 = (LoyaltyScheme) fragment.displayable.item;
                                 LogHolder.logger.debug("Updating()", new Object[0]);
-                                mapView.a(new SiteMarkerUpdater(1, mapView, item3));
+                                mapView.getMapAsync(new SiteMarkerUpdater(1, mapView, item3));
                                 // The same holder instance is returned every time this view type
                                 // is created, so only one map card can be on screen.
                                 viewHolder1 = fragment.mapHolder;
@@ -904,7 +901,7 @@ public final class DetailSectionAdapter
                             case 3 -> {
                                 View v12 = inflater1.inflate(R.layout.detail_card_resource, recyclerView, false);
                                 viewHolder1 = new ResourceCardViewHolder(v12);
-                                ViewGroup.MarginLayoutParams layoutParams2 = (RecyclerLayoutParams) v12.getLayoutParams();
+                                ViewGroup.MarginLayoutParams layoutParams2 = (RecyclerView.LayoutParams) v12.getLayoutParams();
                                 boolean hasSection3 = false;
                                 for (LoyaltyDetailSectionItem sectionItem2 : (CopyOnWriteArrayList<LoyaltyDetailSectionItem>) items) {
                                     if (sectionItem2.section == 3) {
@@ -979,7 +976,7 @@ public final class DetailSectionAdapter
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
-                BaseViewHolder viewHolder = null;
+                RecyclerView.ViewHolder viewHolder = null;
                 if (key != 0) {
                     switch (IntEnums.ordinal(key)) {
                         case 0 -> {

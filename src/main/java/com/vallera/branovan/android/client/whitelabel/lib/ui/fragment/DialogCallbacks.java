@@ -24,7 +24,7 @@ public interface DialogCallbacks {
    *
    * @param dialog The confirmed dialog.
    */
-  void onConfirm(final SelectionDialog dialog);
+  void onConfirm(final SelectionDialogFragment dialog);
 
   ////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -34,7 +34,7 @@ public interface DialogCallbacks {
    * @param dialog   The dialog where the selection was made.
    * @param selected The selected item.
    */
-  void onSelect(final SelectionDialog dialog, final ListItem selected);
+  void onSelect(final SelectionDialogFragment dialog, final ListItem selected);
 
   ////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -43,7 +43,7 @@ public interface DialogCallbacks {
    *
    * @param dialog The dismissed dialog.
    */
-  void onDismiss(final SelectionDialog dialog);
+  void onDismiss(final SelectionDialogFragment dialog);
 
   ////////////////////////////////////////////////////////////////////////////////////////////////
 }

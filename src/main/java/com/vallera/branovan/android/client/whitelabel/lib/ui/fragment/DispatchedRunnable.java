@@ -7,9 +7,9 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 public final class DispatchedRunnable implements Runnable {
 
     public final int kind;
-    public final BaseWhiteLabelFragment fragment;
+    public final BaseFragment fragment;
 
-    public DispatchedRunnable(final BaseWhiteLabelFragment fragment, final int kind) {
+    public DispatchedRunnable(final BaseFragment fragment, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -18,19 +18,19 @@ public final class DispatchedRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                BaseWhiteLabelFragment.clearRefreshing(fragment);
+                BaseFragment.clearRefreshing(fragment);
                 return;
             case 1:
-                BaseWhiteLabelFragment.showAnimatedLoading(fragment);
+                BaseFragment.showAnimatedLoading(fragment);
                 return;
             case 2:
-                BaseWhiteLabelFragment.showSpinner(fragment);
+                BaseFragment.showSpinner(fragment);
                 return;
             case 3:
-                BaseWhiteLabelFragment.hideSpinner(fragment);
+                BaseFragment.hideSpinner(fragment);
                 return;
             default:
-                BaseWhiteLabelFragment.hideAnimatedLoading(fragment);
+                BaseFragment.hideAnimatedLoading(fragment);
         }
     }
 

@@ -6,11 +6,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import timber.log.Timber;
 
 /**
  * Builds one page per displayable: offers, point loyalty schemes and other loyalty schemes each
@@ -35,7 +36,7 @@ public final class DisplayablePagerAdapter extends FragmentStateAdapter
    @Override
    public final BaseFragment createFragment(final int n) {
       final Displayable displayable = (Displayable)this.items.get(n);
-      ul.b_2.a.b("Get item for position: " + n + " is: " + displayable.getName(), new Object[0]);
+      Timber.d("Get item for position: " + n + " is: " + displayable.getName(), new Object[0]);
       final DetailPagerFragment detailPagerFragment = (DetailPagerFragment)this.host.get();
       final DisplayAttributes allDisabled = DisplayAttributes.allDisabled();
       String transition;
@@ -55,23 +56,23 @@ public final class DisplayablePagerAdapter extends FragmentStateAdapter
       }
       BaseFragment instance = null;
       if (displayable.isOffer()) {
-         ul.b_2.a.b("newInstance() for displayable: " + displayable.getName());
+         Timber.d("newInstance() for displayable: " + displayable.getName());
          final OfferDetailFragment offerDetailFragment = new OfferDetailFragment();
-         final Bundle params = WhiteLabelUtils.bundleFromDisplayable(displayable);
+         final Bundle params = CommonUtils.bundleFromDisplayable(displayable);
          final Bundle bundle = new Bundle();
-         bundle.putBundle(OfferDetailFragment.ARG_DISPLAYABLE, params);
-         bundle.putString(OfferDetailFragment.ARG_SOURCE_KEY, null);
-         bundle.putString(OfferDetailFragment.ARG_TRANSITION, transition);
-         bundle.putParcelable(OfferDetailFragment.ARG_DISPLAY_ATTRIBUTES, attributes);
+         bundle.putBundle(OfferDetailFragment.DISPLAYABLE_KEY, params);
+         bundle.putString(OfferDetailFragment.BROWSE_TAG_KEY, null);
+         bundle.putString(OfferDetailFragment.TRANSITION_NAME_KEY, transition);
+         bundle.putParcelable(OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY, attributes);
          offerDetailFragment.setArguments(bundle);
          instance = offerDetailFragment;
       }
       else if (displayable.isLoyaltyScheme()) {
-         final LoyaltyScheme scheme = (LoyaltyScheme)displayable.wrapped;
+         final LoyaltyScheme scheme = (LoyaltyScheme)displayable.item;
          if (scheme.getType() == LoyaltyScheme.Type.POINT) {
             final LoyaltySchemeFragment loyaltySchemeFragment = new LoyaltySchemeFragment();
             final Bundle bundle = new Bundle();
-            bundle.putBundle("javaClass.disp", WhiteLabelUtils.bundleFromDisplayable(displayable));
+            bundle.putBundle("javaClass.disp", CommonUtils.bundleFromDisplayable(displayable));
             bundle.putString("javaClass.transition", transition);
             bundle.putParcelable("javaClass.displayAttributes", attributes);
             loyaltySchemeFragment.setArguments(bundle);
@@ -79,16 +80,16 @@ public final class DisplayablePagerAdapter extends FragmentStateAdapter
          }
          else {
             final LoyaltyDetailFragment loyaltyDetailFragment = new LoyaltyDetailFragment();
-            final Bundle params2 = WhiteLabelUtils.bundleFromDisplayable(displayable);
+            final Bundle params2 = CommonUtils.bundleFromDisplayable(displayable);
             final Bundle bundle2 = new Bundle();
-            bundle2.putBundle(LoyaltyDetailFragment.ARG_DISPLAYABLE, params2);
-            bundle2.putString(LoyaltyDetailFragment.ARG_TRANSITION, transition);
+            bundle2.putBundle(LoyaltyDetailFragment.KEY_DISPLAYABLE, params2);
+            bundle2.putString(LoyaltyDetailFragment.KEY_TRANSITION_NAME, transition);
             // The host's attributes may be null. Only this branch swaps them for all-disabled; the
             // other branches pass them unchanged.
             if (attributes == null) {
                attributes = DisplayAttributes.allDisabled();
             }
-            bundle2.putParcelable(LoyaltyDetailFragment.ARG_DISPLAY_ATTRIBUTES, attributes);
+            bundle2.putParcelable(LoyaltyDetailFragment.KEY_DISPLAY_ATTRIBUTES, attributes);
             loyaltyDetailFragment.setArguments(bundle2);
             instance = loyaltyDetailFragment;
          }

@@ -3,9 +3,8 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import j1.j0_2;
 import logging.LogHolder;
-import logtree.Logger2;
+import logging.Logger2;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 
@@ -54,7 +53,6 @@ public final class DisplayableUpdateTask implements Runnable {
                             updatedItems.add(current);
                         }
                     }
-                    j0_2 observable = paginatedCardAdapter.a;
                     // On a match, the list is rebuilt from the copy, which keeps its size, and the
                     // change is reported at that index.
                     if (position > -1) {
@@ -64,14 +62,14 @@ public final class DisplayableUpdateTask implements Runnable {
                         updateLogger.debug("Update item at pos:%s", positionArgs);
                         items.clear();
                         items.addAll(updatedItems);
-                        observable.c(position);
+                        paginatedCardAdapter.notifyItemChanged(position);
                     } else {
                         Object[] positionArgs = {Integer.valueOf(position)};
                         Logger2 insertLogger = LogHolder.logger;
                         insertLogger.debug("Update (inserting new) item at pos:%s", positionArgs);
                         // With no match, the item goes in at the front, index 0.
                         items.add(0, displayable);
-                        observable.d();
+                        paginatedCardAdapter.notifyDataSetChanged();
                     }
                     if (!items.isEmpty()) {
                         WeakReference fragmentRef = paginatedCardAdapter.fragmentRef;
@@ -119,7 +117,7 @@ public final class DisplayableUpdateTask implements Runnable {
                     // The item is removed from the list before the change is reported, so both
                     // agree on the new size.
                     items.remove(position);
-                    cardAdapter.a.e(position);
+                    cardAdapter.notifyItemRemoved(position);
                     return;
                 }
                 return;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import listeners.ViewClickListener;
 
 import com.mbplc.sizzlingapp.R;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 /**
  * Screen shown when the wallet is empty. Its one button leads back to the welcome screen.
@@ -37,7 +37,7 @@ public class EmptyWalletFragment extends BaseFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		displayAttributes = WhiteLabelUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
+		displayAttributes = CommonUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
 	}
 
 	@Override

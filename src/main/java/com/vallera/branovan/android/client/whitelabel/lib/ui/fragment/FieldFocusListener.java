@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import app.dispatch.PayloadDispatcher;
 
@@ -28,11 +28,11 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             // itself, so later focus changes keep what was typed.
             if (hasFocus) {
                 if (!fragment.passwordEdited) {
-                    fragment.passwordField.setText("");
+                    fragment.passwordEditor.setText("");
                 }
-                fragment.passwordField.setOnFocusChangeListener(null);
+                fragment.passwordEditor.setOnFocusChangeListener(null);
                 fragment.passwordEdited = true;
-                fragment.passwordField.setPasswordChanged(true);
+                fragment.passwordEditor.setPasswordChanged(true);
             } else {
                 boolean flag = RegisterFragment.staticFlag;
             }
@@ -41,21 +41,21 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
             RegisterFragment fragment2 = this.fragment;
             // Any focus change, gained or lost, marks the password as edited.
             fragment2.passwordEdited = true;
-            fragment2.passwordField.setPasswordChanged(true);
+            fragment2.passwordEditor.setPasswordChanged(true);
             return;
         default:
             // Highlight the email field in red when it loses focus with an empty or invalid address
-            if (!hasFocus && (WhiteLabelUtils.isBlankString(this.fragment.emailField.getText().toString()) || !Patterns.EMAIL_ADDRESS.matcher(this.fragment.emailField.getText().toString()).matches())) {
+            if (!hasFocus && (CommonUtils.isBlankString(this.fragment.emailEditor.getText().toString()) || !Patterns.EMAIL_ADDRESS.matcher(this.fragment.emailEditor.getText().toString()).matches())) {
                 // Both the hint and the text colour change, so an empty field also shows the error
                 // colour.
-                this.fragment.emailField.setHintTextColor(-65536);
-                this.fragment.emailField.setTextColor(-65536);
+                this.fragment.emailEditor.setHintTextColor(-65536);
+                this.fragment.emailEditor.setTextColor(-65536);
                 return;
             }
             // Gaining focus, or leaving with a valid address, restores the normal text colour and
             // the theme's primary hint colour.
-            this.fragment.emailField.setTextColor(this.fragment.getResources().getColor(R.color.reg_field_text_color));
-            EditText field = this.fragment.emailField;
+            this.fragment.emailEditor.setTextColor(this.fragment.getResources().getColor(R.color.reg_field_text_color));
+            EditText field = this.fragment.emailEditor;
             field.setHintTextColor(PayloadDispatcher.getThemeHolder(field.getContext()).getColor(ThemeColor.primary));
             return;
         }

@@ -16,7 +16,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.ConsumerPasswordReset;
 
@@ -47,9 +47,9 @@ public class ForgotPasswordFragment extends BaseFragment {
 		if (emailField != null) {
 			String username = emailField.getText()
 				.toString();
-			LogHolder.LOGGER.log("Attempted to reset pw with email: %s", new Object[] {username});
+			LogHolder.logger.debug("Attempted to reset pw with email: %s", new Object[] {username});
 			boolean isValid = false;
-			if (!WhiteLabelUtils.isBlankString(username)) {
+			if (!CommonUtils.isBlankString(username)) {
 				WhiteLabelApplication app = getApp();
 				String loginType = app.dataStore
 					.getSession()
@@ -83,7 +83,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 	public void onCreate(@Nullable final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DisplayAttributes displayAttrs =
-			WhiteLabelUtils.nonNullBundle(getArguments())
+			CommonUtils.nonNullBundle(getArguments())
 				.getParcelable(DISPLAY_ATTRIBUTES);
 		// Falls back to all-disabled attributes when none are passed. onCreateView reads
 		// displayAttributes, so it must be set here first.
@@ -108,7 +108,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 	public void onViewCreated(@NonNull final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ImageView main = view.findViewById(R.id.fragment_forgot_password_blurred_image_backdrop);
-		WhiteLabelUtils.loadWelcomeImage(getApp(), main);
+		CommonUtils.loadWelcomeImage(getApp(), main);
 		emailField = view.findViewById(R.id.fragment_forgot_password_email);
 		emailField.setHintTextColor(PayloadDispatcher.getThemeHolder(view.getContext())
 			.getColor(ThemeColor.primary));
@@ -116,7 +116,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 		Button resetButton = view.findViewById(R.id.fragment_forgot_password_submit_button);
 		resetButton.setOnClickListener(new DelayedClickListener(this, 10));
 
-		emailField.addTextChangedListener(new EmailTextWatcher(this, resetButton, 0));
+		emailField.addTextChangedListener(new FormButtonWatcher(this, resetButton, 0));
 
 		emailField.setOnEditorActionListener(new SearchEditorActionListener(this));
 

@@ -3,18 +3,18 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import android.widget.Button;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ButtonEnablingTextWatcher;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 /**
  * Enables the button through an owner-specific validity check chosen by type.
  */
 public final class FormButtonWatcher extends ButtonEnablingTextWatcher {
 
-    public final BaseWhiteLabelFragment owner;
+    public final BaseFragment owner;
 
     public final int ordinal;
 
-    public FormButtonWatcher(final BaseWhiteLabelFragment owner, final Button button, final int type) {
+    public FormButtonWatcher(final BaseFragment owner, final Button button, final int type) {
         super(button);
 
         this.ordinal = type;
@@ -29,17 +29,17 @@ public final class FormButtonWatcher extends ButtonEnablingTextWatcher {
         switch (ordinal) {
 
             case 0:
-                return !WhiteLabelUtils.isEditTextEmpty(((ForgotPasswordFragment) owner).emailField);
+                return !CommonUtils.isEditTextEmpty(((ForgotPasswordFragment) owner).emailField);
 
             case 1:
-                return !WhiteLabelUtils.isEmptySequence(sequence);
+                return !CommonUtils.isEmptySequence(sequence);
 
             case 2:
-                return !WhiteLabelUtils.isEditTextEmpty(((PromoCodeFragment) owner).promoCodeEditor);
+                return !CommonUtils.isEditTextEmpty(((PromoCodeFragment) owner).promoCodeEditor);
 
             default:
                 final RegisterFragment fragment = (RegisterFragment) owner;
-                return fragment.isValid(false);
+                return fragment.validateForm(false);
         }
     }
 }

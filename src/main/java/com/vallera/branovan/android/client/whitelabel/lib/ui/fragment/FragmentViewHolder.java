@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.View;
 
-import holders.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 /**
  * Standard fragment view holder container object

@@ -9,7 +9,7 @@ import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import app.flow.MainView;
-import log.LogHolder;
+import logging.LogHolder;
 import logging.Logger2;
 import verification.VerificationCallback;
 

@@ -13,7 +13,7 @@ import com.mbplc.sizzlingapp.R
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomGridLayoutManager
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils
 import app.optin.ItemSpacingDecoration
 import app.callbacks2.UpdateDispatcher
 
@@ -25,13 +25,15 @@ open class HeroImageFeedFragment : BaseFragment() {
     private val displayAttributesKey: String = HeroImageFeedFragment::class.java.name + ".dispAttributes"
     private var feedView: RecyclerView? = null
     private var scrollListener: ItemSpacingDecoration? = null
-    private val refreshAction = ResetPasswordCallback(this, 1)
-    private var screenWidth: Int = 0
+    @JvmField
+    val refreshAction = ResetPasswordCallback(this, 1)
+    @JvmField
+    var screenWidth: Int = 0
     private lateinit var displayableCacheObserverAdapter: UpdateDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        displayAttributes = WhiteLabelUtils.nonNullBundle(arguments).getParcelable<DisplayAttributes>(displayAttributesKey)
+        displayAttributes = CommonUtils.nonNullBundle(arguments).getParcelable<DisplayAttributes>(displayAttributesKey)
         // Screen width is read once, at creation, from the default display.
         val display = (context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
@@ -83,7 +85,7 @@ open class HeroImageFeedFragment : BaseFragment() {
         // Spacing comes from the stored configuration or its default; the decoration is remembered
         // so the next onViewCreated can remove it before adding another.
         if (app != null) {
-            val decoration = ItemSpacingDecoration(app, app.dataStore.getConfigurationOrDefault().spacing)
+            val decoration = ItemSpacingDecoration(app, app.dataStore.getConfigurationOrDefault().homeScreenBorder)
             scrollListener = decoration
             feedView?.addItemDecoration(decoration)
         }
@@ -93,11 +95,15 @@ open class HeroImageFeedFragment : BaseFragment() {
      * Empties and refills the shared list, then notifies the adapter; an empty cache leaves the
      * feed empty.
      */
-    private fun refreshHeroImages() {
+    fun refreshHeroImages() {
         heroImages.clear()
         val cached: MutableList<Displayable?> = app.dataStore.getListForKey("list.heroimages")
         heroImages.addAll(cached)
         val adapter = feedView?.getAdapter()
         adapter?.notifyDataSetChanged()
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

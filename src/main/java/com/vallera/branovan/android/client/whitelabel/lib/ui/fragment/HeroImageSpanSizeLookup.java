@@ -2,6 +2,8 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.mbplc.sizzlingapp.R;
 import app.optin.HeroImageBinder;
 
@@ -10,7 +12,7 @@ import app.optin.HeroImageBinder;
  * of it. Integer division means an odd total leaves two halves one unit short of a full row.
  */
 public final class HeroImageSpanSizeLookup
-    extends j1.v_2
+    extends GridLayoutManager.SpanSizeLookup
 {
     public final HeroImagesAdapter adapter;
 
@@ -21,9 +23,9 @@ public final class HeroImageSpanSizeLookup
 
     // Span taken by the hero image at the given position, depending on the binder's layout mode
     @Override
-    public final int c(int i)
+    public final int getSpanSize(int i)
     {
-        HeroImageBinder heroImageBinder = (HeroImageBinder)adapter.binder;
+        HeroImageBinder heroImageBinder = (HeroImageBinder)adapter.heroBinder;
         int mode = heroImageBinder.mode;
         Context context = heroImageBinder.context;
         int span;

@@ -5,18 +5,20 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageAdapter;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroPagerController;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
@@ -34,13 +36,14 @@ import hero.HeroImageViewHolder;
 import hero.HeroItemViewHolder;
 import hero.HeroViewHolder;
 import app.support.MultiHolder;
+import timber.log.Timber;
 
 /**
  * Adapter for the hero image list. All carousel images (those with a negative order) share the
  * first row. The listener and fragment are held through weak references, so either may read back
  * null once collected.
  */
-public final class HeroImagesAdapter extends j1.i0_2 {
+public final class HeroImagesAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
@@ -68,7 +71,7 @@ public final class HeroImagesAdapter extends j1.i0_2 {
      * @param fragment the hosting fragment
      * @param holder   the Data bind object
      */
-    public HeroImagesAdapter(WhiteLabelMainActivity context, final List items, HeroImageStyle style, HeroImageClickListener listener, HeroImagesFragment fragment, MultiHolder holder) {
+    public HeroImagesAdapter(WhiteLabelMainActivity context, final List items, HeroStyle style, HeroImageClickListener listener, HeroImagesFragment fragment, MultiHolder holder) {
 
         this.context = context;
         this.listenerRef = new WeakReference<>(listener);
@@ -82,28 +85,28 @@ public final class HeroImagesAdapter extends j1.i0_2 {
         // is 0.
         applyStyle(style);
         // no stable ids
-        l(false);
+        setHasStableIds(false);
     }
 
     // View type for a position: 11 top, 12 item, 13 top with image, 14 item with image
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Requires heroBinder to be set, which applyStyle and updateBinder do; the cast assumes it
         // is a HeroImageBinder.
         HeroImageBinder binder = (HeroImageBinder) heroBinder;
-        int styleType = binder.styleType;
+        int styleType = binder.mode;
         int viewType = 0;
         switch (styleType) {
-            // Style type 3 returns 0 for every position; g() then inflates the empty screen
+            // Style type 3 returns 0 for every position; onCreateViewHolder() then inflates the empty screen
             // whatever the view type.
             case 3:
                 break;
             default: {
-                List images = binder.images;
+                List images = binder.heroImages;
                 try {
                     // With no images, every position falls back to the plain top type 11.
                     if (images.size() == 0) {
-                        ul.b_2.a.m("Hero restore, defaulting to item view type top as no hero images during refresh",
+                        Timber.w("Hero restore, defaulting to item view type top as no hero images during refresh",
                                 new Object[0]);
                         viewType = 11;
                         break;
@@ -111,14 +114,14 @@ public final class HeroImagesAdapter extends j1.i0_2 {
                     // The first row is 13 or 11 depending only on whether the first image has a
                     // non-blank URL.
                     if (position == 0) {
-                        if (!WhiteLabelUtils.isBlank(((HeroImage) images.get(position)).getImageUrl())) {
+                        if (!CommonUtils.isBlankString(((HeroImage) images.get(position)).getImageUrl())) {
                             viewType = 13;
                             break;
                         }
                         viewType = 11;
                         break;
                     }
-                    ArrayList heroImages = HeroImageUtils.heroImages;
+                    ArrayList heroImages = HeroImageUtils.pendingLoads;
                     // carousel images have a negative order and share the first row
                     Iterator iterator = images.iterator();
                     int carouselCount = 0;
@@ -133,12 +136,12 @@ public final class HeroImagesAdapter extends j1.i0_2 {
                     int index = carouselCount > 0 ? carouselCount - 1 + position : position;
                     // A position past the end yields no image and ends as type 12.
                     HeroImage image = index < images.size() ? (HeroImage) images.get(index) : null;
-                    if (image != null && !WhiteLabelUtils.isBlank(image.getImageUrl())) {
+                    if (image != null && !CommonUtils.isBlankString(image.getImageUrl())) {
                         viewType = 14;
                         break;
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.d(e, "Failed to get item view type", new Object[0]);
+                    Timber.e(e, "Failed to get item view type", new Object[0]);
                 }
                 viewType = 12;
                 break;
@@ -149,15 +152,15 @@ public final class HeroImagesAdapter extends j1.i0_2 {
 
     // Item count
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count;
         if (heroBinder != null && items != null) {
             // Style type 3 always shows exactly one row.
-            if (((HeroImageBinder) heroBinder).styleType == 3) {
+            if (((HeroImageBinder) heroBinder).mode == 3) {
                 count = 1;
             } else {
                 count = items.size();
-                int carouselCount = HeroImageUtils.getCarouselImages(items).size();
+                int carouselCount = HeroImageUtils.filterNegativeOrder(items).size();
                 // all carousel images share one row
                 if (carouselCount != 0) {
                     // Collapses the carousel images into one row. For example, 5 items with 3
@@ -169,7 +172,7 @@ public final class HeroImagesAdapter extends j1.i0_2 {
         } else {
             count = 0;
         }
-        ul.b_2.a.b("adapter item count: %s", new Object[]{count});
+        Timber.d("adapter item count: %s", new Object[]{count});
         return count;
     }
 
@@ -187,7 +190,7 @@ public final class HeroImagesAdapter extends j1.i0_2 {
         if (layoutManager != null) {
             // A new lookup is installed on every rebind so that span sizes follow the current
             // binder.
-            layoutManager.K = new HeroImageSpanSizeLookup(this);
+            layoutManager.setSpanSizeLookup(new HeroImageSpanSizeLookup(this));
         }
     }
 
@@ -196,11 +199,11 @@ public final class HeroImagesAdapter extends j1.i0_2 {
      *
      * @param style the new style to apply
      */
-    public final void applyStyle(final HeroImageStyle style) {
+    public final void applyStyle(final HeroStyle style) {
         if (style != null && fragmentRef.get() != null) {
             String subtitle1 = ((HeroImagesFragment) fragmentRef.get()).getApp().getSubtitle();
             // Maps the style's ordinal to a binder type: 0→5, 1→2, 2→0, 3→1, 4→4. Reordering the
-            // HeroImageStyle constants changes this mapping. Any other ordinal keeps the previous
+            // HeroStyle constants changes this mapping. Any other ordinal keeps the previous
             // heroImageBinder.
             switch (style.ordinal()) {
                 case 0:
@@ -219,7 +222,7 @@ public final class HeroImagesAdapter extends j1.i0_2 {
                     heroImageBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle1, items, 4);
                     break;
             }
-            ul.b_2.a.b("New configured style! %s", new Object[]{heroImageBinder});
+            Timber.d("New configured style! %s", new Object[]{heroImageBinder});
             // Must follow the switch so heroBinder picks up the binder just built when items
             // exist.
             updateBinder();
@@ -228,23 +231,23 @@ public final class HeroImagesAdapter extends j1.i0_2 {
 
     // Creates a view holder
     @Override
-    public final j1.k1_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HeroImageBinder binder = (HeroImageBinder) heroBinder;
         LayoutInflater binderInflater = binder.inflater;
         HeroViewHolder viewHolder;
         // The empty style ignores viewType completely.
-        if (binder.styleType == 3) {
+        if (binder.mode == 3) {
             viewHolder = new EmptyHeroViewHolder(binderInflater.inflate(R.layout.empty_hero_screen, null));
         } else if (viewType == 11) {
             // Whenever carousel images exist, the top row gets the carousel layout, for both types
             // 11 and 13.
-            if (HeroImageUtils.hasCarouselImages(items)) {
+            if (HeroImageUtils.hasNegativeOrder(items)) {
                 viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
                 viewHolder = new HeroItemViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
             }
         } else if (viewType == 13) {
-            if (HeroImageUtils.hasCarouselImages(items)) {
+            if (HeroImageUtils.hasNegativeOrder(items)) {
                 viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
                 viewHolder = new HeroImageViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
@@ -261,43 +264,43 @@ public final class HeroImagesAdapter extends j1.i0_2 {
 
     // Binds a view holder
     @Override
-    public final void f(j1.k1_2 baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         HeroViewHolder viewHolder = (HeroViewHolder) baseViewHolder;
         BaseHeroBinder binder = heroBinder;
         View.OnClickListener listener = (View.OnClickListener) listenerRef.get();
         List items = this.items;
-        boolean hasCarousel = HeroImageUtils.hasCarouselImages(items);
+        boolean hasCarousel = HeroImageUtils.hasNegativeOrder(items);
         // With a carousel, row 0 shows every carousel image. Later rows are bound against only the
         // images with order ≥ 0.
         if (hasCarousel) {
             if (position == 0) {
                 // the first row holds the carousel of all carousel images
-                MultiHolder multiHolder = binder.holder;
+                MultiHolder multiHolder = binder.config;
                 try {
-                    // Assumes g() created a CarouselViewHolder for row 0. Any failure in this
+                    // Assumes onCreateViewHolder() created a CarouselViewHolder for row 0. Any failure in this
                     // block is logged and the row is left as it is.
                     CarouselViewHolder carouselHolder = (CarouselViewHolder) viewHolder;
-                    ArrayList heroes = HeroImageUtils.getCarouselImages(items);
+                    ArrayList heroes = HeroImageUtils.filterNegativeOrder(items);
                     Display defaultDisplay = ((WindowManager) binder.inflater.getContext().getSystemService("window"))
                             .getDefaultDisplay();
-                    DisplayMetrics metrics = binder.getDisplayMetrics(defaultDisplay);
-                    int height = (int) WhiteLabelViewUtils.getHeroHeight(multiHolder.getConfig().getHeroRatio(),
+                    DisplayMetrics metrics = binder.measureDisplay(defaultDisplay);
+                    int height = (int) WhiteLabelViewUtils.getPixelsPerUnit(multiHolder.getConfigurationOrDefault().getAspectRatio(),
                             defaultDisplay);
                     int widthPixels = metrics.widthPixels;
                     ViewPager2 carouselPager = carouselHolder.pager;
-                    binder.pager = carouselPager;
+                    binder.viewPager = carouselPager;
                     if (carouselPager != null) {
                         carouselPager.getLayoutParams().height = height;
-                        binder.pager.getLayoutParams().width = widthPixels;
+                        binder.viewPager.getLayoutParams().width = widthPixels;
                     }
-                    HeroImageAdapter carouselAdapter = binder.carouselAdapter;
-                    Reference binderFragmentRef = binder.fragmentRef;
-                    ArrayList shownImages = binder.carouselImages;
+                    HeroImageAdapter carouselAdapter = binder.insetsHelper;
+                    Reference binderFragmentRef = binder.hostRef;
+                    ArrayList shownImages = binder.cachedItems;
                     boolean adapterChanged;
                     // The first adapter is built only when both the fragment and the pager are
                     // available; otherwise nothing is built for now.
                     if (carouselAdapter == null) {
-                        if (binderFragmentRef.get() == null || binder.pager == null) {
+                        if (binderFragmentRef.get() == null || binder.viewPager == null) {
                             adapterChanged = false;
                         } else {
                             // shownImages belongs to the binder; it is refilled in place and then
@@ -306,39 +309,39 @@ public final class HeroImagesAdapter extends j1.i0_2 {
                             if (!heroes.isEmpty()) {
                                 shownImages.addAll(heroes);
                             }
-                            binder.carouselAdapter = new HeroImageAdapter(binder.context,
+                            binder.insetsHelper = new HeroImageAdapter(binder.context,
                                     (HeroImagesFragment) binderFragmentRef.get(), shownImages, height, widthPixels,
-                                    listener, binder.subtitle, binder.holder);
-                            binder.pager.setAdapter(binder.carouselAdapter);
-                            if (binder.carouselAdapter.a() > 1) {
-                                new ha.k_2(carouselHolder.tabs, binder.pager, new wa.h_2(25)).a();
+                                    listener, binder.urlPrefix, binder.config);
+                            binder.viewPager.setAdapter(binder.insetsHelper);
+                            if (binder.insetsHelper.getItemCount() > 1) {
+                                new TabLayoutMediator(carouselHolder.tabs, binder.viewPager, new wa.h_2(25)).attach();
                             }
                             adapterChanged = true;
                         }
-                    } else if (heroes.size() == shownImages.size() || binder.pager == null) {
+                    } else if (heroes.size() == shownImages.size() || binder.viewPager == null) {
                         adapterChanged = false;
                     } else {
                         shownImages.clear();
                         if (!heroes.isEmpty()) {
                             shownImages.addAll(heroes);
                         }
-                        binder.carouselAdapter = new HeroImageAdapter(binder.context,
+                        binder.insetsHelper = new HeroImageAdapter(binder.context,
                                 (HeroImagesFragment) binderFragmentRef.get(), shownImages, height, widthPixels,
-                                listener, binder.subtitle, binder.holder);
-                        binder.pager.setAdapter(binder.carouselAdapter);
+                                listener, binder.urlPrefix, binder.config);
+                        binder.viewPager.setAdapter(binder.insetsHelper);
                         adapterChanged = true;
                     }
                     // A new auto-scroller is made whenever the adapter changes, so it always
                     // drives the current adapter.
-                    if (binder.autoScroller == null || adapterChanged) {
+                    if (binder.imageHelper == null || adapterChanged) {
                         int interval = binder.context.getResources().getInteger(R.integer.hero_1fullsize_scroll_interval_ms);
-                        binder.autoScroller = new HeroPagerController(binder.pager, binder.carouselAdapter, interval);
+                        binder.imageHelper = new HeroPagerController(binder.viewPager, binder.insetsHelper, interval);
                     }
                     for (HeroImage image : (ArrayList<HeroImage>) heroes) {
-                        HeroImageUtils.prepareImage(image, viewHolder.a, multiHolder);
+                        HeroImageUtils.updateContentDescription(image, viewHolder.itemView, multiHolder);
                     }
                 } catch (Exception e) {
-                    ul.b_2.a.l(e, "Exception while setting up viewholder", new Object[0]);
+                    Timber.w(e, "Exception while setting up viewholder", new Object[0]);
                 }
             } else {
                 ArrayList list = new ArrayList<>();
@@ -347,16 +350,16 @@ public final class HeroImagesAdapter extends j1.i0_2 {
                         list.add(image);
                     }
                 }
-                binder.bindItem(viewHolder, position, list, listener, hasCarousel);
+                binder.bindViewHolder(viewHolder, position, list, listener, hasCarousel);
             }
         } else {
-            binder.bindItem(viewHolder, position, items, listener, hasCarousel);
+            binder.bindViewHolder(viewHolder, position, items, listener, hasCarousel);
         }
     }
 
     // Item id
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Consistent with stable ids being switched off in the constructor.
         return RecyclerView.NO_ID;
     }

@@ -14,7 +14,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.ClientSettings;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomGridLayoutManager;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.Search;
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Home screen grid of hero images. The image list lives only while the fragment is resumed:
  * onPause empties it and onResume refills it from the cached "list.heroimages" entry.
  */
-public class HeroImagesFragment extends BaseWhiteLabelFragment {
+public class HeroImagesFragment extends BaseFragment {
 
   public static final String DISPLAY_ATTRIBUTES_KEY =
       HeroImagesFragment.class.getName() + ".dispAttributes";
@@ -69,7 +69,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Bundle bundle = WhiteLabelUtils.nonNullBundle(getArguments());
+    Bundle bundle = CommonUtils.nonNullBundle(getArguments());
     this.displayAttributes = bundle.getParcelable(DISPLAY_ATTRIBUTES_KEY);
     this.imageClickListener = new HeroImageClickListener(this);
     this.searchListener = new HeroImageSearchHandler(this, this);
@@ -87,7 +87,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
     super.onDestroyView();
     try {
       if(this.adapter != null) {
-        BaseHeroBinder binder = this.adapter.binder;
+        BaseHeroBinder binder = this.adapter.heroBinder;
         if(binder != null) {
           try {
             if(binder.imageHelper != null && binder.imageHelper.scrollHandler != null) {
@@ -130,7 +130,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
     // lets the adapter iterate while setHeroImages replaces the contents, though clear and addAll
     // are two separate writes.
     this.heroImages = new CopyOnWriteArrayList<>();
-    ClientSettings clientSettings = getApp().dataManager.getConfigurationOrDefault();
+    ClientSettings clientSettings = getApp().dataStore.getConfigurationOrDefault();
     HeroStyle style = parseHeroStyle(clientSettings.configuration.getString("homeScreenLayout", "1fullsize"));
     if(this.heroImageStyle != style){
       this.heroImageStyle = style;
@@ -154,7 +154,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
 
     this.recyclerView.setLayoutManager(this.layoutManager);
 
-    this.adapter = new HeroImagesAdapter(getAct(), this.heroImages, this.heroImageStyle, this.imageClickListener, this, getApp().dataManager);
+    this.adapter = new HeroImagesAdapter(getAct(), this.heroImages, this.heroImageStyle, this.imageClickListener, this, getApp().dataStore);
 
     this.handler = new BeaconHandler(adapter, this);
 
@@ -174,7 +174,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
       if (this.itemDecoration != null) {
         this.recyclerView.removeItemDecoration(itemDecoration);
       }
-      this.itemDecoration = new ItemSpacingDecoration(getApp(), getApp().dataManager.getConfigurationOrDefault().getHomeScreenBorder());
+      this.itemDecoration = new ItemSpacingDecoration(getApp(), getApp().dataStore.getConfigurationOrDefault().getHomeScreenBorder());
       this.recyclerView.addItemDecoration(itemDecoration);
     }
   }
@@ -197,8 +197,8 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
     // paused.
     if(this.adapter != null) {
       this.recyclerView.setAdapter(this.adapter);
-      this.adapter.setStyle(this.heroImageStyle);
-      BaseHeroBinder binder = this.adapter.binder;
+      this.adapter.applyStyle(this.heroImageStyle);
+      BaseHeroBinder binder = this.adapter.heroBinder;
       if(binder != null) {
         if(binder.imageHelper != null && binder.imageHelper.scrollHandler != null) {
           binder.imageHelper.scrollHandler.sendEmptyMessage(1);
@@ -206,24 +206,24 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
       }
     }
     LogHolder.logger.debug("onResume()");
-    getApp().dataManager.addListener(appListener);
+    getApp().dataStore.addListener(appListener);
     if (getApp().isLoginAtStartup()) {
       getAct().logBackStack();
     }
-    List list = getApp().dataManager.getListForKey("list.heroimages");
+    List list = getApp().dataStore.getListForKey("list.heroimages");
     // An empty or missing cache leaves the list as onPause emptied it and keeps swipe refresh
     // enabled, so the user can still trigger a search.
     if (list != null && !list.isEmpty()) {
       this.setHeroImages(list);
       setSwipeRefreshEnabled(false);
     }
-    ClientSettings clientSettings = getApp().dataManager.getConfigurationOrDefault();
+    ClientSettings clientSettings = getApp().dataStore.getConfigurationOrDefault();
     HeroStyle style = parseHeroStyle(clientSettings.configuration.getString("homeScreenLayout", "1fullsize"));
     // Style and border changes post different handler messages, 0 and 1. Message 0 is the same
     // code setHeroImages posts after new data.
     if(style != this.heroImageStyle){
       this.heroImageStyle = style;
-      this.adapter.setStyle(style);
+      this.adapter.applyStyle(style);
       this.handler.sendMessage(this.handler.obtainMessage(0));
     }
     double border = clientSettings.getHomeScreenBorder();
@@ -241,10 +241,10 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
     Search.Builder builder = new Search.Builder();
     builder.addType(SearchResourceTypes.heroImageType());
 
-    Location location = getApp().getLastLocation();
+    Location location = getApp().lastLocation;
     // The search is skipped only when there is neither a location nor a configuration. With a
     // configuration it runs with a null location.
-    if(location == null && !getApp().dataManager.hasConfiguration()) {
+    if(location == null && !getApp().dataStore.hasConfiguration()) {
       LogHolder.logger.debug("Location is null and configuration null, app not intialised, cancelling search");
     } else {
       builder.setLocation(location);
@@ -284,14 +284,14 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
   public final void onPause() {
     super.onPause();
     LogHolder.logger.debug("onPause()");
-    getApp().dataManager.removeListener(this.appListener);
+    getApp().dataStore.removeListener(this.appListener);
     // Emptying the list here is what makes onResume reload it from the cache.
     if (this.heroImages != null) {
       this.heroImages.clear();
     }
     if(this.adapter != null) {
       LogHolder.logger.debug("onPause()");
-      BaseHeroBinder binder = this.adapter.binder;
+      BaseHeroBinder binder = this.adapter.heroBinder;
       if(binder != null){
         if(binder.imageHelper != null && binder.imageHelper.scrollHandler != null) {
           binder.imageHelper.scrollHandler.sendEmptyMessage(3);
@@ -310,7 +310,7 @@ public class HeroImagesFragment extends BaseWhiteLabelFragment {
     Object[] args = {this.heroImages.size()};
     LogHolder.logger.debug("New hero images size:%s", args);
     LogHolder.logger.debug("Updating hero images updateStyle!");
-    this.adapter.updateStyle();
+    this.adapter.updateBinder();
     this.handler.sendMessage(this.handler.obtainMessage(0));
   }
 }

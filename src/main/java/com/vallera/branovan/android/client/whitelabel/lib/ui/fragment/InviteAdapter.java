@@ -2,32 +2,32 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Invite;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DialogResultHolder;
 import listeners.InviteClickListener;
 import logging.LogHolder;
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class InviteAdapter extends BaseAdapter {
-    public final WeakReference<InvitesFragment> fragmentRef;
+public final class InviteAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public final WeakReference<InviteListFragment> fragmentRef;
     public final CopyOnWriteArrayList<SectionInvite> items;
 
-    public InviteAdapter(InvitesFragment fragment) {
-        Intrinsics.j(fragment, "fragment");
+    public InviteAdapter(InviteListFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragmentRef = new WeakReference<>(fragment);
         this.items = new CopyOnWriteArrayList<>();
     }
@@ -39,13 +39,13 @@ public final class InviteAdapter extends BaseAdapter {
 
     @Override
     public final int getItemCount() {
-        LogHolder.logger.log("Returning item count: %s", Integer.valueOf(this.items.size()));
+        LogHolder.logger.debug("Returning item count: %s", Integer.valueOf(this.items.size()));
         return this.items.size();
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView viewGroup, int i10) {
-        Intrinsics.j(viewGroup, "parent");
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SectionType[] objectValues = SectionType.values();
         SectionType sectionType = null;
         int length = objectValues.length;
@@ -62,22 +62,22 @@ public final class InviteAdapter extends BaseAdapter {
             i11++;
         }
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        LogHolder.logger.log("creating view holder for section " + sectionType);
-        InviteViewHolder inviteViewHolder = null;
+        LogHolder.logger.debug("creating view holder for section " + sectionType);
+        FragmentViewHolder inviteViewHolder = null;
         if (sectionType != null) {
             int ordinal = sectionType.ordinal();
             if (ordinal == 0) {
                 View inflate = from.inflate(R.layout.fragment_invite_header, viewGroup, false);
-                inviteViewHolder = new InviteViewHolder(inflate);
+                inviteViewHolder = new FragmentViewHolder(inflate);
             } else if (ordinal == 1) {
                 View inflate2 = from.inflate(R.layout.fragment_invite_count, viewGroup, false);
-                inviteViewHolder = new InviteViewHolder(inflate2);
+                inviteViewHolder = new FragmentViewHolder(inflate2);
             } else if (ordinal == 2) {
                 View inflate3 = from.inflate(R.layout.card_invite, viewGroup, false);
-                inviteViewHolder = new InviteViewHolder(inflate3);
+                inviteViewHolder = new FragmentViewHolder(inflate3);
             }
         }
-        Intrinsics.g(inviteViewHolder);
+        Intrinsics.checkNotNull(inviteViewHolder);
         return inviteViewHolder;
     }
 
@@ -85,8 +85,8 @@ public final class InviteAdapter extends BaseAdapter {
     public final void onBindViewHolder(BaseViewHolder holder, int i10) {
         SectionInvite item = this.items.get(i10);
         SectionType sectionType = item.section;
-        LogHolder.logger.log("Binding view holder for position: " + i10 + " section: " + sectionType);
-        InvitesFragment fragment = this.fragmentRef.get();
+        LogHolder.logger.debug("Binding view holder for position: " + i10 + " section: " + sectionType);
+        InviteListFragment fragment = this.fragmentRef.get();
         if (fragment == null) {
             return;
         }
@@ -112,7 +112,7 @@ public final class InviteAdapter extends BaseAdapter {
                     ((TextView) v10.findViewById(R.id.invite_name)).setText(invite.getName());
                     if (!"Accepted".equalsIgnoreCase(invite.getStatus())) {
                         v10.findViewById(R.id.invite_status).setVisibility(0);
-                        ((TextView) v10.findViewById(R.id.invite_status)).setText(WhiteLabelUtils.getLocalizedString(v10.getContext(), R.string.EE_INVITE_STATUS_PENDING));
+                        ((TextView) v10.findViewById(R.id.invite_status)).setText(CommonUtils.getLocalizedString(v10.getContext(), R.string.EE_INVITE_STATUS_PENDING));
                     } else {
                         addPadding = true;
                     }
@@ -127,9 +127,9 @@ public final class InviteAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) v10.findViewById(R.id.invite_count);
         String themeString = fragment.getThemeString(R.string.EE_INVITES_COUNT);
-        Intrinsics.i(themeString, "templateStr");
-        String format = String.format(themeString, Arrays.copyOf(new Object[]{Integer.valueOf(fragment.getApp().dataManager.getSettings().preferences.getInt("maximumInvitations", 0))}, 1));
-        Intrinsics.i(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(themeString, "templateStr");
+        String format = String.format(themeString, Arrays.copyOf(new Object[]{Integer.valueOf(fragment.getApp().dataStore.getConfigurationOrDefault().configuration.getInt("maximumInvitations", 0))}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
     }
 }

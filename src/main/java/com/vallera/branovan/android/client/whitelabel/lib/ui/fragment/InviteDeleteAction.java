@@ -10,11 +10,11 @@ import app.callbacks2.CallbackListener;
  * a callback tied to the owner and invite. onSuccess does nothing.
  */
 public final class InviteDeleteAction implements PaymentResultListener {
-    public final InvitesFragment owner;
+    public final InviteListFragment owner;
     public final Invite invite;
 
     public InviteDeleteAction(
-            final InvitesFragment owner, final Invite invite
+            final InviteListFragment owner, final Invite invite
     ) {
         this.owner = owner;
         this.invite = invite;
@@ -23,7 +23,7 @@ public final class InviteDeleteAction implements PaymentResultListener {
     @Override
     public final void onFailure() {
         this.owner.showProgress();
-        this.owner.getApp().client.deleteInvite(
+        this.owner.getApp().sdk.deleteInvite(
                 new CallbackListener(3, this.owner, this.invite), this.invite
         );
     }

@@ -8,18 +8,18 @@ import android.widget.EditText;
  * before the request starts.
  */
 public final class InviteDialogClickListener implements DialogInterface.OnClickListener {
-    public final InvitesFragment owner;
+    public final InviteListFragment owner;
     public final EditText inviteInput;
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.owner.hideKeyboard();
         String inviteNetwork = this.inviteInput.getText().toString();
         this.owner.showProgress();
-        InvitesFragment fragment = this.owner;
+        InviteListFragment fragment = this.owner;
         fragment.getApp().sdk.createInvite(new InviteMessageListener(this.owner, 1), inviteNetwork);
     }
 
-    public InviteDialogClickListener(EditText inviteInput, InvitesFragment owner) {
+    public InviteDialogClickListener(EditText inviteInput, InviteListFragment owner) {
         this.owner = owner;
         this.inviteInput = inviteInput;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mbplc.sizzlingapp.R
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils
 import com.vallera.branovan.android.sdk.model.Search
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes
 
@@ -17,11 +17,12 @@ import com.vallera.branovan.android.sdk.model.SearchResourceTypes
 open class InviteListFragment : BaseFragment() {
 
     private val displayAttributesKey = InviteListFragment::class.java.name + ".key.displayAttributes"
-    private var inviteAdapter: InviteAdapter? = null
+    @JvmField
+    var inviteAdapter: InviteAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        displayAttributes = WhiteLabelUtils.nonNullBundle(arguments).getParcelable(displayAttributesKey)
+        displayAttributes = CommonUtils.nonNullBundle(arguments).getParcelable(displayAttributesKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,8 +53,7 @@ open class InviteListFragment : BaseFragment() {
         inviteRows.adapter = inviteAdapter
     }
 
-    override val actionBarTitle: String
-        get() = getThemeString(R.string.EE_INVITES_TITLE)
+    override fun getActionBarTitle(): String = getThemeString(R.string.EE_INVITES_TITLE)
 
     /**
      * Appends one empty INVITE row. All rows but one are counted against maximumInvitations: with
@@ -61,7 +61,7 @@ open class InviteListFragment : BaseFragment() {
      * is ever added then.
      */
     fun addInviteRow(sections: MutableList<SectionInvite>) {
-        if (!(sections.size > 0 && sections.size - 1 < app.settings2.preferences.getInt("maximumInvitations", 0))) return
+        if (!(sections.size > 0 && sections.size - 1 < app.settings2.configuration.getInt("maximumInvitations", 0))) return
         val lastSection = sections[sections.size - 1]
         // An empty last row that is not a header is already a blank slot, so at most one blank row
         // trails the list.

@@ -11,10 +11,10 @@ import com.vallera.branovan.android.sdk.message.CreateInviteMessage;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.message.SearchResultMessage;
 import com.vallera.branovan.android.sdk.model.Invite;
-import formatting.MessageFormatter;
 import logging.LogHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,9 +25,9 @@ public final class InviteMessageListener implements MessageListener {
 
     public final int mode;
 
-    public final InvitesFragment owner;
+    public final InviteListFragment owner;
 
-    public InviteMessageListener(final InvitesFragment owner, final int mode) {
+    public InviteMessageListener(final InviteListFragment owner, final int mode) {
         this.owner = owner;
         this.mode = mode;
     }
@@ -83,7 +83,7 @@ public final class InviteMessageListener implements MessageListener {
                     String string = owner.getThemeString(R.string.EE_INVITE_SHARE_TEXT);
 
                     Object[] objectArr = {createInviteMessage.getInvite().getInviteToken()};
-                    String format = MessageFormatter.format(objectArr, 1, string, "format(format, *args)");
+                    String format = String.format(string, Arrays.copyOf(objectArr, 1));
                     Context context = owner.getContext();
                     DisplayableBundler displayableBundler = new DisplayableBundler(format, PayloadKind.STRING);
                     defaultsFactory.share(displayableBundler, context);

@@ -9,6 +9,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUt
 import com.vallera.branovan.android.sdk.message.IssueOfferMessage;
 
 import callbacks.DelayedClickListener;
+import timber.log.Timber;
 
 /**
  * Handles the result of issuing an offer for DetailFragment.
@@ -19,7 +20,7 @@ public final class IssueOfferCallback extends LoggingMessageListener {
     @Override
     public final void process(Object o) {
         IssueOfferMessage message = (IssueOfferMessage) o;
-        ul.b_2.a.b("Issue result:%s", message.getType());
+        Timber.d("Issue result:%s", message.getType());
         if (message.getType() == IssueOfferMessage.Type.SUCCESS) {
             // On success, the offer is saved, the menu is refreshed and the card is rebound to a
             // Displayable built from the same offer.
@@ -28,7 +29,7 @@ public final class IssueOfferCallback extends LoggingMessageListener {
             Displayable added = Displayable.create(message.getOffer());
             this.owner.displayable = added;
             WhiteLabelViewUtils.bindHeroCard(this.owner.navigation, added, this.owner.getApp(), this.owner.detailContainer, this.owner.presenter, this.owner.controller);
-            this.owner.getApp().notifier.publish(AnalyticsEvent.RESOURCE_SAVED, added);
+            this.owner.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, added);
         } else {
             // navigation is only added when it is not attached, so it is not added twice.
             if (!this.owner.navigation.isAttachedToWindow()) {
@@ -37,7 +38,7 @@ public final class IssueOfferCallback extends LoggingMessageListener {
 
             // Raised to the front so that it draws above the detail content.
             this.owner.detailContainer.bringChildToFront(this.owner.navigation);
-            this.owner.navigation.show(new DelayedClickListener(this, 12));
+            this.owner.navigation.showError(new DelayedClickListener(this, 12));
         }
 
     }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View centerView;
-    public final OfferDetailFragment fragment;
+    public final WalletRewardFragment fragment;
     public final View leftView;
     public final View rightView;
 
-    public LayoutWidthListener(OfferDetailFragment offerDetailFragment, View view, View view2, View view3) {
+    public LayoutWidthListener(WalletRewardFragment offerDetailFragment, View view, View view2, View view3) {
         this.fragment = offerDetailFragment;
         this.leftView = view;
         this.centerView = view2;
@@ -20,7 +20,7 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
     @Override
     public final void onGlobalLayout() {
         String str = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-        OfferDetailFragment offerDetailFragment = this.fragment;
+        WalletRewardFragment offerDetailFragment = this.fragment;
         View view3 = this.centerView;
         // Side spacers take half of the space left beside the centre view
         int width = (offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2;

@@ -6,12 +6,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mbplc.sizzlingapp.R;
 
 /**
  * <tt>ViewHolder</tt> that keeps note of the views inside of a list element.
  */
-public final class ListItemViewHolder extends j1.k1_2 {
+public final class ListItemViewHolder extends RecyclerView.ViewHolder {
     @NonNull
     public final TextView titleView;
 
@@ -28,7 +30,7 @@ public final class ListItemViewHolder extends j1.k1_2 {
 
         // TEXT rows only have a title. Every other type binds the search-row views, so addressView
         // and distanceView stay null for TEXT rows.
-        if (aAdapter.type == ItemType.TEXT) {
+        if (aAdapter.type == ItemKind.TEXT) {
             titleView = (TextView) aView.findViewById(R.id.list_item_text);
         } else {
             titleView = (TextView) aView.findViewById(R.id.search_item_venue_name);

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.LoginConsumerMessage;
 
@@ -28,19 +28,19 @@ public final class LoginCallback extends LoggingMessageListener {
         // The listener assumes it only ever receives a LoginConsumerMessage. Any other object
         // throws ClassCastException.
         final LoginConsumerMessage message = (LoginConsumerMessage) o;
-        LogHolder.logger.log("Got login callback message type:" + message.getType(), new Object[0]);
+        LogHolder.logger.debug("Got login callback message type:" + message.getType(), new Object[0]);
         final LoginFragment loginFragment = loginPresenter;
         loginFragment.hideProgress();
         if (message.getType() == LoginConsumerMessage.Type.SUCCESS) {
             loginFragment.getApp().onForeground();
-            loginFragment.getApp().prefs.setLoginMode(4);
+            loginFragment.getApp().prefs.setLoginType(4);
             loginFragment.getNavigator(LoginListener.class).onLoginComplete();
         } else if (message.getType() == LoginConsumerMessage.Type.FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED) {
             loginFragment.getNavigator(LoginListener.class).onLoginConfirmConsumerDeviceNotAllowed();
         } else {
             // A non-blank error text from the message takes priority over the type-specific
             // strings. The switch below runs only when that text is blank.
-            if (!WhiteLabelUtils.isBlankString(message.errorMessage)) {
+            if (!CommonUtils.isBlankString(message.errorMessage)) {
                 WhiteLabelViewUtils.showMessage(loginFragment.getContext(), message.errorMessage);
                 return;
             }

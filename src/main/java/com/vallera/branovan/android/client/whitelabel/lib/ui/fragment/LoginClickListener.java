@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
 
@@ -26,20 +26,20 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (mode) {
         case 0:
             LoginFragment fragment = this.fragment;
-            int staticValue = LoginFragment.staticValue;
+            int staticValue = LoginFragment.DEFAULT_VALUE;
             fragment.hideKeyboard();
             fragment.getNavigator(LoginListener.class).onLoginForgotPasswordClicked();
             return;
         case 1:
             LoginFragment fragment2 = this.fragment;
-            int staticValue2 = LoginFragment.staticValue;
+            int staticValue2 = LoginFragment.DEFAULT_VALUE;
             WhiteLabelMainActivity act = fragment2.getAct();
 
             // If there is no activity, the click is ignored. If there is no network, the error is
             // shown instead of starting sign-in.
             if (act != null) {
                 if (act.isNetworkConnected()) {
-                    act.googleSignInHelper.signIn();
+                    act.googleSignInHelper.startSignIn();
                 } else {
                     fragment2.showNoConnectionError();
                 }
@@ -47,21 +47,21 @@ public final class LoginClickListener implements View.OnClickListener {
             return;
         case 2:
             LoginFragment fragment3 = this.fragment;
-            int staticValue3 = LoginFragment.staticValue;
+            int staticValue3 = LoginFragment.DEFAULT_VALUE;
             // Log in either by user name or by e-mail address, depending on the configured login mode
-            if (fragment3.usesUserNameLogin()) {
+            if (fragment3.isUsernameLogin()) {
                 this.fragment.hideKeyboard();
-                userName = this.fragment.userNameField.getText().toString();
+                userName = this.fragment.usernameEditor.getText().toString();
                 // A blank user name stops here. The email stays null, so only the user name is
                 // sent.
-                if (WhiteLabelUtils.isBlankString(userName)) {
+                if (CommonUtils.isBlankString(userName)) {
                     WhiteLabelViewUtils.showMessageResource(this.fragment.getContext(), R.string.EE_LOGIN_INVALID_CREDENTIALS);
                     return;
                 }
                 email = null;
             } else {
                 this.fragment.hideKeyboard();
-                userName = this.fragment.emailField.getText().toString();
+                userName = this.fragment.emailEditor.getText().toString();
                 if (!Pattern.compile("^.+@([A-Za-z0-9-]+\\.)+[A-Za-z]{2}[A-Za-z]*$", 2).matcher(userName).matches()) {
                     WhiteLabelViewUtils.showMessageResource(this.fragment.getContext(), R.string.EE_SIGN_IN_EMAIL_INVALID);
                     return;
@@ -70,17 +70,17 @@ public final class LoginClickListener implements View.OnClickListener {
                 email = userName;
             }
             // The password is not checked here, so an empty one is still sent.
-            String text = this.fragment.passwordField.getText();
+            String text = this.fragment.passwordEditor.getText();
             this.fragment.showProgress("logging in");
             Consumer.Builder builder = new Consumer.Builder();
             builder.setUserName(userName);
             builder.setEmail(email);
             builder.setPassword(text);
-            this.fragment.getSdk().loginConsumer(this.fragment.loginListener, builder.build());
+            this.fragment.getSdk().loginConsumer(this.fragment.loginCallback, builder.build());
             return;
         default:
-            // Runs whatever submitButton's own click handler does.
-            this.fragment.submitButton.performClick();
+            // The visible Facebook button forwards the click to the hidden Facebook LoginButton.
+            this.fragment.facebookLoginButton.performClick();
             return;
         }
     }

@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.LoginConsumerMessage;
 import com.vallera.branovan.android.sdk.model.Consumer;
 
-import log.LogHolder;
+import logging.LogHolder;
 
 /**
  * Listener notified when a user logged in/registered.
  */
-public final class LoginConsumerCallback extends LoggingMessageListener<LoginConsumerMessage> {
+public final class LoginConsumerCallback extends LoggingMessageListener {
   public final RegisterFragment fragment;
 
   public LoginConsumerCallback(@NonNull final RegisterFragment registerFragment, final Fragment hostFragment) {
@@ -25,7 +25,8 @@ public final class LoginConsumerCallback extends LoggingMessageListener<LoginCon
   }
 
   @Override
-  public final void process(@NonNull final LoginConsumerMessage message) {
+  public final void process(@NonNull final Object msgObj) {
+    final LoginConsumerMessage message = (LoginConsumerMessage) msgObj;
     LogHolder.logger.debug("Got login callback message type:" + message.getType());
     // Progress is hidden before branching, so every outcome clears it, whether success or failure.
     fragment.hideProgress();
@@ -46,7 +47,7 @@ public final class LoginConsumerCallback extends LoggingMessageListener<LoginCon
       RegisterFragment.resetLoginState(fragment);
       // A non-blank error message from the message takes precedence over the type-based string
       // resources.
-      if (!WhiteLabelUtils.isBlankString(message.errorMessage)) {
+      if (!CommonUtils.isBlankString(message.errorMessage)) {
         String msg = message.errorMessage;
         WhiteLabelViewUtils.showMessage(fragment.getContext(), msg);
       } else {

@@ -16,18 +16,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.z2_2;
 
 import app.dispatch.PayloadDispatcher;
-import fbauth.FacebookCallbackManager;
-import fblogin.FacebookLoginManager;
 import logging.LogHolder;
-import optin.PasswordEditorObserver;
+import app.optin.PasswordObserver;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import service.HttpService;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Login screen with an email or username field and a password, plus optional Facebook and Google
  * sign-in. It observes the password editor.
  */
-public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEditorObserver {
+public class LoginFragment extends BaseFragment implements PasswordObserver {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -63,7 +63,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
     /** The google button. */
     public View googleButton;
 
-    public FacebookCallbackManager callbackManager;
+    public CallbackManager callbackManager;
 
     /** The root layout in which all content is contained. */
     public LinearLayout loginRootLayout;
@@ -86,9 +86,9 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
             fragment.getApp().prefs
                     .clearFacebookToken();
             try {
-                FacebookLoginManager.Companion.getInstance().logOut();
+                LoginManager.getInstance().logOut();
             } catch (final Exception e) {
-                LogHolder.logger.log(e, "Could not log out from facebook");
+                LogHolder.logger.debug(e, "Could not log out from facebook");
             }
         }
         fragment.googleButton.setEnabled(true);
@@ -102,7 +102,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
     public final boolean isUsernameLogin() {
         final WhiteLabelApplication app = getApp();
         if (app != null) {
-            final String loginType = app.dataStore.getSettings()
+            final String loginType = app.dataStore.getConfigurationOrDefault()
                     .getLoginType();
             return loginType != null && loginType.contains("username");
         }
@@ -114,8 +114,8 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
      * facebook_login_enabled resource.
      */
     public final boolean isFacebookLoginEnabled() {
-        if (getApp().dataStore.getSettings().settings.containsKey("facebookLogin")) {
-            return getApp().dataStore.getSettings().settings
+        if (getApp().dataStore.getConfigurationOrDefault().configuration.containsKey("facebookLogin")) {
+            return getApp().dataStore.getConfigurationOrDefault().configuration
                     .getBoolean("facebookLogin", true);
         }
         return getResources().getBoolean(
@@ -128,9 +128,9 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
      */
     public final boolean isFormValid() {
         if (isUsernameLogin()) {
-            return !WhiteLabelUtils.isEditTextEmpty(usernameEditor) && !WhiteLabelUtils.isBlankString(passwordEditor.getText());
+            return !CommonUtils.isEditTextEmpty(usernameEditor) && !CommonUtils.isBlankString(passwordEditor.getText());
         }
-        return !WhiteLabelUtils.isEditTextEmpty(emailEditor) && !WhiteLabelUtils.isBlankString(passwordEditor.getText());
+        return !CommonUtils.isEditTextEmpty(emailEditor) && !CommonUtils.isBlankString(passwordEditor.getText());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
         // Facebook permissions must be filled here, before onViewCreated passes them to the
         // LoginButton. "user_birthday" is added only when the resource flag is set.
         loginCallback = new LoginCallback(this, this);
-        callbackManager = new FacebookCallbackManager();
+        callbackManager = CallbackManager.Factory.create();
         permissions.add("email");
         if (getResources().getBoolean(R.bool.facebook_login_requests_user_birthday)) {
             permissions.add("user_birthday");
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
         // The last-login dialog is shown at most once per created view, because onViewCreated
         // resets the flag. It is not shown when the stored login state is 4.
         if (!lastLoginDialogShown && getApp().prefs
-                .getLoginState() != 4) {
+                .getLoginType() != 4) {
             lastLoginDialogShown = true;
             WhiteLabelViewUtils.showLastLoginDialog(getAct(), facebookLoginButton, googleButton);
         }
@@ -204,7 +204,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
         final ImageView blurredImageBackdrop =
                 view.findViewById(R.id.fragment_login_blurred_image_backdrop);
 
-        WhiteLabelUtils.loadWelcomeImage(getApp(), blurredImageBackdrop);
+        CommonUtils.loadWelcomeImage(getApp(), blurredImageBackdrop);
 
         loginRootLayout = (LinearLayout)
                 view.findViewById(R.id.login_root_linearlayout);
@@ -235,7 +235,7 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
         // The Google button gets a click listener only when it is shown, which requires not being
         // signed in and Google login being enabled.
         if (app != null && !app.prefs.isSignedIn() && app.dataStore
-                .getSettings().isGoogleLoginEnabled()) {
+                .getConfigurationOrDefault().isGoogleLogin()) {
             googleButton.setVisibility(View.VISIBLE);
             googleButton.setOnClickListener(new LoginClickListener(this, 1));
         } else {
@@ -244,13 +244,13 @@ public class LoginFragment extends BaseWhiteLabelFragment implements PasswordEdi
 
         final LinearLayout orContainer = view.findViewById(R.id.fragment_login_or_container);
         // The "or" divider is hidden only when both Facebook and Google login are disabled.
-        if (!isFacebookLoginEnabled() && !getApp().dataStore.getSettings().isGoogleLoginEnabled()) {
+        if (!isFacebookLoginEnabled() && !getApp().dataStore.getConfigurationOrDefault().isGoogleLogin()) {
             orContainer.setVisibility(View.GONE);
         } else {
             orContainer.setVisibility(View.VISIBLE);
         }
 
-        final int hintColour = PayloadDispatcher.getThemeHolder(view.getContext()).resolveColor(ThemeColor.primary);
+        final int hintColour = PayloadDispatcher.getThemeHolder(view.getContext()).getColor(ThemeColor.primary);
 
         completeLoginButton = loginRootLayout.findViewById(
                 R.id.fragment_login_complete_login_button);

@@ -24,7 +24,7 @@ public final class LoginMessageCallback extends LoggingMessageListener {
     @Override
     public final void process(Object o) {
         LoginConsumerMessage message = (LoginConsumerMessage) o;
-        LogHolder.log.debug("Got login callback message type:" + message.getType());
+        LogHolder.logger.debug("Got login callback message type:" + message.getType());
 
         // Cleanup runs before the switch, so every outcome, including unhandled types, hides
         // progress.
@@ -37,11 +37,11 @@ public final class LoginMessageCallback extends LoggingMessageListener {
         switch (message.getType()) {
             case SUCCESS:
                 // The app is told about the login before the navigator receives the consumer and
-                // fragment.userNameOrEmail.
+                // fragment.loginSource.
                 Consumer consumer  = message.getConsumer();
                 fragment.getApp().onConsumerLoggedIn();
                 fragment.getNavigator(LoginListener.class).onLoginFacebookLoginSuccess(consumer,
-                        fragment.userNameOrEmail);
+                        fragment.loginSource);
                 break;
 
             // Each failure shows its own message string, then the fragment's shared failure
@@ -49,29 +49,29 @@ public final class LoginMessageCallback extends LoggingMessageListener {
             case FAILED_NO_CONNECTION:
                 WhiteLabelViewUtils.showErrorMessage(R.string.EE_LOGIN_REGISTER_FAILED_NO_CONNECTION,
                         message, fragment.getContext());
-                LoginFragment.onLoginFailed(fragment);
+                LoginFragment.resetFacebookLogin(fragment);
                 break;
             case FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED:
                 // This failure goes to the navigator instead of showing an error message.
                 fragment.getNavigator(LoginListener.class).onLoginConfirmConsumerDeviceNotAllowed();
-                LoginFragment.onLoginFailed(fragment);
+                LoginFragment.resetFacebookLogin(fragment);
                 break;
             case FAILED_INVALID_CREDENTIALS:
                 WhiteLabelViewUtils.showErrorMessage(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS,
                         message, fragment.getContext());
-                LoginFragment.onLoginFailed(fragment);
+                LoginFragment.resetFacebookLogin(fragment);
                 break;
 
             case FAILED_INVALID_ACCESS_TOKEN:
                 WhiteLabelViewUtils.showErrorMessage(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_ACCESS_TOKEN,
                         message, fragment.getContext());
-                LoginFragment.onLoginFailed(fragment);
+                LoginFragment.resetFacebookLogin(fragment);
                 break;
 
             case FAILED:
                 WhiteLabelViewUtils.showErrorMessage(R.string.EE_LOGIN_REGISTER_FAILED,
                         message, fragment.getContext());
-                LoginFragment.onLoginFailed(fragment);
+                LoginFragment.resetFacebookLogin(fragment);
                 break;
             // Other types change nothing beyond the cleanup above.
             default:

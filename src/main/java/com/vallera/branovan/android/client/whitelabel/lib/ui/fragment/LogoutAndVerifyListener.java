@@ -30,15 +30,15 @@ public final class LogoutAndVerifyListener implements MessageListener {
         switch(mode) {
     	case 0: {
 	        LogoutConsumerMessage logoutMessage = (LogoutConsumerMessage) message;
-	        boolean isRestoringState = RegisterFragment.isRestoringState;
+	        boolean isRestoringState = RegisterFragment.restoreState;
 	        fragment.hideProgress();
 	        // Only a successful logout updates app state and clears search history. Other results
 	        // just hide progress.
 	        if (logoutMessage.getType() == LogoutConsumerMessage.Type.SUCCESS) {
-	            fragment.getApp().onConsumerLoggedOut();
+	            fragment.getApp().handleLogout();
 	            WhiteLabelMainActivity act = fragment.getAct();
 	            act.getClass();
-            	LogHolder.log.debug("Clearing search history now!");
+            	LogHolder.logger.debug("Clearing search history now!");
             	int providerCode = SearchSuggestionsProvider.MODE;
             	// The authority and the mode 1 must match those the suggestions provider was set
             	// up with.
@@ -48,7 +48,7 @@ public final class LogoutAndVerifyListener implements MessageListener {
     	}
         default: {
 	        VerifyConsumerMessage verifyMessage = (VerifyConsumerMessage) message;
-	        boolean isRestoringState = RegisterFragment.isRestoringState;
+	        boolean isRestoringState = RegisterFragment.restoreState;
 	        fragment.hideProgress();
 	        Activity act = fragment.getAct();
             if (act != null) {

@@ -9,6 +9,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
 import com.vallera.branovan.android.sdk.message.LogoutConsumerMessage;
+import timber.log.Timber;
 
 public final class LogoutCallback extends LoggingMessageListener {
     public final RegisterFragment owner;
@@ -16,7 +17,7 @@ public final class LogoutCallback extends LoggingMessageListener {
     @Override
     public final void process(Object o) {
         LogoutConsumerMessage message = (LogoutConsumerMessage) o;
-        ul.b_2.a.b("Logout message received: " + message.getType());
+        Timber.d("Logout message received: " + message.getType());
         // Progress is hidden for every result type. Types other than FAILED and SUCCESS do nothing
         // more.
         this.owner.hideProgress();
@@ -36,7 +37,7 @@ public final class LogoutCallback extends LoggingMessageListener {
                 // history clearing and navigation are skipped.
                 if (app != null && act != null) {
                     app.handleLogout();
-                    ul.b_2.a.b("Clearing search history now!");
+                    Timber.d("Clearing search history now!");
                     (new SearchRecentSuggestions(act, "com.vallera.branovan.android.client.whitelabel.lib.utils.SearchSuggestionsProvider", 1)).clearHistory();
                     RegisterListener navigator = this.owner.getNavigator(RegisterListener.class);
                     navigator.onRegisterLogoutComplete();

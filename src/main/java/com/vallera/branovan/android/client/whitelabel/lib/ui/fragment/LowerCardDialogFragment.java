@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.mbplc.sizzlingapp.R;
@@ -19,7 +20,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ClickAction;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PaymentResultListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import app.tasks.DeferredRunnable;
 
@@ -135,8 +136,9 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
         super.onResume();
         WhiteLabelApplication app = AppVersionUtils.getWhiteLabelAppFromContext(this.getContext());
         View rootView = this.getView();
-        if (app != null && rootView != null && app.sitesHelper.isActive()) {
-            // Deferred by 1000 ms, and only when the sites helper is active and the view exists.
+        if (app != null && rootView != null && app.sitesHelper.isAccessibilityEnabled()) {
+            // Deferred by 1000 ms, and only when spoken-feedback accessibility is enabled and the
+            // view exists.
             rootView.postDelayed(new DeferredRunnable(17, this, app), 1000L);
         }
     }
@@ -150,14 +152,14 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         TextView titleView = (TextView) view.findViewById(R.id.notification_card_lower_title_textview);
         // A blank title or content hides its view instead of showing empty text.
-        if (WhiteLabelUtils.isBlankString(this.title)) {
+        if (CommonUtils.isBlankString(this.title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(this.title);
         }
 
         this.contentView = (TextView) view.findViewById(R.id.notification_card_lower_content_textview);
-        if (WhiteLabelUtils.isBlankString(this.content)) {
+        if (CommonUtils.isBlankString(this.content)) {
             this.contentView.setVisibility(View.GONE);
         } else {
             this.contentView.setText(this.content);
@@ -172,7 +174,7 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
             // buttons use 1 (YES).
             dialogBackdrop.setImportantForAccessibility(2);
             if (this.getActivity() != null) {
-                dialogBackdrop.setBackgroundColor(d0.g_2.b(this.getActivity(), this.backdropColour));
+                dialogBackdrop.setBackgroundColor(ContextCompat.getColor(this.getActivity(), this.backdropColour));
             }
 
             // Touch dismissal on the backdrop is only wired when the dialog is cancellable.

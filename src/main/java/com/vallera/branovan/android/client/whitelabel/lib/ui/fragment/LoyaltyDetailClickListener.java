@@ -30,7 +30,7 @@ public final class LoyaltyDetailClickListener implements View.OnClickListener {
                 // payload is passed as a null scheme.
                 fragment.saveDisplayable(fragment.displayable);
                 final LoyaltyDetailListener listener = fragment.getNavigator(LoyaltyDetailListener.class);
-                scheme = (LoyaltyScheme) (fragment.displayable.payload != null ? fragment.displayable.payload
+                scheme = (LoyaltyScheme) (fragment.displayable.item != null ? fragment.displayable.item
                         : null);
                 listener.onLoyaltyDetailSaveClicked(scheme);
                 fragment.getPresenter().close();

@@ -2,7 +2,6 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 
 import com.mbplc.sizzlingapp.R;
 
@@ -27,7 +27,7 @@ import viewtree.GlobalLayoutListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Configuration;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
@@ -57,7 +57,7 @@ public class LoyaltyDetailFragment
     public static final String KEY_DISPLAY_ATTRIBUTES = LoyaltyDetailFragment.class.getName().concat(".key.displayAttributes");
     public Displayable displayable;
     public ArrayList displayables;
-    public MapHolder mapHolder;
+    public LoyaltyTrailViewHolder mapHolder;
     public LoyaltyTrailMapSiteListener navigator;
     public boolean walletSearched;
     public boolean showNearby;
@@ -66,7 +66,7 @@ public class LoyaltyDetailFragment
      */
     public final Object lock;
     public final UpdateDispatcher walletListener;
-    public final PresenterCallback presenterCallback;
+    public final LoyaltyRewardCallback presenterCallback;
 
     public LoyaltyDetailFragment()
     {
@@ -74,14 +74,14 @@ public class LoyaltyDetailFragment
         // Registered with the data store in onResume and removed in onPause. The two calls must
         // stay paired.
         walletListener = new UpdateDispatcher(this, 4);
-        presenterCallback = new PresenterCallback(this, this);
+        presenterCallback = new LoyaltyRewardCallback(this, this);
     }
 
     @Override
     public final void onIssueNotLoggedIn(Displayable displayable1)
     {
         // The new displayable keeps the site of the current one. A null argument leaves
-        // displayable null. buildItems and bindDisplayable run after the swap and outside the
+        // displayable null. getSections and bindDisplayable run after the swap and outside the
         // lock, so they read the new value.
         synchronized (lock)
         {
@@ -89,7 +89,7 @@ public class LoyaltyDetailFragment
             Displayable updated;
             if (displayable1 != null)
             {
-                updated = Displayable.displayableForLoyaltyScheme(displayable1.item);
+                updated = Displayable.create(displayable1.item);
             } else
             {
                 updated = null;
@@ -100,7 +100,7 @@ public class LoyaltyDetailFragment
             }
             displayable = updated;
         }
-        buildItems();
+        getSections();
         bindDisplayable(displayable);
         // Drops the root click handler that onViewCreated installs only for unsaved schemes.
         rootLinearLayout.setOnClickListener(null);
@@ -124,11 +124,11 @@ public class LoyaltyDetailFragment
     }
 
     @Override
-    public final ArrayList buildItems()
+    public final ArrayList getSections()
     {
         ArrayList sectionItems = new ArrayList();
         sectionItems.clear();
-        List list = displayable.getDisplayables(getApp().dataStore.getSettings().configuration.getInt("nearbySites", 1), getApp().dataStore.getSitesList(), getApp().getLastLocation());
+        List list = displayable.getDisplayables(getApp().dataStore.getConfigurationOrDefault().configuration.getInt("nearbySites", 1), getApp().dataStore.getSites(), getApp().lastLocation);
         // The shared list is cleared and refilled on every build, so it only holds the latest
         // nearby query. The "nearbySites" setting defaults to 1.
         displayables.clear();
@@ -136,21 +136,21 @@ public class LoyaltyDetailFragment
         if (!displayables.isEmpty())
         {
             // The background colour depends on whether any nearby displayables were found.
-            contentView.setBackgroundColor(g0.a_2.d(PayloadDispatcher.from(contentView.getContext()).getColor(ThemeColor.textSecondary), 26));
+            contentView.setBackgroundColor(ColorUtils.setAlphaComponent(PayloadDispatcher.getThemeHolder(contentView.getContext()).getColor(ThemeColor.textSecondary), 26));
         } else
         {
-            contentView.setBackgroundColor(PayloadDispatcher.from(contentView.getContext()).getColor(ThemeColor.cardBase));
+            contentView.setBackgroundColor(PayloadDispatcher.getThemeHolder(contentView.getContext()).getColor(ThemeColor.cardBase));
         }
         boolean saved = displayable.isSaved();
         LoyaltyScheme loyaltyScheme = (LoyaltyScheme)displayable.item;
-        Configuration configuration = getApp().dataStore.getSettings().configuration;
+        Configuration configuration = getApp().dataStore.getConfigurationOrDefault().configuration;
         boolean podsEnabled = configuration.getBoolean("podsEnabled", false);
         // Visibility rules:
         boolean showCollection = saved
 			&& (loyaltyScheme.getCollectionType() == LoyaltySchemeCollectionType.UNIQUE
 			|| loyaltyScheme.getCollectionType() == LoyaltySchemeCollectionType.ORDERED);
         boolean showPoints = saved
-			&& !WhiteLabelUtils.isBlankString(loyaltyScheme.getLoyaltyPoints().getTransactionId())
+			&& !CommonUtils.isBlankString(loyaltyScheme.getLoyaltyPoints().getTransactionId())
 			&& (loyaltyScheme.getCollectionType() == LoyaltySchemeCollectionType.SURPRISE
 			|| !podsEnabled && loyaltyScheme.getCollectionType() == LoyaltySchemeCollectionType.ANY);
         boolean showStamps = saved
@@ -162,19 +162,19 @@ public class LoyaltyDetailFragment
         // The passbook row needs every one of these: a saved scheme, a non-blank passbook URL, the
         // "passbookEnabled" setting and the save_to_pay_feature_allowed resource flag.
         boolean showPassbook = saved
-			&& !WhiteLabelUtils.isBlankString(loyaltyScheme.getLoyaltyPoints().getPassbookUrl())
+			&& !CommonUtils.isBlankString(loyaltyScheme.getLoyaltyPoints().getPassbookUrl())
 			&& getApp().getSettings2().configuration.getBoolean("passbookEnabled", false)
 			&& getApp().prefs.context.getResources().getBoolean(R.bool.save_to_pay_feature_allowed);
         // Rows appear in insertion order: 10, then the optional 9, 8, 1, 2, 3 and 7, then 4, then
         // optionally 5 followed by one type-6 row per nearby displayable.
         sectionItems.add(LoyaltyDetailSectionItem.ofSection(10));
-        if (getApp().dataStore.getSettings().configuration.getBoolean("showMembershipPhoto", false) && saved)
+        if (getApp().dataStore.getConfigurationOrDefault().configuration.getBoolean("showMembershipPhoto", false) && saved)
         {
             sectionItems.add(LoyaltyDetailSectionItem.ofSection(9));
         }
         // The membership number row needs a saved scheme, the config flag, a consumer and a
         // non-blank number.
-        if (saved && getApp().dataStore.getSettings().configuration.getBoolean("showMembershipNo", false) && getApp().getConsumer() != null && !WhiteLabelUtils.isBlankString(getApp().getConsumer().getMembershipNumber()))
+        if (saved && getApp().dataStore.getConfigurationOrDefault().configuration.getBoolean("showMembershipNo", false) && getApp().getConsumer() != null && !CommonUtils.isBlankString(getApp().getConsumer().getMembershipNumber()))
         {
             sectionItems.add(LoyaltyDetailSectionItem.ofSection(8));
         }
@@ -258,18 +258,18 @@ public class LoyaltyDetailFragment
     {
         super.onCreate(bundle);
         LogHolder.logger.debug("LoyaltyDetailFragment onCreate()", new Object[0]);
-        bundle = WhiteLabelUtils.nonNullBundle(getArguments());
+        bundle = CommonUtils.nonNullBundle(getArguments());
         // A displayable already set before onCreate takes precedence over the one in the
         // arguments.
         if (displayable == null)
         {
-            displayable = WhiteLabelUtils.displayableFromBundle(bundle.getBundle(KEY_DISPLAYABLE));
+            displayable = CommonUtils.displayableFromBundle(bundle.getBundle(KEY_DISPLAYABLE));
         }
         LogHolder.logger.debug((new StringBuilder()).append("displayable:").append(displayable).append(" displaySite:").append(displayable.site).toString(), new Object[0]);
         navigator = (LoyaltyTrailMapSiteListener)getNavigator(LoyaltyTrailMapSiteListener.class);
         displayables = new ArrayList();
         boolean flag;
-        if (!WhiteLabelUtils.isBlankString(getApp().getSettings2().configuration.getString("shareText", null)))
+        if (!CommonUtils.isBlankString(getApp().getSettings2().configuration.getString("shareText", null)))
         {
             flag = true;
         } else
@@ -280,7 +280,7 @@ public class LoyaltyDetailFragment
         setHasOptionsMenu(flag);
         items = new ArrayList();
         displayAttributes = (DisplayAttributes)bundle.getParcelable(KEY_DISPLAY_ATTRIBUTES);
-		DisplayAttributes tmp = DisplayAttributes.createDefault();
+		DisplayAttributes tmp = DisplayAttributes.allDisabled();
         // Falls back to default attributes when none were passed. showNearby is read from
         // whichever set is used.
         if (displayAttributes == null)
@@ -321,9 +321,9 @@ public class LoyaltyDetailFragment
         if (mapHolder != null)
         {
             LogHolder.logger.debug("Mapview on destroy");
-            mapHolder.mapView.removeAllViews();
-            mapHolder.mapView.c();
-            mapHolder.mapView.setState(LifecycleState.DESTROYED);
+            mapHolder.trailMap.removeAllViews();
+            mapHolder.trailMap.onDestroy();
+            mapHolder.trailMap.setState(LifecycleState.DESTROYED);
             // Clearing the holder makes later lifecycle callbacks skip the map.
             mapHolder = null;
         }
@@ -344,25 +344,9 @@ public class LoyaltyDetailFragment
         if (mapHolder != null)
         {
             LogHolder.logger.debug("Mapview on low memory");
-            u8.l_2 delegate = mapHolder.mapView.d.a;
-            if (delegate != null)
-            {
-                try
-                {
-                    if (false)
-                    {
-                        throw (RemoteException) null;
-                    }
-                    j8.a_2 proxy = delegate.b;
-                    // A RemoteException from the map delegate is rethrown wrapped rather than
-                    // ignored.
-                    proxy.H(proxy.D(), 6);
-                }
-                catch (RemoteException e)
-                {
-                    throw new androidx.fragment.app.x_2(e);
-                }
-            }
+            // MapView forwards this to its map delegate; a RemoteException from the delegate is
+            // rethrown wrapped rather than ignored.
+            mapHolder.trailMap.onLowMemory();
         }
     }
 
@@ -390,13 +374,14 @@ public class LoyaltyDetailFragment
         if (mapHolder != null)
         {
             LogHolder.logger.debug("Mapview on pause");
-            mapHolder.mapView.d();
-            mapHolder.mapView.setState(LifecycleState.PAUSED);
+            mapHolder.trailMap.onPause();
+            mapHolder.trailMap.setState(LifecycleState.PAUSED);
         }
-        // Navigation is reset only when this fragment is not hosted inside a NavigableParent.
-        if (!(getParentFragment() instanceof NavigableParent))
+        // Handler messages are reset only when this fragment is not hosted inside a
+        // DetailPagerFragment.
+        if (!(getParentFragment() instanceof DetailPagerFragment))
         {
-            getAct().resetNavigation();
+            getAct().resetHandlerMessages();
         }
     }
 
@@ -416,7 +401,7 @@ public class LoyaltyDetailFragment
         Displayable updated = null;
         try
         {
-            List displayables2 = getApp().dataStore.getWalletDisplayables();
+            List displayables2 = getApp().dataStore.getMyStuff();
             Iterator itr = displayables2.iterator();
 
             while (itr.hasNext())
@@ -427,11 +412,11 @@ public class LoyaltyDetailFragment
 					LoyaltyScheme ls = (LoyaltyScheme)walletDisplayable.item;
 					if (ls.getLoyaltySchemeKey().equals(loyaltySchemeKey))
 					{
-                        Displayable schemeDisplayable = Displayable.displayableForLoyaltyScheme(ls);
+                        Displayable schemeDisplayable = Displayable.create(ls);
 						Site displaySite = displayable.site;
                         if (schemeDisplayable != null)
                         {
-                            updated = Displayable.displayableForLoyaltyScheme(schemeDisplayable.item);
+                            updated = Displayable.create(schemeDisplayable.item);
                         }
                         if (updated != null)
                         {
@@ -454,8 +439,8 @@ public class LoyaltyDetailFragment
         if (mapHolder != null)
         {
             LogHolder.logger.debug("Mapview on resume", new Object[0]);
-            mapHolder.mapView.e();
-            mapHolder.mapView.setState(LifecycleState.RESUMED);
+            mapHolder.trailMap.onResume();
+            mapHolder.trailMap.setState(LifecycleState.RESUMED);
         }
         // The superclass runs after the rebind and after the map resume.
         super.onResume();
@@ -469,7 +454,7 @@ public class LoyaltyDetailFragment
         if (mapHolder != null)
         {
             LogHolder.logger.debug("Mapview on save instance state");
-            mapHolder.mapView.f(bundle);
+            mapHolder.trailMap.onSaveInstanceState(bundle);
         }
     }
 
@@ -480,9 +465,9 @@ public class LoyaltyDetailFragment
         // Unsaved schemes make the whole root clickable. The action button listener is always set.
         if (!displayable.isSaved())
         {
-            rootLinearLayout.setOnClickListener(new FragmentClickListener(this, 0));
+            rootLinearLayout.setOnClickListener(new LoyaltyDetailClickListener(this, 0));
         }
-        actionButton.setOnClickListener(new FragmentClickListener(this, 1));
+        actionButton.setOnClickListener(new LoyaltyDetailClickListener(this, 1));
     }
 
     @Override
@@ -497,7 +482,7 @@ public class LoyaltyDetailFragment
     }
 
     @Override
-    public final BaseSectionAdapter createAdapter()
+    public final BaseFragmentAdapter createAdapter()
     {
         return new DetailSectionAdapter(this, 0);
     }

@@ -27,14 +27,14 @@ public final class LoyaltyOptInCallback extends LoggingMessageListener {
         // On success the scheme is saved and the options menu is rebuilt to reflect it. The hero
         // card is then rebound to the new displayable and a RESOURCE_SAVED event is dispatched.
         if (message.getType() == success) {
-            this.owner.getApp().dataManager.addToMyStuff(Displayable.create(message.getLoyaltyScheme()));
+            this.owner.getApp().dataStore.addToMyStuff(Displayable.create(message.getLoyaltyScheme()));
             this.owner.getAct().supportInvalidateOptionsMenu();
             Displayable displayable = Displayable.create(message.getLoyaltyScheme());
             this.owner.displayable = displayable;
             WhiteLabelViewUtils.bindHeroCard(this.owner.navigation,
                     displayable, this.owner.getApp(), this.owner.detailContainer,
                     this.owner.presenter, this.owner.controller);
-            this.owner.getApp().notifier.dispatch(AnalyticsEvent.RESOURCE_SAVED, displayable);
+            this.owner.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, displayable);
         } else {
             // Any other result shows the navigation view. It is added only when not yet attached,
             // so it is never added twice, and brought to front so it draws above the card.
@@ -42,7 +42,7 @@ public final class LoyaltyOptInCallback extends LoggingMessageListener {
                 this.owner.detailContainer.addView(this.owner.navigation);
             }
             this.owner.detailContainer.bringChildToFront(this.owner.navigation);
-            this.owner.navigation.show(new DelayedClickListener(this, 11));
+            this.owner.navigation.showError(new DelayedClickListener(this, 11));
         }
     }
 

@@ -44,11 +44,11 @@ public final class LoyaltyRewardCallback extends LoggingMessageListener {
 	public void process(final Object message) {
 		CollectLoyaltyRewardMessage msg = (CollectLoyaltyRewardMessage) message;
 		CollectLoyaltyRewardMessage.Type res = msg.getType();
-		LogHolder.LOGGER.log("Reward collection result: " + res, new Object[0]);
+		LogHolder.logger.debug("Reward collection result: " + res, new Object[0]);
 		if (res == CollectLoyaltyRewardMessage.Type.SUCCESS) {
 			// The displayable's item must be a LoyaltyScheme with non-null loyalty points, or this
 			// throws.
-			LoyaltyScheme scheme = (LoyaltyScheme) fragment.loyaltyDisplayable
+			LoyaltyScheme scheme = (LoyaltyScheme) fragment.displayable
 				.item;
 			LoyaltySchemeBundler bundler = new LoyaltySchemeBundler(scheme);
 			LoyaltySchemeBalance balance = scheme.getLoyaltyPoints();

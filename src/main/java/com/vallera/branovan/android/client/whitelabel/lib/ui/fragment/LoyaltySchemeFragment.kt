@@ -2,31 +2,30 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment
 
 import android.os.Bundle
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme
 import listeners.DelayedClickListener
 
 class LoyaltySchemeFragment : BaseDetailFragment<LoyaltyDetailRowType>() {
-    private var selectedItem: Displayable? = null
-    private var loyaltyScheme: LoyaltyScheme? = null
+    @JvmField
+    var selectedItem: Displayable? = null
+    @JvmField
+    var loyaltyScheme: LoyaltyScheme? = null
 
     private val hasSameKeyAsSelected: Boolean
         get() = app.dataStore.getMyStuff().any { it.hasSameKey(selectedItem) }
 
-    override val imageUrl: String
-        get() = selectedItem?.getImageUrl2().orEmpty()
+    override fun getCardImageUrl2(): String = selectedItem?.getImageUrl2().orEmpty()
 
-    override val transition: String
-        get() = arguments?.getString("javaClass.transition").orEmpty()
+    override fun getTransitionName(): String = arguments?.getString("javaClass.transition").orEmpty()
 
-    override val actionBarTitle: String
-        get() = selectedItem?.name.orEmpty()
+    override fun getActionBarTitle(): String = selectedItem?.name.orEmpty()
 
     override fun createAdapter() = LoyaltySectionAdapter(this, this)
 
-    override fun createDecorations() = listOf(DetailItemDecoration(this))
+    override fun getItemDecorations() = listOf(DetailItemDecoration(this))
 
-    override fun createRowTypes(): ArrayList<LoyaltyDetailRowType> {
+    override fun getSections(): ArrayList<LoyaltyDetailRowType> {
         val rows = LoyaltyDetailRowType.values().toMutableList<LoyaltyDetailRowType>()
         if (!hasSameKeyAsSelected) {
             // Rows are removed from the highest index down so each removal leaves the lower
@@ -41,7 +40,7 @@ class LoyaltySchemeFragment : BaseDetailFragment<LoyaltyDetailRowType>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedItem = WhiteLabelUtils.displayableFromBundle(arguments?.getBundle("javaClass.disp"))
+        selectedItem = CommonUtils.displayableFromBundle(arguments?.getBundle("javaClass.disp"))
         displayAttributes = arguments?.getParcelable("javaClass.displayAttributes")
     }
 

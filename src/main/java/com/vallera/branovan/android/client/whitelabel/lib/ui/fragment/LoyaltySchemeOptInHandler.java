@@ -10,6 +10,7 @@ import com.vallera.branovan.android.sdk.message.IssueLoyaltySchemeMessage;
 
 import actions.DelayedClickListener;
 import app.optin.RewardCardView;
+import timber.log.Timber;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -20,7 +21,7 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     /** Host fragment. */
-    public final OfferDetailFragment host;
+    public final WalletRewardFragment host;
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -30,7 +31,7 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
      * @param host   Host fragment.
      * @param parent Parent fragment.
      */
-    public LoyaltySchemeOptInHandler(final OfferDetailFragment host, final Fragment parent
+    public LoyaltySchemeOptInHandler(final WalletRewardFragment host, final Fragment parent
     ) {
         // process() works on the host's views and fields directly, so the host is kept apart from
         // the parent handed to the base listener.
@@ -46,12 +47,12 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
         // Only IssueLoyaltySchemeMessage may be delivered here; any other message type throws
         // ClassCastException at this cast.
         final IssueLoyaltySchemeMessage optInMessage = (IssueLoyaltySchemeMessage) message;
-        ul.b_2.a.b("Opt in result:%s", optInMessage.getType());
+        Timber.d("Opt in result:%s", optInMessage.getType());
 
         if (optInMessage.getType() == IssueLoyaltySchemeMessage.Type.SUCCESS) {
             // The scheme is saved first, then the options menu is invalidated, so the menu is
             // rebuilt after the store change.
-            this.host.getApp().store.saveResource(Displayable.create(optInMessage.getLoyaltyScheme()));
+            this.host.getApp().dataStore.addToMyStuff(Displayable.create(optInMessage.getLoyaltyScheme()));
             this.host.getAct().supportInvalidateOptionsMenu();
 
             // update offer
@@ -62,14 +63,14 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
                     (RewardCardView) this.host.pageIndicator.getChildAt(this.host.carouselPosition + 1
                     );
             if (rewardCardView != null) {
-                rewardCardView.bind(offer);
+                rewardCardView.bindReward(offer);
             }
             this.host.replaceOffer(offer);
 
             WhiteLabelViewUtils.bindHeroCard(
                     this.host.offerAdapter, offer, this.host.getApp(), this.host.walletContainer,
                     this.host.walletListener, this.host.dataListener);
-            this.host.getApp().analytics.trackResource(AnalyticsEvent.RESOURCE_SAVED, offer);
+            this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);
         } else {
             // On failure the hero card is added only if it is not attached, so the same view is
             // not added twice. It is then raised above its siblings before the retry listener is
@@ -78,7 +79,7 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
                 this.host.walletContainer.addView(this.host.offerAdapter);
             }
             this.host.walletContainer.bringChildToFront(this.host.offerAdapter);
-            this.host.offerAdapter.setRetryListener(new DelayedClickListener(this, 13));
+            this.host.offerAdapter.showError(new DelayedClickListener(this, 13));
         }
     }
 

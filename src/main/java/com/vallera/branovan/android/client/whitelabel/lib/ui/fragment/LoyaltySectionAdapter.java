@@ -1,6 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,18 +11,23 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ConfigurableScrollRecyclerView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ImageHolder;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.lib.resource.core.Transaction;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.TermsAndConditions;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import app.support.MultiHolder;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the loyalty detail screen. Each row is a LoyaltyDetailRowType: its viewType picks
- * the holder in g, and its table case number picks the binding in f. Scheme data and titles come
+ * the holder in onCreateViewHolder, and its table case number picks the binding in
+ * onBindViewHolder. Scheme data and titles come
  * from hostFragment; the image row reads fragment.
  */
 public final class LoyaltySectionAdapter
@@ -36,7 +42,7 @@ public final class LoyaltySectionAdapter
     {
         super( hostFragment );
 
-        gb.c_2.j( hostFragment, "fragment" );
+        Intrinsics.checkNotNullParameter( hostFragment, "fragment" );
 
         // fragment gets no check here, yet image rows read its selectedItem, app and inflater, so
         // it must be non-null whenever such a row exists.
@@ -45,21 +51,21 @@ public final class LoyaltySectionAdapter
     }
 
     @Override
-    public final int c( final int position )
+    public final int getItemViewType( final int position )
     {
-        // g maps this value back by scanning values(), so every LoyaltyDetailRowType needs a
+        // onCreateViewHolder maps this value back by scanning values(), so every LoyaltyDetailRowType needs a
         // distinct viewType or the first match wins.
-        return ( (LoyaltyDetailRowType) sections.get( position ) ).viewType;
+        return ( (LoyaltyDetailRowType) items.get( position ) ).viewType;
     }
 
     /**
      * Every holder is cast with instanceof and skipped on a mismatch, so a row whose holder came
-     * from g's default branch binds nothing instead of throwing.
+     * from onCreateViewHolder's default branch binds nothing instead of throwing.
      */
     @Override
-    public final void f( final j1.k1_2 holder, final int position )
+    public final void onBindViewHolder( final RecyclerView.ViewHolder holder, final int position )
     {
-        final LoyaltyDetailRowType sectionObject = (LoyaltyDetailRowType) oh.m_2.b1( position, sections );
+        final LoyaltyDetailRowType sectionObject = (LoyaltyDetailRowType) CollectionsKt.getOrNull( items, position );
         final LoyaltyScheme schemeData = this.hostFragment.loyaltyScheme;
         final Displayable selectedObject = this.hostFragment.selectedItem;
 
@@ -94,8 +100,8 @@ public final class LoyaltySectionAdapter
                         // Only a total of exactly 1 takes the singular label; 0 and negative
                         // totals take the plural.
                         totalLabelView.setText(
-                                total == 1 ? WhiteLabelUtils.getString(totalHolder.a.getContext(), R.string.EE_POINTS_CARD_POINT ) :
-                                        WhiteLabelUtils.getString(totalHolder.a.getContext(), R.string.EE_POINTS_CARD_POINTS ) );
+                                total == 1 ? CommonUtils.getLocalizedString(totalHolder.itemView.getContext(), R.string.EE_POINTS_CARD_POINT ) :
+                                        CommonUtils.getLocalizedString(totalHolder.itemView.getContext(), R.string.EE_POINTS_CARD_POINTS ) );
                     }
                 }
                 break;
@@ -177,7 +183,7 @@ public final class LoyaltySectionAdapter
                             transactionsList.setNestedScrollingEnabled( false );
                             transactionsList.setVisibility( View.VISIBLE );
 
-                            final j1.i0_2 adapter = transactionsList.getAdapter();
+                            final RecyclerView.Adapter adapter = transactionsList.getAdapter();
 
                             TransactionAdapter transactionAdapter = adapter instanceof TransactionAdapter ? (TransactionAdapter) adapter : null;
 
@@ -190,7 +196,7 @@ public final class LoyaltySectionAdapter
                                 transactionsList.setLayoutManager( new LinearLayoutManager( transactionsList.getContext(), RecyclerView.VERTICAL, false ) );
                             }
 
-                            final List<Transaction> items = transactionAdapter.items;
+                            final List<Transaction> items = transactionAdapter.transactions;
 
                             // Clearing before refilling makes each rebind show exactly the current
                             // history, with no rows carried over from earlier binds.
@@ -200,7 +206,7 @@ public final class LoyaltySectionAdapter
                                 items.addAll( historyData );
                             }
 
-                            transactionAdapter.d();
+                            transactionAdapter.notifyDataSetChanged();
                         }
                     }
                     else
@@ -256,7 +262,7 @@ public final class LoyaltySectionAdapter
 
                 break;
             default:
-                ul.b_2.a.c( "Tried to bind fow unknown position: %s", position );
+                Timber.e( "Tried to bind fow unknown position: %s", position );
                 break;
         }
     }
@@ -272,12 +278,14 @@ public final class LoyaltySectionAdapter
 
     /**
      * Finds the row type whose viewType matches. Unknown view types get a plain
-     * FragmentViewHolder, which f never binds.
+     * FragmentViewHolder, which onBindViewHolder never binds.
      */
     @Override
-    public final j1.k1_2 g( final RecyclerView parent, final int viewType )
+    public final RecyclerView.ViewHolder onCreateViewHolder( final ViewGroup parentView, final int viewType )
     {
-        gb.c_2.j( parent, "parent" );
+        // RecyclerView passes itself as the parent of the holders it creates.
+        final RecyclerView parent = (RecyclerView) parentView;
+        Intrinsics.checkNotNullParameter( parent, "parent" );
 
         LoyaltyDetailRowType sectionObject = null;
 
@@ -290,7 +298,7 @@ public final class LoyaltySectionAdapter
             }
         }
 
-        final j1.k1_2 viewHolder;
+        final RecyclerView.ViewHolder viewHolder;
 
         switch ( sectionObject != null ? LoyaltySectionSwitchMaps.$SwitchMap$com$vallera$branovan$android$client$whitelabel$lib$ui$fragment$LoyaltyDetailRowType[sectionObject.ordinal()] : -1 )
         {
@@ -305,7 +313,7 @@ public final class LoyaltySectionAdapter
                 viewHolder = new PointsTotalHolder( parent );
                 break;
             // Rows 3, 5 and 7 share the header holder, and rows 4 and 8 share the description
-            // holder. f tells them apart by row type, not by holder class.
+            // holder. onBindViewHolder tells them apart by row type, not by holder class.
             case 3:
             case 5:
             case 7:

@@ -9,11 +9,11 @@ import app.optin.SpacingItemDecoration;
  */
 public final class LoyaltySpacingDecoration extends SpacingItemDecoration {
 
-    public final FullSizeViewHolder host;
+    public final BaseIssueFragment host;
 
     public final int mode;
 
-    public LoyaltySpacingDecoration(final FullSizeViewHolder host, final int left,
+    public LoyaltySpacingDecoration(final BaseIssueFragment host, final int left,
             final int right, final int top, final int bottom, final int mode) {
         super(left, right, top, bottom);
         this.mode = mode;
@@ -46,11 +46,11 @@ public final class LoyaltySpacingDecoration extends SpacingItemDecoration {
     @Override
     public final int getBottomOffset(final int viewType) {
         // Mode 1 requires host to be a LoyaltySchemeFragment, and viewType indexes its
-        // adapter.rowTypes. TERMS rows use the card_margin_bottom integer. Mode 2 never adds
+        // adapter.items. TERMS rows use the card_margin_bottom integer. Mode 2 never adds
         // bottom spacing.
         switch (mode) {
             case 1:
-                return ((LoyaltySchemeFragment) host).adapter.rowTypes
+                return ((LoyaltySchemeFragment) host).adapter.items
                         .get(viewType) == LoyaltyDetailRowType.TERMS ? ((LoyaltySchemeFragment) host)
                                 .getResources().getInteger(R.integer.card_margin_bottom) : bottom;
             case 2:

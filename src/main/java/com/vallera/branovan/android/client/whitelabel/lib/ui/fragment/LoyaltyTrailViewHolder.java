@@ -5,7 +5,7 @@ import android.view.View;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 
-import recycler.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 /**
  * Holds the trail map view of a list row.

@@ -19,7 +19,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.GooglePayWebViewClient;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.GooglePayWebViewHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.HeroImageUtils;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
@@ -132,7 +132,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
                 if (data != null) {
                     status = (Status) data.getParcelableExtra("com.google.android.gms.common.api.AutoResolveHelper.status");
                 }
-                gPayHelper.proxyResponse(function, gPayHelper.getPaymentsError("DEVELOPER_ERROR", status.k));
+                gPayHelper.proxyResponse(function, gPayHelper.getPaymentsError("DEVELOPER_ERROR", status.getStatusMessage()));
                 break;
             }
         }
@@ -163,10 +163,10 @@ public class MabWebViewFragment extends WebViewInfoFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments become an empty bundle, so returnUrl and menuKey may stay null.
-        BaseBundle args = WhiteLabelUtils.nonNullBundle(getArguments());
+        BaseBundle args = CommonUtils.nonNullBundle(getArguments());
 
-        returnUrl = args.getString(BundleKeys.getExtraKey(7));
-        menuKey = args.getString(BundleKeys.getExtraKey(8));
+        returnUrl = args.getString(StringHelpers.getExtraKey(7));
+        menuKey = args.getString(StringHelpers.getExtraKey(8));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
             HeroImage background = HeroImageUtils.findHeroImageByKey(getApp().store, menuKey);
             if (webView != null &&
                     background != null &&
-                    !WhiteLabelUtils.isBlankString(background.getHeroImageKey())) {
+                    !CommonUtils.isBlankString(background.getHeroImageKey())) {
                 getApp().webViewCache.put(webView, background.getResource());
             }
         }
@@ -228,8 +228,8 @@ public class MabWebViewFragment extends WebViewInfoFragment
     }
 
     @Override
-    public d1.b_2 getDefaultViewModelCreationExtras() {
-        return d1.a_2.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     public String getTitle() {

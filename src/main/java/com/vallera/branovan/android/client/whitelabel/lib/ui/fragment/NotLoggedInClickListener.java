@@ -27,7 +27,7 @@ public final class NotLoggedInClickListener implements View.OnClickListener {
                 WhiteLabelViewUtils.addToWallet(fragment.navigation, fragment.displayable, fragment.getApp(), fragment.detailContainer, fragment.presenter, fragment.controller);
                 return;
             default:
-                String tag = DetailFragment.TAG;
+                String tag = DetailFragment.KEY_DISPLAYABLE;
                 fragment.getAct().screenNavigator.showNotLoggedInDialog();
                 return;
         }

@@ -18,7 +18,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayableBundler;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.OfferClickListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.OfferViewHolder;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.Offer;
@@ -32,32 +32,34 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OfferAdapter extends j1.i0_2 {
+public final class OfferAdapter extends RecyclerView.Adapter {
     public List items;
     public final WeakReference fragmentRef;
     public final ViewGroup parent;
 
-    public OfferAdapter(ArrayList arrayList, OfferDetailFragment offerDetailFragment, RelativeLayout relativeLayout) {
+    public OfferAdapter(ArrayList arrayList, WalletRewardFragment walletRewardFragment, RelativeLayout relativeLayout) {
         super();
         this.items = arrayList;
-        this.fragmentRef = new WeakReference(offerDetailFragment);
+        this.fragmentRef = new WeakReference(walletRewardFragment);
         this.parent = relativeLayout;
     }
 
-    @Override // j1.i0_2
-    public final void f(j1.k1_2 holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CircleBadgeDrawer circleBadgeDrawer;
         OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
-        OfferDetailFragment offerDetailFragment = (OfferDetailFragment) this.fragmentRef.get();
+        WalletRewardFragment walletRewardFragment = (WalletRewardFragment) this.fragmentRef.get();
         // The fragment is held weakly. Once it has been collected, binding does nothing and the
         // recycled holder keeps whatever it showed before.
-        if (offerDetailFragment != null) {
+        if (walletRewardFragment != null) {
             Displayable displayable = (Displayable) this.items.get(position);
-            WhiteLabelApplication app = offerDetailFragment.getApp();
+            WhiteLabelApplication app = walletRewardFragment.getApp();
             ViewGroup viewGroup = this.parent;
-            AnalyticsLogger analyticsLogger = new AnalyticsLogger(offerViewHolder, offerDetailFragment, app, viewGroup);
-            OfferDetailFragment hostFragment = (OfferDetailFragment) ((WeakReference) analyticsLogger.listenerRef).get();
+            AnalyticsLogger analyticsLogger = new AnalyticsLogger(offerViewHolder, walletRewardFragment, app, viewGroup);
+            WalletRewardFragment hostFragment = (WalletRewardFragment) ((WeakReference) analyticsLogger.listenerRef).get();
             Offer offer = (Offer) displayable.item;
             String imageUri = offer.getImageUri();
             Date end = offer.getEnd();
@@ -75,27 +77,27 @@ public final class OfferAdapter extends j1.i0_2 {
                         // GIFs load through the application context and need no live fragment.
                         // Other images load only while the host fragment is still reachable.
                         // adjustItemHeight runs either way.
-                        if (WhiteLabelUtils.isGifUrl(imageUri)) {
-                            WhiteLabelUtils.loadImageWithDefaults(themedImageView.getContext().getApplicationContext(), WhiteLabelUtils.createUrlWithUserAgent(whiteLabelApplication.getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUri)), themedImageView);
+                        if (CommonUtils.isGifUrl(imageUri)) {
+                            CommonUtils.loadImageWithDefaults(themedImageView.getContext().getApplicationContext(), CommonUtils.createUrlWithUserAgent(whiteLabelApplication.getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), themedImageView);
                         } else if (hostFragment != null) {
-                            WhiteLabelUtils.loadImageIntoFragment(hostFragment, WhiteLabelUtils.createUrlWithUserAgent(whiteLabelApplication.getUserAgent(), WhiteLabelUtils.appendUnitWidth(imageUri)), themedImageView);
+                            CommonUtils.loadImageIntoFragment(hostFragment, CommonUtils.createUrlWithUserAgent(whiteLabelApplication.getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), themedImageView);
                         }
                         analyticsLogger.adjustItemHeight();
                     }
                 } catch (Exception e2) {
-                    ul.b_2.a.l(e2, "Exception thrown while trying to load displayable image", new Object[0]);
+                    Timber.w(e2, "Exception thrown while trying to load displayable image", new Object[0]);
                 }
             }
             offerViewHolder.title.setText(offer.getName());
             ThemedTextView themedTextView = offerViewHolder.expiry;
             themedTextView.setText(String.format(themedTextView.getContext().getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES), formatExpiry));
             Consumer consumer = whiteLabelApplication.getConsumer();
-            View view = offerViewHolder.a;
+            View view = offerViewHolder.itemView;
             ThemedButton themedButton = offerViewHolder.viewCodeButton;
             // Without a consumer, the button gets the redeem label and a different listener. With
             // one, only the listener is replaced and the label stays as inflated or as last set.
             if (consumer == null) {
-                themedButton.setText(WhiteLabelUtils.getLocalizedString(view.getContext(), R.string.MAB_WALLET_OFFERS_REDEEM));
+                themedButton.setText(CommonUtils.getLocalizedString(view.getContext(), R.string.MAB_WALLET_OFFERS_REDEEM));
                 themedButton.setOnClickListener(new ActionClickListener3(hostFragment, 4));
             } else {
                 themedButton.setOnClickListener(new ActivityContext(analyticsLogger, hostFragment, displayable, 4));
@@ -105,15 +107,15 @@ public final class OfferAdapter extends j1.i0_2 {
             view.setOnClickListener(new OfferClickListener(hostFragment, displayable, 1));
             DialogResultHolder dialogResultHolder = WhiteLabelViewUtils.SCHEDULER;
             String offerKey = offer.getOfferKey();
-            gb.c_2.j(offerKey, "key");
-            List myStuff = whiteLabelApplication.displayableCache.getMyStuff();
-            gb.c_2.i(myStuff, "app.displayableCache.myStuff");
+            Intrinsics.checkNotNullParameter(offerKey, "key");
+            List myStuff = whiteLabelApplication.dataStore.getMyStuff();
+            Intrinsics.checkNotNullExpressionValue(myStuff, "app.displayableCache.myStuff");
             ArrayList arrayList = new ArrayList();
             // Counts the saved entries that share this offer's key. A badge only appears from two
             // copies up: for example, three saved copies of a reward offer give a red circle
             // reading "3".
             for (Object obj : myStuff) {
-                if (gb.c_2.d(((Displayable) obj).getKey(), offerKey)) {
+                if (Intrinsics.areEqual(((Displayable) obj).getKey(), offerKey)) {
                     arrayList.add(obj);
                 }
             }
@@ -134,14 +136,14 @@ public final class OfferAdapter extends j1.i0_2 {
         }
     }
 
-    @Override // j1.i0_2
-    public final j1.k1_2 g(RecyclerView recyclerView, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         return new OfferViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.mab_offer, (ViewGroup) recyclerView, false));
     }
 
-    @Override // j1.i0_2
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         // The list handed to the constructor is kept by reference, so this count follows later
         // changes made to that list.
         return this.items.size();

@@ -14,7 +14,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Offer;
 import com.vallera.branovan.android.sdk.model.OfferAvailabilities;
@@ -24,9 +24,9 @@ import app.callbacks2.UpdateDispatcher;
 import app.callbacks2.WalletSyncListener;
 import app.dispatch.PayloadDispatcher;
 import app.flow.AppNavigator;
-import app.graphics.ColorTools;
-import app.logging.Logger2;
-import app.logs.LogHolder;
+import androidx.core.graphics.ColorUtils;
+import logging.Logger2;
+import logging.LogHolder;
 import app.optin.SpacingItemDecoration;
 import app.push.SdkMessageListener;
 import fieldHolder.LayoutListener;
@@ -77,17 +77,17 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     }
 
     @Override
-    public final String getImageUri() {
+    public final String getCardImageUrl2() {
         return ((Offer) displayable.item).getImageUri();
     }
 
     @Override
-    public final BaseFragmentAdapter createPresenter() {
+    public final BaseFragmentAdapter createAdapter() {
         return new DetailSectionAdapter(this, 1);
     }
 
     @Override
-    public final List getDecorations() {
+    public final List getItemDecorations() {
         return Collections.singletonList(new SpacingItemDecoration(0, 0, 0, 0));
     }
 
@@ -96,15 +96,15 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
      * the optional 5, and finally 2 followed by one type 3 entry per nearby match.
      */
     @Override
-    public final ArrayList buildSections() {
+    public final ArrayList getSections() {
         Offer offer;
         offer = (Offer) displayable.item;
-        LogHolder.logger.log("Populate sections for offer: " + displayable.getName());
+        LogHolder.logger.debug("Populate sections for offer: " + displayable.getName());
         ArrayList list = new ArrayList();
         list.clear();
         List displayables = displayable.getDisplayables(
                 getApp().dataStore.getConfigurationHolder().configuration.getInt("nearbySites", 1),
-                getApp().dataStore.getSites(), getApp().getLastLocation());
+                getApp().dataStore.getSites(), getApp().lastLocation);
         // walletMatches is emptied and refilled on every build, so matches from an earlier build
         // never carry over.
         walletMatches.clear();
@@ -113,7 +113,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         // The background is tinted (textSecondary at alpha 26) when there are matches and uses the
         // plain card base colour otherwise.
         if (!walletMatches.isEmpty()) {
-            backgroundView.setBackgroundColor(ColorTools.withAlpha(PayloadDispatcher
+            backgroundView.setBackgroundColor(ColorUtils.setAlphaComponent(PayloadDispatcher
                     .getThemeHolder(backgroundView.getContext()).getColor(ThemeColor.textSecondary), 26));
         } else {
             backgroundView.setBackgroundColor(PayloadDispatcher
@@ -122,16 +122,16 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
 
         boolean podsEnabled = getApp().dataStore.getConfigurationHolder()
                 .configuration.getBoolean("podsEnabled", false);
-        boolean offerAvailable = WhiteLabelUtils.isOfferAvailable(offer);
+        boolean offerAvailable = CommonUtils.isOfferAvailable(offer);
         boolean verificationRequired = offer.getVerificationRequired();
-        boolean hasCode = !WhiteLabelUtils.isBlankString(offer.getCode());
+        boolean hasCode = !CommonUtils.isBlankString(offer.getCode());
         // The barcode needs the offer to be available, pods to be disabled and a non-blank code.
         // Section 4 also requires that no verification is needed.
         boolean shouldShowBarcode = offerAvailable && !podsEnabled && hasCode;
-        LogHolder.logger.log("podsEnabled:" + podsEnabled);
-        LogHolder.logger.log("offerSavedAndAvailable:" + offerAvailable);
-        LogHolder.logger.log("shouldShowBarcode:" + shouldShowBarcode);
-        LogHolder.logger.log("verificationRequired:" + verificationRequired);
+        LogHolder.logger.debug("podsEnabled:" + podsEnabled);
+        LogHolder.logger.debug("offerSavedAndAvailable:" + offerAvailable);
+        LogHolder.logger.debug("shouldShowBarcode:" + shouldShowBarcode);
+        LogHolder.logger.debug("verificationRequired:" + verificationRequired);
 
         list.add(LoyaltySectionEntry.ofSection(9));
 
@@ -146,7 +146,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         // The same conditions apply as for the photo, plus a non-blank membership number.
         if (getApp().dataStore.getConfigurationHolder().configuration
                 .getBoolean("showMembershipNo", false) && getApp().getConsumer() != null
-                && !WhiteLabelUtils.isBlankString(getApp().getConsumer().getMembershipNumber())
+                && !CommonUtils.isBlankString(getApp().getConsumer().getMembershipNumber())
                 && !verificationRequired && !offer.getAdvert() && displayable.isSaved()) {
             list.add(LoyaltySectionEntry.ofSection(7));
         }
@@ -154,15 +154,15 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         if (shouldShowBarcode && !verificationRequired) {
             list.add(LoyaltySectionEntry.ofSection(4));
         } else {
-            LogHolder.logger.log("Offer saved and available:" + offerAvailable
+            LogHolder.logger.debug("Offer saved and available:" + offerAvailable
                     + " pods enabled:" + podsEnabled + " offer code:" + offer.getCode());
         }
 
         // This builds on shouldShowBarcode, so section 6 never appears without the barcode
         // conditions being met.
         boolean payNowAvailable = shouldShowBarcode
-                && !WhiteLabelUtils.isBlankString(offer.getPassbookUrl())
-                && getApp().getSettings().configuration.getBoolean("passbookEnabled", false)
+                && !CommonUtils.isBlankString(offer.getPassbookUrl())
+                && getApp().getSettings2().configuration.getBoolean("passbookEnabled", false)
                 && getApp().resourceProvider.context.getResources().getBoolean(R.bool.save_to_pay_feature_allowed)
                 && !verificationRequired;
         if (payNowAvailable) {
@@ -176,17 +176,17 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         OfferAvailabilities availability = offer.getAvailability();
         // A null availability counts as unlimited, so section 5 is skipped.
         if (availability != null) {
-            boolean limitedMonday = WhiteLabelUtils.hasLimitedAvailability(availability.getMonday());
-            boolean limitedTuesday = WhiteLabelUtils.hasLimitedAvailability(availability.getTuesday());
-            boolean limitedWednesday = WhiteLabelUtils.hasLimitedAvailability(availability.getWednesday());
-            boolean limitedThursday = WhiteLabelUtils.hasLimitedAvailability(availability.getThursday());
-            boolean limitedFriday = WhiteLabelUtils.hasLimitedAvailability(availability.getFriday());
-            boolean limitedSaturday = WhiteLabelUtils.hasLimitedAvailability(availability.getSaturday());
-            boolean limitedSunday = WhiteLabelUtils.hasLimitedAvailability(availability.getSunday());
+            boolean limitedMonday = CommonUtils.hasLimitedAvailability(availability.getMonday());
+            boolean limitedTuesday = CommonUtils.hasLimitedAvailability(availability.getTuesday());
+            boolean limitedWednesday = CommonUtils.hasLimitedAvailability(availability.getWednesday());
+            boolean limitedThursday = CommonUtils.hasLimitedAvailability(availability.getThursday());
+            boolean limitedFriday = CommonUtils.hasLimitedAvailability(availability.getFriday());
+            boolean limitedSaturday = CommonUtils.hasLimitedAvailability(availability.getSaturday());
+            boolean limitedSunday = CommonUtils.hasLimitedAvailability(availability.getSunday());
             showWhen = limitedMonday || limitedTuesday || limitedWednesday || limitedThursday
                     || limitedFriday || limitedSaturday || limitedSunday;
         }
-        LogHolder.logger.log("Should show when: " + showWhen);
+        LogHolder.logger.debug("Should show when: " + showWhen);
         if (showWhen) {
             list.add(LoyaltySectionEntry.ofSection(5));
         }
@@ -209,14 +209,14 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
             String name = b_2.C(type);
             sectionNames.add(name);
         }
-        LogHolder.logger.log("Sections:" + Arrays.toString(sectionNames.toArray()));
+        LogHolder.logger.debug("Sections:" + Arrays.toString(sectionNames.toArray()));
 
         return list;
     }
 
     public final Intent buildShareIntent() {
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        String shareText = getApp().getSettings().configuration
+        String shareText = getApp().getSettings2().configuration
                 .getString("shareText", null);
         // The ${name} placeholder is substituted only when a displayable is set. Otherwise the
         // configured text is sent unchanged.
@@ -231,23 +231,23 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogHolder.logger.log("onCreate()");
-        Bundle args = WhiteLabelUtils.nonNullBundle(getArguments());
+        LogHolder.logger.debug("onCreate()");
+        Bundle args = CommonUtils.nonNullBundle(getArguments());
         // A displayable that is already set is kept, and the argument bundle is read only when
         // none is set.
         if (displayable == null) {
-            displayable = WhiteLabelUtils.displayableFromBundle(args.getBundle(DISPLAYABLE_KEY));
+            displayable = CommonUtils.displayableFromBundle(args.getBundle(DISPLAYABLE_KEY));
         }
         if (displayable != null) {
             Offer offer = (Offer) displayable.item;
-            LogHolder.logger.log("Offer key:" + offer.getOfferKey()
+            LogHolder.logger.debug("Offer key:" + offer.getOfferKey()
                     + " name:" + offer.getName());
         }
-        // This must exist before onResume and buildSections clear it.
+        // This must exist before onResume and getSections clear it.
         walletMatches = new ArrayList();
         // The share menu is offered only when shareText is non-blank.
-        setHasOptionsMenu(!WhiteLabelUtils.isBlankString(
-                getApp().getSettings().configuration.getString("shareText", null)));
+        setHasOptionsMenu(!CommonUtils.isBlankString(
+                getApp().getSettings2().configuration.getString("shareText", null)));
 
         DisplayAttributes attributes = args.getParcelable(DISPLAY_ATTRIBUTES_KEY);
         DisplayAttributes defaultAttributes = DisplayAttributes.allDisabled();
@@ -269,22 +269,22 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
             targetMenu = toolbar.getMenu();
         }
         targetMenu.clear();
-        LogHolder.logger.log("Inflating menu");
+        LogHolder.logger.debug("Inflating menu");
         inflater.inflate(R.menu.menu_offer_detail, targetMenu);
-        LogHolder.logger.log("onCreateOptionsMenu for : " + displayable.getName());
-        LogHolder.logger.log("Support action bar:" + getAct().getSupportActionBar());
+        LogHolder.logger.debug("onCreateOptionsMenu for : " + displayable.getName());
+        LogHolder.logger.debug("Support action bar:" + getAct().getSupportActionBar());
     }
 
     @Override
     public final void onDestroyOptionsMenu() {
         super.onDestroyOptionsMenu();
-        LogHolder.logger.log("onDestroyOptionsMenu for : " + displayable.getName());
+        LogHolder.logger.debug("onDestroyOptionsMenu for : " + displayable.getName());
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         Offer offer = (Offer) displayable.item;
-        LogHolder.logger.log("Menu item clicked:" + item.getItemId());
+        LogHolder.logger.debug("Menu item clicked:" + item.getItemId());
         boolean handled = true;
         if (item.getItemId() == R.id.menu_item_share) {
             Intent shareIntent = buildShareIntent();
@@ -301,8 +301,8 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         super.onPause();
         // This pairs with addWalletListener in onResume.
         getApp().dataStore.removeWalletListener(walletListener);
-        // onLeaveScreen is skipped when the fragment is hosted inside a NavigableParent.
-        if (!(getParentFragment() instanceof NavigableParent)) {
+        // onLeaveScreen is skipped when the fragment is hosted inside a DetailPagerFragment.
+        if (!(getParentFragment() instanceof DetailPagerFragment)) {
             getAct().onLeaveScreen();
         }
     }
@@ -312,7 +312,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         super.onResume();
         Logger2 log = LogHolder.logger;
         String resumeMsg = "onResume()";
-        log.log(resumeMsg);
+        log.debug(resumeMsg);
         getApp().dataStore.addWalletListener(walletListener);
         walletMatches.clear();
         searching = false;
@@ -320,14 +320,14 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
 
         String key = displayable.getKey();
         String offerKeyMsg = "Offer key:" + key;
-        log.log(offerKeyMsg);
+        log.debug(offerKeyMsg);
         Offer offer = (Offer) displayable.item;
         String transId = offer.getTransactionId();
         String transIdMsg = "Offer trans id:" + transId;
-        log.log(transIdMsg);
+        log.debug(transIdMsg);
 
         try {
-            log.log("Offer in wallet search...");
+            log.debug("Offer in wallet search...");
             // Replace the displayable with its wallet copy when one matches
             List allItems = getApp().dataStore.getAllDisplayables();
             for (int j = 0; j < allItems.size(); j++) {
@@ -338,13 +338,13 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
                 String dispMsg = "disp: " + d.getName()
                         + " key:" + d.getKey();
                 Logger2 innerLog = LogHolder.logger;
-                innerLog.log(dispMsg);
+                innerLog.debug(dispMsg);
                 // The first offer with a matching key ends the search, whatever its status.
                 if (d.getKey().equals(key)) {
                     Offer walletOffer = (Offer) d.item;
                     OfferStatus status = walletOffer.getStatus();
                     String foundMsg = "Found in wallet! status:" + status;
-                    innerLog.log(foundMsg);
+                    innerLog.debug(foundMsg);
                     // The wallet copy is adopted when it is not deleted and either this offer has
                     // no transaction id or the ids match. A multiple offer is adopted even when
                     // the transaction ids differ.
@@ -366,25 +366,25 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
                     break;
                 }
             }
-            // The displayable is bound inside the try, so a failure in the search or the bind is
+            // The displayable's buttons are bound inside the try, so a failure in the search or the bind is
             // logged and resume carries on.
-            bindDisplayable(displayable);
+            updateBottomButtons(displayable);
         } catch (Exception e) {
-            LogHolder.logger.logError(e, "failed to search in wallet");
+            LogHolder.logger.error(e, "failed to search in wallet");
         }
 
         String rewardMsg = "Offer is reward:" + ((Offer) displayable.item).isRewardOffer();
-        log.log(rewardMsg);
+        log.debug(rewardMsg);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Tapping the root is handled only for offers that are neither saved nor adverts.
+        // Tapping the primary button is handled only for offers that are neither saved nor adverts.
         if (!displayable.isSaved() && !displayable.isAdvert()) {
-            rootLinearLayout.setOnClickListener(new ActionClickListener4(this, 0));
+            primaryButton.setOnClickListener(new ActionClickListener4(this, 0));
         }
-        markRequiredLabel.setOnClickListener(new ActionClickListener4(this, 1));
+        shareButton.setOnClickListener(new ActionClickListener4(this, 1));
     }
 
     @Override
@@ -405,15 +405,15 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     @Override
     public final void onIssueFailed(Displayable issuable) {
         synchronized (lock) {
-            // The displayable is rebuilt from the offer it tried to issue. The root click handler
-            // is then removed, so a failed issue cannot be retried by tapping.
+            // The displayable is rebuilt from the offer it tried to issue. The primary button's
+            // click handler is then removed, so a failed issue cannot be retried by tapping.
             displayable = Displayable.create((Offer) issuable.item);
         }
         super.onIssueFailed(issuable);
-        bindDisplayable(displayable);
-        rootLinearLayout.setOnClickListener(null);
-        if (fragmentView != null) {
-            ViewTreeObserver observer = fragmentView.getViewTreeObserver();
+        updateBottomButtons(displayable);
+        primaryButton.setOnClickListener(null);
+        if (getView() != null) {
+            ViewTreeObserver observer = getView().getViewTreeObserver();
             observer.addOnGlobalLayoutListener(new LayoutListener(this, 6));
         }
         WhiteLabelViewUtils.requestAppRating(getAct(), getApp());

@@ -9,14 +9,15 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUt
 import com.vallera.branovan.android.sdk.message.IssueOfferMessage;
 
 import common.InviteClickListener;
+import timber.log.Timber;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
 public final class OfferIssueFragmentHandler extends LoggingMessageListener {
 
-    public final OfferDetailFragment host;
+    public final WalletRewardFragment host;
 
-    public OfferIssueFragmentHandler(final OfferDetailFragment host, final Fragment parent) {
+    public OfferIssueFragmentHandler(final WalletRewardFragment host, final Fragment parent) {
         super(parent, 0);
 
         this.host = host;
@@ -27,12 +28,12 @@ public final class OfferIssueFragmentHandler extends LoggingMessageListener {
         // Only IssueOfferMessage may be delivered here; other types throw ClassCastException.
         final IssueOfferMessage placeOrderMessage = (IssueOfferMessage) message;
 
-        ul.b_2.a.b("Issue result:%s", placeOrderMessage.getType());
+        Timber.d("Issue result:%s", placeOrderMessage.getType());
 
         if (placeOrderMessage.getType() == IssueOfferMessage.Type.SUCCESS) {
             // The offer is saved before the options menu is invalidated, so the rebuilt menu
             // follows the store change. No carousel card is rebound here.
-            this.host.getApp().store.saveResource(Displayable.create(placeOrderMessage.getOffer()));
+            this.host.getApp().dataStore.saveResource(Displayable.create(placeOrderMessage.getOffer()));
             this.host.getAct().supportInvalidateOptionsMenu();
 
             final Displayable offer = Displayable.create(placeOrderMessage.getOffer());
@@ -43,7 +44,7 @@ public final class OfferIssueFragmentHandler extends LoggingMessageListener {
                     this.host.walletListener, this.host.dataListener
             );
 
-            this.host.getApp().analytics.trackResource(AnalyticsEvent.RESOURCE_SAVED, offer);
+            this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);
         } else {
             // The hero card is added only if not attached, so the same view is not added twice,
             // then raised above its siblings.

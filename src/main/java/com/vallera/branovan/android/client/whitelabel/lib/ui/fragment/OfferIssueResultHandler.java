@@ -8,6 +8,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.IssueOfferMessage;
+import timber.log.Timber;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -39,7 +40,7 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
         // message.
         int resId = 0;
         final IssueOfferMessage issueResult = (IssueOfferMessage) message;
-        ul.b_2.a.b("Issue result:" + issueResult.getType());
+        Timber.d("Issue result:" + issueResult.getType());
 
         // Refresh, progress and issueInProgress are reset before branching, so every outcome,
         // including types with no case, ends the in-progress state.
@@ -54,7 +55,7 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
                 WhiteLabelViewUtils.showMessageResource(this.host.getContext(), resId);
                 // The offer is saved before the options menu is invalidated, so the rebuilt menu
                 // follows the store change.
-                this.host.getApp().store.saveResource(Displayable.create(issueResult.getOffer()));
+                this.host.getApp().dataStore.saveResource(Displayable.create(issueResult.getOffer()));
                 this.host.getAct().supportInvalidateOptionsMenu();
 
                 // This second Displayable, built from the same offer, feeds both the host update
@@ -63,11 +64,11 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
                 this.host.onIssueFailed(offer);
 
                 // The wallet badge is set to 1 only when badges are enabled in preferences.
-                if (this.host.getApp().preferences.isBadgeEnabled()) {
+                if (this.host.getApp().prefs.isBadgeEnabled()) {
                     this.host.getApp().setWalletBadge(1);
                 }
                 this.host.getAct().getCurrentFragmentView().performHapticFeedback(1);
-                this.host.getApp().analytics.trackResource(AnalyticsEvent.RESOURCE_SAVED, offer);
+                this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);
                 break;
             case FAILED:
                 resId = R.string.EE_OFFER_DETAIL_ISSUE_FAILED;

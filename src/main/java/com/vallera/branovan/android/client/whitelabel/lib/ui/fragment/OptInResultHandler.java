@@ -26,7 +26,7 @@ public final class OptInResultHandler extends LoggingMessageListener {
         IssueLoyaltySchemeMessage issueLoyaltySchemeMessage = (IssueLoyaltySchemeMessage) obj;
         String str = "Opt in result:" + issueLoyaltySchemeMessage.getType();
         Object[] objArr = new Object[0];
-        LogHolder.logger.log(str, objArr);
+        LogHolder.logger.debug(str, objArr);
         BaseIssueFragment baseIssueFragment = this.fragment;
         baseIssueFragment.hideProgress();
         baseIssueFragment.issueInProgress = false;
@@ -42,7 +42,7 @@ public final class OptInResultHandler extends LoggingMessageListener {
                 break;
             case SUCCESS: {
                 WhiteLabelViewUtils.showMessageResource(baseIssueFragment.getContext(), R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS);
-                baseIssueFragment.getApp().dataManager.addResource(Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme()));
+                baseIssueFragment.getApp().dataStore.addResource(Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme()));
                 baseIssueFragment.getAct().supportInvalidateOptionsMenu();
                 Displayable create = Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme());
                 baseIssueFragment.onIssueFailed(create);
@@ -50,7 +50,7 @@ public final class OptInResultHandler extends LoggingMessageListener {
                     baseIssueFragment.getApp().refresh(1);
                 }
                 baseIssueFragment.getAct().getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                baseIssueFragment.getApp().analytics.track(AnalyticsEvent.RESOURCE_SAVED, create);
+                baseIssueFragment.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, create);
                 break;
             }
             default:

@@ -2,6 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.OptionClickListener;
@@ -9,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
 
-import checks.Intrinsics;
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class OptionListAdapter extends BaseAdapter {
+public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ListItem lastItem;
     public final SelectionDialogFragment owner;
     public int selectedPosition;
@@ -31,12 +30,12 @@ public final class OptionListAdapter extends BaseAdapter {
 
     public final void updateConfirmEnabled() {
         SelectionDialogFragment dialog = this.owner;
-        int i = dialog.selectionMode;
-        if (i == 0) {
-            Intrinsics.K("selectionMode");
+        SelectionMode i = dialog.selectionMode;
+        if (i == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
         }
-        if (i == 2) {
+        if (i == SelectionMode.ADD_REMOVE) {
             View primaryButton = dialog.primaryButton;
             if (primaryButton != null) {
                 primaryButton.setEnabled(this.selectedPosition != -1);
@@ -50,24 +49,24 @@ public final class OptionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        Intrinsics.j(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = this.type == ItemKind.TEXT ? LayoutInflater.from(this.owner.getContext()).inflate(R.layout.dialog_list_item, parent, false) : LayoutInflater.from(this.owner.getContext()).inflate(R.layout.dialog_list_site_item, parent, false);
-        Intrinsics.i(inflate, "{\n                Layout\u2026ent, false)\n            }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "{\n                Layout\u2026ent, false)\n            }");
         ListItemViewHolder listItemViewHolder = new ListItemViewHolder(this, inflate);
         SelectionDialogFragment dialog = this.owner;
-        int i = dialog.selectionMode;
-        if (i == 0) {
-            Intrinsics.K("selectionMode");
+        SelectionMode i = dialog.selectionMode;
+        if (i == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
-        } else if (i == 1) {
+        } else if (i == SelectionMode.CLICK_ROW) {
             inflate.setOnClickListener(new ActivityContext(this, listItemViewHolder, dialog, 1));
         }
         return listItemViewHolder;
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
         ListItemViewHolder listItemViewHolder = (ListItemViewHolder) holder;
         StringListItem sListItem = (StringListItem) this.visibleItems.get(i10);
         listItemViewHolder.titleView.setText(sListItem.text);
@@ -96,13 +95,13 @@ public final class OptionListAdapter extends BaseAdapter {
             textView3.setVisibility(8);
         }
         SelectionDialogFragment dialog = this.owner;
-        int i11 = dialog.selectionMode;
-        if (i11 == 0) {
-            Intrinsics.K("selectionMode");
+        SelectionMode i11 = dialog.selectionMode;
+        if (i11 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
         }
         View view = listItemViewHolder.itemView;
-        if (i11 == 2) {
+        if (i11 == SelectionMode.ADD_REMOVE) {
             // Selected row is light grey, the others white
             if (this.selectedPosition == i10) {
                 view.setBackgroundColor(-3355444);
@@ -110,12 +109,12 @@ public final class OptionListAdapter extends BaseAdapter {
                 view.setBackgroundColor(-1);
             }
         }
-        int i12 = dialog.selectionMode;
-        if (i12 == 0) {
-            Intrinsics.K("selectionMode");
+        SelectionMode i12 = dialog.selectionMode;
+        if (i12 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
         }
-        if (i12 == 2) {
+        if (i12 == SelectionMode.ADD_REMOVE) {
             view.setOnClickListener(new OptionClickListener(this, listItemViewHolder));
         }
     }

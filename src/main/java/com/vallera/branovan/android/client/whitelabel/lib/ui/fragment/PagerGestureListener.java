@@ -45,7 +45,7 @@ public final class PagerGestureListener extends GestureDetector.SimpleOnGestureL
             return false;
         } catch (Exception exception) {
             // Any failure is logged, and the fling is treated as unhandled.
-            LogHolder.logger.d(exception, "onFling failed with exception", new Object[0]);
+            LogHolder.logger.debug(exception, "onFling failed with exception", new Object[0]);
             return false;
         }
     }
@@ -56,7 +56,7 @@ public final class PagerGestureListener extends GestureDetector.SimpleOnGestureL
      */
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        this.fragment.getAct().navigationListener.onBrowseTabItemClicked(((RewardCardView) this.fragment.carouselItems.get(this.fragment.carouselPosition)).getReward(), this.fragment.moreInfoButton, null);
+        this.fragment.getAct().screenNavigator.onBrowseTabItemClicked(((RewardCardView) this.fragment.carouselItems.get(this.fragment.carouselPosition)).getReward(), this.fragment.moreInfoButton, null);
         return true;
     }
 

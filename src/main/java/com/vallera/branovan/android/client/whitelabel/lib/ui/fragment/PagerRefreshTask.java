@@ -13,30 +13,30 @@ import logging.LogHolder;
  */
 public final class PagerRefreshTask {
 
-    public final NavigableParent owner;
+    public final DetailPagerFragment owner;
     /**
      * Held weakly so a pending refresh does not keep a destroyed fragment alive.
      */
-    public final WeakReference<NavigableParent> fragmentRef;
+    public final WeakReference<DetailPagerFragment> fragmentRef;
 
-    public PagerRefreshTask(NavigableParent owner, NavigableParent fragment) {
+    public PagerRefreshTask(DetailPagerFragment owner, DetailPagerFragment fragment) {
         this.owner = owner;
-        fragmentRef = new WeakReference<NavigableParent>(fragment);
+        fragmentRef = new WeakReference<DetailPagerFragment>(fragment);
     }
 
     public final void refreshSelection() {
         try {
-            NavigableParent pF = fragmentRef.get();
+            DetailPagerFragment pF = fragmentRef.get();
             // A cleared or detached fragment is skipped.
             if (pF == null || !pF.isAdded()) {
                 LogHolder.logger.warn("not handling update as fragment reference is null!");
             } else {
-                List<? extends Displayable> itemsToUpdate = pF.pagerModel.getItems();
+                List<? extends Displayable> itemsToUpdate = pF.dataSource.getItems();
                 for(Displayable f: itemsToUpdate) {
                     LogHolder.logger.debug("Displayable for update: %s", f.getName());
                 }
 
-                DisplayablePagerAdapter adapter = pF.adapter;
+                DisplayablePagerAdapter adapter = pF.pagerAdapter;
                 // The adapter list is replaced in place, so the adapter keeps its own list
                 // instance.
                 adapter.items.clear();
@@ -46,16 +46,16 @@ public final class PagerRefreshTask {
                 // items.
                 adapter.notifyDataChanged();
                 AppPreferences prefs = pF.getApp().prefs;
-                String lastDetailIdShown = prefs.sharedPreferences.getString(AppPreferences.LAST_DETAIL_KEY, null);
+                String lastDetailIdShown = prefs.preferences.getString(AppPreferences.lastDetailKey, null);
                 if (lastDetailIdShown != null &&
-                        pF.pagerModel != null) {
+                        pF.dataSource != null) {
                     LogHolder.logger.debug("Setting selection back to :%s", lastDetailIdShown);
                     // we need to get the index of the item.
-                    int index = pF.pagerModel.findPosition(lastDetailIdShown, owner.keyIndex);
+                    int index = pF.dataSource.indexOf(lastDetailIdShown, owner.keyIndex);
                     LogHolder.logger.debug("Position for key:%s", index);
-                    // findPosition returns -1 when the key is absent.
+                    // A negative index means the key was not found.
                     if (index > -1) {
-                        pF.pager.selectItem(index, false);
+                        pF.pager.setCurrentItem(index, false);
                     } else {
                         LogHolder.logger.warn("No position was found," +
                                 " not setting new value for view pager item");

@@ -23,7 +23,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.CardHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemePalette;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Offer;
@@ -35,13 +35,13 @@ import java.util.Date;
 
 import listeners.RewardClickListener;
 import logging.LogHolder;
-import theme.ThemeLookup;
+import app.dispatch.PayloadDispatcher;
 
 /**
  * Adapter for paged card lists. It reaches the fragment only through a weak reference, so the
  * adapter never keeps a destroyed fragment reachable.
  */
-public final class PaginatedCardAdapter extends j1.i0_2 {
+public final class PaginatedCardAdapter extends RecyclerView.Adapter {
     public boolean loading;
     public final ArrayList<Displayable> items;
     public final WeakReference<PagingListFragment> fragmentRef;
@@ -53,11 +53,11 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
     }
 
     @Override
-    public final void f(j1.k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Displayable data;
         LogHolder.logger.debug("Binding view for position: %s", new Object[]{Integer.valueOf(position)});
         // Only view type 1 rows are bound here. Type 0 is the empty-list row, which needs no data.
-        if (c(position) == 1) {
+        if (getItemViewType(position) == 1) {
             PagingListFragment fragment = this.fragmentRef.get();
             // The fragment may have been collected or detached by the time a row binds. In that
             // case the row is left untouched.
@@ -144,7 +144,7 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
                     // appears only when filled further down.
                     imageView.setVisibility(View.VISIBLE);
                     overlayView.setVisibility(View.VISIBLE);
-                    ThemePalette palette = ThemeLookup.from(imageView.getContext());
+                    ThemeResolver palette = PayloadDispatcher.getThemeHolder(imageView.getContext());
                     ThemeColor cardBase = ThemeColor.cardBase;
                     imageView.setBackgroundColor(palette.getColor(cardBase));
                     Fragment hostFragment = (Fragment) binder.fragmentRef.get();
@@ -266,7 +266,7 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
                     }
                     CardView cardView = card.cardView;
                     // Translucent card backgrounds get no elevation shadow
-                    boolean translucent = Color.alpha(ThemeLookup.from(cardView.getContext()).getColor(cardBase)) < 255;
+                    boolean translucent = Color.alpha(PayloadDispatcher.getThemeHolder(cardView.getContext()).getColor(cardBase)) < 255;
                     // Ratios of 1.0 or less (square or taller images) lay the text over the bottom
                     // of the image instead of below it. These cards also keep their elevation even
                     // when the background is translucent.
@@ -301,7 +301,7 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
                     }
 
                     androidx.appcompat.widget.c_2 listener = new androidx.appcompat.widget.c_2(this.fragmentRef, data, 3);
-                    binder.holder.a.setOnClickListener(listener);
+                    binder.holder.itemView.setOnClickListener(listener);
                     // The description set above is cleared and hidden again here, so no card shows
                     // it.
                     binder.holder.descriptionText.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
                     if (data.isOffer() && ((Offer) data.item).isRewardOffer()) {
                         // Reward offers get a click handler that also receives this adapter, the
                         // fragment and the card root view.
-                        RewardClickListener rewardListener = new RewardClickListener(this, fragment, data, holder.a.findViewById(R.id.card_resource));
+                        RewardClickListener rewardListener = new RewardClickListener(this, fragment, data, holder.itemView.findViewById(R.id.card_resource));
                         binder.holder.rewardButton.setOnClickListener(rewardListener);
                     }
                 }
@@ -329,8 +329,8 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
     }
 
     @Override
-    public final j1.k1_2 g(RecyclerView parent, int viewType) {
-        j1.k1_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View targetView;
         // View type 1 inflates a card. Any other type inflates the empty-list layout.
@@ -345,15 +345,15 @@ public final class PaginatedCardAdapter extends j1.i0_2 {
     }
 
     @Override
-    public final void e(RecyclerView recyclerView) {}
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {}
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
-        return a() == 0 ? 0 : 1; // View type 0 will show the no content message
+    public final int getItemViewType(int position) {
+        return getItemCount() == 0 ? 0 : 1; // View type 0 will show the no content message
     }
 }

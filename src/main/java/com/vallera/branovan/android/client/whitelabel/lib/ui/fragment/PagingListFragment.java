@@ -81,13 +81,7 @@ public abstract class PagingListFragment extends BaseIssueFragment {
             // The target row is placed a third of the screen height below the top. For example, a
             // 1920 px screen gives a 640 px offset.
             int offset = heightPixels / 3;
-            linearLayoutManager.x = targetIndex;
-            linearLayoutManager.y = offset;
-            j1.a0_2 pendingState = linearLayoutManager.z;
-            if (pendingState != null) {
-                pendingState.d = -1;
-            }
-            linearLayoutManager.o0();
+            linearLayoutManager.scrollToPositionWithOffset(targetIndex, offset);
         }
     }
 
@@ -110,21 +104,18 @@ public abstract class PagingListFragment extends BaseIssueFragment {
         this.recyclerView.setAdapter(this.adapter);
         ((ThemedCloseImageButton) view.findViewById(R.id.close_btn)).setVisibility(View.VISIBLE);
         getAct();
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(getAct(), 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.g(new CardSpacingDecoration(this, getResources().getInteger(R.integer.card_margin_left), getResources().getInteger(R.integer.card_margin_right), getResources().getInteger(R.integer.card_margin_top), getResources().getInteger(R.integer.card_margin_bottom), 0));
-        this.recyclerView.h(new j1.m_2(this, 1));
+        this.recyclerView.addItemDecoration(new LoyaltySpacingDecoration(this, getResources().getInteger(R.integer.card_margin_left), getResources().getInteger(R.integer.card_margin_right), getResources().getInteger(R.integer.card_margin_top), getResources().getInteger(R.integer.card_margin_bottom), 0));
+        this.recyclerView.addOnScrollListener(new j1.m_2(this, 1));
         this.emptyView = (TextView) view.findViewById(R.id.fragment_base_paging_list_empty_tv);
         this.emptyView.setVisibility(View.GONE);
         RecyclerView recyclerView = this.recyclerView;
         ChildAttachListener childAttachListener = new ChildAttachListener(this, 1);
-        if (recyclerView.g0 == null) {
-            recyclerView.g0 = new ArrayList<>();
-        }
-        recyclerView.g0.add(childAttachListener);
+        recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
         // The close button is first made visible and is hidden here only when displayAttributes
         // disallow it.
-        if (!displayAttributes.showCloseButton) {
+        if (!displayAttributes.hasCloseButton) {
             view.findViewById(R.id.close_btn).setVisibility(View.GONE);
         }
     }
@@ -145,7 +136,7 @@ public abstract class PagingListFragment extends BaseIssueFragment {
     public void onResume() {
         super.onResume();
         if (this.savedListState != null && this.layoutManager != null) {
-            this.layoutManager.f0(this.savedListState);
+            this.layoutManager.onRestoreInstanceState(this.savedListState);
         }
     }
 
@@ -155,7 +146,7 @@ public abstract class PagingListFragment extends BaseIssueFragment {
         if (this.layoutManager != null) {
             // Also kept in the field, so a later onResume without recreation restores this same
             // position.
-            this.savedListState = this.layoutManager.g0();
+            this.savedListState = this.layoutManager.onSaveInstanceState();
             outState.putParcelable(LIST_STATE_KEY, this.savedListState);
         }
     }
@@ -169,10 +160,7 @@ public abstract class PagingListFragment extends BaseIssueFragment {
         this.emptyView = null;
         if (this.recyclerView != null) {
             this.recyclerView.setAdapter(null);
-            ArrayList arrayList = this.recyclerView.K0;
-            if (arrayList != null) {
-                arrayList.clear();
-            }
+            this.recyclerView.clearOnScrollListeners();
             this.recyclerView = null;
         }
         this.adapter = null;
@@ -189,7 +177,7 @@ public abstract class PagingListFragment extends BaseIssueFragment {
             WhiteLabelApplication app = getApp();
             if (app != null) {
                 AppPreferences prefs = app.prefs;
-                String detailKey = prefs.preferences.getString(AppPreferences.SELECTED_DETAIL_KEY, null);
+                String detailKey = prefs.preferences.getString(AppPreferences.lastDetailKey, null);
                 LogHolder.logger.info("Selected detail view: %s", new Object[]{detailKey});
                 if (detailKey != null) {
                     LogHolder.logger.info("Scrolling to selected detail view", new Object[0]);

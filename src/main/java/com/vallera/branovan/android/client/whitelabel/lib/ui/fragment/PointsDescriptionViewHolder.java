@@ -14,6 +14,6 @@ public final class PointsDescriptionViewHolder extends SectionViewHolder {
 
     public PointsDescriptionViewHolder(RecyclerView parent) {
         super(parent, R.layout.points_description);
-        this.descriptionText = (TextView) this.a.findViewById(R.id.text);
+        this.descriptionText = (TextView) this.itemView.findViewById(R.id.text);
     }
 }

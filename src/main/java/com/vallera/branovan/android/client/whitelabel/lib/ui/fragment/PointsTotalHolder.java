@@ -25,7 +25,7 @@ public final class PointsTotalHolder extends SectionViewHolder {
     public PointsTotalHolder(@NonNull final RecyclerView aParent) {
         super(aParent, R.layout.points_total);
 
-        totalView = (TextView) a.findViewById(R.id.total);
-        totalLabelView = (TextView) a.findViewById(R.id.total_label);
+        totalView = (TextView) itemView.findViewById(R.id.total);
+        totalLabelView = (TextView) itemView.findViewById(R.id.total_label);
     }
 }

@@ -23,7 +23,7 @@ public final class PointsTransactionsHolder extends SectionViewHolder {
     public PointsTransactionsHolder(@NonNull final RecyclerView aParent) {
         super(aParent, R.layout.points_transactions);
 
-        noTransactionsView = (TextView) a.findViewById(R.id.noTransactions);
-        transactionsList = (ConfigurableScrollRecyclerView) a.findViewById(R.id.transactions);
+        noTransactionsView = (TextView) itemView.findViewById(R.id.noTransactions);
+        transactionsList = (ConfigurableScrollRecyclerView) itemView.findViewById(R.id.transactions);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import actions.DelayedClickListener;
 import app.dispatch.PayloadDispatcher;
@@ -63,9 +63,9 @@ public class PromoCodeFragment extends BaseFragment {
         // nonNullBundle makes missing arguments read as absent keys, so title can be null here.
         // Callers must still supply DISPLAY_ATTRIBUTES_ARG, since onViewCreated reads
         // displayAttributes.fullScreen.
-        this.title = WhiteLabelUtils.nonNullBundle(getArguments()).getString(TITLE_ARG);
+        this.title = CommonUtils.nonNullBundle(getArguments()).getString(TITLE_ARG);
         this.displayAttributes =
-                WhiteLabelUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_ARG);
+                CommonUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_ARG);
 
         // The handler is built in onCreate, so it exists before the view and any submit click.
         // This fragment serves as both host and parent.

@@ -6,7 +6,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AnalyticsEvent;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.RegisterConsumerMessage;
 
@@ -33,7 +33,7 @@ public final class RegisterCallback extends LoggingMessageListener {
     }
 
     @Override
-    public final void onMessage(Object result) {
+    public final void process(Object result) {
         final RegisterConsumerMessage message = (RegisterConsumerMessage) result;
         LogHolder.logger.debug("Register callback type: " + message.getType());
         // The progress indicator is hidden for every outcome before branching.
@@ -72,7 +72,7 @@ public final class RegisterCallback extends LoggingMessageListener {
             registerFragment.getNavigator(RegisterListener.class).onRegisterComplete();
         } else if (message.getType() == RegisterConsumerMessage.Type.FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED) {
             registerFragment.getNavigator(RegisterListener.class).onRegisterConfirmConsumerDeviceNotAllowed();
-        } else if (!WhiteLabelUtils.isBlankString(message.errorMessage)) {
+        } else if (!CommonUtils.isBlankString(message.errorMessage)) {
             String errorMessage = message.errorMessage;
             WhiteLabelViewUtils.showMessage(registerFragment.getContext(), errorMessage);
         } else {

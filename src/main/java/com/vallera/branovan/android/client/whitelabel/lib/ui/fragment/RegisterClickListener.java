@@ -1,75 +1,83 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+
+import logging.LogHolder;
+
 /**
- * One listener class serves every register button, and the index alone decides what a click does.
+ * Click listener for the {@link RegisterFragment}.
  */
 public final class RegisterClickListener implements View.OnClickListener {
-    public final int index;
+  public final int action;
+  public final RegisterFragment fragment;
 
-    public final RegisterFragment fragment;
+  private static final int ACTION_OPEN_TC_AND_CO = 0;
+  private static final int ACTION_OPEN_PP = 1;
+  private static final int ACTION_LOGIN_WITH_GOOGLE_CLICKED = 2;
+  private static final int ACTION_PICK_IMAGE = 3;
 
-    public RegisterClickListener(RegisterFragment registerFragment, int index) {
-        this.index = index;
-        this.fragment = registerFragment;
-    }
+  /**
+   * action should be one of the ACTION_ constants; any other value (the complete button uses 4)
+   * makes a click submit the form.
+   */
+  public RegisterClickListener(@NonNull final RegisterFragment fragment,
+                               final int action) {
+    this.action = action;
+    this.fragment = fragment;
+  }
 
-    /**
-     * index is fixed at construction and picks the action. 0 and 1 trigger the primary and
-     * secondary actions. 5 replays a click on linkedButton so its own listener runs. Any value
-     * outside 0 to 7 logs the consumer out.
-     */
-    @Override // android.view.View.OnClickListener
-    public final void onClick(View view) {
-        RegisterFragment registerFragment = this.fragment;
-        switch (this.index) {
-            case 0:
-                registerFragment.primaryAction.trigger();
-                return;
-            case 1:
-                registerFragment.secondaryAction.trigger();
-                return;
-            case 2:
-                boolean restoringOnContinue = RegisterFragment.isRestoringState;
-                RegisterListener registerListener = (RegisterListener) registerFragment.getNavigator(RegisterListener.class);
-                RegisterFragmentConfiguration registerFragmentConfiguration = registerFragment.configuration;
-                registerListener.onRegisterUpdateContinueWithHero(registerFragmentConfiguration.continueWithHeroKey, registerFragmentConfiguration.continueWithHeroDisplayAttributes);
-                return;
-            case 3:
-                boolean restoringOnSelect = RegisterFragment.isRestoringState;
-                registerFragment.onOptionSelected(true);
-                return;
-            case 4:
-                boolean restoringOnDeselect = RegisterFragment.isRestoringState;
-                registerFragment.onOptionSelected(false);
-                return;
-            case 5:
-                registerFragment.linkedButton.performClick();
-                return;
-            case 6:
-                boolean restoringOnDelete = RegisterFragment.isRestoringState;
-                ((RegisterListener) registerFragment.getNavigator(RegisterListener.class)).onRegisterDeleteAccountClicked(registerFragment.deleteAccountConfig);
-                return;
-            case 7:
-                boolean restoringOnPreLogout = RegisterFragment.isRestoringState;
-                ((RegisterListener) registerFragment.getNavigator(RegisterListener.class)).onRegisterPreLogout(registerFragment.preLogoutConfig);
-                return;
-            default:
-                // Local state is cleared before progress shows and the logout request is sent.
-                // This covers the static restore flag, the stored consumer, tokens, credentials,
-                // and the logged-in and registered flags.
-                boolean restoringOnLogout = RegisterFragment.isRestoringState;
-                registerFragment.getClass();
-                RegisterFragment.isRestoringState = false;
-                registerFragment.getApp().prefs.clearConsumer();
-                registerFragment.getApp().prefs.clearTokens();
-                RegisterFragment.clearCredentials();
-                registerFragment.getApp().prefs.setLoggedIn(false);
-                registerFragment.getApp().prefs.setRegistered(false);
-                registerFragment.showProgress();
-                registerFragment.getSdk().logoutConsumer(registerFragment.logoutCallback);
-                return;
+  @Override
+  public final void onClick(@Nullable final View view) {
+    switch (action) {
+      case ACTION_OPEN_TC_AND_CO:
+        // The flag is set and the state saved before navigating away, so the entered form values
+        // can be restored when the user returns from the terms screen.
+        RegisterFragment.restoreState = true;
+        RegisterFragment.presaveFormState(fragment);
+        LogHolder.logger.debug("Should restore fragment state: %s", RegisterFragment.restoreState);
+        fragment.getNavigator(RegisterListener.class).onRegisterTermsAndConditionsClicked();
+        break;
+      case ACTION_OPEN_PP:
+        RegisterFragment.restoreState = true;
+        RegisterFragment.presaveFormState(fragment);
+        LogHolder.logger.debug("Should restore fragment state: %s", RegisterFragment.restoreState);
+        fragment.getNavigator(RegisterListener.class).onRegisterPrivacyPolicyClicked();
+        break;
+      case ACTION_LOGIN_WITH_GOOGLE_CLICKED:
+        final WhiteLabelMainActivity act = fragment.getAct();
+        // With no activity attached the click does nothing. Google sign-in starts only when a
+        // network connection is available.
+        if (act != null) {
+          if (!act.isNetworkConnected()) {
+            fragment.showNoConnectionError();
+          } else {
+            act.googleSignInHelper.signIn();
+          }
         }
+        break;
+      case ACTION_PICK_IMAGE:
+        // Ask for storage access first, otherwise open the image picker
+        if (ContextCompat.checkSelfPermission(fragment.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+          // The grant arrives in the fragment's permission callback under this request code, and
+          // the picker is not opened on this click.
+          fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 19371);
+        } else {
+          final Intent intent = new Intent("android.intent.action.GET_CONTENT");
+          intent.setType("image/*");
+          // The chosen image comes back through the fragment's onActivityResult with this request
+          // code.
+          fragment.startActivityForResult(intent, 15920);
+        }
+        break;
+      default:
+        fragment.submitRegistration();
     }
+  }
 }

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import callbacks.HttpService;
+import common.HttpService;
 import callbacks.ProfileSaveClickListener;
 import change.DateChangeHandler;
 import focus.HintFocusListener;
@@ -47,12 +47,11 @@ import app.optin.FormField2;
 import app.optin.OptinItemView;
 import app.optin.OptinRowView;
 import app.hero.OnHeroMenuClickListener;
-import imaging.ImageRequest;
-import log.LogHolder;
-import logger.Logger2;
-import settings.SettingsProvider;
-import socialcallback.FacebookCallbackManager;
-import sociallogin.FacebookLoginManager;
+import com.bumptech.glide.load.model.GlideUrl;
+import logging.LogHolder;
+import logging.Logger2;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import app.tasks.DispatchRunnable;
 import text.StringUtils;
 import app.dispatch.PayloadDispatcher;
@@ -78,10 +77,11 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ConsumerNames;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.FilteredFormModel;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PasswordStrengthEvaluator;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.PaymentResultListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.ConsumerVerification;
@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     public RadioGroup genderGroup;
     public LogoutCallback facebookCallback;
     public RadioButton genderNoneButton;
-    public FacebookCallbackManager facebookLoginHelper;
+    public CallbackManager facebookLoginHelper;
     public RadioButton genderMaleButton;
     public LoginButton facebookLoginButton;
     public RadioButton genderFemaleButton;
@@ -259,7 +259,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     public RelativeLayout privacyFirstRow;
     public TextView termsText;
 
-    public RegisterConsumerCallback registerCallback;
+    public RegisterCallback registerCallback;
 
     public TextView privacyText;
 
@@ -303,8 +303,20 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
     public final LogoutAndVerifyListener verifyCallback;
 
+    /**
+     * Receives the result of the logout FragmentClickListener sends from the form.
+     */
+    public final LogoutAndVerifyListener logoutCallback;
+
+    /**
+     * Passed to the host with onRegisterPreLogout and onRegisterDeleteAccountClicked. Its
+     * onFailure logs out (0) or deletes the consumer (1).
+     */
+    public final PaymentResultListener preLogoutConfig = new AccountActionListener(this, 0);
+    public final PaymentResultListener deleteAccountConfig = new AccountActionListener(this, 1);
+
     public RegisterFragment() {
-        new LogoutAndVerifyListener(this, 0);
+        logoutCallback = new LogoutAndVerifyListener(this, 0);
         // Receives the results of getSdk().verifyConsumer started from verifyConsumer.
         verifyCallback = new LogoutAndVerifyListener(this, 1);
     }
@@ -339,7 +351,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     }
 
     public static boolean isNotBlank(String str) {
-        return !WhiteLabelUtils.isBlankString(str);
+        return !CommonUtils.isBlankString(str);
     }
 
     /**
@@ -367,10 +379,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         ClientSettings settings = getSettings();
         WhiteLabelApplication application = getApp();
 
-        optins = WhiteLabelUtils.parseOptins(settings.getOptIns());
+        optins = CommonUtils.parseOptins(settings.getOptIns());
 
         // Quick registration keeps only the mandatory opt-ins.
-        if ((registrationMode == FormMode.NEW || isQuickRegistrationMode) && application != null && application.settingsProvider.getSettings().configuration.getBoolean("quickRegistration", false) && optins != null) {
+        if ((registrationMode == FormMode.NEW || isQuickRegistrationMode) && application != null && application.getSettings2().configuration.getBoolean("quickRegistration", false) && optins != null) {
             ArrayList<Optin> mandatoryOptins = new ArrayList<>();
             for (Optin optin : optins) {
                 if (optin.mandatory) mandatoryOptins.add(optin);
@@ -738,7 +750,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             fragment.getApp().prefs.clearFacebookToken();
 
             try {
-                FacebookLoginManager.companion.getInstance().logOut();
+                LoginManager.getInstance().logOut();
             } catch (Exception e) {
                 LogHolder.logger.error(e, "Could not log out from facebook");
             }
@@ -802,16 +814,16 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         RegistrationFields fields = fragment.fieldHolder;
         // A birth date counts only when it comes from a visible picker with a non-blank value.
         boolean hasBirthDate = ((CustomDatePicker) fields.dateOfBirth).getVisibility() == View.VISIBLE
-                && !WhiteLabelUtils.isBlankString(((CustomDatePicker) fields.dateOfBirth).getDateString())
+                && !CommonUtils.isBlankString(((CustomDatePicker) fields.dateOfBirth).getDateString())
                 || ((CustomDatePicker) fields.monthOfBirth).getVisibility() == View.VISIBLE
-                && !WhiteLabelUtils.isBlankString(((CustomDatePicker) fields.monthOfBirth).getDateString());
+                && !CommonUtils.isBlankString(((CustomDatePicker) fields.monthOfBirth).getDateString());
         boolean hasInput;
         // Any non-blank text field counts as input. If all of them are blank, a checked terms or
         // privacy box still counts.
         if (RegistrationFields.isBlank((EditText) fields.username) && RegistrationFields.isBlank((EditText) fields.email)
                 && RegistrationFields.isBlank((EditText) fields.fullName)
                 && RegistrationFields.isBlank((EditText) fields.promotionCode)
-                && WhiteLabelUtils.isBlankString(((CustomPasswordEditor) fields.password).getText())
+                && CommonUtils.isBlankString(((CustomPasswordEditor) fields.password).getText())
                 && !hasBirthDate && RegistrationFields.isBlank((TextView) fields.site)
                 && RegistrationFields.isBlank((EditText) fields.membershipNumber)) {
             CompoundButton terms = (CheckBox) fields.terms;
@@ -827,21 +839,21 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             if (view != null) {
                 WhiteLabelMainActivity activity = fragment.getAct();
                 WhiteLabelApplication application;
-                SettingsProvider settingsProvider;
+                ClientSettings clientSettings;
                 String optinsValue;
                 // Opt-ins are read from settings, not from the optins field, so opt-ins left out
                 // by quick registration are looked up too. If the activity, application or
-                // settings provider is missing, optinsValue stays null.
+                // settings are missing, optinsValue stays null.
                 if (activity != null && (application = activity.getWhiteLabelApplication()) != null
-                        && (settingsProvider = application.settingsProvider) != null) {
-                    optinsValue = settingsProvider.getSettings().getOptIns();
+                        && (clientSettings = application.getSettings2()) != null) {
+                    optinsValue = clientSettings.getOptIns();
                 } else {
                     optinsValue = null;
                 }
-                Optin[] optins = WhiteLabelUtils.parseOptins(optinsValue);
+                Optin[] optins = CommonUtils.parseOptins(optinsValue);
                 if (optins != null) {
                     for (Optin optin : optins) {
-                        FormField2 optinView = WhiteLabelUtils.findOptinView(optin.name, activity, view);
+                        FormField2 optinView = CommonUtils.findOptinView(optin.name, activity, view);
                         if (optinView != null && optinView.isChecked()) {
                             hasInput = true;
                             break;
@@ -854,7 +866,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 if (texts != null) {
                     for (AdditionalText text : texts) {
                         FormField field = com.bumptech.glide.f_2.c(text.name, fragment.getAct());
-                        if (field != null && !WhiteLabelUtils.isBlankString(field.getText())) {
+                        if (field != null && !CommonUtils.isBlankString(field.getText())) {
                             hasInput = true;
                             break;
                         }
@@ -961,10 +973,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         // Outside edit mode any Facebook session is ended, so the form starts signed out.
         if (!isEditMode) {
-            FacebookLoginManager.companion.getInstance().logOut();
+            LoginManager.getInstance().logOut();
         }
 
-        facebookLoginHelper = new FacebookCallbackManager();
+        facebookLoginHelper = CallbackManager.Factory.create();
 
         // Permissions handed to the Facebook login button in populateForm. "user_birthday" is
         // requested only when the resource flag allows it.
@@ -976,7 +988,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         facebookCallback = new LogoutCallback(this, this);
 
         if (!isEditMode) {
-            FacebookLoginManager.companion.getInstance().logOut();
+            LoginManager.getInstance().logOut();
         }
 
         socialLoginCallback = new SocialLoginCallback(this, this);
@@ -987,7 +999,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         rootView = view;
 
         final ImageView headerView = (ImageView) view.findViewById(R.id_2.fragment_register_blurred_image_backdrop);
-        WhiteLabelUtils.loadWelcomeImage(getApp(), headerView);
+        CommonUtils.loadWelcomeImage(getApp(), headerView);
 
         rootLinearLayout = (LinearLayout) view.findViewById(R.id_2.register_root_linearlayout);
 
@@ -1044,7 +1056,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         // Quick registration applies only to new or continuation forms with the quickRegistration
         // flag on. It shows exactly the mandatory fields by replacing registrationFields with
         // mandatoryFields.
-        if ((registrationMode != FormMode.NEW && !isQuickRegistrationMode) || application == null || !application.settingsProvider.getSettings().configuration.getBoolean("quickRegistration", false)) {
+        if ((registrationMode != FormMode.NEW && !isQuickRegistrationMode) || application == null || !application.getSettings2().configuration.getBoolean("quickRegistration", false)) {
             isQuickRegistration = Boolean.FALSE;
         } else {
             registrationFields = mandatoryFields;
@@ -1247,7 +1259,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (additionalTexts != null) {
             for (AdditionalText additionalText : additionalTexts) {
                 // An additional text is locked when it has a value and is not marked editable.
-                if (WhiteLabelUtils.isBlankString(getAttributeValue(consumer, additionalText.name)) || additionalText.editable) {
+                if (CommonUtils.isBlankString(getAttributeValue(consumer, additionalText.name)) || additionalText.editable) {
                     continue;
                 }
                 FormField formField = com.bumptech.glide.f_2.c(additionalText.name, activity);
@@ -1262,11 +1274,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (optins != null && root != null) {
             for (Optin optin : optins) {
                 final String value = getConsumerAttribute(consumer, optin.name);
-                FormField2 optinView = WhiteLabelUtils.findOptinView(optin.name, activity, root);
+                FormField2 optinView = CommonUtils.findOptinView(optin.name, activity, root);
                 // Same rule as isFieldInvalid, but using the opt-in's own flags. The opt-in must
                 // be non-editable and non-blank, and a mandatory opt-in must also not be "false"
                 // or "0".
-                boolean validOptinField = !optin.editable && !WhiteLabelUtils.isBlankString(value) && (!optin.mandatory || !"false".equals(value) && !"0".equals(value));
+                boolean validOptinField = !optin.editable && !CommonUtils.isBlankString(value) && (!optin.mandatory || !"false".equals(value) && !"0".equals(value));
                 if (optinView != null && validOptinField) {
                     optinView.setEnabled(false);
                 }
@@ -1280,7 +1292,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * gives true.
      */
     public final boolean isFieldInvalid(String fieldName, String fieldVal) {
-        return !WhiteLabelUtils.isBlankString(fieldVal) && (!mandatoryFields.contains(fieldName) || !"false".equals(fieldVal) && !"0".equals(fieldVal));
+        return !CommonUtils.isBlankString(fieldVal) && (!mandatoryFields.contains(fieldName) || !"false".equals(fieldVal) && !"0".equals(fieldVal));
     }
 
     /**
@@ -1377,7 +1389,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (optins != null && root != null) {
             for (Optin optin : optins) {
                 if (optin.mandatory) {
-                    FormField2 optinView = WhiteLabelUtils.findOptinView(optin.name, activity, root);
+                    FormField2 optinView = CommonUtils.findOptinView(optin.name, activity, root);
                     if (optinView != null) {
                         optinView.setChangeListener(changeListener);
                     }
@@ -1515,7 +1527,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
             privacyText = (TextView) view.findViewById(R.id_2.fragment_register_privacy_policy_agree_text);
             privacyCheckBox.setOnTouchListener(createTouchListener());
-            privacyCheckBox.setOnCheckedChangeListener(new AgreementCheckedListener(this, privacyText, "privacy"));
+            privacyCheckBox.setOnCheckedChangeListener(new TextColorCheckListener(this, privacyText, "privacy"));
             privacyFirstRow.setOnTouchListener(createTouchListener());
             privacyFirstRow.setOnClickListener(new RegisterClickListener(this, 1));
 
@@ -1526,7 +1538,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             }
 
             if (mandatoryFields.contains("privacy")) {
-                privacyCheckBox.setHint(WhiteLabelUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
+                privacyCheckBox.setHint(CommonUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
                 // In edit mode a checked mandatory box is disabled, so acceptance cannot be
                 // withdrawn.
                 if (privacyCheckBox.isChecked() && isEditMode) {
@@ -1572,11 +1584,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         // Select lists come from settings slots 1 to 5. A null holder hides that row in
         // setupSelectRow.
-        select1Values = WhiteLabelUtils.parseSelectList(clientSettings.getSelectValue(1));
-        select2Values = WhiteLabelUtils.parseSelectList(clientSettings.getSelectValue(2));
-        select3Values = WhiteLabelUtils.parseSelectList(clientSettings.getSelectValue(3));
-        select4Values = WhiteLabelUtils.parseSelectList(clientSettings.getSelectValue(4));
-        select5Values = WhiteLabelUtils.parseSelectList(clientSettings.getSelectValue(5));
+        select1Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(1));
+        select2Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(2));
+        select3Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(3));
+        select4Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(4));
+        select5Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(5));
 
         // Show facebook sign in button.
         facebookLoginButton = (LoginButton) view.findViewById(R.id_2.fragment_register_facebook_login_button);
@@ -1592,7 +1604,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             facebookLoginButton.setPermissions(facebookPermissions);
 
             facebookLoginButton.setFragment(this);
-            facebookLoginButton.j(facebookLoginHelper, new HttpService(this, 24));
+            facebookLoginButton.registerCallback(facebookLoginHelper, new HttpService(this, 24));
             facebookSignInView.setVisibility(View.VISIBLE);
             facebookLoginButton.setFragment(this);
         } else {
@@ -1644,7 +1656,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
             // An existing username cannot be changed in edit mode.
             if (isEditMode && consumer != null) {
-                if (!WhiteLabelUtils.isBlankString(consumer.getUserName())) {
+                if (!CommonUtils.isBlankString(consumer.getUserName())) {
                     usernameEditor.setEnabled(false);
                 }
             }
@@ -1957,7 +1969,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 imageUrl = presavedConsumer.getImageUrl();
             }
             if (imageUrl != null) {
-                WhiteLabelUtils.loadImageIntoFragment(this, new ImageRequest(WhiteLabelUtils.appendNoScale(imageUrl)), membershipPhotoView);
+                CommonUtils.loadImageIntoFragment(this, new GlideUrl(CommonUtils.appendNoScale(imageUrl)), membershipPhotoView);
             }
             // The pick label is offered only when no image URL exists.
             if (imageUrl != null) {
@@ -2005,7 +2017,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     LogHolder.logger.debug("user site key: %s name: %s", siteKey, siteName);
                 }
 
-                if (!WhiteLabelUtils.isBlankString(siteName)) {
+                if (!CommonUtils.isBlankString(siteName)) {
                     siteText.setText(siteName);
                 }
 
@@ -2069,8 +2081,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             final WhiteLabelApplication app = getApp();
             // Additional texts get the same quick registration filter as opt-ins: only mandatory
             // ones remain.
-            additionalTexts = WhiteLabelUtils.parseAdditionalTexts(getSettings().getTexts());
-            if ((registrationMode == FormMode.NEW || isQuickRegistrationMode) && app != null && app.settingsProvider.getSettings().configuration.getBoolean("quickRegistration", false) && additionalTexts != null) {
+            additionalTexts = CommonUtils.parseAdditionalTexts(getSettings().getTexts());
+            if ((registrationMode == FormMode.NEW || isQuickRegistrationMode) && app != null && app.getSettings2().configuration.getBoolean("quickRegistration", false) && additionalTexts != null) {
                 ArrayList<AdditionalText> mandatoryTexts = new ArrayList<>();
                 for (AdditionalText text : additionalTexts) {
                     if (text.mandatory) {
@@ -2157,7 +2169,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
             termsText = (TextView) view.findViewById(R.id_2.fragment_register_terms_and_conditions_agree_text);
 
-            termsCheckBox.setOnCheckedChangeListener(new AgreementCheckedListener(this, termsText, "termsAndConditions"));
+            termsCheckBox.setOnCheckedChangeListener(new TextColorCheckListener(this, termsText, "termsAndConditions"));
             termsCheckBox.setOnTouchListener(createTouchListener());
 
             termsFirstRow.setOnTouchListener(createTouchListener());
@@ -2170,7 +2182,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             }
 
             if (mandatoryFields.contains("termsAndConditions")) {
-                termsCheckBox.setHint(WhiteLabelUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
+                termsCheckBox.setHint(CommonUtils.getLocalizedString(view.getContext(), R.string.EE_REGISTER_REQUIRED));
                 // In edit mode an accepted mandatory terms box is disabled, so acceptance cannot
                 // be withdrawn.
                 if (termsCheckBox.isChecked() && isEditMode) {
@@ -2228,7 +2240,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 dob = consumer.getDob();
             }
 
-            if (!WhiteLabelUtils.isBlankString(dob)) {
+            if (!CommonUtils.isBlankString(dob)) {
                 dobPicker.setDate(dob);
             }
         }
@@ -2244,7 +2256,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 dob = consumer.getDob();
             }
 
-            if (!WhiteLabelUtils.isBlankString(dob)) {
+            if (!CommonUtils.isBlankString(dob)) {
                 monthOfBirthPicker.setDate(dob);
             }
         }
@@ -2554,7 +2566,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         LogHolder.logger.debug("onCreate()");
 
-        Bundle arguments = WhiteLabelUtils.nonNullBundle(getArguments());
+        Bundle arguments = CommonUtils.nonNullBundle(getArguments());
         WhiteLabelApplication application = getApp();
 
         if (application == null) return;
@@ -2562,7 +2574,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         // Read before anything calls getSettings, which filters by it.
         presetForm = (RegisterFragmentConfiguration) arguments.getParcelable(EXTRA_FORM_CONFIGURATION);
 
-        final DisplayAttributes passedAttributes = (DisplayAttributes) WhiteLabelUtils.nonNullBundle(getArguments())
+        final DisplayAttributes passedAttributes = (DisplayAttributes) CommonUtils.nonNullBundle(getArguments())
                 .getParcelable(EXTRA_DISPLAY_ATTRIBUTES);
         final DisplayAttributes defaultAttributes = DisplayAttributes.allDisabled();
         // Missing display attributes default to all disabled.
@@ -2572,7 +2584,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        registerCallback = new RegisterConsumerCallback(this, this, application);
+        registerCallback = new RegisterCallback(this, this, application);
         updateCallback = new UpdateConsumerCallback(this, this, application);
         // The Facebook token from the arguments wins; otherwise the one saved in preferences is
         // used.
@@ -2637,7 +2649,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         for (String field : mandatoryFields) {
 
             if (field.equals("username")) {
-                if (WhiteLabelUtils.isBlankString(usernameEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(usernameEditor.getText().toString())) {
                     if (emitToast) {
                         usernameEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2645,7 +2657,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("email")) {
-                if (WhiteLabelUtils.isBlankString(emailEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(emailEditor.getText().toString())) {
                     if (emitToast) {
                         emailEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2653,7 +2665,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("password")) {
-                if (WhiteLabelUtils.isBlankString(passwordEditor.getText())) {
+                if (CommonUtils.isBlankString(passwordEditor.getText())) {
                     if (emitToast) {
                         passwordEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2673,7 +2685,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     }
                 }
             } else if (field.equals("mobile")) {
-                if (WhiteLabelUtils.isBlankString(phoneEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(phoneEditor.getText().toString())) {
                     if (emitToast) {
                         phoneEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2681,7 +2693,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("postcode")) {
-                if (WhiteLabelUtils.isBlankString(postcodeEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(postcodeEditor.getText().toString())) {
                     if (emitToast) {
                         postcodeEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2690,7 +2702,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 }
             } else if (field.equals("inviteId")) {
                 // Not required in edit mode, where the row is hidden.
-                if (!isEditMode && WhiteLabelUtils.isBlankString(inviteIdEditor.getText().toString())) {
+                if (!isEditMode && CommonUtils.isBlankString(inviteIdEditor.getText().toString())) {
                     if (emitToast) {
                         inviteIdEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2707,7 +2719,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("monthOfBirth")) {
-                if (!WhiteLabelUtils.isBlankString(monthOfBirthPicker.getDateString())) {
+                if (!CommonUtils.isBlankString(monthOfBirthPicker.getDateString())) {
                     final String dateString = monthOfBirthPicker.getDateString();
                     if (dateString != null) {
                         monthOfBirthPicker.setDate(dateString);
@@ -2720,7 +2732,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("dateOfBirth")) {
-                if (!WhiteLabelUtils.isBlankString(dobPicker.getDateString())) {
+                if (!CommonUtils.isBlankString(dobPicker.getDateString())) {
                     final String dateString2 = dobPicker.getDateString();
                     if (dateString2 != null) dobPicker.setDate(dateString2);
                 } else {
@@ -2733,7 +2745,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             } else if (field.equals("promotionCode")) {
                 // A promotion code is only required before there is a consumer.
                 if (consumer == null) {
-                    if (WhiteLabelUtils.isBlankString(promoCodeEditor.getText().toString())) {
+                    if (CommonUtils.isBlankString(promoCodeEditor.getText().toString())) {
                         if (emitToast) {
                             promoCodeEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                         }
@@ -2742,7 +2754,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     }
                 }
             } else if (field.equals("fullname")) {
-                if (WhiteLabelUtils.isBlankString(fullNameEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(fullNameEditor.getText().toString())) {
                     if (emitToast) {
                         fullNameEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2750,7 +2762,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("membershipNumber")) {
-                if (WhiteLabelUtils.isBlankString(membershipEditor.getText().toString())) {
+                if (CommonUtils.isBlankString(membershipEditor.getText().toString())) {
                     if (emitToast) {
                         membershipEditor.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2793,7 +2805,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("select1")) {
-                if (WhiteLabelUtils.isBlankString(select1Text.getText().toString())) {
+                if (CommonUtils.isBlankString(select1Text.getText().toString())) {
                     if (emitToast) {
                         select1Text.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2801,7 +2813,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("select2")) {
-                if (WhiteLabelUtils.isBlankString(select2Text.getText().toString())) {
+                if (CommonUtils.isBlankString(select2Text.getText().toString())) {
                     if (emitToast) {
                         select2Text.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2809,7 +2821,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("select3")) {
-                if (WhiteLabelUtils.isBlankString(select3Text.getText().toString())) {
+                if (CommonUtils.isBlankString(select3Text.getText().toString())) {
                     if (emitToast) {
                         select3Text.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2817,7 +2829,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("select4")) {
-                if (WhiteLabelUtils.isBlankString(select4Text.getText().toString())) {
+                if (CommonUtils.isBlankString(select4Text.getText().toString())) {
                     if (emitToast) {
                         select4Text.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2825,7 +2837,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     currentErrorCount++;
                 }
             } else if (field.equals("select5")) {
-                if (WhiteLabelUtils.isBlankString(select5Text.getText().toString())) {
+                if (CommonUtils.isBlankString(select5Text.getText().toString())) {
                     if (emitToast) {
                         select5Text.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                     }
@@ -2840,7 +2852,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (optins != null && root != null) {
             for (final Optin optin : optins) {
                 if (optin.mandatory) {
-                    FormField2 optinView = WhiteLabelUtils.findOptinView(optin.name, activity, root);
+                    FormField2 optinView = CommonUtils.findOptinView(optin.name, activity, root);
                     if (optinView != null && !optinView.isChecked()) {
                         if (emitToast) {
                             optinView.reset();
@@ -2856,7 +2868,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             for (final AdditionalText additionalText : additionalTexts) {
                 if (additionalText.mandatory) {
                     FormField field = com.bumptech.glide.f_2.c(additionalText.name, activity);
-                    if (field != null && WhiteLabelUtils.isBlankString(field.getText())) {
+                    if (field != null && CommonUtils.isBlankString(field.getText())) {
                         if (emitToast) {
                             field.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
                         }
@@ -2914,7 +2926,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             // template. The email and age checks then do not run.
             if (!(passEditor.getPasswordScore() >= application2.getClientSettings().configuration.getInt("passwordStrength", 0))) {
                 isRegistrationAllowed = false;
-                final ThemeHolder theme = PayloadDispatcher.getThemeHolder(application2);
+                final ThemeResolver theme = PayloadDispatcher.getThemeHolder(application2);
                 final CustomPasswordEditor edit2 = (CustomPasswordEditor) fields.password;
                 final String strength = edit2.getStrengthDescription(application2.getClientSettings().configuration.getInt("passwordStrength", 0));
                 final String passwordText = theme.getOverriddenText(R.string.EE_PASSWORD_STR_ERROR_MESSAGE).replace("%@", strength);
@@ -2935,7 +2947,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                         birthPicker = (CustomDatePicker) fields.monthOfBirth;
                     }
                     if (birthPicker != null && birthPicker.getDateString() != null) {
-                        int minAge = ((WhiteLabelApplication) getActivity().getApplication()).settingsProvider.getSettings().configuration.getInt("minimumAge", 0);
+                        int minAge = ((WhiteLabelApplication) getActivity().getApplication()).getSettings2().configuration.getInt("minimumAge", 0);
                         // The birth date must not be later than today minus minimumAge years, and
                         // 0 turns the check off. With 18, a user whose 18th birthday is tomorrow
                         // is refused.
@@ -2951,8 +2963,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     if (isAgeValid) {
                         LogHolder.logger.info("REGISTER DATA OK");
                     } else {
-                        final int replacement = application2.settingsProvider.getSettings().configuration.getInt("minimumAge", 0);
-                        final String validate = WhiteLabelUtils.formatResourceWithCount(application2, R.string.EE_REGISTER_VALIDATE_AGE_FAILED, replacement);
+                        final int replacement = application2.getSettings2().configuration.getInt("minimumAge", 0);
+                        final String validate = CommonUtils.formatResourceWithCount(application2, R.string.EE_REGISTER_VALIDATE_AGE_FAILED, replacement);
                         WhiteLabelViewUtils.showMessage(getContext(), validate);
                         isRegistrationAllowed = false;
                     }
@@ -2995,7 +3007,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 showProgress();
                 getSdk().verifyConsumer(verifyCallback, pendingVerification);
             }
-        } else if (!WhiteLabelUtils.isBlankString(phoneEditor.getText().toString())) {
+        } else if (!CommonUtils.isBlankString(phoneEditor.getText().toString())) {
             String phoneNumber = phoneEditor.getText().toString();
             pendingVerification = ConsumerVerification.usingPhoneNumber(phoneNumber, phoneCodeHelper.getSimCountryCode());
             // A changed number is saved first.
@@ -3044,13 +3056,13 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         String userName = null;
 
         if (usernamePresent) userName = usernameEditor.getText().toString();
-        else if (!WhiteLabelUtils.isBlankString(consumer.getUserName()))
+        else if (!CommonUtils.isBlankString(consumer.getUserName()))
             userName = consumer.getUserName();
 
         String email = null;
 
         if (emailPresent) email = emailEditor.getText().toString();
-        else if (!WhiteLabelUtils.isBlankString(consumer.getEmail())) email = consumer.getEmail();
+        else if (!CommonUtils.isBlankString(consumer.getEmail())) email = consumer.getEmail();
 
         builder.setUserName(userName != null ? userName : email);
         builder.setEmail(email);
@@ -3124,7 +3136,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (optins != null && optins.length > 0 && root != null) {
             for (Optin optin : optins) {
 
-                FormField2 formField = WhiteLabelUtils.findOptinView(optin.name, activity, root);
+                FormField2 formField = CommonUtils.findOptinView(optin.name, activity, root);
                 if (formField != null) {
                     String optinText = formField.getValue();
                     // An unchecked checkbox opt-in is written as "" on a new form. In edit mode
@@ -3212,7 +3224,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * case the scroll view's top margin is also dropped, so it sits directly under the banner.
      */
     public final void setupBanner(View view, boolean isTablet, String message, String buttonText, FragmentClickListener listener) {
-        ThemeHolder theme = PayloadDispatcher.getThemeHolder(view.getContext());
+        ThemeResolver theme = PayloadDispatcher.getThemeHolder(view.getContext());
         final BannerView banner = (BannerView) view.findViewById(isTablet ? R.id_2.title_banner : R.id_2.title_banner_scrollable);
 
         banner.setBackgroundColor(theme.getColor(ThemeColor.actionBarText));
@@ -3268,7 +3280,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      */
     public final ClientSettings getSettings() {
         final WhiteLabelApplication application = getApp();
-        ClientSettings settings = application.settingsProvider.getSettings();
+        ClientSettings settings = application.getSettings2();
         if (presetForm != null) {
             return new FilteredFormModel(application, settings, presetForm);
         }
@@ -3407,23 +3419,23 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 List<String> selectFields = Arrays.asList("select1", "select2", "select3", "select4", "select5");
                 HashMap<String, Boolean> validatedFields = new HashMap<>();
                 for (String field : selectFields) {
-                    validatedFields.put(field, WhiteLabelUtils.isBlankString((String) consumer.getAttributes().get(field)));
+                    validatedFields.put(field, CommonUtils.isBlankString((String) consumer.getAttributes().get(field)));
                 }
-                validatedFields.put("site", WhiteLabelUtils.isBlankString((String) consumer.getAttributes().get("site")));
+                validatedFields.put("site", CommonUtils.isBlankString((String) consumer.getAttributes().get("site")));
 
-                validatedFields.put("dateOfBirth", WhiteLabelUtils.isBlankString(consumer.getDob()));
-                validatedFields.put("email", WhiteLabelUtils.isBlankString(consumer.getEmail()));
-                validatedFields.put("password", WhiteLabelUtils.isBlankString(consumer.getPassword()));
+                validatedFields.put("dateOfBirth", CommonUtils.isBlankString(consumer.getDob()));
+                validatedFields.put("email", CommonUtils.isBlankString(consumer.getEmail()));
+                validatedFields.put("password", CommonUtils.isBlankString(consumer.getPassword()));
                 validatedFields.put("gender", consumer.getSex() == null || consumer.getSex() == Sex.UNKNOWN);
-                validatedFields.put("membershipNumber", WhiteLabelUtils.isBlankString(consumer.getMembershipNumber()));
+                validatedFields.put("membershipNumber", CommonUtils.isBlankString(consumer.getMembershipNumber()));
                 // monthOfBirth is checked against the same stored date as dateOfBirth.
-                validatedFields.put("monthOfBirth", WhiteLabelUtils.isBlankString(consumer.getDob()));
-                validatedFields.put("membershipPhoto", WhiteLabelUtils.isBlankString(consumer.getImageUrl()));
+                validatedFields.put("monthOfBirth", CommonUtils.isBlankString(consumer.getDob()));
+                validatedFields.put("membershipPhoto", CommonUtils.isBlankString(consumer.getImageUrl()));
                 // The full name counts as missing only when both parts are blank.
-                validatedFields.put("fullname", WhiteLabelUtils.isBlankString(consumer.getFirstName()) && WhiteLabelUtils.isBlankString(consumer.getLastName()));
-                validatedFields.put("mobile", WhiteLabelUtils.isBlankString(consumer.getPhoneNumber()));
-                validatedFields.put("postcode", WhiteLabelUtils.isBlankString(consumer.getPostcode()));
-                validatedFields.put("promotionCode", WhiteLabelUtils.isBlankString((String) consumer.getAttributes().get("promotionCode")));
+                validatedFields.put("fullname", CommonUtils.isBlankString(consumer.getFirstName()) && CommonUtils.isBlankString(consumer.getLastName()));
+                validatedFields.put("mobile", CommonUtils.isBlankString(consumer.getPhoneNumber()));
+                validatedFields.put("postcode", CommonUtils.isBlankString(consumer.getPostcode()));
+                validatedFields.put("promotionCode", CommonUtils.isBlankString((String) consumer.getAttributes().get("promotionCode")));
                 List<String> agreements = Arrays.asList("privacy", "termsAndConditions");
                 for (String key : agreements) {
                     // An agreement needs "true" or "1".
@@ -3442,7 +3454,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             if (hasMissingField) {
                 isProfileIncomplete = true;
             } else {
-                Optin[] optins = WhiteLabelUtils.parseOptins(settings.getOptIns());
+                Optin[] optins = CommonUtils.parseOptins(settings.getOptIns());
                 boolean hasMissingOptin = false;
                 if (optins != null) {
                     for (Optin optin : optins) {
@@ -3450,7 +3462,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                             String attributeValue = getConsumerAttribute(consumer, optin.name);
                             // A mandatory opt-in passes with "true" or "1". A radio opt-in also
                             // passes with any non-blank value.
-                            if (!"true".equals(attributeValue) && !"1".equals(attributeValue) && (!"radio".equals(optin.type) || WhiteLabelUtils.isBlankString(attributeValue))) {
+                            if (!"true".equals(attributeValue) && !"1".equals(attributeValue) && (!"radio".equals(optin.type) || CommonUtils.isBlankString(attributeValue))) {
                                 hasMissingOptin = true;
                                 break;
                             }
@@ -3460,11 +3472,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 if (hasMissingOptin) {
                     isProfileIncomplete = true;
                 } else {
-                    AdditionalText[] additionalTexts = WhiteLabelUtils.parseAdditionalTexts(settings.getTexts());
+                    AdditionalText[] additionalTexts = CommonUtils.parseAdditionalTexts(settings.getTexts());
                     boolean hasMissingText = false;
                     if (additionalTexts != null) {
                         for (AdditionalText additionalText : additionalTexts) {
-                            if (additionalText.mandatory && WhiteLabelUtils.isBlankString(getAttributeValue(consumer, additionalText.name))) {
+                            if (additionalText.mandatory && CommonUtils.isBlankString(getAttributeValue(consumer, additionalText.name))) {
                                 hasMissingText = true;
                                 break;
                             }

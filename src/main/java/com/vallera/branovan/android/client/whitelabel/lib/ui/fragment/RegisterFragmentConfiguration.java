@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import parcel.ParcelCreator;
 
 import java.util.List;
@@ -24,8 +24,8 @@ public final class RegisterFragmentConfiguration implements Parcelable {
     public final String saveButtonTitle;
 
     public RegisterFragmentConfiguration(List registrationFields, List mandatoryFields, String str, boolean z, boolean z2, String str2, DisplayAttributes displayAttributes, String str3, String str4, boolean z3) {
-        Intrinsics.j(registrationFields, "registrationFields");
-        Intrinsics.j(mandatoryFields, "mandatoryFields");
+        Intrinsics.checkNotNullParameter(registrationFields, "registrationFields");
+        Intrinsics.checkNotNullParameter(mandatoryFields, "mandatoryFields");
         this.registrationFields = registrationFields;
         this.mandatoryFields = mandatoryFields;
         this.message = str;
@@ -52,7 +52,7 @@ public final class RegisterFragmentConfiguration implements Parcelable {
             return false;
         }
         RegisterFragmentConfiguration registerFragmentConfiguration = (RegisterFragmentConfiguration) obj;
-        return Intrinsics.d(this.registrationFields, registerFragmentConfiguration.registrationFields) && Intrinsics.d(this.mandatoryFields, registerFragmentConfiguration.mandatoryFields) && Intrinsics.d(this.message, registerFragmentConfiguration.message) && this.hideCloseButton == registerFragmentConfiguration.hideCloseButton && this.hideLogoutButton == registerFragmentConfiguration.hideLogoutButton && Intrinsics.d(this.continueWithHeroKey, registerFragmentConfiguration.continueWithHeroKey) && Intrinsics.d(this.continueWithHeroDisplayAttributes, registerFragmentConfiguration.continueWithHeroDisplayAttributes) && Intrinsics.d(this.bannerButtonTitle, registerFragmentConfiguration.bannerButtonTitle) && Intrinsics.d(this.saveButtonTitle, registerFragmentConfiguration.saveButtonTitle) && this.hideSectionHeaders == registerFragmentConfiguration.hideSectionHeaders;
+        return Intrinsics.areEqual(this.registrationFields, registerFragmentConfiguration.registrationFields) && Intrinsics.areEqual(this.mandatoryFields, registerFragmentConfiguration.mandatoryFields) && Intrinsics.areEqual(this.message, registerFragmentConfiguration.message) && this.hideCloseButton == registerFragmentConfiguration.hideCloseButton && this.hideLogoutButton == registerFragmentConfiguration.hideLogoutButton && Intrinsics.areEqual(this.continueWithHeroKey, registerFragmentConfiguration.continueWithHeroKey) && Intrinsics.areEqual(this.continueWithHeroDisplayAttributes, registerFragmentConfiguration.continueWithHeroDisplayAttributes) && Intrinsics.areEqual(this.bannerButtonTitle, registerFragmentConfiguration.bannerButtonTitle) && Intrinsics.areEqual(this.saveButtonTitle, registerFragmentConfiguration.saveButtonTitle) && this.hideSectionHeaders == registerFragmentConfiguration.hideSectionHeaders;
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class RegisterFragmentConfiguration implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i10) {
-        Intrinsics.j(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeStringList(this.registrationFields);
         parcel.writeStringList(this.mandatoryFields);
         parcel.writeString(this.message);

@@ -30,7 +30,7 @@ public final class ReloadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View aView) {
     // The value is read but not used.
-    boolean isSearching = RegisterFragment.isRestoringState;
+    boolean isSearching = RegisterFragment.restoreState;
 
     WhiteLabelMainActivity act = this.fragment.getAct();
     // Without an activity the click does nothing: no progress is shown and no search is started.

@@ -3,7 +3,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import androidx.fragment.app.Fragment;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.message.SearchResultMessage;
 import com.vallera.branovan.android.sdk.model.Site;
 
@@ -47,7 +47,7 @@ public final class SearchResultHandler extends LoggingMessageListener {
             // Non-empty results are filtered for visibility before display. An empty result
             // installs a fresh empty list, so earlier sites are cleared from view.
             if (!sites.isEmpty()) {
-                this.host.sites = WhiteLabelUtils.filterVisibleSites(sites);
+                this.host.sites = CommonUtils.filterVisibleSites(sites);
                 this.host.listView.update(this.host.sites);
                 this.host.refreshList();
             } else {
@@ -58,10 +58,10 @@ public final class SearchResultHandler extends LoggingMessageListener {
             // The unfiltered result seeds the store only when the store has no sites and the
             // search had no text. A text search therefore never fills the store, while a textless
             // empty result stores an empty list.
-            if (this.host.getApp().store.getList(
+            if (this.host.getApp().dataStore.getList(
                     "list.sites"
             ).isEmpty() && searchResult.getSearch().getSearchText() == null) {
-                this.host.getApp().store.setSites(sites);
+                this.host.getApp().dataStore.setSites(sites);
             }
         }
     }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.ActionBarHelper;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AnalyticsEvent;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SiteListAdapter;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Search;
 import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
@@ -28,6 +28,7 @@ import common.HttpService;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Search results fragment.
@@ -66,27 +67,27 @@ public class SearchResultsFragment extends BaseFragment {
         // Needs adapter and recyclerView, which are set in onViewCreated, so this must not run
         // before the view exists.
         this.adapter.sites = this.sites;
-        this.adapter.d();
-        this.recyclerView.e0(0);
+        this.adapter.notifyDataSetChanged();
+        this.recyclerView.scrollToPosition(0);
     }
 
     /**
      * Search sites.
      */
     public final void searchSites(@Nullable final String query) {
-        ul.b_2.a.b("Executing site filtering search");
+        Timber.d("Executing site filtering search");
 
         // Blank queries are not tracked but still searched; a null query makes the search carry no
         // text.
-        if (!WhiteLabelUtils.isBlankString(query)) {
-            this.getApp().analytics.trackText(AnalyticsEvent.SEARCH, query);
+        if (!CommonUtils.isBlankString(query)) {
+            this.getApp().notifier.trackText(AnalyticsEvent.SEARCH, query);
         }
 
         final Search.Builder search = new Search.Builder();
         search.addType(SearchResourceTypes.siteType());
-        search.setLocation(this.getApp().getLocation());
+        search.setLocation(this.getApp().lastLocation);
         // Results are limited to the app's location and the search radius from the store settings.
-        search.setDistance(this.getApp().store.getSettings().getSearchRadius());
+        search.setDistance(this.getApp().dataStore.getSettings().getSearchRadius());
         search.setSearchText(query);
 
         this.getSdk().search(this.resultHandler, search.build());
@@ -98,11 +99,11 @@ public class SearchResultsFragment extends BaseFragment {
     public final void loadSites(@Nullable final String query) {
         // A non-empty store with a blank query is shown without a search. An empty store always
         // searches with null, even when a query was given, so the result can seed the store.
-        this.sites = this.getApp().store.getSites();
+        this.sites = this.getApp().dataStore.getSites();
 
         if (this.sites.isEmpty()) {
             this.searchSites(null);
-        } else if (!WhiteLabelUtils.isBlankString(query)) {
+        } else if (!CommonUtils.isBlankString(query)) {
             this.searchSites(query);
         } else {
             this.listView.update(this.sites);
@@ -135,7 +136,7 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ul.b_2.a.b("onViewCreated()");
+        Timber.d("onViewCreated()");
         this.setHasOptionsMenu(true);
 
         this.recyclerView = view.findViewById(R.id.fragment_search_results_recyclerview);
@@ -172,7 +173,7 @@ public class SearchResultsFragment extends BaseFragment {
         lp.topMargin += statusBarHeight;
         this.recyclerView.setLayoutParams(lp);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
 
         // A fresh empty list is handed to the adapter; loadSites then replaces it.
@@ -191,7 +192,7 @@ public class SearchResultsFragment extends BaseFragment {
         // loadSites also runs from onViewCreated, so a first show loads twice. With an empty
         // store, this can start two searches.
         super.onResume();
-        ul.b_2.a.b("onResume()");
+        Timber.d("onResume()");
 
         // Populate the list.
         this.loadSites(null);
@@ -200,7 +201,7 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        ul.b_2.a.b("onPause()");
+        Timber.d("onPause()");
 
         // Full window is restored only for full-screen instances still attached to an activity.
         final WhiteLabelMainActivity act = this.getAct();
@@ -215,7 +216,7 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ul.b_2.a.b("onDestroy()");
+        Timber.d("onDestroy()");
     }
 
     @Override
@@ -224,7 +225,7 @@ public class SearchResultsFragment extends BaseFragment {
     }
 
     @Override
-    public final ActionBarHelper populateActionBarhelper() {
+    public final ToolbarController populateActionBarhelper() {
         // This fragment supplies no action bar helper; callers receive null.
         return null;
     }

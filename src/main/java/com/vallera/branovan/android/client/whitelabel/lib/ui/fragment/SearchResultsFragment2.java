@@ -14,7 +14,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WeakRefere
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callbacks2.Task;
+import timber.log.Timber;
 
 /**
  * Lists search or tag results, merged with the user's My Stuff items.
@@ -50,7 +51,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
     public ArrayList items;
 
     @Override
-    public final void onDisplayableUpdated(final Displayable x) {
+    public final void onIssueSucceeded(final Displayable x) {
         synchronized (this) {
             WhiteLabelViewUtils.runOnMainThread(new DisplayableUpdateTask(this, x, 0));
         }
@@ -74,10 +75,10 @@ public class SearchResultsFragment2 extends PagingListFragment {
 
     @Override
     public final void onDisplayableClicked(final Displayable displayable, final View view) {
-        ul.b_2.a.b(new StringBuilder().append("On item clicked: ").append(displayable).append("offer = ").append(displayable.getName()).toString());
+        Timber.d(new StringBuilder().append("On item clicked: ").append(displayable).append("offer = ").append(displayable.getName()).toString());
         ImageView imageView = (ImageView) view.findViewById(R.id.card_resource_iv);
         if (AppVersionUtils.isLollipopOrLater()) {
-            ul.b_2.a.b("Setting shared element return and exit transitions");
+            Timber.d("Setting shared element return and exit transitions");
             this.setSharedElementReturnTransition(TransitionInflater.from(this.getActivity()).inflateTransition(R.transition.list_expand));
             this.setExitTransition(TransitionInflater.from(this.getActivity()).inflateTransition(android.R.transition.fade));
             String key = displayable.getKey();
@@ -86,12 +87,10 @@ public class SearchResultsFragment2 extends PagingListFragment {
             // owner is not found.
             if (this.recyclerView != null) {
                 position = -1;
-                j1.k1_2 viewHolder = RecyclerView.K(view);
+                RecyclerView.ViewHolder viewHolder = this.recyclerView.findContainingViewHolder(view);
                 if (viewHolder != null) {
-                    RecyclerView ownerRecyclerView = viewHolder.r;
-                    if (ownerRecyclerView != null) {
-                        position = ownerRecyclerView.H(viewHolder);
-                    }
+                    // -1 when the holder has no owning list.
+                    position = viewHolder.getAbsoluteAdapterPosition();
                 }
             }
 
@@ -100,26 +99,26 @@ public class SearchResultsFragment2 extends PagingListFragment {
             imageView.setTransitionName(new StringBuilder().append(key).append(position).toString());
         }
 
-        this.getNavigator(BrowseTabNavigator.class).onBrowseTabItemClicked(displayable, imageView, this.tagName);
+        this.getNavigator(BrowseTabListener.class).onBrowseTabItemClicked(displayable, imageView, this.tagName);
     }
 
     @Override
-    public final void onDeleteClicked(final Displayable displayable) {
-        this.getNavigator(BrowseTabNavigator.class).onBrowseTabDeleteClicked(displayable);
+    public final void onIssueCleared(final Displayable displayable) {
+        this.getNavigator(BrowseTabListener.class).onBrowseTabDeleteClicked(displayable);
     }
 
     @Override
-    public final void onSaveClicked (final Displayable displayable){
-        this.getNavigator(BrowseTabNavigator.class).onBrowseTabSaveClicked(displayable);
+    public final void onIssueStarted (final Displayable displayable){
+        this.getNavigator(BrowseTabListener.class).onBrowseTabSaveClicked(displayable);
     }
 
     @Override
-    public final void onDisplayableAction (final Displayable displayable){
-        super.onDisplayableAction(displayable);
+    public final void onIssueNotLoggedIn (final Displayable displayable){
+        super.onIssueNotLoggedIn(displayable);
     }
 
     @Override
-    public final void onRateAppClicked (final Displayable displayable){
+    public final void onIssueFailed (final Displayable displayable){
         WhiteLabelViewUtils.requestAppRating(this.getAct(), this.getApp());
     }
 
@@ -143,7 +142,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
      * Merges list with the current My Stuff and replaces items wholesale, all under itemsLock.
      */
     public final void setFetchedItems(List list) {
-        ul.b_2.a.b("setFetchedItems, size:" + list.size() + " tag:" + this.tagName);
+        Timber.d("setFetchedItems, size:" + list.size() + " tag:" + this.tagName);
         synchronized (itemsLock) {
             final List myStuff = this.getApp().dataStore.getMyStuff();
             List<Displayable> searchMergeItems = this.mergeItems(list, myStuff);
@@ -197,19 +196,19 @@ public class SearchResultsFragment2 extends PagingListFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ul.b_2.a.b("onCreate()");
+        Timber.d("onCreate()");
         this.getApp().prefs.setCurrent(null);
         // With no arguments, tagName is null and both isTag and hasSearchText are false.
         this.tagName = this.getArguments() != null ? this.getArguments().getString("tagName") : null;
-        ul.b_2.a.b("onCreate() " + this.tagName);
+        Timber.d("onCreate() " + this.tagName);
         this.items = new ArrayList();
         String searchText = this.getArguments() != null ? this.getArguments().getString("searchText") : null;
         this.isTag = this.getArguments() != null && this.getArguments().getBoolean("isTag");
         this.hasSearchText = searchText != null;
         this.activityListener = new WeakReferenceCallback(this);
-        final DisplayAttributes parcelable = (DisplayAttributes) WhiteLabelUtils.orEmpty(getArguments())
+        final DisplayAttributes parcelable = (DisplayAttributes) CommonUtils.nonNullBundle(getArguments())
                 .getParcelable(DISPLAY_ATTRIBUTES_KEY);
-        final DisplayAttributes defaultAttributes = DisplayAttributes.createDefault();
+        final DisplayAttributes defaultAttributes = DisplayAttributes.allDisabled();
         // Missing display attributes fall back to the defaults.
         displayAttributes = parcelable == null ? defaultAttributes : parcelable;
     }
@@ -217,17 +216,17 @@ public class SearchResultsFragment2 extends PagingListFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ul.b_2.a.b("onDestroy() " + this.tagName);
+        Timber.d("onDestroy() " + this.tagName);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        ul.b_2.a.b("onPause() " + this.tagName);
+        Timber.d("onPause() " + this.tagName);
         // The listener is removed here and added again in onResume, so store updates arrive only
         // while resumed.
         this.getApp().dataStore.removeListener(this.activityListener);
-        ul.b_2.a.b("hasPossiblyMore:false");
+        Timber.d("hasPossiblyMore:false");
         // Text-search results are cleared on pause, so after resume only the adverts come back.
         if (this.hasSearchText) {
             this.setFetchedItems(Collections.emptyList());
@@ -238,12 +237,12 @@ public class SearchResultsFragment2 extends PagingListFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ul.b_2.a.b("onResume() " + this.tagName);
+        Timber.d("onResume() " + this.tagName);
         if (userVisible){
             stopSwipeRefreshingDisable();
         }
 
-        ul.b_2.a.b("onResume() " + this.tagName);
+        Timber.d("onResume() " + this.tagName);
         if (this.getApp() != null) {
             this.getApp().dataStore.addListener(this.activityListener);
             // Adverts from the stored search list are appended after the current items unless
@@ -280,20 +279,20 @@ public class SearchResultsFragment2 extends PagingListFragment {
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        ul.b_2.a.b("onSaveInstanceState()");
+        Timber.d("onSaveInstanceState()");
     }
 
     @Override
     public final void onSwipeRefresh (){
         super.onSwipeRefresh();
-        ul.b_2.a.b("onSwipeRefresh called tag:" + this.tagName);
+        Timber.d("onSwipeRefresh called tag:" + this.tagName);
         stopSwipeRefreshingDisable();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ul.b_2.a.b("onViewCreated() " + this.tagName);
+        Timber.d("onViewCreated() " + this.tagName);
         if ( pendingInitialSearch ){
             pendingInitialSearch = false;
             WhiteLabelApplication app = this.getApp();

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import holder.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 public abstract class SectionViewHolder extends BaseViewHolder {
 

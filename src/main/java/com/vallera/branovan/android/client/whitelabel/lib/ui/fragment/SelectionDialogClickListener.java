@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.emoji2.text.s_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 import app.workdb.StringListHolder;
 
 import com.mbplc.sizzlingapp.R;
@@ -31,13 +31,13 @@ public final class SelectionDialogClickListener implements View.OnClickListener 
 
 	@Override
     public final void onClick(View view) {
-        boolean isRestoringState = RegisterFragment.isRestoringState;
-        s_2 dialog = new s_2(ItemType.TEXT);
-        SelectionDialog.itemSpacing.getClass();
+        boolean isRestoringState = RegisterFragment.restoreState;
+        s_2 dialog = new s_2(ItemKind.TEXT);
+        SelectionDialogFragment.Companion.getClass();
         // The options must be held in an ArrayList, otherwise this cast throws.
         Iterable strList = (ArrayList) this.options.values;
         // The size only presizes the list; the loop below decides the contents.
-        Collection _items_list = new ArrayList(IterableUtils.sizeOrDefault(strList));
+        Collection _items_list = new ArrayList(CollectionsKt.collectionSizeOrDefault(strList, 10));
         Iterator iterator = strList.iterator();
         while (iterator.hasNext()) {
         	String str = (String) iterator.next();
@@ -60,7 +60,7 @@ public final class SelectionDialogClickListener implements View.OnClickListener 
 
         // Without a required choice, offer an empty "none" entry first.
         if (!includeNone) {
-        	SelectionDialog.itemSpacing.getClass();
+        	SelectionDialogFragment.Companion.getClass();
         	String str3 = this.fragment.getThemeString(R.string.EE_REGISTER_NONE);
         	// Its value is null, unlike every option. Insert at index 0 because the options were
         	// already added.
@@ -70,13 +70,13 @@ public final class SelectionDialogClickListener implements View.OnClickListener 
 
         // The key is the same label that goes into the dialog bundle. The binder is stored before
         // the dialog is shown.
-        this.fragment.selectionBinders.put(label, new DateOfBirthBinder(fragment, valueView));
+        this.fragment.fragmentByType.put(label, new DateOfBirthBinder(fragment, valueView));
 
-        r_2 newInstance = dialog.c();
-        a0_2 act = this.fragment.getAct();
+        DialogFragment newInstance = dialog.c();
+        FragmentActivity act = this.fragment.getAct();
         // With no activity the dialog is never shown, but the binder above stays stored.
         if (act != null) {
-            newInstance.v(act.getSupportFragmentManager(), "DialogListFragment");
+            newInstance.show(act.getSupportFragmentManager(), "DialogListFragment");
         }
     }
 

@@ -28,14 +28,14 @@ open class SelectionDialogFragment : DialogFragment() {
     lateinit var type: ItemKind
     private var title: String? = null
     private var message: String? = null
-    private var label: String? = null
+    @JvmField var label: String? = null
     lateinit var contents: List<@JvmSuppressWildcards Parcelable>
     lateinit var selectionMode: SelectionMode
     private var primaryActionText: String? = null
     private var secondaryActionText: String? = null
     lateinit var mAdapter: OptionListAdapter
     private var contentsList: RecyclerView? = null
-    private var primaryButton: Button? = null
+    @JvmField var primaryButton: Button? = null
     /**
      * Set in onAttach; reading it before then throws IllegalStateException.
      */

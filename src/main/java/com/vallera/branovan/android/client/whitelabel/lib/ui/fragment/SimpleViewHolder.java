@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.View;
 
-import holder.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 /**
  * Holder with no binding of its own; keeps the view it was given.

@@ -2,8 +2,10 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
@@ -11,8 +13,9 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.TouchForwa
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ResourceCardViewHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+import com.vallera.branovan.android.sdk.model.OpeningHour;
 import com.vallera.branovan.android.sdk.model.OpeningHours;
 
 import app.core.DialogResultHolder;
@@ -23,12 +26,14 @@ import app.optin.SimpleViewHolder;
 import app.support.MultiHolder;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import timber.log.Timber;
 
 /**
  * Adapter for the site detail list, with one row per DetailTabState.
  */
-public final class SiteDetailAdapter extends FragmentAdapter {
+public final class SiteDetailAdapter extends BaseFragmentAdapter {
 
     public final SiteDetailFragment hostFragment;
 
@@ -41,25 +46,25 @@ public final class SiteDetailAdapter extends FragmentAdapter {
      * The view type is the tab's index field, not its ordinal. g maps it back by searching for a
      * tab with that index, so indexes must be unique or the first match wins.
      */
-    @Override // j1.i0_2
-    public final int c(int position) {
+    @Override // RecyclerView.Adapter
+    public final int getItemViewType(int position) {
         ItemDetailTab itemDetailTab = ((DetailTabState) this.items.get(position)).tab;
         int index = itemDetailTab.index;
-        ul.b_2.a.b(BundleKeys.concatWithInt("Item view type:", index), new Object[0]);
+        Timber.d(StringHelpers.concatWithInt("Item view type:", index), new Object[0]);
         return index;
     }
 
-    @Override // j1.i0_2
-    public final void f(j1.k1_2 holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemDetailTab itemDetailTab = ((DetailTabState) this.items.get(position)).tab;
         Object[] objArr = {Integer.valueOf(position), itemDetailTab};
-        af.b_2 logger = ul.b_2.a;
-        logger.b("Binding view holder for position: %s, section: %s", objArr);
+        Timber.Tree logger = Timber.asTree();
+        logger.d("Binding view holder for position: %s, section: %s", objArr);
         SiteDetailFragment fragment = (SiteDetailFragment) this.fragmentRef.get();
         // Rows are not bound while the weakly held fragment is gone or detached. The closing log
         // line still runs.
         if (fragment == null || !fragment.isAdded()) {
-            logger.m("Cannot bind as fragment null or not attached");
+            logger.w("Cannot bind as fragment null or not attached");
         } else {
             int ordinal = itemDetailTab.ordinal();
             SiteDetailFragment siteDetailFragment = this.hostFragment;
@@ -69,7 +74,7 @@ public final class SiteDetailAdapter extends FragmentAdapter {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        View view = holder.a;
+                        View view = holder.itemView;
                         String themeString = siteDetailFragment.getThemeString(R.string.EE_SITE_DETAIL_GROUP_OPENING_HOURS);
                         String openingDetails = fragment.site.getOpeningDetails();
                         OpeningHours openingHours = fragment.site.getOpeningHours();
@@ -77,7 +82,7 @@ public final class SiteDetailAdapter extends FragmentAdapter {
                         ((TextView) view.findViewById(R.id.invite_name)).setText(themeString);
                         // Blank opening details hide the extra line (8 is View.GONE, 0 is
                         // View.VISIBLE). The subtitle is hidden in every case.
-                        if (WhiteLabelUtils.isBlankString(openingDetails)) {
+                        if (CommonUtils.isBlankString(openingDetails)) {
                             ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(8);
                         } else {
                             ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(0);
@@ -86,28 +91,28 @@ public final class SiteDetailAdapter extends FragmentAdapter {
                         ((TextView) view.findViewById(R.id.card_subtitle)).setVisibility(8);
                         // Each day binds a title view and three slots. Only the bank-holiday row
                         // passes true as the last argument.
-                        String monday = openingHours.getMonday();
+                        List<OpeningHour> monday = openingHours.getMonday();
                         TextView[] textViewArr = {(TextView) view.findViewById(R.id.card_when_tv_mon), (TextView) view.findViewById(R.id.card_when_tv_mon_2), (TextView) view.findViewById(R.id.card_when_tv_mon_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_mon_title), textViewArr, monday, false);
-                        String tuesday = openingHours.getTuesday();
+                        List<OpeningHour> tuesday = openingHours.getTuesday();
                         TextView[] textViewArr2 = {(TextView) view.findViewById(R.id.card_when_tv_tue), (TextView) view.findViewById(R.id.card_when_tv_tue_2), (TextView) view.findViewById(R.id.card_when_tv_tue_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_tue_title), textViewArr2, tuesday, false);
-                        String wednesday = openingHours.getWednesday();
+                        List<OpeningHour> wednesday = openingHours.getWednesday();
                         TextView[] textViewArr3 = {(TextView) view.findViewById(R.id.card_when_tv_wed), (TextView) view.findViewById(R.id.card_when_tv_wed_2), (TextView) view.findViewById(R.id.card_when_tv_wed_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_wed_title), textViewArr3, wednesday, false);
-                        String thursday = openingHours.getThursday();
+                        List<OpeningHour> thursday = openingHours.getThursday();
                         TextView[] textViewArr4 = {(TextView) view.findViewById(R.id.card_when_tv_thu), (TextView) view.findViewById(R.id.card_when_tv_thu_2), (TextView) view.findViewById(R.id.card_when_tv_thu_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_thu_title), textViewArr4, thursday, false);
-                        String friday = openingHours.getFriday();
+                        List<OpeningHour> friday = openingHours.getFriday();
                         TextView[] textViewArr5 = {(TextView) view.findViewById(R.id.card_when_tv_fri), (TextView) view.findViewById(R.id.card_when_tv_fri_2), (TextView) view.findViewById(R.id.card_when_tv_fri_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_fri_title), textViewArr5, friday, false);
-                        String saturday = openingHours.getSaturday();
+                        List<OpeningHour> saturday = openingHours.getSaturday();
                         TextView[] textViewArr6 = {(TextView) view.findViewById(R.id.card_when_tv_sat), (TextView) view.findViewById(R.id.card_when_tv_sat_2), (TextView) view.findViewById(R.id.card_when_tv_sat_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_sat_title), textViewArr6, saturday, false);
-                        String sunday = openingHours.getSunday();
+                        List<OpeningHour> sunday = openingHours.getSunday();
                         TextView[] textViewArr7 = {(TextView) view.findViewById(R.id.card_when_tv_sun), (TextView) view.findViewById(R.id.card_when_tv_sun_2), (TextView) view.findViewById(R.id.card_when_tv_sun_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_sun_title), textViewArr7, sunday, false);
-                        String bankHolidays = openingHours.getBankHolidays();
+                        List<OpeningHour> bankHolidays = openingHours.getBankHolidays();
                         TextView[] textViewArr8 = {(TextView) view.findViewById(R.id.card_when_tv_ban), (TextView) view.findViewById(R.id.card_when_tv_ban_2), (TextView) view.findViewById(R.id.card_when_tv_ban_3)};
                         WhiteLabelViewUtils.bindOpeningHours((TextView) view.findViewById(R.id.card_when_tv_ban_title), textViewArr8, bankHolidays, true);
                     }
@@ -135,20 +140,20 @@ public final class SiteDetailAdapter extends FragmentAdapter {
                 TouchForwarder touchForwarder = new TouchForwarder(1, this, fragment);
                 // When absent, the stored "barcode" string defaults to null and "formatBarcode" to
                 // false.
-                WhiteLabelViewUtils.bindBarcodeView(holder.a, siteDetailFragment.barcode, d0.g_2.b(fragment.getAct(), R.color.barcode_text_color), fragment.getApp().displayableCache.getPreferencesStore().preferences.getString("barcode", null), touchForwarder, fragment.getApp().displayableCache.getPreferencesStore().preferences.getBoolean("formatBarcode", false), false, fragment.getNavigator(MainView.class));
+                WhiteLabelViewUtils.bindBarcodeView(holder.itemView, siteDetailFragment.barcode, ContextCompat.getColor(fragment.getAct(), R.color.barcode_text_color), fragment.getApp().dataStore.getPreferencesStore().preferences.getString("barcode", null), touchForwarder, fragment.getApp().dataStore.getPreferencesStore().preferences.getBoolean("formatBarcode", false), false, fragment.getNavigator(MainView.class));
             }
         }
-        logger.b("Binding done for position: %s section: %s", Integer.valueOf(position), itemDetailTab);
+        logger.d("Binding done for position: %s section: %s", Integer.valueOf(position), itemDetailTab);
     }
 
-    @Override // j1.i0_2
-    public final j1.k1_2 g(RecyclerView recyclerView, int viewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // This is a linear search over all tabs, and no match leaves itemDetailTab null.
         ItemDetailTab itemDetailTab;
         ItemDetailTab[] values = ItemDetailTab.values();
         int length = values.length;
         int i4 = 0;
-        j1.k1_2 viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         while (true) {
             if (i4 >= length) {
                 itemDetailTab = null;
@@ -160,8 +165,8 @@ public final class SiteDetailAdapter extends FragmentAdapter {
             }
             i4++;
         }
-        af.b_2 logger = ul.b_2.a;
-        logger.b("Creating view holder for:" + itemDetailTab, new Object[0]);
+        Timber.Tree logger = Timber.asTree();
+        logger.d("Creating view holder for:" + itemDetailTab, new Object[0]);
         LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
         if (itemDetailTab != null) {
             // Layouts by ordinal are 0 barcode card, 1 resource card and 2 opening-hours card.
@@ -182,19 +187,19 @@ public final class SiteDetailAdapter extends FragmentAdapter {
             logger.n(viewType);
             viewHolder = new FragmentViewHolder(new View(from.getContext()));
         }
-        logger.b("View holder:" + viewHolder, new Object[0]);
+        logger.d("View holder:" + viewHolder, new Object[0]);
         return viewHolder;
     }
 
-    @Override // com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.FragmentAdapter
+    @Override // com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragmentAdapter
     public final void refreshContent() {
-        // d() is called at most once, and only when some row is the BARCODE tab. items must be a
+        // notifyDataSetChanged() is called at most once, and only when some row is the BARCODE tab. items must be a
         // CopyOnWriteArrayList or the cast throws, and its iterator walks a snapshot.
         Iterator it = ((CopyOnWriteArrayList) this.items).iterator();
         while (true) {
             if (it.hasNext()) {
                 if (((DetailTabState) it.next()).tab == ItemDetailTab.BARCODE) {
-                    d();
+                    notifyDataSetChanged();
                     break;
                 }
             } else {

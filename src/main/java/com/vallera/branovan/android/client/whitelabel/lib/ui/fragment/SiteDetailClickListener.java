@@ -19,7 +19,7 @@ public final class SiteDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
         case 0:
-            String tag = SiteDetailFragment.TAG;
+            String tag = SiteDetailFragment.SITE_KEY;
             this.fragment.getNavigator(SiteDetailListener.class).onSiteDetailNavigateToSiteClicked(this.fragment.site);
             return;
         default:

@@ -13,7 +13,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.Site;
 
@@ -68,7 +68,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
 
   @Override
   public final String getActionBarTitle() {
-    return site != null && !WhiteLabelUtils.isBlankString(site.getName())
+    return site != null && !CommonUtils.isBlankString(site.getName())
             ? site.getName()
             : getThemeString(R.string.EE_STORE_DETAILS_TITLE);
   }
@@ -84,7 +84,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
   }
 
   @Override
-  public final ArrayList buildSections() {
+  public final ArrayList getSections() {
     ArrayList<DetailTabState> tabs = new ArrayList<>();
     tabs.clear();
 
@@ -95,8 +95,8 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
       if (toolbar != null) {
         toolbar.setVisibility(View.GONE);
       }
-      if (headerImage != null) {
-        headerImage.setVisibility(View.GONE);
+      if (backdrop != null) {
+        backdrop.setVisibility(View.GONE);
       }
       if (recyclerView != null) {
         recyclerView.scrollEnabled = false;
@@ -108,8 +108,8 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
       if (appbar != null) {
         appbar.setVisibility(View.VISIBLE);
       }
-      if (headerImage != null) {
-        headerImage.setVisibility(View.VISIBLE);
+      if (backdrop != null) {
+        backdrop.setVisibility(View.VISIBLE);
       }
       if (recyclerView != null) {
         recyclerView.scrollEnabled = true;
@@ -125,8 +125,8 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
     LogHolder.logger.debug("Site:" + site + " key:" + site.getSiteKey());
     LogHolder.logger.debug("Site desc:" + site.getDescription());
     // The description tab is shown if either the description or the name is non-blank.
-    if (!WhiteLabelUtils.isBlankString(site.getDescription()) ||
-            !WhiteLabelUtils.isBlankString(site.getName())) {
+    if (!CommonUtils.isBlankString(site.getDescription()) ||
+            !CommonUtils.isBlankString(site.getName())) {
       tabs.add(new DetailTabState(ItemDetailTab.DESCRIPTION));
     }
 
@@ -144,8 +144,8 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
 
   @Override
   public final List getItemDecorations() {
-    CardSpacingDecoration itemDecoration;
-    itemDecoration = new CardSpacingDecoration(
+    LoyaltySpacingDecoration itemDecoration;
+    itemDecoration = new LoyaltySpacingDecoration(
             this,
             getResources().getInteger(
                     R.integer.card_margin_left
@@ -172,11 +172,11 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
     super.onCreate(savedInstanceState);
     LogHolder.logger.debug("onCreate()");
 
-    Bundle args = WhiteLabelUtils.nonNullBundle(getArguments());
+    Bundle args = CommonUtils.nonNullBundle(getArguments());
 
     // A site that is already set takes precedence over the one in the arguments.
     if (site == null) {
-      Displayable d = WhiteLabelUtils.displayableFromBundle(args.getBundle(SITE_KEY));
+      Displayable d = CommonUtils.displayableFromBundle(args.getBundle(SITE_KEY));
       if (d != null) {
         site = (Site) d.item;
       }
@@ -217,7 +217,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
 
     LogHolder.logger.debug("onResume()");
 
-    Activity hostActivity = (Activity) getAct().handler.reference.get();
+    Activity hostActivity = (Activity) getAct().handler.ref.get();
     boolean isMaxBrightness = false;
     if (hostActivity != null) {
       Window hostWindow = hostActivity.getWindow();
@@ -251,20 +251,20 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
 
     recyclerView.post(new androidx.activity.b_2(this,29));
 
-    if (headerImage != null) {
-      headerImage.setOnTouchListener(new androidx.appcompat.widget.k2_2(this, 3));
+    if (backdrop != null) {
+      backdrop.setOnTouchListener(new androidx.appcompat.widget.k2_2(this, 3));
     }
 
     Displayable displayable = Displayable.create(site);
-    // If no displayable can be made from the site, the share and directions buttons get no
+    // If no displayable can be made from the site, the share and dial buttons get no
     // listeners.
     if (displayable != null) {
-      bindSite(displayable);
+      updateBottomButtons(displayable);
       shareButton.setOnClickListener(new SiteDetailClickListener(this, 0));
-      // Visibility is checked after bindSite, so the directions listener is only attached if the
-      // button is visible at that point.
-      if (directionsButton.getVisibility() == View.VISIBLE) {
-        directionsButton.setOnClickListener(new SiteDetailClickListener(this, 1));
+      // Visibility is checked after updateBottomButtons, so the dial listener is only attached if
+      // the button is visible at that point.
+      if (secondaryButton.getVisibility() == View.VISIBLE) {
+        secondaryButton.setOnClickListener(new SiteDetailClickListener(this, 1));
       }
     }
 
@@ -296,7 +296,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
   public final ToolbarController populateActionBarhelper() {
     // Reads from the arguments instead of the field, so the result does not depend on whether
     // onCreate has run yet.
-    slidingFormat = WhiteLabelUtils.nonNullBundle(getArguments()).getBoolean(SLIDING_FORMAT_KEY, false);
+    slidingFormat = CommonUtils.nonNullBundle(getArguments()).getBoolean(SLIDING_FORMAT_KEY, false);
 
     LogHolder.logger.debug("Populating action bar helper, show sliding format: " + slidingFormat);
     // Sliding format gets no action bar controller at all.
@@ -318,7 +318,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
   }
 
   @Override
-  public final String getHeaderImageUrl() {
+  public final String getCardImageUrl2() {
     // Assumes site is non-null.
     return site.getImageUrl();
   }

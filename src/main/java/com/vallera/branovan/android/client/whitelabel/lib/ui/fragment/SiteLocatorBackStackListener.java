@@ -1,6 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Back-stack listener that removes the highlight from the previously selected site's map marker.
  */
-public final class SiteLocatorBackStackListener implements q0_2 {
+public final class SiteLocatorBackStackListener implements FragmentManager.OnBackStackChangedListener {
 
     public final SiteLocatorFragment fragment;
 
@@ -23,7 +23,7 @@ public final class SiteLocatorBackStackListener implements q0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         final WhiteLabelMainActivity act = fragment.getAct();
         // Unselect the marker of the previously selected site.
         if (act == null || DefaultsFactory.getDefaults(act) == null) {
@@ -43,12 +43,12 @@ public final class SiteLocatorBackStackListener implements q0_2 {
                         final ClusterMarker found = (ClusterMarker) ((Map) fragment.mapPresenter.markerHolder.markers)
                                 .get(deselectedSiteMarker);
                         if (found != null) {
-                            found.setIcon(com.bumptech.glide.f_2.a());
+                            found.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker());
                             fragment.getApp().prefs.setSelectedSiteKey(null);
                         }
 
                     } catch (final Exception e) {
-                        LogHolder.logger.log(e, "Could not unselect cluster marker");
+                        LogHolder.logger.debug(e, "Could not unselect cluster marker");
 
                     }
                 }

@@ -22,12 +22,14 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import algorithm.ClusterStore;
 import clustering.MarkerClusterManager;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -35,14 +37,14 @@ import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.Site;
 import delegates.GoogleMapDelegateProxy;
 import delegates.UiSettingsDelegateProxy;
 import app.callbacks.DispatchHandler;
-import app.callbacks3.DeviceHelper;
+import com.google.maps.android.SphericalUtil;
 import app.core.WeakRefHandler;
 import ipc.BaseProxy;
 import logging.LogHolder;
@@ -51,16 +53,16 @@ import mapinternal.CameraListenerStub;
 import mapinternal.ListenerStub;
 import mapinternal.MapEventListener;
 import mapinternal.MapViewDelegate;
-import mapmodel.CameraBoundsBuilder;
+import com.google.android.gms.maps.model.LatLngBounds;
 import mapmodel.MarkerIcon;
 import markers.MarkerCollection;
 import parcels.ParcelHelper;
 import app.map.cluster.ClusterRenderer;
 import rendering.ClusterRendererBase;
-import services.HttpService;
+import common.HttpService;
 import app.tasks.DispatchRunnable;
 import app.dispatch.DefaultsFactory;
-import theme.ThemeStyle;
+import app.dispatch.PayloadDispatcher;
 import app.callbacks2.UpdateDispatcher;
 import wrappers.MapWrapper;
 
@@ -93,9 +95,9 @@ public class SiteLocatorFragment extends BaseFragment {
     public final HashSet clusterItems = new HashSet<>();
     public final DispatchHandler queryListener = new DispatchHandler(this, 13);
     public final ArrayList pendingSites = new ArrayList<>();
-    public final BackStackRemover backStackListener = new BackStackRemover(this);
+    public final SiteLocatorBackStackListener backStackListener = new SiteLocatorBackStackListener(this);
     public MarkerClusterManager mapController;
-    public MapPresenter mapPresenter;
+    public SiteMarkerRenderer mapPresenter;
     public MultiHolder googleMap;
     public MapView mapView;
     public FloatingActionButton fab;
@@ -140,9 +142,9 @@ public class SiteLocatorFragment extends BaseFragment {
                 markerIcon = (MarkerIcon) iterator.next();
                 if (markerIcon != null) {
                     if (markerIcon.getId().equals(selectedMarkerIcon.getId())) {
-                        markerIcon.setIcon(com.bumptech.glide.f_2.b(120f));
+                        markerIcon.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120f));
                     } else {
-                        markerIcon.setIcon(com.bumptech.glide.f_2.a());
+                        markerIcon.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker());
                     }
                 }
             }
@@ -165,7 +167,7 @@ public class SiteLocatorFragment extends BaseFragment {
         final SharedPreferences cameraPrefs = app.prefs.sharedPreferences;
         // get the last saved cam lat and lng from prefs
         float currentCamLat = cameraPrefs.getFloat(AppPreferences.mapLastLat, 0.0F);
-        float currentCamLng = cameraPrefs.getFloat(AppPreferences.mapLastLng, 0.0F);
+        float currentCamLng = cameraPrefs.getFloat(AppPreferences.mapLastLon, 0.0F);
         // create a savedLastLocation object if both saved coordinates are non-zero
         Location savedLastLocation = null;
         // Zero is the default returned when nothing is stored, so a coordinate of exactly 0 on
@@ -183,8 +185,8 @@ public class SiteLocatorFragment extends BaseFragment {
             if (bestLoc == null) {
                 LogHolder.logger.debug("Cannot get user location, using build time values");
                 bestLoc = new Location(SiteLocatorFragment.class.getSimpleName());
-                bestLoc.setLatitude(WhiteLabelUtils.getFloatResource(activity, R.dimen.fragment_sitelocator_map_startstate_targetlat, 0.0F));
-                bestLoc.setLongitude(WhiteLabelUtils.getFloatResource(activity, R.dimen.fragment_sitelocator_map_startstate_targetlon, 0.0F));
+                bestLoc.setLatitude(CommonUtils.getFloatResource(activity, R.dimen.fragment_sitelocator_map_startstate_targetlat, 0.0F));
+                bestLoc.setLongitude(CommonUtils.getFloatResource(activity, R.dimen.fragment_sitelocator_map_startstate_targetlon, 0.0F));
             }
         } else {
             bestLoc = savedLastLocation;
@@ -199,7 +201,7 @@ public class SiteLocatorFragment extends BaseFragment {
         userRadiusForCamera = siteRadius * 1000.0;
         final LatLng userLatLng = new LatLng(bestLoc.getLatitude(), bestLoc.getLongitude());
 
-        CameraBoundsBuilder cameraBoundsBuilder = new CameraBoundsBuilder();
+        LatLngBounds.Builder cameraBoundsBuilder = new LatLngBounds.Builder();
 
         final ArrayList list = app.dataStore.getSites();
         // With no sites at all, nothing below runs and the camera is left unmoved.
@@ -218,10 +220,10 @@ public class SiteLocatorFragment extends BaseFragment {
             }
             // build the 4 fixed edges of the bounding box, the camera position
             // will be calculated to fit these points
-            cameraBoundsBuilder.include(DeviceHelper.offsetCenter(userLatLng, userRadiusForCamera, 0.0D));
-            cameraBoundsBuilder.include(DeviceHelper.offsetCenter(userLatLng, userRadiusForCamera, 90.0D));
-            cameraBoundsBuilder.include(DeviceHelper.offsetCenter(userLatLng, userRadiusForCamera, 180.0D));
-            cameraBoundsBuilder.include(DeviceHelper.offsetCenter(userLatLng, userRadiusForCamera, 270.0D));
+            cameraBoundsBuilder.include(SphericalUtil.computeOffset(userLatLng, userRadiusForCamera, 0.0D));
+            cameraBoundsBuilder.include(SphericalUtil.computeOffset(userLatLng, userRadiusForCamera, 90.0D));
+            cameraBoundsBuilder.include(SphericalUtil.computeOffset(userLatLng, userRadiusForCamera, 180.0D));
+            cameraBoundsBuilder.include(SphericalUtil.computeOffset(userLatLng, userRadiusForCamera, 270.0D));
             cameraBoundsBuilder.build();
             if (mapView != null) {
                 LogHolder.logger.debug("MapWidth:%s", mapView.getWidth());
@@ -257,8 +259,8 @@ public class SiteLocatorFragment extends BaseFragment {
         LogHolder.logger.debug("Showing site detail now!");
         // These arguments are read back in onResume, so returning to this fragment restores the
         // saved camera position.
-        WhiteLabelUtils.nonNullBundle(getArguments()).putBoolean(useSavedLocationKey, true);
-        WhiteLabelUtils.nonNullBundle(getArguments()).putString(savedMarkerSiteKey, site.getSiteKey());
+        CommonUtils.nonNullBundle(getArguments()).putBoolean(useSavedLocationKey, true);
+        CommonUtils.nonNullBundle(getArguments()).putString(savedMarkerSiteKey, site.getSiteKey());
         com.google.android.gms.internal.measurement.l3.a(getAct());
         getNavigator(SiteLocatorListener.class).onSiteLocatorSiteDetailClicked(site, false);
     }
@@ -272,11 +274,11 @@ public class SiteLocatorFragment extends BaseFragment {
             Location targetLog = site.getLocation();
             final String siteKey = site.getSiteKey();
             // Falls back to zoom 14 when the resource is absent.
-            float zoomLevel = WhiteLabelUtils.getFloatResource(getAct(), R.dimen.fragment_sitelocator_map_search_zoom, 14.0F);
+            float zoomLevel = CommonUtils.getFloatResource(getAct(), R.dimen.fragment_sitelocator_map_search_zoom, 14.0F);
             CameraPosition cameraPos = new CameraPosition(new LatLng(targetLog.getLatitude(), targetLog.getLongitude()), zoomLevel, 0.0F, 0.0F);
             MapWrapper update = com.bumptech.glide.c_2.B(cameraPos);
             LogHolder.logger.debug("Camera update >>>");
-            mapView.a(new LocationCameraAction(update, 0));
+            mapView.getMapAsync(new LocationCameraAction(update, 0));
             selectedSiteMarker = findItemBySiteKey(siteKey);
             // A search result may not be among the clustered items. It is added to both the local
             // set and the cluster store, so it can be found and highlighted next time.
@@ -325,7 +327,7 @@ public class SiteLocatorFragment extends BaseFragment {
 
         googleMap = map;
         mapController = new MarkerClusterManager(activity, map);
-        MapPresenter presenter = new MapPresenter(this, activity, map, mapController);
+        SiteMarkerRenderer presenter = new SiteMarkerRenderer(this, activity, map, mapController);
         mapPresenter = presenter;
         MarkerClusterManager clusterManager = mapController;
         // detach the previous renderer and its marker listeners before installing the presenter
@@ -369,14 +371,14 @@ public class SiteLocatorFragment extends BaseFragment {
             reply.readInt();
             reply.recycle();
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         map.sendEventCallback(new MapRenderCallback(this, map));
         View mapRootView = mapView;
         // The layout listener is registered only on a live observer, because adding to a dead one
         // throws.
         if (mapRootView != null && mapRootView.getViewTreeObserver().isAlive()) {
-            mapRootView.getViewTreeObserver().addOnGlobalLayoutListener(new MapLayoutListener(this, map, 0));
+            mapRootView.getViewTreeObserver().addOnGlobalLayoutListener(new TrailLayoutListener(this, map, 0));
         }
         // Put together into a composite listener
         CompositeListener compositeListener = new CompositeListener();
@@ -392,7 +394,7 @@ public class SiteLocatorFragment extends BaseFragment {
             ParcelHelper.writeStrongInterface(data, stub);
             proxy.transactVoid(data, 99);
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         // if we haven't granted the location permission we can't show user location
         if (getApp().permissions.isAllowed()) {
@@ -402,7 +404,7 @@ public class SiteLocatorFragment extends BaseFragment {
                 data.writeInt(1);
                 proxy.transactVoid(data, 22);
             } catch (RemoteException remoteException) {
-                throw new androidx.fragment.app.x_2(remoteException);
+                throw new RuntimeRemoteException(remoteException);
             }
         }
         try {
@@ -411,7 +413,7 @@ public class SiteLocatorFragment extends BaseFragment {
             data.writeInt(1);
             proxy.transactVoid(data, 41);
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         MapWrapper settings;
         try {
@@ -431,7 +433,7 @@ public class SiteLocatorFragment extends BaseFragment {
             }
             settings = (MapWrapper) map.uiSettings;
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         try {
             BaseProxy proxy = (UiSettingsDelegateProxy) settings.delegate;
@@ -439,7 +441,7 @@ public class SiteLocatorFragment extends BaseFragment {
             data.writeInt(0);
             proxy.transactVoid(data, 3);
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         MapFragmentHolder mapEventHandler = new MapFragmentHolder(this);
         try {
@@ -449,7 +451,7 @@ public class SiteLocatorFragment extends BaseFragment {
             ParcelHelper.writeStrongInterface(data, stub);
             proxy.transactVoid(data, 28);
         } catch (RemoteException remoteException) {
-            throw new androidx.fragment.app.x_2(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
     }
 
@@ -477,7 +479,7 @@ public class SiteLocatorFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         handler = new WeakRefHandler(this);
-        DisplayAttributes displayAttributes = WhiteLabelUtils.nonNullBundle(getArguments()).getParcelable(displayAttributesKey);
+        DisplayAttributes displayAttributes = CommonUtils.nonNullBundle(getArguments()).getParcelable(displayAttributesKey);
         // Defaults to all-disabled, so later reads of displayAttributes.fullScreen never hit null.
         if (displayAttributes == null) {
             displayAttributes = DisplayAttributes.allDisabled();
@@ -499,9 +501,9 @@ public class SiteLocatorFragment extends BaseFragment {
         if (mapView != null) {
             // The MapView must receive the fragment's lifecycle calls. These are forwarded here
             // and in onResume, onPause, onSaveInstanceState, onLowMemory and onDestroyView.
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
             mapView.setClickable(false);
-            mapView.a(new DelayedResultCallback(this, mapFrag, infoAdapter, cameraIdleListener));
+            mapView.getMapAsync(new DelayedResultCallback(this, mapFrag, infoAdapter, cameraIdleListener));
         }
         WhiteLabelApplication application = getApp();
         // A site search starts as soon as the view exists.
@@ -530,7 +532,7 @@ public class SiteLocatorFragment extends BaseFragment {
         mapPresenter = null;
         if (mapView != null) {
             mapView.removeAllViews();
-            mapView.c();
+            mapView.onDestroy();
             mapView = null;
         }
         googleMap = null;
@@ -548,11 +550,9 @@ public class SiteLocatorFragment extends BaseFragment {
         final WhiteLabelMainActivity mainActivity = getAct();
         if (mainActivity != null) {
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-            if (fragmentManager.m != null) {
-                // This removal pairs with the add in onViewCreated. Without it, each view
-                // recreation would leave another listener in the activity's fragment manager.
-                fragmentManager.m.remove(backStackListener);
-            }
+            // This removal pairs with the add in onViewCreated. Without it, each view
+            // recreation would leave another listener in the activity's fragment manager.
+            fragmentManager.removeOnBackStackChangedListener(backStackListener);
         }
     }
 
@@ -562,17 +562,8 @@ public class SiteLocatorFragment extends BaseFragment {
         super.onLowMemory();
         if (mapView != null) {
             LogHolder.logger.debug("mapView onLowMemory()");
-            MapViewDelegate delegate = mapView.d.a;
-            // The delegate exists only after the map view has been created, so before that nothing
-            // is forwarded.
-            if (delegate != null) {
-                try {
-                    BaseProxy proxy = delegate.mapViewProxy;
-                    proxy.transactVoid(proxy.obtainParcel(), 6);
-                } catch (RemoteException remoteException) {
-                    throw new androidx.fragment.app.x_2(remoteException);
-                }
-            }
+            // The map view forwards this only after it has been created.
+            mapView.onLowMemory();
         }
     }
 
@@ -585,7 +576,7 @@ public class SiteLocatorFragment extends BaseFragment {
         getApp().dataStore.removeListener(siteListener);
         if (mapView != null) {
             LogHolder.logger.debug("mapView onPause()");
-            mapView.d();
+            mapView.onPause();
         }
         hideKeyboard();
     }
@@ -612,14 +603,14 @@ public class SiteLocatorFragment extends BaseFragment {
         app.dataStore.addListener(siteListener);
         // Set to true by showSiteDetail, so coming back from a site detail reuses the saved camera
         // position.
-        useLastSavedLocation = WhiteLabelUtils.nonNullBundle(getArguments()).getBoolean(useSavedLocationKey, false);
+        useLastSavedLocation = CommonUtils.nonNullBundle(getArguments()).getBoolean(useSavedLocationKey, false);
 
         LogHolder.logger.debug("useLastSavedLocation:%s", useLastSavedLocation);
         LogHolder.logger.debug("OnResume()");
 
         if (mapView != null) {
             LogHolder.logger.debug("mapView onResume()");
-            mapView.e();
+            mapView.onResume();
         }
         final ArrayList sites = getApp().dataStore.getSites();
         // With no sites yet, a search is started. Otherwise, adding sites waits 1000 ms so the map
@@ -672,7 +663,7 @@ public class SiteLocatorFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         if (mapView != null) {
             LogHolder.logger.debug("mapView onSaveInstanceState()");
-            mapView.f(outState);
+            mapView.onSaveInstanceState(outState);
         }
     }
 
@@ -696,7 +687,7 @@ public class SiteLocatorFragment extends BaseFragment {
         setSwipeRefreshEnabled(false);
         searchViewContainer = view.findViewById(R.id.search_view_container);
         searchView = view.findViewById(R.id.search_view);
-        final String placeholderText = ThemeStyle.from(searchView.getContext()).resolveString(R.string.EE_EDIT_ACCOUNT_SEARCH_PLACEHOLDER);
+        final String placeholderText = PayloadDispatcher.getThemeHolder(searchView.getContext()).getOverriddenText(R.string.EE_EDIT_ACCOUNT_SEARCH_PLACEHOLDER);
         searchView.setQueryHint(placeholderText);
         searchView.setOnQueryTextListener(queryListener);
         // Focus changes in the query field go to a separate listener from the query text itself.
@@ -743,12 +734,8 @@ public class SiteLocatorFragment extends BaseFragment {
         }
 
         FragmentManager fragmentManager = getAct().getSupportFragmentManager();
-        // The list is created lazily, and backStackListener is added on every view creation and
-        // removed in onDestroyView.
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(backStackListener);
+        // backStackListener is added on every view creation and removed in onDestroyView.
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
     }
 
     /**
@@ -774,15 +761,14 @@ public class SiteLocatorFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     // The results fragment gets the full-screen mode as an argument and is added
                     // under searchPanelFragmentTag, which hideSearchPanel uses to find it.
-                    args.putBoolean(SearchResultsFragment.fullScreenKey, isFullScreen);
+                    args.putBoolean(SearchResultsFragment.FULL_SCREEN_ARG, isFullScreen);
                     currentFrag.setArguments(args);
                     currentFrag.listView = new HttpService(fragment, 25);
                     FragmentManager fragManager = fragment.getChildFragmentManager();
-                    androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(fragManager);
-                    fragTransaction.j(R.id.fragment_sitelocator_search_panel, currentFrag, SiteLocatorFragment.searchPanelFragmentTag);
-                    fragTransaction.e(false);
-                    fragManager.x(true);
-                    fragManager.D();
+                    FragmentTransaction fragTransaction = fragManager.beginTransaction();
+                    fragTransaction.replace(R.id.fragment_sitelocator_search_panel, currentFrag, SiteLocatorFragment.searchPanelFragmentTag);
+                    fragTransaction.commit();
+                    fragManager.executePendingTransactions();
                 } catch (Exception e) {
                     LogHolder.logger.error(e, "Could not set up search results sliding panel");
                 }
@@ -792,7 +778,7 @@ public class SiteLocatorFragment extends BaseFragment {
                     // The search bar moves down by its safe top inset here, and hideSearchPanel
                     // moves it up by the same amount. The two shifts must stay equal or the bar
                     // drifts on each open and close.
-                    fragment.searchViewContainer.animate().yBy(DisplayUtils.getSafeTopInset(fragment.searchViewContainer)).setDuration(300L);
+                    fragment.searchViewContainer.animate().yBy(WhiteLabelViewUtils.getSafeTopInset(fragment.searchViewContainer)).setDuration(300L);
                 }
 
                 if (fragment.displayAttributes.fullScreen) {
@@ -822,7 +808,7 @@ public class SiteLocatorFragment extends BaseFragment {
 
             if (!displayAttributes.fullScreen) {
                 // Move the search bar back up by its top inset
-                searchViewContainer.animate().yBy(-DisplayUtils.getSafeTopInset(searchViewContainer)).setDuration(300L);
+                searchViewContainer.animate().yBy(-WhiteLabelViewUtils.getSafeTopInset(searchViewContainer)).setDuration(300L);
             }
 
             if (displayAttributes.fullScreen) {
@@ -835,11 +821,11 @@ public class SiteLocatorFragment extends BaseFragment {
         // remove the fragment
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            SearchResultsFragment fragment = (SearchResultsFragment) getChildFragmentManager().C(searchPanelFragmentTag);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            SearchResultsFragment fragment = (SearchResultsFragment) getChildFragmentManager().findFragmentByTag(searchPanelFragmentTag);
             if (fragment != null) {
-                transaction.i(fragment);
-                transaction.e(false);
+                transaction.remove(fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             LogHolder.logger.error(e, "Exception caught while removing search fragment from fragment manager");
@@ -856,7 +842,7 @@ public class SiteLocatorFragment extends BaseFragment {
     public final Integer getStatusBarColor() {
         // This reads the map view's context, so it only works while the view exists, between
         // onCreateView and onDestroyView.
-        return ThemeStyle.from(mapView.getContext()).resolveColor(ThemeColor.statusBarColor);
+        return PayloadDispatcher.getThemeHolder(mapView.getContext()).getColor(ThemeColor.statusBarColor);
     }
 
     @Override

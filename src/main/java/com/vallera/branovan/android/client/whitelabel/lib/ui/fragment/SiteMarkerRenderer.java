@@ -33,7 +33,7 @@ public final class SiteMarkerRenderer extends MapClusterRenderer {
             if (location != null) {
                 markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
                 markerOptions.title = name;
-                markerOptions.icon = com.bumptech.glide.f_2.a();
+                markerOptions.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker();
             }
         }
     }
@@ -48,7 +48,7 @@ public final class SiteMarkerRenderer extends MapClusterRenderer {
     @Override
     public final void onBeforeClusterRendered(final MapItem item, final MapMarker marker) {
         final SiteMarker siteMarker = (SiteMarker) item;
-        final BaseWhiteLabelFragment fragment = this.owner;
+        final BaseFragment fragment = this.owner;
         // Only the marker whose site key equals the stored preferred key gets the alternative
         // icon. With no app, no prefs or no preferred key, every marker is left unchanged.
         if (fragment.getApp() != null && fragment.getApp().prefs != null) {
@@ -56,7 +56,7 @@ public final class SiteMarkerRenderer extends MapClusterRenderer {
             if (key != null) {
                 final Site site = siteMarker.site;
                 if (site != null && site.getSiteKey().equals(key)) {
-                    marker.setIcon(com.bumptech.glide.f_2.b(120.0F));
+                    marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120.0F));
                 }
             }
         }

@@ -2,7 +2,11 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
@@ -15,26 +19,27 @@ import java.util.List;
 import java.util.concurrent.locks.ReadWriteLock;
 
 import app.optin.RewardState;
+import timber.log.Timber;
 
 /**
  * Single callback that dispatches on kind. Kind 0 needs a SiteLocatorFragment target and a
  * List<Site> payload. Any other kind needs a LoyaltyTrailMapView target and a LoyaltyScheme
  * payload. A mismatched pair throws ClassCastException.
  */
-public final class SiteMarkerUpdater implements u8.h_2 {
+public final class SiteMarkerUpdater implements OnMapReadyCallback {
     public final int kind;
     public final Object target;
     public final Object payload;
 
     @Override
-    public final void a(f8.c_2 markerMap) {
+    public final void onMapReady(GoogleMap markerMap) {
         switch (kind) {
             case 0:
                 SiteLocatorFragment self = (SiteLocatorFragment) target;
                 List<Site> sites = (List<Site>) payload;
 
                 // Clear the clustering algorithm's items while holding its write lock.
-                ed.e_2 algorithm = self.clusterManager.n;
+                ed.e_2 algorithm = self.mapController.n;
                 ((ReadWriteLock) algorithm.d).writeLock().lock();
                 try {
                     algorithm.g();
@@ -52,18 +57,18 @@ public final class SiteMarkerUpdater implements u8.h_2 {
                     if (sm != null && sm.position != null) {
                         self.clusterItems.add(sm);
                     } else {
-                        ul.b_2.a.b("Not adding site:" + s + " with location:" + (s != null ? s.getLocation() : null));
+                        Timber.d("Not adding site:" + s + " with location:" + (s != null ? s.getLocation() : null));
                     }
                 }
 
-                algorithm = self.clusterManager.n;
+                algorithm = self.mapController.n;
                 ((ReadWriteLock) algorithm.d).writeLock().lock();
                 try {
                     algorithm.c(self.clusterItems);
                 } finally {
                     algorithm.E();
                 }
-                self.clusterManager.c();
+                self.mapController.c();
                 break;
             default:
                 LoyaltyTrailMapView ltmSelf = (LoyaltyTrailMapView) target;
@@ -72,9 +77,9 @@ public final class SiteMarkerUpdater implements u8.h_2 {
                 // Both maps are emptied first so that they only ever describe the current scheme.
                 ltmSelf.sites.clear();
                 ltmSelf.trailMarkers.clear();
-                markerMap.o();
+                markerMap.clear();
                 List<LoyaltySchemeBalanceStampCollection> colList = ltmSelf.scheme.getLoyaltyPoints().getStampCollection();
-                ul.b_2.a.b("Updating() colList:" + colList.size());
+                Timber.d("Updating() colList:" + colList.size());
                 for (LoyaltySchemeBalanceStampCollection col : colList) {
                     Site site = col.getSite();
                     if (site != null) {
@@ -83,9 +88,9 @@ public final class SiteMarkerUpdater implements u8.h_2 {
                         // A site with no location or no name gets no marker and no entry in sites
                         // or trailMarkers.
                         if (loc != null && siteName != null) {
-                            w8.d_2 markerOption = new w8.d_2();
-                            markerOption.A(new LatLng(loc.getLatitude(), loc.getLongitude()));
-                            markerOption.e = siteName;
+                            MarkerOptions markerOption = new MarkerOptions();
+                            markerOption.position(new LatLng(loc.getLatitude(), loc.getLongitude()));
+                            markerOption.title(siteName);
                             // COLLECTED is the fallback. It covers collected stamps, and
                             // uncollected stamps in schemes that are neither ORDERED nor UNIQUE.
                             RewardState markerState = RewardState.COLLECTED;
@@ -131,9 +136,9 @@ public final class SiteMarkerUpdater implements u8.h_2 {
                                     markerHueF = 0;
                                     break;
                             }
-                            markerOption.n = com.bumptech.glide.f_2.b(markerHueF);
+                            markerOption.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(markerHueF));
 
-                            w8.c_2 trailMarker = markerMap.a(markerOption);
+                            Marker trailMarker = markerMap.addMarker(markerOption);
                             // If one site appears in several stamp collections, each put replaces
                             // the earlier state and marker for that site.
                             ltmSelf.sites.put(site, markerState);
@@ -142,7 +147,7 @@ public final class SiteMarkerUpdater implements u8.h_2 {
                     } else {
                         // A stamp collection with a null site is logged and skipped, and the other
                         // stamps are still drawn.
-                        ul.b_2.a.c("Stamp collection %s has null site!", col);
+                        Timber.e("Stamp collection %s has null site!", col);
                     }
                 }
                 break;

@@ -6,7 +6,7 @@ import androidx.emoji2.text.s_2;
 
 import app.callbacks2.ListUpdateListener;
 import app.dispatch.DefaultsFactory;
-import gb.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -36,23 +36,23 @@ public final class SiteSelectCallback implements ListUpdateListener {
 
     @Override
     public final void onListUpdated(ArrayList sites) {
-        boolean isRestoring = RegisterFragment.isRestoringState;
+        boolean isRestoring = RegisterFragment.restoreState;
         RegisterFragment registerFragment = this.fragment;
         registerFragment.hideProgress();
-        s_2 dialogBuilder = new s_2(ItemType.SITE);
+        s_2 dialogBuilder = new s_2(ItemKind.SITE);
 
 
         WhiteLabelApplication app = this.app;
 
-        SelectionDialog.itemSpacing.getClass();
+        SelectionDialogFragment.Companion.getClass();
         dialogBuilder.a(DefaultsFactory.toListItems(app, sites));
 
         String str = registerFragment.getThemeString(R.string.EE_REGISTER_SELECT_ITEM);
-        c_2.j(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         ((Bundle) dialogBuilder.c).putString("dialog_title", str);
 
         String str2 = registerFragment.getThemeString(R.string.EE_DIALOG_CLOSE);
-        c_2.j(str2, "title");
+        Intrinsics.checkNotNullParameter(str2, "title");
         ((Bundle) dialogBuilder.c).putString("dialog_action_primary", str2);
 
         dialogBuilder.e = registerFragment;
@@ -62,7 +62,7 @@ public final class SiteSelectCallback implements ListUpdateListener {
         // The "none" entry goes at the top only when showNone is false.
         if (!this.showNone) {
             String string = registerFragment.getThemeString(R.string.EE_REGISTER_NONE);
-            c_2.j(string, "str");
+            Intrinsics.checkNotNullParameter(string, "str");
             // Ahead of the sites, so it is always the first choice in the list.
             StringListItem stringListItem = new StringListItem(string, null, 30);
             ((List) dialogBuilder.d).add(0, stringListItem);
@@ -70,7 +70,7 @@ public final class SiteSelectCallback implements ListUpdateListener {
 
         // Registered under "site", the same label given as dialog_label above. Keep the two equal
         // so the choice reaches this listener.
-        registerFragment.selectionListeners.put("site", new SiteSelectionListener(registerFragment));
-        dialogBuilder.c().v(this.activity.getSupportFragmentManager(), SelectionDialog.class.getSimpleName());
+        registerFragment.fragmentByType.put("site", new SiteSelectionListener(registerFragment));
+        dialogBuilder.c().show(this.activity.getSupportFragmentManager(), SelectionDialogFragment.class.getSimpleName());
     }
 }

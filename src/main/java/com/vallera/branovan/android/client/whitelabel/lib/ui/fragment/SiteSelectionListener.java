@@ -17,7 +17,7 @@ public final class SiteSelectionListener extends AbstractDialogListener {
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        BaseWhiteLabelFragment baseWhiteLabelFragment;
+        BaseFragment baseWhiteLabelFragment;
         baseWhiteLabelFragment = this.owner;
         DisplayAttributes displayAttributes;
         if ((displayAttributes = baseWhiteLabelFragment.displayAttributes) != null) {
@@ -30,31 +30,31 @@ public final class SiteSelectionListener extends AbstractDialogListener {
 
     @Override
     public final void onDismiss(final SelectionDialogFragment dialog) {
-        dialog.dismiss(false, false);
-        // Dismissing without a choice drops any previously chosen site from the form values.
-        this.owner.formValues.remove("site");
+        dialog.dismiss();
+        // Dismissing without a choice drops the listener registered under the "site" label.
+        this.owner.fragmentByType.remove("site");
     }
 
     @Override
     public final void onSelect(final SelectionDialogFragment dialog, final ListItem listItem) {
-        dialog.dismiss(false, false);
+        dialog.dismiss();
         final String key = ((StringListItem) listItem).key;
         // A null key clears the selection. Otherwise the first site with a matching key is
         // selected; if none matches, or there is no app, nothing is selected and the earlier
         // choice stays.
         if (key == null) {
-            RegisterFragment.selectSite(this.owner, null);
+            RegisterFragment.applySite(this.owner, null);
         } else {
             final WhiteLabelApplication app = this.owner.getApp();
             if (app != null) {
-                final Iterator arr = app.dataManager.getSites().iterator();
+                final Iterator arr = app.dataStore.getSites().iterator();
                 while (true) {
                     if (!arr.hasNext()) {
                         break;
                     } else {
                         final Site site = (Site) arr.next();
                         if (site.getSiteKey().equals(key)) {
-                            RegisterFragment.selectSite(this.owner, site);
+                            RegisterFragment.applySite(this.owner, site);
                             break;
                         }
                     }

@@ -16,16 +16,17 @@ import java.util.ServiceConfigurationError;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 import kotlinx.coroutines.test.internal.TestMainDispatcherFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringHelpers {
 
     /**
-     * Builds a key from the WebPageFragment class name plus an extra name. For example, index 2
-     * gives "com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebPageFragmentURL".
+     * Builds a key from the WebViewInfoFragment class name plus an extra name. For example, index 2
+     * gives "com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebViewInfoFragmentURL".
      * Indexes outside 1–8 throw through getExtraName.
      */
     public static final String getExtraKey(int index) {
-        return WebPageFragment.class.getName() + getExtraName(index);
+        return WebViewInfoFragment.class.getName() + getExtraName(index);
     }
 
     public static String appendRecyclerText(RecyclerView view, StringBuilder builder) {
@@ -70,7 +71,7 @@ public abstract class StringHelpers {
     public static void checkNotNull(int value, String paramName) {
         if (value == 0) {
             NullPointerException exception = new NullPointerException(android.support.v4.media.b_2.j(paramName, " must not be null"));
-            String className = gb.c_2.class.getName();
+            String className = Intrinsics.class.getName();
             gb.c_2.C(className, exception);
             throw exception;
         }
@@ -96,7 +97,7 @@ public abstract class StringHelpers {
     public static void checkParameterNotNull(int value, String paramName) {
         if (value == 0) {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-            String callerClassName = gb.c_2.class.getName();
+            String callerClassName = Intrinsics.class.getName();
 
             // Skip to the checker's frames, then past them to the calling method
             int index;
@@ -111,7 +112,7 @@ public abstract class StringHelpers {
             String message = "Parameter specified as non-null is null: method " + stackTraceElement.getClassName() + "."
                     + stackTraceElement.getMethodName() + ", parameter " + paramName;
             NullPointerException exception = new NullPointerException(message);
-            gb.c_2.C(gb.c_2.class.getName(), exception);
+            gb.c_2.C(Intrinsics.class.getName(), exception);
             throw exception;
         }
     }

@@ -3,7 +3,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list row. Only text is required; the other four strings may be null.

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
+import timber.log.Timber;
 
 /**
  * Alert dialog built from string arguments. Button clicks go through AlertClickListener to the
@@ -62,25 +63,15 @@ public class StyledDialogFragment extends DialogFragment implements BackPressHan
         }
         final String anObject = "Setting style to:" + style + " theme:" + theme;
         final Object[] args = new Object[0];
-        ul.b_2.a.b(anObject, args);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment "
-                    + this + " to " + style + ", " + theme);
-        }
-        p = style;
+        Timber.d(anObject, args);
         // Frameless and input-less styles get the panel theme, unless the table chose a nonzero
         // theme, which replaces it.
-        if (style == STYLE_NO_FRAME || style == STYLE_NO_INPUT) {
-            q = android.R.style.Theme_Panel;
-        }
-        if (theme != 0) {
-            q = theme;
-        }
+        setStyle(style, theme);
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        ul.b_2.a.b("onCreateDialog()", new Object[0]);
+        Timber.d("onCreateDialog()", new Object[0]);
         String title = getArguments().getString("title");
         String text = getArguments().getString("text");
         String posButton = getArguments().getString("posButton");
@@ -102,6 +93,6 @@ public class StyledDialogFragment extends DialogFragment implements BackPressHan
 
     @Override
     public final boolean onBackPressed() {
-        return !r;
+        return !isCancelable();
     }
 }

@@ -1,7 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import logging.LogHolder;
-import refresh.SwipeRefreshView;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
 
@@ -32,16 +31,16 @@ public final class SwipeRefreshRunnable implements Runnable
 					swipeRefreshLayout.setRefreshing(true);
 					// Set only when a layout exists, so the flag matches what the view shows.
 					BaseFragment.setRefreshingState(fragment, true);
-					LogHolder.log.verbose("Swipe refresh layout refreshing is TRUE");
+					LogHolder.logger.verbose("Swipe refresh layout refreshing is TRUE");
 				    }
 				    return;
          }
 		default: {
 		    BaseFragment fragment2 = this.fragment;
-		    SwipeRefreshView swipeRefreshLayout2 = BaseFragment.getSwipeRefreshLayout(fragment2);
+		    CustomSwipeRefreshLayout swipeRefreshLayout2 = BaseFragment.getSwipeRefreshLayout(fragment2);
 		    if (swipeRefreshLayout2 != null) {
 		        swipeRefreshLayout2.setRefreshing(false);
-		        LogHolder.log.verbose("Swipe refresh layout refreshing is FALSE");
+		        LogHolder.logger.verbose("Swipe refresh layout refreshing is FALSE");
 		        // Stopping also disables the layout, so pull to refresh stays off until a mode 0
 		        // run.
 		        swipeRefreshLayout2.setEnabled(false);

@@ -7,7 +7,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ResourceCardViewHolder;
 import com.vallera.branovan.android.sdk.model.Offer;
 
-import cards.OfferHolder;
+import app.support.MultiHolder;
 
 /**
  * Click listener that expands the offer terms and conditions.
@@ -15,13 +15,13 @@ import cards.OfferHolder;
 public final class TermsClickListener implements View.OnClickListener {
 	public final DetailSectionAdapter owner;
 	public final OfferDetailFragment fragment;
-	public final OfferHolder holder;
+	public final MultiHolder holder;
 	public final Offer offer;
 
 	public TermsClickListener(
 		final DetailSectionAdapter parentAdapter,
 		final OfferDetailFragment offerDetailFragment,
-		final OfferHolder offerHolder,
+		final MultiHolder offerHolder,
 		final Offer other
 	) {
 		owner = parentAdapter;

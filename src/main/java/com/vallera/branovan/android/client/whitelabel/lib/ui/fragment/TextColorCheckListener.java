@@ -32,8 +32,8 @@ public final class TextColorCheckListener implements CompoundButton.OnCheckedCha
 		final CompoundButton compoundButton,
 		final boolean isChecked
 	) {
-		// Only keys in checkedKeys are recoloured; other fields ignore changes.
-		if (fragment.checkedKeys.contains(key)) {
+		// Only mandatory keys are recoloured; other fields ignore changes.
+		if (fragment.mandatoryFields.contains(key)) {
 			// Checked uses the hint colour resource, unchecked the theme's primary colour.
 			if (isChecked) {
 				textView.setTextColor(fragment.getResources()

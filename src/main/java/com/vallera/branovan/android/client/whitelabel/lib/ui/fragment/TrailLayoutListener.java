@@ -7,6 +7,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailM
 
 import app.optin.MapReadyCallback;
 import app.support.MultiHolder;
+import timber.log.Timber;
 
 /**
  * One-shot layout listener shared by two callers. kind decides how target is cast, so a mismatched
@@ -30,19 +31,19 @@ public final class TrailLayoutListener implements ViewTreeObserver.OnGlobalLayou
             case 0:
                 final SiteLocatorFragment siteLocatorFragment = (SiteLocatorFragment) target;
                 final MultiHolder multiHolder = callback;
-                ul.b_2.a.b("onGlobalLayout()");
+                Timber.d("onGlobalLayout()");
                 final View mapView = siteLocatorFragment.mapView;
                 if (mapView != null) {
                     // Removal comes first so the work runs once. While mapView is null the
                     // listener stays registered and tries again on the next layout pass.
                     mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    siteLocatorFragment.onMapLayout(multiHolder);
+                    siteLocatorFragment.moveCameraToInitialLocation(multiHolder);
                 }
                 return;
             default:
                 final MapReadyCallback mapReadyCallback = (MapReadyCallback) target;
                 final MultiHolder callBack = callback;
-                ul.b_2.a.b("onGlobalLayout()");
+                Timber.d("onGlobalLayout()");
                 // Here removal is unconditional, so mapView must already be non-null or this
                 // throws NullPointerException.
                 mapReadyCallback.mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

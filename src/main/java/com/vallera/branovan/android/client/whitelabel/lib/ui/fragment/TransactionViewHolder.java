@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.mbplc.sizzlingapp.R;
 
-import recycler.BaseViewHolder;
+import app.optin.BaseViewHolder;
 
 public final class TransactionViewHolder extends BaseViewHolder {
     public final TextView dateView;

@@ -6,7 +6,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.message.UpdateConsumerMessage;
 import com.vallera.branovan.android.sdk.model.ConsumerVerification;
 import logging.LogHolder;
@@ -65,7 +65,7 @@ public final class UpdateConsumerCallback
             // message.
             if (RegisterFragment.isRegistrationFlow && registrationFragment.hasMandatoryFields)
             {
-                LogHolder.logger.trace("finishRegistration");
+                LogHolder.logger.verbose("finishRegistration");
                 WhiteLabelViewUtils.runOnMainThread(new FacebookLoginRunnable(registrationFragment, 0));
             } else
             if (RegisterFragment.isFacebookLogin)
@@ -73,7 +73,7 @@ public final class UpdateConsumerCallback
                 registrationFragment.getAct().clearBackStack();
                 registrationFragment.getNavigator(RegisterListener.class).onFacebookLoginConfirmed();
             } else
-            if (RegisterFragment.isRequiredAccountUpdate())
+            if (RegisterFragment.isEditOnly())
             {
                 registrationFragment.getAct().clearBackStack();
                 registrationFragment.getNavigator(RegisterListener.class).onRequiredAccountUpdateComplete();
@@ -85,7 +85,7 @@ public final class UpdateConsumerCallback
                 if (registrationFragment.pendingVerification == null)
                 {
                     RegisterListener registerlistener = registrationFragment.getNavigator(RegisterListener.class);
-                    RegisterPresetForm presetForm = registrationFragment.presetForm;
+                    RegisterFragmentConfiguration presetForm = registrationFragment.presetForm;
                     String continueWithHeroKey;
                     if (presetForm != null && (continueWithHeroKey = presetForm.continueWithHeroKey) != null)
                     {
@@ -99,12 +99,12 @@ public final class UpdateConsumerCallback
             }
             // Every success resets the static registration flags and updates the consumer, after
             // any navigation call above.
-            RegisterFragment.resetFlags();
+            RegisterFragment.resetStatics();
             registrationFragment.updateConsumer(updateconsumermessage.getConsumer());
             return;
         }
         // A non-blank server message replaces the type-based error text.
-        if (!WhiteLabelUtils.isBlankString(updateconsumermessage.errorMessage))
+        if (!CommonUtils.isBlankString(updateconsumermessage.errorMessage))
         {
             String errorMessage = updateconsumermessage.errorMessage;
             WhiteLabelViewUtils.showMessage(registrationFragment.getContext(), errorMessage);

@@ -21,11 +21,11 @@ public final class WalletClickListener implements View.OnClickListener {
         SiteLocatorFragment siteLocatorFragment = this.fragment;
         switch (i) {
             case 0:
-                siteLocatorFragment.mapView.a(new LocationCameraAction(siteLocatorFragment, 1));
+                siteLocatorFragment.mapView.getMapAsync(new LocationCameraAction(siteLocatorFragment, 1));
                 return;
             default:
                 String locationKey = SiteLocatorFragment.useSavedLocationKey;
-                siteLocatorFragment.getAct().getSupportFragmentManager().Q();
+                siteLocatorFragment.getAct().getSupportFragmentManager().popBackStack();
                 return;
         }
     }

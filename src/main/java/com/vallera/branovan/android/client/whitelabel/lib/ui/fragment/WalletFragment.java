@@ -16,7 +16,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.BranovanSdk;
 import com.vallera.branovan.android.sdk.model.ConsumerVerification;
@@ -26,7 +26,7 @@ import app.callbacks2.WalletSyncListener;
 import app.flow.MainView;
 import logging.LogHolder;
 import push.ResetPasswordCallback;
-import recycler.BaseViewHolder;
+import app.optin.BaseViewHolder;
 import strings.StringUtils;
 import app.support.MultiHolder;
 
@@ -108,13 +108,13 @@ public class WalletFragment extends PagingListFragment {
             .inflateTransition(android.R.transition.fade)
         );
 
-        // The position stays 0 when rootLinearLayout is null, and becomes -1 when the holder or
+        // The position stays 0 when recyclerView is null, and becomes -1 when the holder or
         // its owning list is missing.
         int itemPosition = 0;
-        if (rootLinearLayout != null) {
-          BaseViewHolder vh = RecyclerView.K(root);
+        if (recyclerView != null) {
+          RecyclerView.ViewHolder vh = recyclerView.findContainingViewHolder(root);
           if (vh != null) {
-            itemPosition = vh.ownerRecyclerView != null ? vh.ownerRecyclerView.H(vh) : -1;
+            itemPosition = vh.getAbsoluteAdapterPosition();
           } else {
             itemPosition = -1;
           }
@@ -176,7 +176,7 @@ public class WalletFragment extends PagingListFragment {
   public final void updateWallet() {
     try {
       LogHolder.logger.debug("Wallet updated called for type:".concat(getTypeName()));
-      List<Displayable> filtered = new ArrayList<>();
+      ArrayList<Displayable> filtered = new ArrayList<>();
       // Filtering works on a copy, so changes to the data store's list during the loop do not
       // affect it.
       List<Displayable> items =
@@ -224,12 +224,12 @@ public class WalletFragment extends PagingListFragment {
     // One instance is created here so that onPause removes the same listener onResume added.
     this.walletListener = new WeakReferenceCallback(this);
 
-    Bundle args = WhiteLabelUtils.nonNullBundle(getArguments());
+    Bundle args = CommonUtils.nonNullBundle(getArguments());
     // May be null if the argument is missing; getTypeName copes with that.
     typeClass = (Class) args.getSerializable(TYPE_CLASS_KEY);
 
     token = args.getString(TOKEN_KEY);
-    Bundle rootBundle = WhiteLabelUtils.nonNullBundle(getArguments());
+    Bundle rootBundle = CommonUtils.nonNullBundle(getArguments());
     DisplayAttributes attributes = rootBundle.getParcelable(DISPLAY_ATTRIBUTES_KEY);
     DisplayAttributes defaultAttributes = DisplayAttributes.allDisabled();
     // Missing attributes fall back to all features disabled.
@@ -268,11 +268,11 @@ public class WalletFragment extends PagingListFragment {
     // With no items the list is hidden and the empty view shown, and the adapter is not refreshed.
     if (getWalletItems().isEmpty()) {
       LogHolder.logger.debug("Updating wallet for type:".concat(getTypeName()));
-      if (this.rootLinearLayout != null) {
-        this.rootLinearLayout.setVisibility(View.GONE);
+      if (this.recyclerView != null) {
+        this.recyclerView.setVisibility(View.GONE);
       }
-      if (this.consumer != null) {
-        this.consumer.setVisibility(View.VISIBLE);
+      if (this.emptyView != null) {
+        this.emptyView.setVisibility(View.VISIBLE);
       }
     } else {
       LogHolder.logger.debug("Wallet updated for type:".concat(getTypeName()));
@@ -354,7 +354,7 @@ public class WalletFragment extends PagingListFragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    recyclerView.f = true;
+    recyclerView.setHasFixedSize(true);
   }
 
   @Override

@@ -26,10 +26,10 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedTextVie
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
-import compat.ThemeResources;
+import androidx.core.content.ContextCompat;
 import logging.LogHolder;
 import app.flow.MainView;
 import app.dispatch.PayloadDispatcher;
@@ -45,7 +45,7 @@ import java.util.Objects;
  * Wallet screen with a horizontal carousel built from allOffers (loyalty schemes) above a list
  * built from rewardOffers (non-advert offers).
  */
-public class WalletRewardFragment extends BaseWhiteLabelFragment {
+public class WalletRewardFragment extends BaseFragment {
 
     public LinearLayout rewardEmpty;
     public RelativeLayout rewardButtonContainer;
@@ -75,7 +75,7 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
     public ArrayList rewardOffers;
     public ArrayList allOffers;
     public ViewCodeView offerAdapter;
-    public OffersAdapter offersAdapterView;
+    public OfferAdapter offersAdapterView;
     public WeakReferenceCallback appEventListener;
     public LoyaltySchemeOptInHandler walletListener;
     public OfferIssueFragmentHandler dataListener;
@@ -113,12 +113,12 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
         Context context = view.getContext();
         offerAdapter = new ViewCodeView(context, this);
         // This split must happen before the adapter is built below. Otherwise rewardOffers would
-        // still be null when it is passed to OffersAdapter.
-        final ArrayList displayable = WhiteLabelUtils.getSearchDisplayables(getApp());
+        // still be null when it is passed to OfferAdapter.
+        final ArrayList displayable = CommonUtils.getSearchDisplayables(getApp());
         splitOffers(displayable);
         final int themePrimary = PayloadDispatcher.getThemeHolder(rewardTitle.getContext()).getColor(ThemeColor.primary);
         final int themeBackground = PayloadDispatcher.getThemeHolder(rewardTitle.getContext()).getColor(ThemeColor.background);
-        final int grayThemeColor = ThemeResources.getColor(rewardTitle.getContext(), R.color.mab_gray);
+        final int grayThemeColor = ContextCompat.getColor(rewardTitle.getContext(), R.color.mab_gray);
         final int buttonTextColor = PayloadDispatcher.getThemeHolder(rewardTitle.getContext()).getColor(ThemeColor.buttonText);
         rewardTitle.setTextColor(themePrimary);
         rewardDescription.setTextColor(grayThemeColor);
@@ -126,7 +126,7 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
         pageIndicator.setUnselectedColor(grayThemeColor);
         showCodeButton.setBackgroundColor(themePrimary);
         showCodeButton.setTextColor(buttonTextColor);
-        moreInfoButton.setBackgroundColor(ThemeResources.getColor(moreInfoButton.getContext(), R.color.transparent));
+        moreInfoButton.setBackgroundColor(ContextCompat.getColor(moreInfoButton.getContext(), R.color.transparent));
         moreInfoButton.setTextColor(themePrimary);
         offersTitle.setTextColor(themePrimary);
         offersDescription.setTextColor(grayThemeColor);
@@ -143,7 +143,7 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
         if (loggedIn) {
             showCodeButton.setOnClickListener(new ActionClickListener3(this, 1));
         } else {
-            showCodeButton.setText(WhiteLabelUtils.getLocalizedString(getContext(), (int) R.string.MAB_WALLET_START_EARNING));
+            showCodeButton.setText(CommonUtils.getLocalizedString(getContext(), (int) R.string.MAB_WALLET_START_EARNING));
             showCodeButton.setOnClickListener(new ActionClickListener3(this, 0));
         }
         moreInfoButton.setOnClickListener(new ActionClickListener3(this, 2));
@@ -152,8 +152,8 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager((context2)));
         // The adapter receives the current rewardOffers list. Later splits create new lists, so
         // refreshOffers and replaceOffer must push them in again.
-        offersAdapterView = new OffersAdapter(rewardOffers, this, walletContainer);
-        final OffersAdapter offersAdapter = offersAdapterView;
+        offersAdapterView = new OfferAdapter(rewardOffers, this, walletContainer);
+        final OfferAdapter offersAdapter = offersAdapterView;
         offersList.setAdapter(offersAdapter);
         refreshOffers();
     }
@@ -169,7 +169,7 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
      * first card.
      */
     public final void refreshOffers() {
-        final ArrayList displayable = WhiteLabelUtils.getSearchDisplayables(getApp());
+        final ArrayList displayable = CommonUtils.getSearchDisplayables(getApp());
         splitOffers(displayable);
         carouselContent.removeAllViews();
         carouselItems = null;
@@ -296,9 +296,9 @@ public class WalletRewardFragment extends BaseWhiteLabelFragment {
     public final void onCreate(Bundle savedState){
         super.onCreate(savedState);
         Object[] empty = new Object[0];
-        LogHolder.logger.log("onCreate()", empty);
+        LogHolder.logger.debug("onCreate()", empty);
         getApp().prefs.setPendingItem(null);
-        final Bundle nonNull = WhiteLabelUtils.nonNullBundle(getArguments());
+        final Bundle nonNull = CommonUtils.nonNullBundle(getArguments());
         final DisplayAttributes attribs = nonNull.getParcelable(DISPLAY_ATTRIBUTES_KEY);
         final DisplayAttributes defaults = DisplayAttributes.allDisabled();
         // Missing arguments or a missing attribute entry fall back to all display attributes

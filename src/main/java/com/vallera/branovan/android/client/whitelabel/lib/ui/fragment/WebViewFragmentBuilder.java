@@ -3,6 +3,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import android.os.Bundle;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts null and build writes only the ones that were set. An unset flag therefore
@@ -19,7 +20,7 @@ public final class WebViewFragmentBuilder {
     public String menuKey = null;
 
     /**
-     * Keys come from BundleKeys.getExtraKey with indexes 1, 2 and 4 to 8, and index 3 is not
+     * Keys come from StringHelpers.getExtraKey with indexes 1, 2 and 4 to 8, and index 3 is not
      * written here. Whatever reads the arguments must use the same indexes.
      */
     public final MabWebViewFragment build() {
@@ -27,31 +28,31 @@ public final class WebViewFragmentBuilder {
         Bundle bundle = new Bundle();
         String str = this.title;
         if (str != null) {
-            bundle.putString(BundleKeys.getExtraKey(1), str);
+            bundle.putString(StringHelpers.getExtraKey(1), str);
         }
         String str2 = this.url;
         if (str2 != null) {
-            bundle.putString(BundleKeys.getExtraKey(2), str2);
+            bundle.putString(StringHelpers.getExtraKey(2), str2);
         }
         Boolean bool = this.refreshable;
         if (bool != null) {
-            bundle.putBoolean(BundleKeys.getExtraKey(4), ((Boolean) bool).booleanValue());
+            bundle.putBoolean(StringHelpers.getExtraKey(4), ((Boolean) bool).booleanValue());
         }
         Boolean bool2 = this.usePost;
         if (bool2 != null) {
-            bundle.putBoolean(BundleKeys.getExtraKey(5), bool2.booleanValue());
+            bundle.putBoolean(StringHelpers.getExtraKey(5), bool2.booleanValue());
         }
         DisplayAttributes displayAttributes = this.displayAttributes;
         if (displayAttributes != null) {
-            bundle.putParcelable(BundleKeys.getExtraKey(6), displayAttributes);
+            bundle.putParcelable(StringHelpers.getExtraKey(6), displayAttributes);
         }
         String str3 = this.returnUrl;
         if (str3 != null) {
-            bundle.putString(BundleKeys.getExtraKey(7), str3);
+            bundle.putString(StringHelpers.getExtraKey(7), str3);
         }
         String str4 = this.menuKey;
         if (str4 != null) {
-            bundle.putString(BundleKeys.getExtraKey(8), str4);
+            bundle.putString(StringHelpers.getExtraKey(8), str4);
         }
         mabWebViewFragment.setArguments(bundle);
         return mabWebViewFragment;
@@ -98,33 +99,33 @@ public final class WebViewFragmentBuilder {
             return false;
         }
         WebViewFragmentBuilder webViewFragmentBuilder = (WebViewFragmentBuilder) obj;
-        if (!gb.c_2.d(this.title, webViewFragmentBuilder.title)) {
+        if (!Intrinsics.areEqual(this.title, webViewFragmentBuilder.title)) {
             return false;
         }
-        if (!gb.c_2.d(this.url, webViewFragmentBuilder.url)) {
+        if (!Intrinsics.areEqual(this.url, webViewFragmentBuilder.url)) {
             return false;
         }
         // content is always null
-        if (!gb.c_2.d(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        if (!gb.c_2.d(this.refreshable, webViewFragmentBuilder.refreshable)) {
+        if (!Intrinsics.areEqual(this.refreshable, webViewFragmentBuilder.refreshable)) {
             return false;
         }
-        if (!gb.c_2.d(this.usePost, webViewFragmentBuilder.usePost)) {
+        if (!Intrinsics.areEqual(this.usePost, webViewFragmentBuilder.usePost)) {
             return false;
         }
         // view is always null
-        if (!gb.c_2.d(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        if (!gb.c_2.d(this.displayAttributes, webViewFragmentBuilder.displayAttributes)) {
+        if (!Intrinsics.areEqual(this.displayAttributes, webViewFragmentBuilder.displayAttributes)) {
             return false;
         }
-        if (!gb.c_2.d(this.returnUrl, webViewFragmentBuilder.returnUrl)) {
+        if (!Intrinsics.areEqual(this.returnUrl, webViewFragmentBuilder.returnUrl)) {
             return false;
         }
-        if (!gb.c_2.d(this.menuKey, webViewFragmentBuilder.menuKey)) {
+        if (!Intrinsics.areEqual(this.menuKey, webViewFragmentBuilder.menuKey)) {
             return false;
         }
         return true;

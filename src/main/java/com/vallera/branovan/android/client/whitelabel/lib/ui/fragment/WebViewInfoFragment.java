@@ -39,7 +39,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.LoadingView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PayloadKind;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.HeroImageScreen;
@@ -48,9 +48,10 @@ import java.lang.ref.Reference;
 
 import app.dispatch.DefaultsFactory;
 import app.dispatch.PayloadDispatcher;
-import drawable.DrawableResources;
+import androidx.core.content.ContextCompat;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 import app.hero.OnHeroMenuClickListener;
-import log.LogHolder;
+import logging.LogHolder;
 import permission.PermissionCallback;
 import webview.ErrorAwareWebView;
 
@@ -122,7 +123,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
 
         if (!displayAttributes.hasToolbar) {
             if (act.getSupportActionBar() != null) {
-                act.getSupportActionBar().f();
+                act.getSupportActionBar().hide();
             }
         }
 
@@ -138,7 +139,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
             WhiteLabelViewUtils.setImmersiveMode(act, true);
         }
         if (act.getSupportActionBar() != null) {
-            act.getSupportActionBar().u();
+            act.getSupportActionBar().show();
             WhiteLabelApplication whiteLabelApplication = (WhiteLabelApplication) act.getApplication();
             if (bottomMenuRestoreStateShown && (!whiteLabelApplication.isLoginRequired() || whiteLabelApplication.getCurrentUser() != null)) {
                 act.showBottomMenu();
@@ -243,7 +244,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
     @Override
     public boolean onBackPressed() {
         // The restore flag is reset on every back press, whether or not the WebView consumes it.
-        RegisterFragment.isRestoringState = false;
+        RegisterFragment.restoreState = false;
         if (!doOnBackPressed()) {
             return super.onBackPressed();
         }
@@ -258,7 +259,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
             closeButton.setVisibility(View.GONE);
             if (!displayAttributes.fullScreen) {
                 if (act.getSupportActionBar() != null) {
-                    act.getSupportActionBar().f();
+                    act.getSupportActionBar().hide();
                 }
                 act.hideBottomFragmentContainer();
                 act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -272,7 +273,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
                 WhiteLabelViewUtils.setImmersiveMode(act, displayAttributes.hasMenu);
                 act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 if (act.getSupportActionBar() != null && displayAttributes.hasToolbar) {
-                    act.getSupportActionBar().u();
+                    act.getSupportActionBar().show();
                 }
             }
         }
@@ -286,10 +287,10 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
             WhiteLabelMainActivity act = getAct();
             if (act != null) {
                 if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-                        && !"activityFeed".equalsIgnoreCase(getApp().getSettings().preferences.getString("homeScreenLayout", "1fullsize"))) {
+                        && !"activityFeed".equalsIgnoreCase(getApp().getSettings2().configuration.getString("homeScreenLayout", "1fullsize"))) {
                     applyImmersiveChrome(act);
                 } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                        && !"activityFeed".equalsIgnoreCase(getApp().getSettings().preferences.getString("homeScreenLayout", "1fullsize"))) {
+                        && !"activityFeed".equalsIgnoreCase(getApp().getSettings2().configuration.getString("homeScreenLayout", "1fullsize"))) {
                     restoreSystemChrome(act);
                 }
             }
@@ -302,13 +303,13 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         LogHolder.logger.debug("onCreate()", new Object[0]);
         // A missing arguments bundle is treated as empty. refreshable then defaults to true and
         // usePost to false.
-        Bundle extras = WhiteLabelUtils.nonNullBundle(getArguments());
-        title = extras.getString(BundleKeys.getExtraKey(1));
-        url = extras.getString(BundleKeys.getExtraKey(2));
-        content = extras.getString(BundleKeys.getExtraKey(3));
-        refreshable = extras.getBoolean(BundleKeys.getExtraKey(4), true);
-        usePost = extras.getBoolean(BundleKeys.getExtraKey(5), false);
-        DisplayAttributes da = extras.getParcelable(BundleKeys.getExtraKey(6));
+        Bundle extras = CommonUtils.nonNullBundle(getArguments());
+        title = extras.getString(StringHelpers.getExtraKey(1));
+        url = extras.getString(StringHelpers.getExtraKey(2));
+        content = extras.getString(StringHelpers.getExtraKey(3));
+        refreshable = extras.getBoolean(StringHelpers.getExtraKey(4), true);
+        usePost = extras.getBoolean(StringHelpers.getExtraKey(5), false);
+        DisplayAttributes da = extras.getParcelable(StringHelpers.getExtraKey(6));
         // displayAttributes is never null after this; other methods dereference it without checks.
         displayAttributes = da != null ? da : DisplayAttributes.allDisabled();
         setSwipeRefreshEnabled(refreshable);
@@ -436,9 +437,9 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
                 backArrowButton.setOnClickListener(new WebViewClickListener(this, 0));
 
                 WhiteLabelMainActivity mainActivity = getAct();
-                Drawable mDrawable = DrawableResources.getDrawable(mainActivity, R.drawable.ic_action_close);
+                Drawable mDrawable = ContextCompat.getDrawable(mainActivity, R.drawable.ic_action_close);
                 if (mDrawable != null) {
-                    final int closeBtnColor = PayloadDispatcher.getInstance(mainActivity).getColor(ThemeColor.actionBarText);
+                    final int closeBtnColor = PayloadDispatcher.getThemeHolder(mainActivity).getColor(ThemeColor.actionBarText);
                     // BlendModeColorFilter exists only from API 29; older versions use the
                     // PorterDuff equivalent.
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -446,7 +447,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
                     } else {
                         mDrawable.setColorFilter(closeBtnColor, PorterDuff.Mode.SRC_ATOP);
                     }
-                    actionBar.n(false);
+                    actionBar.setDisplayHomeAsUpEnabled(false);
                     windowedClosedButton.setOnClickListener(new WebViewClickListener(this, 1));
                 }
             }
@@ -510,7 +511,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         backArrowButton = view.findViewById(R.id.webview_back_button);
         TextView webViewTitle = view.findViewById(R.id.webview_title);
         webViewTitle.setText(title);
-        PayloadDispatcher themeFactory = PayloadDispatcher.getInstance(view.getContext());
+        ThemeResolver themeFactory = PayloadDispatcher.getThemeHolder(view.getContext());
         webViewTitle.setTextColor(themeFactory.getColor(ThemeColor.actionBarText));
         // Only register client if the webview is newly created
         if (cachedWebView == null) {

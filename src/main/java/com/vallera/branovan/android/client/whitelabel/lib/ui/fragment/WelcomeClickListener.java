@@ -22,11 +22,11 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (kind) {
             case 0:
-                LogHolder.logger.log("Switching to sign up", new Object[0]);
-                fragment.getNavigator(WelcomeListener.class).onWelcomeRegisterClicked();
+                LogHolder.logger.debug("Switching to sign up", new Object[0]);
+                fragment.getNavigator(WelcomeNavigator.class).onWelcomeRegisterClicked();
                 return;
             default:
-                fragment.getNavigator(WelcomeListener.class).onWelcomeLoginClicked();
+                fragment.getNavigator(WelcomeNavigator.class).onWelcomeLoginClicked();
         }
     }
 }

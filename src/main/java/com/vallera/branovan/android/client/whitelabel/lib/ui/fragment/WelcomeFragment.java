@@ -26,6 +26,7 @@ import sorting.OrderComparator;
 import app.support.MultiHolder;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.model.AppSwitch;
@@ -35,7 +36,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ViewPagerPositionSaver;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WelcomeImageAdapter;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
@@ -194,18 +195,18 @@ public class WelcomeFragment extends BaseFragment{
 		                pagerAdapter = new WelcomeImageAdapter(this, imageUrls, getApp().getUserAgent());
 		                viewPager2.setAdapter(pagerAdapter);
 
-							int count = pagerAdapter.a();
+							int count = pagerAdapter.getItemCount();
 							// The page indicator is wired only when there is more than one image.
 							if(count>1) {
-								ha.k_2 tabLayoutMediator = new ha.k_2(tabLayout, viewPager2,new CallbackHandler(24));
-								tabLayoutMediator.a();
+								TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2,new CallbackHandler(24));
+								tabLayoutMediator.attach();
 							}
 
 						imageAutoScroller = new ViewPagerPositionSaver(viewPager2, pagerAdapter, getApp().prefs);
 		            }
 
 		    } catch (Exception e) {
-		            LogHolder.logger.exception(e, "Exception while setting up background ViewPager", new Object[]{});
+		            LogHolder.logger.error(e, "Exception while setting up background ViewPager", new Object[]{});
 		    }
 
 	}
@@ -237,7 +238,7 @@ public class WelcomeFragment extends BaseFragment{
             synchronized (pagerAdapter) {
                 pagerAdapter.images.clear();
                 pagerAdapter.images.addAll(imageUrls);
-                pagerAdapter.d();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -250,11 +251,11 @@ public class WelcomeFragment extends BaseFragment{
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The display attributes come from the arguments under DISPLAY_ATTRIBUTES_KEY.
-		displayAttributes = WhiteLabelUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
+		displayAttributes = CommonUtils.nonNullBundle(getArguments()).getParcelable(DISPLAY_ATTRIBUTES_KEY);
 
 		// Logs the key hash of the signing certificate for this package
 		final Context context = getApp();
-		int currentapiVersion = AppVersionUtils.apiLevel;
+		int currentapiVersion = AppVersionUtils.sdkVersion;
             String hash = "";
             try {
 				PackageManager manager = context.getPackageManager();

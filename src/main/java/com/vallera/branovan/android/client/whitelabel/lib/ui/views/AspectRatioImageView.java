@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import formatting.MessageFormatter;
+import text.MessageFormatter;
 
 import logging.LogHolder;
 

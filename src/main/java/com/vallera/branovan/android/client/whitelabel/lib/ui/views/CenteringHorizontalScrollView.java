@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.mbplc.sizzlingapp.R;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BundleKeys;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.StringHelpers;
 
 import logging.LogHolder;
 
@@ -40,7 +40,7 @@ public class CenteringHorizontalScrollView extends HorizontalScrollView implemen
     private int getMaxItemCount(){
         LinearLayout linearLayout = (LinearLayout) getChildAt(0);
         int max=(int)linearLayout.getChildCount();
-        LogHolder.logger.debug(BundleKeys.concatWithInt("Number of getItems:", max));
+        LogHolder.logger.debug(StringHelpers.concatWithInt("Number of getItems:", max));
         return max;
     }
 

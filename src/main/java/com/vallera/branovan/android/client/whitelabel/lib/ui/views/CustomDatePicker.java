@@ -15,16 +15,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import applyNonEditableFields.ColorUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import select2Text.DateChangeHandler;
-
-import select3Text.ResourceDrawables;
 
 import app.callbacks2.AttrIds;
 import app.dispatch.PayloadDispatcher;
@@ -224,9 +223,9 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
     public Date getDate() {
         boolean isValid = true;
         if (mode == PICKER_MODE_DMY) {
-            isValid = !WhiteLabelUtils.isBlankString(yearsField.getText().toString()) &&
-                    !WhiteLabelUtils.isBlankString(monthsField.getText().toString()) &&
-                    !WhiteLabelUtils.isBlankString(daysField.getText().toString());
+            isValid = !CommonUtils.isBlankString(yearsField.getText().toString()) &&
+                    !CommonUtils.isBlankString(monthsField.getText().toString()) &&
+                    !CommonUtils.isBlankString(daysField.getText().toString());
         }
         if (mode == PICKER_MODE_DMY) {
             if (daysField.getText().toString().equals("0") ||
@@ -236,8 +235,8 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
                 isValid = false;
             }
         } else if (mode == PICKER_MODE_MY) {
-            if (WhiteLabelUtils.isBlankString(yearsField.getText().toString()) ||
-                    WhiteLabelUtils.isBlankString(monthsField.getText().toString())) {
+            if (CommonUtils.isBlankString(yearsField.getText().toString()) ||
+                    CommonUtils.isBlankString(monthsField.getText().toString())) {
                 isValid = false;
             }
         }
@@ -441,7 +440,7 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
 
         if (!enabled) {
             // Disabled fields draw the button color with alpha 96.
-            color = ColorUtils.withAlpha(color, 96);
+            color = ColorUtils.setAlphaComponent(color, 96);
         }
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
@@ -462,18 +461,18 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         // Replaces the themed backgrounds. Passing false sets the focus outline drawable, not the
         // original themed stroke.
         if (isError) {
-            daysField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            daysField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_error_outline));
-            monthsField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            monthsField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_error_outline));
-            yearsField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            yearsField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_error_outline));
         } else {
-            daysField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            daysField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_focus_outline));
-            monthsField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            monthsField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_focus_outline));
-            yearsField.setBackground(ResourceDrawables.getDrawable(getContext(),
+            yearsField.setBackground(ContextCompat.getDrawable(getContext(),
                     R.drawable.custom_date_picker_picker_focus_outline));
         }
     }

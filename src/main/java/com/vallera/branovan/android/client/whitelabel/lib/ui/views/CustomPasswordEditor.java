@@ -11,17 +11,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.z2_2;
+import androidx.core.content.ContextCompat;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AccessibilityHelper;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelUtils;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
 import app.core.ShowHideClickListener;
 
 import app.optin.PasswordObserver;
-
-import themes.ThemeResources;
 
 import services.HttpService;
 
@@ -65,9 +64,9 @@ public class CustomPasswordEditor extends RelativeLayout
 		View layout = inflater.inflate(R.layout.custom_password_editor, this, false);
 		this.editText = (ThemedEditText) layout.findViewById(R.id.password);
 		this.showText =
-			WhiteLabelUtils.getLocalizedString(this.getContext(), R.string.EE_PASSWORD_BUTTON_SHOW);
+			CommonUtils.getLocalizedString(this.getContext(), R.string.EE_PASSWORD_BUTTON_SHOW);
 		this.hideText =
-			WhiteLabelUtils.getLocalizedString(this.getContext(), R.string.EE_PASSWORD_BUTTON_HIDE);
+			CommonUtils.getLocalizedString(this.getContext(), R.string.EE_PASSWORD_BUTTON_HIDE);
 		this.editText.addTextChangedListener(new z2_2(this, 5));
 		this.showHideButton = (ThemedTextView) layout.findViewById(R.id.showHide);
 		this.showHideButton.setOnClickListener(new ShowHideClickListener(this, 3));
@@ -103,39 +102,39 @@ public class CustomPasswordEditor extends RelativeLayout
 				this.strengthBar.setProgress(0);
 			}
 
-			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ThemeResources.getColor( getContext(), R.color.password_strength_red)));
-			this.strengthLabel.setTextColor(ThemeResources.getColor( getContext(), R.color.password_strength_red));
+			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor( getContext(), R.color.password_strength_red)));
+			this.strengthLabel.setTextColor(ContextCompat.getColor( getContext(), R.color.password_strength_red));
 		}
 		else if (strength == 1)
 		{
 			this.strengthBar.setProgress(25);
-			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ThemeResources.getColor( getContext(), R.color.password_strength_orange)));
-			this.strengthLabel.setTextColor(ThemeResources.getColor( getContext(), R.color.password_strength_orange));
+			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor( getContext(), R.color.password_strength_orange)));
+			this.strengthLabel.setTextColor(ContextCompat.getColor( getContext(), R.color.password_strength_orange));
 		}
 		else if (strength == 2)
 		{
 			this.strengthBar.setProgress(50);
-			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ThemeResources.getColor( getContext(), R.color.password_strength_yellow)));
-			this.strengthLabel.setTextColor(ThemeResources.getColor( getContext(), R.color.password_strength_yellow));
+			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor( getContext(), R.color.password_strength_yellow)));
+			this.strengthLabel.setTextColor(ContextCompat.getColor( getContext(), R.color.password_strength_yellow));
 		}
 		else if (strength == 3)
 		{
 			this.strengthBar.setProgress(75);
-			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ThemeResources.getColor( getContext(), R.color.password_strength_lightGreen)));
-			this.strengthLabel.setTextColor(ThemeResources.getColor( getContext(), R.color.password_strength_lightGreen));
+			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor( getContext(), R.color.password_strength_lightGreen)));
+			this.strengthLabel.setTextColor(ContextCompat.getColor( getContext(), R.color.password_strength_lightGreen));
 		}
 		else if (strength == 4)
 		{
 			this.strengthBar.setProgress(100);
-			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ThemeResources.getColor( getContext(), R.color.password_strength_green)));
-			this.strengthLabel.setTextColor(ThemeResources.getColor( getContext(), R.color.password_strength_green));
+			this.strengthBar.setProgressTintList(ColorStateList.valueOf(ContextCompat.getColor( getContext(), R.color.password_strength_green)));
+			this.strengthLabel.setTextColor(ContextCompat.getColor( getContext(), R.color.password_strength_green));
 		}
 
 		String color_indicator = "\u2718"; /* cross mark */
 		// Check mark when the score reaches the "passwordStrength" preference, e.g. preference 3
 		// and score 2 gives a cross. An unset preference reads as 0, so every score from 0 up
 		// passes.
-		if (strength >= ((WhiteLabelApplication) getContext().getApplicationContext()).appComponent.getSettings().preferences.getInt("passwordStrength", 0))
+		if (strength >= ((WhiteLabelApplication) getContext().getApplicationContext()).getSettings2().configuration.getInt("passwordStrength", 0))
 		{
 			color_indicator = "\u2714"; /* check mark */
 		}
@@ -202,8 +201,8 @@ public class CustomPasswordEditor extends RelativeLayout
 			/** Fall back to the required strength unless a short password was entered */
 			if((password == null) || (password.length() >= 6))
 			{
-				return ((WhiteLabelApplication) getContext().getApplicationContext()).appComponent
-						.getSettings().preferences.getInt("passwordStrength", 0);
+				return ((WhiteLabelApplication) getContext().getApplicationContext())
+						.getSettings2().configuration.getInt("passwordStrength", 0);
 			}
 			else
 			{
@@ -226,31 +225,31 @@ public class CustomPasswordEditor extends RelativeLayout
 		if (score == 0)
 		{
 			result =
-				WhiteLabelUtils.getLocalizedString(this.getContext(),
+				CommonUtils.getLocalizedString(this.getContext(),
 					R.string.EE_PASSWORD_STRENGTH_VERY_WEAK);
 		}
 		else if (score == 1)
 		{
 			result =
-				WhiteLabelUtils.getLocalizedString(this.getContext(),
+				CommonUtils.getLocalizedString(this.getContext(),
 					R.string.EE_PASSWORD_STRENGTH_WEAK);
 		}
 		else if (score == 2)
 		{
 			result =
-				WhiteLabelUtils.getLocalizedString(this.getContext(),
+				CommonUtils.getLocalizedString(this.getContext(),
 					R.string.EE_PASSWORD_STRENGTH_AVERAGE);
 		}
 		else if (score == 3)
 		{
 			result =
-				WhiteLabelUtils.getLocalizedString(this.getContext(),
+				CommonUtils.getLocalizedString(this.getContext(),
 					R.string.EE_PASSWORD_STRENGTH_STRONG);
 		}
 		else if (score == 4)
 		{
 			result =
-				WhiteLabelUtils.getLocalizedString(this.getContext(),
+				CommonUtils.getLocalizedString(this.getContext(),
 					R.string.EE_PASSWORD_STRENGTH_VERY_STRONG);
 
 		}
@@ -374,8 +373,8 @@ public class CustomPasswordEditor extends RelativeLayout
 
 	private String getAccessibilityString()
 	{
-		String password_label = WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_REGISTER_PASSWORD);
-		String present_tense = WhiteLabelUtils.getLocalizedString(getContext(), R.string.EE_STATE_OF_BEING_3RD_PERSON_PRESENT_TENSE);
+		String password_label = CommonUtils.getLocalizedString(getContext(), R.string.EE_REGISTER_PASSWORD);
+		String present_tense = CommonUtils.getLocalizedString(getContext(), R.string.EE_STATE_OF_BEING_3RD_PERSON_PRESENT_TENSE);
 		String password_strength = getPasswordStrengthText();
 
 		// Label, verb and strength text joined by single spaces; the strength text already ends

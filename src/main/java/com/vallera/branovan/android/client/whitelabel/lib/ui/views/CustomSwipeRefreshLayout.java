@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseWhiteLabelFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.FragmentRef;
 
 import app.optin.FragmentCallback;
 
 import java.lang.ref.WeakReference;
 
-import refresh.SwipeRefreshView;
-
 import logging.LogHolder;
 
-public class CustomSwipeRefreshLayout extends SwipeRefreshView
+public class CustomSwipeRefreshLayout extends SwipeRefreshLayout
 {
 	/**
 	 * Held weakly so this layout does not keep the fragment alive; a cleared referent falls back
@@ -50,10 +50,10 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshView
 				try
 				{
 					LogHolder.logger.info("Starting to process as swipe event now ... ");
-					// The listener must be a BaseWhiteLabelFragment; a ClassCastException is
+					// The listener must be a FragmentRef; a ClassCastException is
 					// caught below and falls back to default interception.
-					BaseWhiteLabelFragment fragment = (BaseWhiteLabelFragment) fragmentCallback;
-					boolean processAsSwipeEvent = fragment.swipeDelegate.onInterceptSwipeEvent(event);
+					FragmentRef fragment = (FragmentRef) fragmentCallback;
+					boolean processAsSwipeEvent = fragment.fragment.onInterceptSwipeEvent(event);
 					LogHolder.logger.info("onProcessAsSwipeEvent: %s", processAsSwipeEvent);
 					LogHolder.logger.info("Process as swipe event:%s", processAsSwipeEvent);
 					// When the delegate refuses, this returns false and the child keeps the

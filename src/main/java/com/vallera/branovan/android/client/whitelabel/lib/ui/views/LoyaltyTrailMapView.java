@@ -7,10 +7,10 @@ import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.x_2;
-
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 import com.vallera.branovan.android.sdk.model.Site;
 
@@ -35,8 +35,6 @@ import java.util.Map;
 import java.util.Set;
 
 import holders.IHolderDelegate;
-
-import bounds.BoundsBuilder;
 
 import logging.LogHolder;
 
@@ -102,7 +100,7 @@ public class LoyaltyTrailMapView extends MapView
 	public static void moveCameraToSites(final LoyaltyTrailMapView $this, MultiHolder multiHolder)
 	{
 		boolean hasValidPoint = false;
-		BoundsBuilder boundsBuilder = new BoundsBuilder();
+		LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 		// Sites without a location are skipped; if none has one, the camera does not move.
 		for (Map.Entry siteDelegateEntry : (Set<Map.Entry>) $this.sites.entrySet())
 		{
@@ -120,7 +118,7 @@ public class LoyaltyTrailMapView extends MapView
 			try
 			{
 				// The bounds update goes to the map delegate as a parcel with transaction code 4.
-				IMapDelegate mapDelegate = (IHolderDelegate) multiHolder.delegate;
+				IMapDelegate mapDelegate = (IHolderDelegate) multiHolder.primary;
 				CameraUpdateWrapper updateWrapper = (CameraUpdateWrapper) cameraUpdate.wrapper;
 				Parcel parcel = mapDelegate.obtainParcel();
 				ParcelUtils.writeInterface(parcel, updateWrapper);
@@ -130,7 +128,7 @@ public class LoyaltyTrailMapView extends MapView
 			{
 				// RemoteException is rethrown wrapped as unchecked, so callers need not declare
 				// it.
-				throw new x_2(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 	}

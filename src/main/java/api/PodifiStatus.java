@@ -1,0 +1,55 @@
+package api;
+
+/**
+ * HTTP status of a platform response. The commands switch on ordinal(), so the declaration order
+ * is part of the contract: BAD_REQUEST (400) is ordinal 16, UNAUTHORIZED (401) 17, FORBIDDEN (403)
+ * 19, NOT_FOUND (404) 20 and CONFLICT (409) 25. Add new constants only at the end.
+ */
+public enum PodifiStatus {
+    CONTINUE(100),
+    SWITCHING_PROTOCOLS(101),
+    OK(200),
+    CREATED(201),
+    ACCEPTED(202),
+    NON_AUTHORITATIVE_INFORMATION(203),
+    NO_CONTENT(204),
+    RESET_CONTENT(205),
+    PARTIAL_CONTENT(206),
+    MULTIPLE_CHOICES(300),
+    MOVED_PERMANENTLY(301),
+    FOUND(302),
+    SEE_OTHER(303),
+    NOT_MODIFIED(304),
+    USE_PROXY(305),
+    TEMPORARY_REDIRECT(307),
+    BAD_REQUEST(400),
+    UNAUTHORIZED(401),
+    PAYMENT_REQUIRED(402),
+    FORBIDDEN(403),
+    NOT_FOUND(404),
+    METHOD_NOT_ALLOWED(405),
+    NOT_ACCEPTABLE(406),
+    PROXY_AUTHENTICATION_REQUIRED(407),
+    REQUEST_TIMEOUT(408),
+    CONFLICT(409),
+    GONE(410),
+    LENGTH_REQUIRED(411),
+    PRECONDITION_FAILED(412),
+    REQUEST_ENTITY_TOO_LARGE(413),
+    REQUEST_URI_TOO_LONG(414),
+    UNSUPPORTED_MEDIA_TYPE(415),
+    REQUESTED_RANGE_NOT_SATISFIABLE(416),
+    EXPECTATION_FAILED(417),
+    INTERNAL_SERVER_ERROR(500),
+    NOT_IMPLEMENTED(501),
+    BAD_GATEWAY(502),
+    SERVICE_UNAVAILABLE(503),
+    GATEWAY_TIMEOUT(504),
+    HTTP_VERSION_NOT_SUPPORTED(505);
+
+    public final int code;
+
+    PodifiStatus(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,34 @@
+package app.sdk;
+
+import com.vallera.branovan.android.lib.command.impl.CommandSets;
+import com.vallera.branovan.android.sdk.message.LoginConsumerMessage;
+import com.vallera.branovan.android.sdk.message.MessageListener;
+
+import logging.LogHolder;
+
+/**
+ * Wraps the caller's listener for a login with a sign-in service token (Google, Facebook, Azure). After a successful login the
+ * consumer's wallet, hero images and configuration are synced for the global listener, then the
+ * caller gets the message.
+ */
+public final class AccessTokenLoginListener implements MessageListener<LoginConsumerMessage> {
+
+    public final BranovanSdkImpl sdk;
+    public final MessageListener<LoginConsumerMessage> listener;
+
+    public AccessTokenLoginListener(BranovanSdkImpl sdk, MessageListener<LoginConsumerMessage> listener) {
+        this.sdk = sdk;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onMessage(LoginConsumerMessage message) {
+        LogHolder.logger.debug("Access token login result: %s", message.getType());
+        if (message.getType() == LoginConsumerMessage.Type.SUCCESS) {
+            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.walletSearchCommands);
+        }
+        if (listener != null) {
+            listener.onMessage(message);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vallera.branovan.android.sdk.model;
+
+public enum LoyaltySchemeState {
+    OPEN,
+    CLOSED
+}

@@ -1,0 +1,5 @@
+package com.vallera.branovan.android.sdk.model;
+
+public interface SiteGroup {
+    String getSiteGroupKey();
+}

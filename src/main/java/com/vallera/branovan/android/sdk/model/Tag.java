@@ -1,0 +1,7 @@
+package com.vallera.branovan.android.sdk.model;
+
+public interface Tag {
+    String getName();
+
+    String getTagKey();
+}

@@ -1,0 +1,12 @@
+package logging;
+
+/**
+ * Holds the app's one logger. Every class logs through {@code LogHolder.logger}.
+ */
+public final class LogHolder {
+
+    public static final Logger2 logger = new Logger2();
+
+    private LogHolder() {
+    }
+}
