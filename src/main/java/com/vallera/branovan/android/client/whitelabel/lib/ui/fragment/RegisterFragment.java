@@ -332,16 +332,16 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         LinearLayout topLayout = (LinearLayout) rootView.findViewById(id);
         int index;
         if (isTabletLayout) {
-            if ((index = indexOfChildId(topLayout, R.id_2.fragment_register_privacy_policy_row_layout_container)) == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_ts_and_cs_row_layout_container);
+            if ((index = indexOfChildId(topLayout, R.id.fragment_register_privacy_policy_row_layout_container)) == -1) {
+                index = indexOfChildId(topLayout, R.id.fragment_register_ts_and_cs_row_layout_container);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.privacy_terms_section_header);
+                index = indexOfChildId(topLayout, R.id.privacy_terms_section_header);
             }
             index += 1;
         } else {
-            if ((index = indexOfChildId(topLayout, R.id_2.fragment_register_ts_and_cs_first_row_layout)) == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_ts_and_cs_separator);
+            if ((index = indexOfChildId(topLayout, R.id.fragment_register_ts_and_cs_first_row_layout)) == -1) {
+                index = indexOfChildId(topLayout, R.id.fragment_register_ts_and_cs_separator);
             }
             if (index == -1) {
                 index = topLayout.getChildCount();
@@ -359,13 +359,13 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * hides section headers, or this is quick registration and neither field is mandatory.
      */
     public final void hidePrivacyTermsHeader(View view) {
-        TextView header = (TextView) view.findViewById(R.id_2.privacy_terms_section_header);
+        TextView header = (TextView) view.findViewById(R.id.privacy_terms_section_header);
         List<String> fields = Arrays.asList("privacy", "termsAndConditions");
         if (header != null) {
             // isQuickRegistration is unboxed here, so it must be assigned before populateForm
             // runs; onViewCreated does that first.
             if (Collections.disjoint(registrationFields, fields) || (presetForm != null && presetForm.hideSectionHeaders) || (Collections.disjoint(mandatoryFields, fields) && isQuickRegistration)) {
-                hideViews(R.id_2.privacy_terms_section_header);
+                hideViews(R.id.privacy_terms_section_header);
             }
         }
     }
@@ -390,7 +390,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             optins = mandatoryOptins.toArray(new Optin[0]);
         }
 
-        final View separator = view.findViewById(R.id_2.fragment_register_optin_separator);
+        final View separator = view.findViewById(R.id.fragment_register_optin_separator);
         if (!isTabletLayout) {
             // Phone layout with no opt-ins: hide the opt-in separator and stop.
             if ((optins == null || optins.length == 0) && separator != null) {
@@ -401,15 +401,15 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             // Recorded as the current last separator. Rows added later in populateForm replace it.
             separatorView = separator;
 
-            removeOptinViews(R.id_2.card_view_layout);
+            removeOptinViews(R.id.card_view_layout);
 
-            view.findViewById(R.id_2.fragment_register_optin_separator).setVisibility(View.GONE);
+            view.findViewById(R.id.fragment_register_optin_separator).setVisibility(View.GONE);
 
             // The index is computed once, and row i goes at insertIndex + i. Each insert pushes
             // the following children down, so order is kept: with insertIndex 7, three rows land
             // at 7, 8 and 9.
-            final int insertIndex = findOptinInsertIndex(R.id_2.card_view_layout);
-            final ViewGroup optinsContainer = (LinearLayout) view.findViewById(R.id_2.card_view_layout);
+            final int insertIndex = findOptinInsertIndex(R.id.card_view_layout);
+            final ViewGroup optinsContainer = (LinearLayout) view.findViewById(R.id.card_view_layout);
 
             for (int i = 0; i < optins.length; i++) {
                 Optin optin = optins[i];
@@ -436,10 +436,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 return;
             }
 
-            removeOptinViews(R.id_2.scroll_view_child);
+            removeOptinViews(R.id.scroll_view_child);
 
-            int insertIndex = findOptinInsertIndex(R.id_2.scroll_view_child);
-            ViewGroup container = (LinearLayout) view.findViewById(R.id_2.scroll_view_child);
+            int insertIndex = findOptinInsertIndex(R.id.scroll_view_child);
+            ViewGroup container = (LinearLayout) view.findViewById(R.id.scroll_view_child);
             for (int index = 0; index < optins.length; index++) {
                 Optin optin = optins[index];
                 OptinItemView optinView = new OptinItemView(view.getContext(), optin);
@@ -784,7 +784,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             ToolbarController toolbarController = new ToolbarController(fragment.getAct());
             toolbarController.setupToolbar(fragment.toolbar, false);
             fragment.completeButton.setText(fragment.getThemeString(R.string.EE_EDIT_ACCOUNT_TITLE_SAVE_PROFILE));
-            fragment.logoutText = (TextView) fragment.rootView.findViewById(R.id_2.fragment_register_logout_textview);
+            fragment.logoutText = (TextView) fragment.rootView.findViewById(R.id.fragment_register_logout_textview);
             fragment.logoutText.setVisibility(View.VISIBLE);
             fragment.logoutText.setText(fragment.getThemeString(R.string.EE_EDIT_ACCOUNT_TITLE_CANCEL));
             fragment.logoutText.setOnClickListener(new FragmentClickListener(fragment, 8));
@@ -998,15 +998,15 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         rootView = view;
 
-        final ImageView headerView = (ImageView) view.findViewById(R.id_2.fragment_register_blurred_image_backdrop);
+        final ImageView headerView = (ImageView) view.findViewById(R.id.fragment_register_blurred_image_backdrop);
         CommonUtils.loadWelcomeImage(getApp(), headerView);
 
-        rootLinearLayout = (LinearLayout) view.findViewById(R.id_2.register_root_linearlayout);
+        rootLinearLayout = (LinearLayout) view.findViewById(R.id.register_root_linearlayout);
 
-        closeButton = (ThemedCloseImageButton) view.findViewById(R.id_2.close_btn);
+        closeButton = (ThemedCloseImageButton) view.findViewById(R.id.close_btn);
 
         // The scroll view is looked up in the activity, not in this view, and reset to the top.
-        final ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id_2.register_scroll_view);
+        final ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.register_scroll_view);
         scrollView.smoothScrollTo(0, 0);
 
         final WhiteLabelApplication application = getApp();
@@ -1410,7 +1410,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     }
 
     public final void setupLogoutButton(View view) {
-        logoutText = (TextView) view.findViewById(R.id_2.fragment_register_logout_textview);
+        logoutText = (TextView) view.findViewById(R.id.fragment_register_logout_textview);
 
         WhiteLabelApplication application = getApp();
 
@@ -1443,7 +1443,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * rows.
      */
     public final void setupPasswordField() {
-        hideViews(R.id_2.reg_page_password_editor_container, R.id_2.reg_page_password_editor, R.id_2.fragment_register_password_separator);
+        hideViews(R.id.reg_page_password_editor_container, R.id.reg_page_password_editor, R.id.fragment_register_password_separator);
     }
 
     /**
@@ -1461,11 +1461,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     }
 
     public final void setupUsernameField() {
-        hideViews(R.id_2.reg_page_username_editor_container, R.id_2.reg_page_username_editor, R.id_2.fragment_register_username_separator);
+        hideViews(R.id.reg_page_username_editor_container, R.id.reg_page_username_editor, R.id.fragment_register_username_separator);
     }
 
     public final void hideEmailSection() {
-        hideViews(R.id_2.reg_page_email_editor_container, R.id_2.reg_page_email_editor, R.id_2.fragment_register_email_separator);
+        hideViews(R.id.reg_page_email_editor_container, R.id.reg_page_email_editor, R.id.fragment_register_email_separator);
     }
 
     /**
@@ -1478,7 +1478,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         // check.
         final List<String> accountSecurityFields = Arrays.asList("username", "email", "password", "password");
         if (view != null) {
-            TextView header = (TextView) view.findViewById(R.id_2.account_security_section_header);
+            TextView header = (TextView) view.findViewById(R.id.account_security_section_header);
             if (header != null) {
 
                 if ((registrationFields.contains("username") && usernameEditor != null && usernameEditor.getVisibility() == View.VISIBLE) || (registrationFields.contains("email") && emailEditor != null && emailEditor.getVisibility() == View.VISIBLE) || registrationFields.contains("password") && passwordEditor != null && passwordEditor.getVisibility() == View.VISIBLE || registrationFields.contains("password") || registrationFields.contains("membershipPhoto")) {
@@ -1487,7 +1487,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                         return;
                     }
                 }
-                hideViews(R.id_2.account_security_section_header);
+                hideViews(R.id.account_security_section_header);
             }
         }
     }
@@ -1497,7 +1497,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * then the save title.
      */
     public final void setupSubmitButton(View view) {
-        completeButton = (Button) view.findViewById(R.id_2.fragment_register_complete_registration_button);
+        completeButton = (Button) view.findViewById(R.id.fragment_register_complete_registration_button);
         if (presetForm != null && presetForm.saveButtonTitle != null) {
             completeButton.setText(presetForm.saveButtonTitle);
         } else if (consumer == null) {
@@ -1516,16 +1516,16 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
     public final void setupPrivacyRow(View view) {
 
-        privacyFirstRow = (RelativeLayout) view.findViewById(R.id_2.fragment_register_privacy_policy_first_row_layout);
-        RelativeLayout privacySecondRow = (RelativeLayout) view.findViewById(R.id_2.fragment_register_privacy_policy_second_row_layout);
-        View privacySeparator = view.findViewById(R.id_2.fragment_register_privacy_separator);
+        privacyFirstRow = (RelativeLayout) view.findViewById(R.id.fragment_register_privacy_policy_first_row_layout);
+        RelativeLayout privacySecondRow = (RelativeLayout) view.findViewById(R.id.fragment_register_privacy_policy_second_row_layout);
+        View privacySeparator = view.findViewById(R.id.fragment_register_privacy_separator);
 
-        privacyCheckBox = (CheckBox) view.findViewById(R.id_2.fragment_register_privacy_policy_agree_toggle);
+        privacyCheckBox = (CheckBox) view.findViewById(R.id.fragment_register_privacy_policy_agree_toggle);
 
         if (registrationFields.contains("privacy")) {
             separatorView = privacySeparator;
 
-            privacyText = (TextView) view.findViewById(R.id_2.fragment_register_privacy_policy_agree_text);
+            privacyText = (TextView) view.findViewById(R.id.fragment_register_privacy_policy_agree_text);
             privacyCheckBox.setOnTouchListener(createTouchListener());
             privacyCheckBox.setOnCheckedChangeListener(new TextColorCheckListener(this, privacyText, "privacy"));
             privacyFirstRow.setOnTouchListener(createTouchListener());
@@ -1550,7 +1550,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 privacySecondRow.setVisibility(View.GONE);
             }
         } else {
-            hideViews(R.id_2.fragment_register_privacy_policy_row_layout_container, R.id_2.fragment_register_privacy_policy_first_row_layout, R.id_2.fragment_register_privacy_policy_second_row_layout, R.id_2.fragment_register_privacy_separator);
+            hideViews(R.id.fragment_register_privacy_policy_row_layout_container, R.id.fragment_register_privacy_policy_first_row_layout, R.id.fragment_register_privacy_policy_second_row_layout, R.id.fragment_register_privacy_separator);
         }
     }
 
@@ -1559,7 +1559,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * logout.
      */
     public final void setupDeleteAccount(View view) {
-        deleteAccountText = (TextView) view.findViewById(R.id_2.fragment_register_delete_account_textview);
+        deleteAccountText = (TextView) view.findViewById(R.id.fragment_register_delete_account_textview);
 
         if (isEditOnly() || (presetForm != null && presetForm.hideLogoutButton)) {
             deleteAccountText.setVisibility(View.GONE);
@@ -1591,8 +1591,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         select5Values = CommonUtils.parseSelectList(clientSettings.getSelectValue(5));
 
         // Show facebook sign in button.
-        facebookLoginButton = (LoginButton) view.findViewById(R.id_2.fragment_register_facebook_login_button);
-        facebookSignInView = view.findViewById(R.id_2.facebook_signin);
+        facebookLoginButton = (LoginButton) view.findViewById(R.id.fragment_register_facebook_login_button);
+        facebookSignInView = view.findViewById(R.id.facebook_signin);
         facebookSignInView.setOnClickListener(new FragmentClickListener(this, 5));
         // The Facebook button is set up only for a new form with Facebook enabled and no social
         // registration yet.
@@ -1610,7 +1610,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         } else {
             facebookSignInView.setVisibility(View.GONE);
         }
-        googleSignInView = view.findViewById(R.id_2.google_signin);
+        googleSignInView = view.findViewById(R.id.google_signin);
 
         if (!getApp().prefs.isGoogleRegistered() && !isEditMode && getSettings().isGoogleLogin() && !getApp().prefs.isFacebookRegistered()) {
             googleSignInView.setVisibility(View.VISIBLE);
@@ -1618,7 +1618,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         } else {
             googleSignInView.setVisibility(View.GONE);
         }
-        orContainer = (LinearLayout) view.findViewById(R.id_2.fragment_register_or_container);
+        orContainer = (LinearLayout) view.findViewById(R.id.fragment_register_or_container);
 
         if (!isEditMode && (getSettings().configuration.getBoolean("facebookLogin", true) || getSettings().isGoogleLogin()) && !getApp().prefs.isFacebookRegistered() && !getApp().prefs.isGoogleRegistered()) {
             orContainer.setVisibility(View.VISIBLE);
@@ -1626,8 +1626,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             orContainer.setVisibility(View.GONE);
         }
 
-        View inviteIdSeparator = view.findViewById(R.id_2.fragment_register_inviteid_separator);
-        inviteIdEditor = (EditText) view.findViewById(R.id_2.reg_page_inviteid_editor);
+        View inviteIdSeparator = view.findViewById(R.id.fragment_register_inviteid_separator);
+        inviteIdEditor = (EditText) view.findViewById(R.id.reg_page_inviteid_editor);
         // Invite id is for new registration only. validateForm also skips it in edit mode.
         if (registrationFields.contains("inviteId") && !isEditMode) {
             separatorView = inviteIdSeparator;
@@ -1637,11 +1637,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 setupFocusHighlight(inviteIdEditor);
             }
         } else {
-            hideViews(R.id_2.reg_page_inviteid_editor_container, R.id_2.reg_page_inviteid_editor, R.id_2.fragment_register_inviteid_separator);
+            hideViews(R.id.reg_page_inviteid_editor_container, R.id.reg_page_inviteid_editor, R.id.fragment_register_inviteid_separator);
         }
 
-        View usernameSeparator = view.findViewById(R.id_2.fragment_register_username_separator);
-        usernameEditor = (EditText) view.findViewById(R.id_2.reg_page_username_editor);
+        View usernameSeparator = view.findViewById(R.id.fragment_register_username_separator);
+        usernameEditor = (EditText) view.findViewById(R.id.reg_page_username_editor);
         if (registrationFields.contains("username")) {
             separatorView = usernameSeparator;
 
@@ -1663,8 +1663,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         } else {
             setupUsernameField();
         }
-        View emailSeparator = view.findViewById(R.id_2.fragment_register_email_separator);
-        emailEditor = (EditText) view.findViewById(R.id_2.reg_page_email_editor);
+        View emailSeparator = view.findViewById(R.id.fragment_register_email_separator);
+        emailEditor = (EditText) view.findViewById(R.id.reg_page_email_editor);
         if (registrationFields.contains("email")) {
             separatorView = emailSeparator;
 
@@ -1679,13 +1679,13 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             hideEmailSection();
         }
 
-        View passwordSeparator = view.findViewById(R.id_2.fragment_register_password_separator);
+        View passwordSeparator = view.findViewById(R.id.fragment_register_password_separator);
 
         // Forced visible first. The row's else branch or the trailing separator step may hide it
         // again.
         passwordSeparator.setVisibility(View.VISIBLE);
 
-        passwordEditor = (CustomPasswordEditor) view.findViewById(R.id_2.reg_page_password_editor);
+        passwordEditor = (CustomPasswordEditor) view.findViewById(R.id.reg_page_password_editor);
 
         if (registrationFields.contains("password")) {
             separatorView = passwordSeparator;
@@ -1706,8 +1706,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             // Show the strength meter and hide its text label.
             final CustomPasswordEditor editor = passwordEditor;
             editor.scoreListener = new HttpService(16);
-            (editor.strengthMeter = (ProgressBar) editor.getRootView().findViewById(R.id_2.passwordStrengthMeter)).setVisibility(View.VISIBLE);
-            (editor.strengthLabel = (ThemedTextView) editor.getRootView().findViewById(R.id_2.passwordStrengthText)).setVisibility(View.GONE);
+            (editor.strengthMeter = (ProgressBar) editor.getRootView().findViewById(R.id.passwordStrengthMeter)).setVisibility(View.VISIBLE);
+            (editor.strengthLabel = (ThemedTextView) editor.getRootView().findViewById(R.id.passwordStrengthText)).setVisibility(View.GONE);
             editor.strengthEvaluator = new PasswordStrengthEvaluator(editor.getContext());
             if (isEditMode) {
                 passwordEditor.setOnFocusChangeListener(new FieldFocusListener(this, 0));
@@ -1720,17 +1720,17 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         } else {
             setupPasswordField();
         }
-        View separator = view.findViewById(R.id_2.personal_info_section_header);
+        View separator = view.findViewById(R.id.personal_info_section_header);
         List<String> personalInfoFields = Arrays.asList("fullname", "mobile", "postcode", "gender", "dateOfBirth", "monthOfBirth");
         if (separator != null) {
             if (Collections.disjoint(registrationFields, personalInfoFields) || (presetForm != null && presetForm.hideSectionHeaders) || (Collections.disjoint(mandatoryFields, personalInfoFields) && isQuickRegistration)) {
-                hideViews(R.id_2.personal_info_section_header);
+                hideViews(R.id.personal_info_section_header);
             }
         }
 
-        View fullNameSeparator = view.findViewById(R.id_2.fragment_register_name_separator);
+        View fullNameSeparator = view.findViewById(R.id.fragment_register_name_separator);
 
-        fullNameEditor = (EditText) view.findViewById(R.id_2.reg_page_name_editor);
+        fullNameEditor = (EditText) view.findViewById(R.id.reg_page_name_editor);
         if (registrationFields.contains("fullname")) {
             separatorView = fullNameSeparator;
 
@@ -1757,13 +1757,13 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 setupFocusHighlight(fullNameEditor);
             }
         } else {
-            hideViews(R.id_2.reg_page_name_editor_container, R.id_2.reg_page_name_editor, R.id_2.fragment_register_name_separator);
+            hideViews(R.id.reg_page_name_editor_container, R.id.reg_page_name_editor, R.id.fragment_register_name_separator);
             // Nulled so buildConsumer skips the hidden row.
             fullNameEditor = null;
         }
 
-        View phoneSeparator = view.findViewById(R.id_2.fragment_register_phone_separator);
-        phoneEditor = (EditText) view.findViewById(R.id_2.reg_page_phone_editor);
+        View phoneSeparator = view.findViewById(R.id.fragment_register_phone_separator);
+        phoneEditor = (EditText) view.findViewById(R.id.reg_page_phone_editor);
         if (registrationFields.contains("mobile")) {
             separatorView = phoneSeparator;
 
@@ -1792,7 +1792,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             }
             String phoneCode = matched != null ? (String) matched.name : null;
 
-            final TextView flagContainer = (TextView) view.findViewById(R.id_2.flagContainer);
+            final TextView flagContainer = (TextView) view.findViewById(R.id.flagContainer);
             if (phoneCode != null) {
                 flagContainer.setText(phoneCode);
                 flagContainer.setVisibility(View.VISIBLE);
@@ -1800,12 +1800,12 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 flagContainer.setVisibility(View.GONE);
             }
         } else {
-            hideViews(R.id_2.reg_page_phone_editor_container, R.id_2.reg_page_phone_editor, R.id_2.fragment_register_phone_separator);
+            hideViews(R.id.reg_page_phone_editor_container, R.id.reg_page_phone_editor, R.id.fragment_register_phone_separator);
             phoneEditor = null;
         }
 
-        View postcodeSeparator = view.findViewById(R.id_2.fragment_register_postcode_separator);
-        postcodeEditor = (EditText) view.findViewById(R.id_2.reg_page_postcode_editor);
+        View postcodeSeparator = view.findViewById(R.id.fragment_register_postcode_separator);
+        postcodeEditor = (EditText) view.findViewById(R.id.reg_page_postcode_editor);
         if (registrationFields.contains("postcode")) {
             separatorView = postcodeSeparator;
 
@@ -1819,16 +1819,16 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 setupFocusHighlight(postcodeEditor);
             }
         } else {
-            hideViews(R.id_2.reg_page_postcode_editor_container, R.id_2.reg_page_postcode_editor, R.id_2.fragment_register_postcode_separator);
+            hideViews(R.id.reg_page_postcode_editor_container, R.id.reg_page_postcode_editor, R.id.fragment_register_postcode_separator);
             postcodeEditor = null;
         }
 
-        genderGroup = (RadioGroup) view.findViewById(R.id_2.fragment_register_gender_editor);
-        genderNoneButton = (RadioButton) view.findViewById(R.id_2.fragment_register_gender_editor_none);
-        genderMaleButton = (RadioButton) view.findViewById(R.id_2.fragment_register_gender_editor_male);
-        genderFemaleButton = (RadioButton) view.findViewById(R.id_2.fragment_register_gender_editor_female);
+        genderGroup = (RadioGroup) view.findViewById(R.id.fragment_register_gender_editor);
+        genderNoneButton = (RadioButton) view.findViewById(R.id.fragment_register_gender_editor_none);
+        genderMaleButton = (RadioButton) view.findViewById(R.id.fragment_register_gender_editor_male);
+        genderFemaleButton = (RadioButton) view.findViewById(R.id.fragment_register_gender_editor_female);
 
-        View genderSeparator = view.findViewById(R.id_2.fragment_register_gender_separator);
+        View genderSeparator = view.findViewById(R.id.fragment_register_gender_separator);
         if (registrationFields.contains("gender")) {
             separatorView = genderSeparator;
             genderGroup.setOnTouchListener(createTouchListener());
@@ -1857,66 +1857,66 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             }
 
             if (mandatoryFields.contains("gender")) {
-                ((TextView) view.findViewById(R.id_2.fragment_register_gender_textview)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_GENDER)));
+                ((TextView) view.findViewById(R.id.fragment_register_gender_textview)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_GENDER)));
             }
 
         } else {
-            hideViews(R.id_2.fragment_register_gender_layout_container, R.id_2.fragment_register_gender_layout, R.id_2.fragment_register_gender_separator);
+            hideViews(R.id.fragment_register_gender_layout_container, R.id.fragment_register_gender_layout, R.id.fragment_register_gender_separator);
             // Nulled so hasChanges leaves gender out and buildConsumer keeps the existing sex.
             genderGroup = null;
         }
 
-        View dateOfBirthLayout = view.findViewById(R.id_2.fragment_register_dob_layout);
+        View dateOfBirthLayout = view.findViewById(R.id.fragment_register_dob_layout);
         // The click listener is attached even when the row ends up hidden.
         dateOfBirthLayout.setOnClickListener(new FragmentClickListener(this, 0));
-        dobPicker = (CustomDatePicker) dateOfBirthLayout.findViewById(R.id_2.fragment_register_dob_picker);
+        dobPicker = (CustomDatePicker) dateOfBirthLayout.findViewById(R.id.fragment_register_dob_picker);
 
         if (registrationFields.contains("dateOfBirth")) {
-            separatorView = view.findViewById(R.id_2.fragment_register_dob_new_separator);
+            separatorView = view.findViewById(R.id.fragment_register_dob_new_separator);
             // Editable for new forms and for consumers without a stored date. An existing date
             // cannot be changed in edit mode.
             dobPicker.setEditable(!isEditMode || consumer == null || consumer.getDob() == null);
             setDobValue();
             if (mandatoryFields.contains("dateOfBirth") && getApp() != null) {
                 if (getSettings().isEnhancedRegistration()) {
-                    ((TextView) view.findViewById(R.id_2.fragment_register_dob_label)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_DATE_OF_BIRTH)));
+                    ((TextView) view.findViewById(R.id.fragment_register_dob_label)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_DATE_OF_BIRTH)));
                 } else {
-                    ((TextView) view.findViewById(R.id_2.fragment_register_dob_title)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_DATE_OF_BIRTH)));
+                    ((TextView) view.findViewById(R.id.fragment_register_dob_title)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_DATE_OF_BIRTH)));
                 }
             }
             // An empty header string hides the hint above the picker.
             if (getThemeString(R.string.EE_REGISTER_DATE_OF_BIRTH_HEADER).length() == 0) {
-                view.findViewById(R.id_2.fragment_register_dob_top_hint).setVisibility(View.GONE);
+                view.findViewById(R.id.fragment_register_dob_top_hint).setVisibility(View.GONE);
             }
         } else {
-            hideViews(R.id_2.fragment_register_dob_layout_container, R.id_2.fragment_register_dob_layout, R.id_2.fragment_register_dob_new_separator, R.id_2.fragment_register_dob_picker);
+            hideViews(R.id.fragment_register_dob_layout_container, R.id.fragment_register_dob_layout, R.id.fragment_register_dob_new_separator, R.id.fragment_register_dob_picker);
         }
 
-        View monthOfBirthLayout = view.findViewById(R.id_2.fragment_register_mob_layout);
+        View monthOfBirthLayout = view.findViewById(R.id.fragment_register_mob_layout);
         monthOfBirthLayout.setOnClickListener(new FragmentClickListener(this, 1));
-        monthOfBirthPicker = (CustomDatePicker) monthOfBirthLayout.findViewById(R.id_2.fragment_register_mob_picker);
+        monthOfBirthPicker = (CustomDatePicker) monthOfBirthLayout.findViewById(R.id.fragment_register_mob_picker);
         if (registrationFields.contains("monthOfBirth")) {
-            separatorView = view.findViewById(R.id_2.fragment_register_mob_separator);
+            separatorView = view.findViewById(R.id.fragment_register_mob_separator);
             monthOfBirthPicker.setEditable(!isEditMode || consumer == null || consumer.getMonthYearOfBirth() == null);
             setMonthOfBirthValue();
             if (mandatoryFields.contains("monthOfBirth") && getApp() != null) {
                 if (getSettings().isEnhancedRegistration()) {
-                    ((TextView) view.findViewById(R.id_2.fragment_register_mob_label)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_MONTH_OF_BIRTH)));
+                    ((TextView) view.findViewById(R.id.fragment_register_mob_label)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_MONTH_OF_BIRTH)));
                 } else {
-                    ((TextView) view.findViewById(R.id_2.fragment_register_mob_title)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_MONTH_OF_BIRTH)));
+                    ((TextView) view.findViewById(R.id.fragment_register_mob_title)).setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_MONTH_OF_BIRTH)));
                 }
             }
             if (getThemeString(R.string.EE_REGISTER_MONTH_OF_BIRTH_HEADER).length() == 0) {
-                view.findViewById(R.id_2.fragment_register_mob_top_hint).setVisibility(View.GONE);
+                view.findViewById(R.id.fragment_register_mob_top_hint).setVisibility(View.GONE);
             }
         } else {
-            hideViews(R.id_2.fragment_register_mob_layout_container, R.id_2.fragment_register_mob_layout, R.id_2.fragment_register_mob_separator, R.id_2.fragment_register_mob_picker);
+            hideViews(R.id.fragment_register_mob_layout_container, R.id.fragment_register_mob_layout, R.id.fragment_register_mob_separator, R.id.fragment_register_mob_picker);
         }
 
-        membershipEditor = (EditText) view.findViewById(R.id_2.reg_page_membership_editor);
+        membershipEditor = (EditText) view.findViewById(R.id.reg_page_membership_editor);
 
         if (registrationFields.contains("membershipNumber")) {
-            View membershipSeparator = view.findViewById(R.id_2.fragment_register_membership_separator);
+            View membershipSeparator = view.findViewById(R.id.fragment_register_membership_separator);
             separatorView = membershipSeparator;
 
             if (presavedConsumer != null) {
@@ -1931,17 +1931,17 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 setupFocusHighlight(membershipEditor);
             }
         } else {
-            hideViews(R.id_2.reg_page_membership_editor_container, R.id_2.reg_page_membership_editor, R.id_2.fragment_register_membership_separator);
+            hideViews(R.id.reg_page_membership_editor_container, R.id.reg_page_membership_editor, R.id.fragment_register_membership_separator);
         }
 
-        View membershipPhotoLayout = view.findViewById(R.id_2.fragment_register_membership_photo_layout);
+        View membershipPhotoLayout = view.findViewById(R.id.fragment_register_membership_photo_layout);
 
-        membershipPhotoLabel = view.findViewById(R.id_2.fragment_register_membership_photo_clicklabel);
-        membershipPhotoView = (ThemedImageView) view.findViewById(R.id_2.fragment_register_membership_photo_iv);
-        membershipPhotoText = (TextView) view.findViewById(R.id_2.fragment_register_membership_photo_tv);
+        membershipPhotoLabel = view.findViewById(R.id.fragment_register_membership_photo_clicklabel);
+        membershipPhotoView = (ThemedImageView) view.findViewById(R.id.fragment_register_membership_photo_iv);
+        membershipPhotoText = (TextView) view.findViewById(R.id.fragment_register_membership_photo_tv);
 
         if (registrationFields.contains("membershipPhoto")) {
-            separatorView = view.findViewById(R.id_2.fragment_register_membership_photo_separator);
+            separatorView = view.findViewById(R.id.fragment_register_membership_photo_separator);
             membershipPhotoLayout.setVisibility(View.VISIBLE);
             final ViewGroup.LayoutParams memberParams = membershipPhotoLayout.getLayoutParams();
             // Square preview: the height is set to the configured width. A width of -1 (match
@@ -1982,23 +1982,23 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 membershipPhotoText.setText(markRequiredLabel(getThemeString(R.string.EE_REGISTER_MEMBERSHIP_PHOTO)));
             }
         } else {
-            hideViews(R.id_2.fragment_register_membership_photo_layout, R.id_2.fragment_register_membership_photo_separator);
+            hideViews(R.id.fragment_register_membership_photo_layout, R.id.fragment_register_membership_photo_separator);
         }
-        TextView preferencesHeader = (TextView) view.findViewById(R.id_2.preferences_section_header);
+        TextView preferencesHeader = (TextView) view.findViewById(R.id.preferences_section_header);
         List<String> preferencesFields = Arrays.asList("site", "select1", "select2", "select3", "select4", "select5");
         if (preferencesHeader != null) {
             if (Collections.disjoint(registrationFields, preferencesFields) || (presetForm != null && presetForm.hideSectionHeaders) || (Collections.disjoint(mandatoryFields, preferencesFields) && isQuickRegistration)) {
-                hideViews(R.id_2.preferences_section_header);
+                hideViews(R.id.preferences_section_header);
             }
         }
-        siteLayout = (ViewGroup) view.findViewById(R.id_2.fragment_register_site_layout);
-        siteText = (TextView) view.findViewById(R.id_2.fragment_register_site_tv);
+        siteLayout = (ViewGroup) view.findViewById(R.id.fragment_register_site_layout);
+        siteText = (TextView) view.findViewById(R.id.fragment_register_site_tv);
 
         WhiteLabelApplication application = getApp();
 
         if (application != null) {
             if (registrationFields.contains("site")) {
-                separatorView = view.findViewById(R.id_2.fragment_register_site_separator);
+                separatorView = view.findViewById(R.id.fragment_register_site_separator);
 
                 boolean isSiteNotExist = true;
 
@@ -2031,38 +2031,38 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
                 siteLayout.setOnClickListener(new ReloadClickListener(this, application, isMandatory));
             } else {
-                hideViews(R.id_2.fragment_register_site_layout_container, R.id_2.fragment_register_site_layout, R.id_2.fragment_register_site_separator);
+                hideViews(R.id.fragment_register_site_layout_container, R.id.fragment_register_site_layout, R.id.fragment_register_site_separator);
             }
         }
 
-        select1Text = (TextView) view.findViewById(R.id_2.fragment_register_select1_values_spinner);
-        select1Layout = (ViewGroup) view.findViewById(R.id_2.fragment_register_select1_layout);
+        select1Text = (TextView) view.findViewById(R.id.fragment_register_select1_values_spinner);
+        select1Layout = (ViewGroup) view.findViewById(R.id.fragment_register_select1_layout);
 
-        setupSelectRow(view, select1Layout, R.id_2.fragment_register_select1_separator, R.id_2.fragment_register_select1_label_tv, select1Text, select1Values, "select1");
+        setupSelectRow(view, select1Layout, R.id.fragment_register_select1_separator, R.id.fragment_register_select1_label_tv, select1Text, select1Values, "select1");
 
-        select2Text = (TextView) view.findViewById(R.id_2.fragment_register_select2_values_spinner);
-        select2Layout = (ViewGroup) view.findViewById(R.id_2.fragment_register_select2_layout);
+        select2Text = (TextView) view.findViewById(R.id.fragment_register_select2_values_spinner);
+        select2Layout = (ViewGroup) view.findViewById(R.id.fragment_register_select2_layout);
 
-        setupSelectRow(view, select2Layout, R.id_2.fragment_register_select2_separator, R.id_2.fragment_register_select2_label_tv, select2Text, select2Values, "select2");
+        setupSelectRow(view, select2Layout, R.id.fragment_register_select2_separator, R.id.fragment_register_select2_label_tv, select2Text, select2Values, "select2");
 
-        select3Text = (TextView) view.findViewById(R.id_2.fragment_register_select3_values_spinner);
-        select3Layout = (ViewGroup) view.findViewById(R.id_2.fragment_register_select3_layout);
+        select3Text = (TextView) view.findViewById(R.id.fragment_register_select3_values_spinner);
+        select3Layout = (ViewGroup) view.findViewById(R.id.fragment_register_select3_layout);
 
-        setupSelectRow(view, select3Layout, R.id_2.fragment_register_select3_separator, R.id_2.fragment_register_select3_label_tv, select3Text, select3Values, "select3");
+        setupSelectRow(view, select3Layout, R.id.fragment_register_select3_separator, R.id.fragment_register_select3_label_tv, select3Text, select3Values, "select3");
 
-        select4Text = (TextView) view.findViewById(R.id_2.fragment_register_select4_values_spinner);
-        select4Layout = (ViewGroup) view.findViewById(R.id_2.fragment_register_select4_layout);
+        select4Text = (TextView) view.findViewById(R.id.fragment_register_select4_values_spinner);
+        select4Layout = (ViewGroup) view.findViewById(R.id.fragment_register_select4_layout);
 
-        setupSelectRow(view, select4Layout, R.id_2.fragment_register_select4_separator, R.id_2.fragment_register_select4_label_tv, select4Text, select4Values, "select4");
+        setupSelectRow(view, select4Layout, R.id.fragment_register_select4_separator, R.id.fragment_register_select4_label_tv, select4Text, select4Values, "select4");
 
-        select5Text = (TextView) view.findViewById(R.id_2.fragment_register_select5_values_spinner);
-        select5Layout = (ViewGroup) view.findViewById(R.id_2.fragment_register_select5_layout);
+        select5Text = (TextView) view.findViewById(R.id.fragment_register_select5_values_spinner);
+        select5Layout = (ViewGroup) view.findViewById(R.id.fragment_register_select5_layout);
 
-        setupSelectRow(view, select5Layout, R.id_2.fragment_register_select5_separator, R.id_2.fragment_register_select5_label_tv, select5Text, select5Values, "select5");
+        setupSelectRow(view, select5Layout, R.id.fragment_register_select5_separator, R.id.fragment_register_select5_label_tv, select5Text, select5Values, "select5");
 
-        promoCodeEditor = (EditText) view.findViewById(R.id_2.fragment_register_promo_code_edittext);
+        promoCodeEditor = (EditText) view.findViewById(R.id.fragment_register_promo_code_edittext);
         if (registrationFields.contains("promotionCode")) {
-            separatorView = view.findViewById(R.id_2.fragment_register_promo_code_separator);
+            separatorView = view.findViewById(R.id.fragment_register_promo_code_separator);
 
             if (mandatoryFields.contains("promotionCode")) {
                 promoCodeEditor.setHint(markRequiredLabel(getThemeString(R.string.EE_PROMOTION_CODE_PLACEHOLDER)));
@@ -2073,7 +2073,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 promoCodeEditor.setText((CharSequence) presavedConsumer.getAttributes().get("promotionCode"));
             }
         } else {
-            hideViews(R.id_2.fragment_register_promo_code_edittext_container, R.id_2.fragment_register_promo_code_edittext, R.id_2.fragment_register_promo_code_separator);
+            hideViews(R.id.fragment_register_promo_code_edittext_container, R.id.fragment_register_promo_code_edittext, R.id.fragment_register_promo_code_separator);
         }
 
         final WhiteLabelMainActivity activity = getAct();
@@ -2092,18 +2092,18 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 additionalTexts = mandatoryTexts.toArray(new AdditionalText[0]);
             }
 
-            final View separator1 = view.findViewById(R.id_2.fragment_register_text4_separator);
+            final View separator1 = view.findViewById(R.id.fragment_register_text4_separator);
             if (!isTabletLayout) {
                 // Phone layout: with no texts, their separator is hidden. Otherwise rows go just
                 // after the last preferences row.
                 if ((additionalTexts == null || additionalTexts.length == 0) && separator1 != null) {
                     separator1.setVisibility(View.GONE);
                 } else {
-                    removeAdditionalTextViews(R.id_2.card_view_layout);
+                    removeAdditionalTextViews(R.id.card_view_layout);
                     // Hidden rows are still children, so the index does not depend on which
                     // preference rows are shown.
-                    int insertIndex = findOptinSeparatorIndex(R.id_2.card_view_layout);
-                    final ViewGroup optinsContainer = (LinearLayout) rootView.findViewById(R.id_2.card_view_layout);
+                    int insertIndex = findOptinSeparatorIndex(R.id.card_view_layout);
+                    final ViewGroup optinsContainer = (LinearLayout) rootView.findViewById(R.id.card_view_layout);
                     for (int i = 0; i < additionalTexts.length; i++) {
                         AdditionalText text = additionalTexts[i];
                         AdditionalTextItemView textItemView = new AdditionalTextItemView(activity, text);
@@ -2121,7 +2121,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                         // The trailing text separator is hidden when the last row is added. It is
                         // still recorded as separatorView below.
                         if (i == additionalTexts.length - 1) {
-                            hideViews(R.id_2.fragment_register_text4_separator);
+                            hideViews(R.id.fragment_register_text4_separator);
                         }
                         optinsContainer.addView(textItemView, insertIndex + i - 0);
                     }
@@ -2130,10 +2130,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             } else {
                 if (additionalTexts != null && additionalTexts.length > 0) {
 
-                    removeAdditionalTextViews(R.id_2.scroll_view_child);
+                    removeAdditionalTextViews(R.id.scroll_view_child);
 
-                    int insertIndex = findOptinSeparatorIndex(R.id_2.scroll_view_child);
-                    ViewGroup container = (LinearLayout) rootView.findViewById(R.id_2.scroll_view_child);
+                    int insertIndex = findOptinSeparatorIndex(R.id.scroll_view_child);
+                    ViewGroup container = (LinearLayout) rootView.findViewById(R.id.scroll_view_child);
                     for (int index = 0; index < additionalTexts.length; index++) {
                         AdditionalText text = additionalTexts[index];
                         AdditionalTextNewItemView optinView = new AdditionalTextNewItemView(activity, text);
@@ -2158,16 +2158,16 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         populateOptins(view);
 
         /* Terms & Conditions */
-        termsFirstRow = (RelativeLayout) view.findViewById(R.id_2.fragment_register_ts_and_cs_first_row_layout);
-        RelativeLayout termsSecondRow = (RelativeLayout) view.findViewById(R.id_2.fragment_register_ts_and_cs_second_row_layout);
-        View termsAndConditionsSeparator = view.findViewById(R.id_2.fragment_register_ts_and_cs_separator);
+        termsFirstRow = (RelativeLayout) view.findViewById(R.id.fragment_register_ts_and_cs_first_row_layout);
+        RelativeLayout termsSecondRow = (RelativeLayout) view.findViewById(R.id.fragment_register_ts_and_cs_second_row_layout);
+        View termsAndConditionsSeparator = view.findViewById(R.id.fragment_register_ts_and_cs_separator);
 
-        termsCheckBox = (CheckBox) view.findViewById(R.id_2.fragment_register_terms_and_conditions_agree_toggle);
+        termsCheckBox = (CheckBox) view.findViewById(R.id.fragment_register_terms_and_conditions_agree_toggle);
 
         if (registrationFields.contains("termsAndConditions")) {
             separatorView = termsAndConditionsSeparator;
 
-            termsText = (TextView) view.findViewById(R.id_2.fragment_register_terms_and_conditions_agree_text);
+            termsText = (TextView) view.findViewById(R.id.fragment_register_terms_and_conditions_agree_text);
 
             termsCheckBox.setOnCheckedChangeListener(new TextColorCheckListener(this, termsText, "termsAndConditions"));
             termsCheckBox.setOnTouchListener(createTouchListener());
@@ -2193,7 +2193,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 termsSecondRow.setVisibility(View.GONE);
             }
         } else {
-            hideViews(R.id_2.fragment_register_ts_and_cs_row_layout_container, R.id_2.fragment_register_ts_and_cs_first_row_layout, R.id_2.fragment_register_ts_and_cs_second_row_layout, R.id_2.fragment_register_ts_and_cs_separator);
+            hideViews(R.id.fragment_register_ts_and_cs_row_layout_container, R.id.fragment_register_ts_and_cs_first_row_layout, R.id.fragment_register_ts_and_cs_second_row_layout, R.id.fragment_register_ts_and_cs_separator);
         }
 
         setupPrivacyRow(view);
@@ -2444,20 +2444,20 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     break;
                 case "dateOfBirth":
                     if (getSettings().isEnhancedRegistration()) {
-                        label = (TextView) root.findViewById(R.id_2.fragment_register_dob_label);
+                        label = (TextView) root.findViewById(R.id.fragment_register_dob_label);
                     } else {
-                        label = (TextView) root.findViewById(R.id_2.fragment_register_dob_title);
+                        label = (TextView) root.findViewById(R.id.fragment_register_dob_title);
                     }
                     break;
                 case "monthOfBirth":
                     if (getSettings().isEnhancedRegistration()) {
-                        label = (TextView) root.findViewById(R.id_2.fragment_register_mob_label);
+                        label = (TextView) root.findViewById(R.id.fragment_register_mob_label);
                     } else {
-                        label = (TextView) root.findViewById(R.id_2.fragment_register_mob_title);
+                        label = (TextView) root.findViewById(R.id.fragment_register_mob_title);
                     }
                     break;
                 case "gender":
-                    label = (TextView) root.findViewById(R.id_2.fragment_register_gender_textview);
+                    label = (TextView) root.findViewById(R.id.fragment_register_gender_textview);
                     break;
                 case "membershipPhoto":
                     membershipPhotoText.setTextColor(hintColor);
@@ -2518,10 +2518,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             } else {
                 // With no banner needed, the banners are hidden. If the fixed banner was showing,
                 // the close button is set up again so its original margin comes back.
-                if (root.findViewById(R.id_2.title_banner).getVisibility() == View.VISIBLE) {
+                if (root.findViewById(R.id.title_banner).getVisibility() == View.VISIBLE) {
                     setUpCloseButton(root);
                 }
-                hideViews(R.id_2.title_banner, R.id_2.title_banner_scrollable);
+                hideViews(R.id.title_banner, R.id.title_banner_scrollable);
             }
         }
 
@@ -3225,14 +3225,14 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      */
     public final void setupBanner(View view, boolean isTablet, String message, String buttonText, FragmentClickListener listener) {
         ThemeResolver theme = PayloadDispatcher.getThemeHolder(view.getContext());
-        final BannerView banner = (BannerView) view.findViewById(isTablet ? R.id_2.title_banner : R.id_2.title_banner_scrollable);
+        final BannerView banner = (BannerView) view.findViewById(isTablet ? R.id.title_banner : R.id.title_banner_scrollable);
 
         banner.setBackgroundColor(theme.getColor(ThemeColor.actionBarText));
-        final TextView text = (TextView) banner.findViewById(isTablet ? R.id_2.title_text : R.id_2.title_text_scrollable);
+        final TextView text = (TextView) banner.findViewById(isTablet ? R.id.title_text : R.id.title_text_scrollable);
         text.setText(message);
         text.setTextColor(theme.getColor(ThemeColor.primary));
 
-        final TextView button = (TextView) banner.findViewById(isTablet ? R.id_2.action_button : R.id_2.action_button_scrollable);
+        final TextView button = (TextView) banner.findViewById(isTablet ? R.id.action_button : R.id.action_button_scrollable);
         button.setText(buttonText);
         button.setBackgroundColor(theme.getColor(ThemeColor.actionBarText));
         button.setTextColor(theme.getColor(ThemeColor.primary));
@@ -3242,7 +3242,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         button.setVisibility(View.VISIBLE);
 
         if (!isTablet) {
-            final ScrollView mobScrollView = (ScrollView) view.findViewById(R.id_2.register_scroll_view);
+            final ScrollView mobScrollView = (ScrollView) view.findViewById(R.id.register_scroll_view);
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mobScrollView.getLayoutParams();
             params.topMargin = 0;
             mobScrollView.setLayoutParams(params);
@@ -3255,8 +3255,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             if (cutout != null) {
                 if (isTablet) {
                     banner.setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
-                    banner.findViewById(R.id_2.title_text).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
-                    banner.findViewById(R.id_2.action_button).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
+                    banner.findViewById(R.id.title_text).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
+                    banner.findViewById(R.id.action_button).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
 
                     // Restores the margin captured in setUpCloseButton.
                     if (closeButton != null) {
@@ -3266,8 +3266,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                     }
                 } else {
                     banner.setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
-                    banner.findViewById(R.id_2.title_text_scrollable).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
-                    banner.findViewById(R.id_2.action_button_scrollable).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
+                    banner.findViewById(R.id.title_text_scrollable).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
+                    banner.findViewById(R.id.action_button_scrollable).setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
                 }
             }
         }
@@ -3301,63 +3301,63 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         }
         LinearLayout topLayout = (LinearLayout) rootView.findViewById(id);
         if (isTabletLayout) {
-            if ((index = indexOfChildId(topLayout, R.id_2.fragment_register_select5_layout)) == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select4_layout);
+            if ((index = indexOfChildId(topLayout, R.id.fragment_register_select5_layout)) == -1) {
+                index = indexOfChildId(topLayout, R.id.fragment_register_select4_layout);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select3_layout);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select3_layout);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select2_layout);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select2_layout);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select1_layout);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select1_layout);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_site_layout_container);
+                index = indexOfChildId(topLayout, R.id.fragment_register_site_layout_container);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.preferences_section_header);
+                index = indexOfChildId(topLayout, R.id.preferences_section_header);
             }
         } else {
-            if ((index = indexOfChildId(topLayout, R.id_2.fragment_register_select5_separator)) == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select4_separator);
+            if ((index = indexOfChildId(topLayout, R.id.fragment_register_select5_separator)) == -1) {
+                index = indexOfChildId(topLayout, R.id.fragment_register_select4_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select3_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select3_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select2_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select2_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_select1_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_select1_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_site_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_site_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_membership_photo_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_membership_photo_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_membership_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_membership_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_mob_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_mob_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_dob_new_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_dob_new_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_gender_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_gender_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_postcode_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_postcode_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_phone_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_phone_separator);
             }
             if (index == -1) {
-                index = indexOfChildId(topLayout, R.id_2.fragment_register_name_separator);
+                index = indexOfChildId(topLayout, R.id.fragment_register_name_separator);
             }
         }
         return index + 1;
