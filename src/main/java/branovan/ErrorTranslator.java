@@ -2,9 +2,9 @@ package branovan;
 
 import java.io.IOException;
 
-import app.AppContextHolder;
+import org.springframework.web.client.DefaultResponseErrorHandler;
 
-import http.HttpMessage;
+import org.springframework.http.client.ClientHttpResponse;
 
 import api.PodifiException;
 
@@ -18,12 +18,12 @@ import logging.LogHolder;
  * Converts every error raised while handling a response into a PodifiException.
  * HTTP client and server errors keep their status code and body.
  */
-public final class ErrorTranslator extends AppContextHolder {
+public final class ErrorTranslator extends DefaultResponseErrorHandler {
     @Override
-    public void handle(HttpMessage request) {
+    public void handleError(ClientHttpResponse request) {
         try {
             // Every exception thrown here leaves as PodifiException.
-            super.handle(request);
+            super.handleError(request);
         } catch (HttpClientErrorException e) {
             final byte[] body = e.getResponseBodyAsByteArray();
             LogHolder.logger.error(e, "HttpClientErrorException");
@@ -56,6 +56,6 @@ public final class ErrorTranslator extends AppContextHolder {
     }
 
     public ErrorTranslator() {
-        super(21);
+        super();
     }
 }

@@ -2,23 +2,21 @@ package http;
 
 import org.springframework.http.HttpMethod;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
-import org.springframework.web.client.HttpClientErrorException;
-import org.springframework.web.client.HttpServerErrorException;
-import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 import api.PodifiException;
 import app.callbacks.DispatchHandler;
 import branovan.BranovanResponse;
-import branovan.BranovanResponseInfo;
+import branovan.ErrorTranslator;
 import logging.LogHolder;
 import request.RequestParams;
 
 /**
  * Sends the SDK's platform requests: Spring Android's RestTemplate over HttpURLConnection, so an
  * https server URL goes through HttpsURLConnection with the platform's (the JVM's) trust store.
- * Every failure leaves as PodifiException: an HTTP error status with its code and body, anything
- * else (no connection, TLS, unreadable answer) with the cause.
+ * Every failure leaves as PodifiException: an HTTP error status with its code and body (the
+ * ErrorTranslator, the template's error handler, makes those), anything else (no connection,
+ * TLS, unreadable answer) with the cause.
  */
 public final class HttpService {
     public static final int GET = 1;
@@ -36,6 +34,7 @@ public final class HttpService {
         factory.setConnectTimeout(30000);
         factory.setReadTimeout(30000);
         this.client = new RestTemplate(true, factory);
+        this.client.setErrorHandler(new ErrorTranslator());
     }
 
     /**
@@ -50,21 +49,10 @@ public final class HttpService {
         LogHolder.logger.debug("%s %s", httpMethod, url);
         try {
             return (BranovanResponse) client.execute(url, httpMethod, params, handler, uriVariables);
-        } catch (HttpClientErrorException e) {
-            LogHolder.logger.debug("Client error exception status: %s", e.getStatusCode());
-            LogHolder.logger.debug("Response body as string: %s", e.getResponseBodyAsString());
-            throw new PodifiException(new BranovanResponseInfo(e.getStatusCode().value(), null, e.getResponseBodyAsByteArray()));
-        } catch (HttpServerErrorException e) {
-            LogHolder.logger.debug("Server error exception status: %s", e.getStatusCode());
-            LogHolder.logger.debug("Response body as string: %s", e.getResponseBodyAsString());
-            throw new PodifiException(new BranovanResponseInfo(e.getStatusCode().value(), null, e.getResponseBodyAsByteArray()));
-        } catch (RestClientException e) {
-            LogHolder.logger.warn(e, "RestClientException");
-            throw new PodifiException(e);
         } catch (PodifiException e) {
             throw e;
         } catch (Exception e) {
-            LogHolder.logger.warn(e, "Exception");
+            LogHolder.logger.warn(e, "Request failed: %s", url);
             throw new PodifiException(e);
         }
     }

@@ -105,8 +105,10 @@ public final class ResourceHelper {
         device.setDeviceId(deviceId);
         device.setPlatform("ANDROID");
         device.setOsVersion(Build.VERSION.RELEASE);
-        device.setModel(Build.MANUFACTURER + " " + Build.MODEL);
+        device.setManufacturer(Build.MANUFACTURER);
+        device.setModel(Build.MODEL);
         device.setLocale(Locale.getDefault().toString());
+        device.setTimeZone(TimeZone.getDefault().getID());
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             device.setAppVersion(info.versionName);

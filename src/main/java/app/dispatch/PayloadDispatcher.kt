@@ -5,7 +5,7 @@ import android.os.Build
 import android.support.v4.media.b_2
 import app.callbacks.DispatchHandler
 import app.push.PushHolder
-import app.workdb.WorkSpec
+import androidx.work.BackoffPolicy
 import appcontext.AppContextHolder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -25,7 +25,7 @@ import datamatrix.EncoderContext
 import features.FeatureFlags
 import job.JobRequest
 import job.SchedulingException
-import json.TagChannel
+import app.json.JsonValue
 import com.google.zxing.aztec.AztecWriter
 import com.google.zxing.datamatrix.DataMatrixWriter
 import com.google.zxing.oned.CodaBarWriter
@@ -48,6 +48,7 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.Logger
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import java.util.Collections
@@ -74,23 +75,22 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
             val initialBackoff = actionPayload.initialBackoff
             inputData["initial_backoff"] = initialBackoff
             inputData["conflict_strategy"] = actionPayload.conflictStrategy
-            inputData["rate_limit_ids"] = TagChannel.wrap(actionPayload.rateLimitIds).toString()
+            inputData["rate_limit_ids"] = JsonValue.wrap(actionPayload.rateLimitIds).toString()
 
             val airshipWorkInputInputData = Data(inputData)
             Data.toByteArrayInternal(airshipWorkInputInputData)
             val taskBuilder = OneTimeWorkRequest.Builder(AirshipWorker::class.java)
-            taskBuilder.tags.add("airship")
-            taskBuilder.workSpec.input = airshipWorkInputInputData
+            taskBuilder.addTag("airship")
+            taskBuilder.setInputData(airshipWorkInputInputData)
             val unit = TimeUnit.MILLISECONDS
 
-            // Linear backoff, delay clamped to the allowed range
-            taskBuilder.backoffCriteriaSet = true
-            val backoffSpec = taskBuilder.workSpec
-            backoffSpec.backoffPolicy = 1
+            // Exponential backoff (the shrunk build's 1 is BackoffPolicy ordinal 0 plus one), delay
+            // clamped to the allowed range
+            val backoffPolicy = BackoffPolicy.EXPONENTIAL
             // initialBackoff is taken as milliseconds, and toMillis on a millisecond unit returns
             // it unchanged.
             var backoffDelay = unit.toMillis(initialBackoff)
-            val tag = WorkSpec.TAG
+            val tag = Logger.tagWithPrefix("WorkSpec")
             // The warnings report the requested value before it is clamped to 10,000..18,000,000
             // ms, which is 10 s to 5 h.
             if (backoffDelay > 18000000L) {
@@ -104,22 +104,21 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
             } else if (backoffDelay > 18000000L) {
                 backoffDelay = 18000000L
             }
-            backoffSpec.backoffDelayDuration = backoffDelay
+            taskBuilder.setBackoffCriteria(backoffPolicy, backoffDelay, unit)
 
             val contentUriTriggers = LinkedHashSet<Nothing>()
-            val networkType = if (networkRequired) 2 else 1
+            val networkType = if (networkRequired) NetworkType.CONNECTED else NetworkType.NOT_REQUIRED
             // Content URI triggers are passed only from API 24. The set is empty here in both
             // cases.
             val triggers = if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
             val builder = Constraints(networkType, false, false, false, false, -1L, -1L, triggers)
-            val constraintSpec = taskBuilder.workSpec
-            constraintSpec.constraints = builder
+            taskBuilder.setConstraints(builder)
 
             if (delayMs > 0L) {
-                constraintSpec.initialDelay = unit.toMillis(delayMs)
+                taskBuilder.setInitialDelay(delayMs, unit)
                 // Rejects a delay that would pass Long.MAX_VALUE once added to the current time. A
                 // delay of zero or less leaves the initial delay unset.
-                if (!(Long.MAX_VALUE - System.currentTimeMillis() > taskBuilder.workSpec.initialDelay)) {
+                if (!(Long.MAX_VALUE - System.currentTimeMillis() > unit.toMillis(delayMs))) {
                     throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
                 }
             }
@@ -454,9 +453,9 @@ class PayloadDispatcher(@JvmField var mode: Int) : PushType, ObjectConstructor<A
 
     override fun apply(p0: Any?): Any? {
         return when (mode) {
-            // Mode 22 converts a TagChannel's map. Every other mode casts, which passes null
+            // Mode 22 converts a JsonValue's map. Every other mode casts, which passes null
             // through and throws ClassCastException for any other type.
-            22 -> ChannelTags.fromMap((p0 as TagChannel).getMap())
+            22 -> ChannelTags.fromMap((p0 as JsonValue).getMap())
             else -> p0 as ChannelState?
         }
     }

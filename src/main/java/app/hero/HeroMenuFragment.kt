@@ -159,7 +159,7 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
         rootView.removeAllViews()
         heroViews.clear()
         // sortedBy is stable, so items with equal positions keep their input order.
-        for (image in heroImages.sortedBy { it.position }) {
+        for (image in heroImages.sortedBy { it.order }) {
             countBtn(image)
         }
 

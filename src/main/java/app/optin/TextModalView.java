@@ -128,7 +128,7 @@ public final class TextModalView extends RelativeLayout {
     }
 
     termsText.setTextColor(gray);
-    termsText.setHandler(new LocationRequestTask(this, 6));
+    termsText.setLinkClickListener(new LocationRequestTask(this, 6));
 
     final ThemedImageView modal_image_view = (ThemedImageView) this
         .findViewById(R.id.text_modal_image);

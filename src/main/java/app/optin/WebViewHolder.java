@@ -22,4 +22,12 @@ public final class WebViewHolder extends WebView {
     public final boolean getHasSavedErrorState() {
         return hasSavedErrorState;
     }
+
+    public final void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public final void setHasSavedErrorState(boolean hasSavedErrorState) {
+        this.hasSavedErrorState = hasSavedErrorState;
+    }
 }

@@ -7,9 +7,9 @@ import com.vallera.branovan.android.sdk.message.MessageListener;
 import logging.LogHolder;
 
 /**
- * Wraps the caller's listener for a login with a sign-in service token (Google, Facebook, Azure). After a successful login the
- * consumer's wallet, hero images and configuration are synced for the global listener, then the
- * caller gets the message.
+ * Wraps the caller's listener for a login with a sign-in service token (Google, Facebook, Azure).
+ * After a successful login the consumer's data (wallet, nearby offers, sites, images,
+ * configuration) is synced for the global listener, as at start; then the caller gets the message.
  */
 public final class AccessTokenLoginListener implements MessageListener<LoginConsumerMessage> {
 
@@ -25,7 +25,7 @@ public final class AccessTokenLoginListener implements MessageListener<LoginCons
     public void onMessage(LoginConsumerMessage message) {
         LogHolder.logger.debug("Access token login result: %s", message.getType());
         if (message.getType() == LoginConsumerMessage.Type.SUCCESS) {
-            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.walletSearchCommands);
+            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.nearbySearchCommands);
         }
         if (listener != null) {
             listener.onMessage(message);

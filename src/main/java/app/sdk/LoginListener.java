@@ -8,8 +8,8 @@ import logging.LogHolder;
 
 /**
  * Wraps the caller's listener for a user-name and password login. After a successful login the
- * consumer's wallet, hero images and configuration are synced for the global listener, then the
- * caller gets the message.
+ * consumer's data (wallet, nearby offers, sites, images, configuration) is synced for the global
+ * listener, as at start; then the caller gets the message.
  */
 public final class LoginListener implements MessageListener<LoginConsumerMessage> {
 
@@ -25,7 +25,7 @@ public final class LoginListener implements MessageListener<LoginConsumerMessage
     public void onMessage(LoginConsumerMessage message) {
         LogHolder.logger.debug("Login result: %s", message.getType());
         if (message.getType() == LoginConsumerMessage.Type.SUCCESS) {
-            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.walletSearchCommands);
+            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.nearbySearchCommands);
         }
         if (listener != null) {
             listener.onMessage(message);

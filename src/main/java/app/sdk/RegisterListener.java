@@ -10,8 +10,8 @@ import logging.LogHolder;
 /**
  * Wraps the caller's listener for a registration. A registered consumer is signed in, and a
  * promotion code given at registration may have put an offer in the wallet, so a successful
- * registration syncs the wallet, hero images and configuration for the global listener before
- * the caller gets the message.
+ * registration syncs the consumer's data (wallet, nearby offers, sites, images, configuration)
+ * for the global listener before the caller gets the message.
  */
 public final class RegisterListener implements MessageListener<RegisterConsumerMessage> {
 
@@ -32,7 +32,7 @@ public final class RegisterListener implements MessageListener<RegisterConsumerM
     public void onMessage(RegisterConsumerMessage message) {
         LogHolder.logger.debug("Register result: %s", message.getType());
         if (message.getType() == RegisterConsumerMessage.Type.SUCCESS) {
-            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.walletSearchCommands);
+            BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.nearbySearchCommands);
         }
         if (listener != null) {
             listener.onMessage(message);

@@ -26,6 +26,7 @@ class LoyaltyStampGridAdapter(
     val stampView: LoyaltyStampViewSimple,
     val scaled: Boolean,
     val collapsed: Boolean,
+    @JvmField
     var stampWidth: Int,
     var stampHeight: Int
 ) : BaseAdapter() {
@@ -35,6 +36,13 @@ class LoyaltyStampGridAdapter(
     var imageHeight: Int = 0
     var scale: Int = 0
     lateinit var viewHolder: StampViewHolder
+
+    /** The scheme's points progress (set by DetailSectionAdapter when it binds the stamps). */
+    @JvmField
+    var totalPoints: Int = 0
+
+    @JvmField
+    var repeatPoints: Int = 0
 
     /**
      * Returns the stamps count
@@ -117,19 +125,19 @@ class LoyaltyStampGridAdapter(
                         if (this@LoyaltyStampGridAdapter.collapsed) {
                             // Collapsed / Scaled
                             imageUrlRef.element = CommonUtils.appendSegment(
-                                imageUrlRef.element, this@LoyaltyStampGridAdapter.stampWidth, this@LoyaltyStampGridAdapter.stampHeight
+                                imageUrlRef.element!!, this@LoyaltyStampGridAdapter.stampWidth, this@LoyaltyStampGridAdapter.stampHeight
                             )
                             val stampOneUrl = CommonUtils.createUrlWithUserAgent(
-                                fragmentWrapper.getApp().userAgent, imageUrlRef.element
+                                fragmentWrapper.getApp()!!.userAgent, imageUrlRef.element!!
                             )
                             CommonUtils.loadImageWithSizeFromFragment(
                                 fragmentWrapper, stampOneUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, iv
                             )
                         } else {
                             // Expanded / Scaled
-                            imageUrlRef.element = CommonUtils.appendImageSize(imageUrlRef.element, 1.0 / this@LoyaltyStampGridAdapter.scale)
+                            imageUrlRef.element = CommonUtils.appendImageSize(imageUrlRef.element!!, 1.0 / this@LoyaltyStampGridAdapter.scale)
                             val stampThreeUrl = CommonUtils.createUrlWithUserAgent(
-                                fragmentWrapper.getApp().userAgent, imageUrlRef.element
+                                fragmentWrapper.getApp()!!.userAgent, imageUrlRef.element!!
                             )
                             CommonUtils.loadImageWithSizeIntoTarget(
                                 fragmentWrapper, stampThreeUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, callback
@@ -137,7 +145,7 @@ class LoyaltyStampGridAdapter(
                         }
                     } else {
                         val stampTwoUrl = CommonUtils.createUrlWithUserAgent(
-                            fragmentWrapper.getApp().userAgent, imageUrlRef.element
+                            fragmentWrapper.getApp()!!.userAgent, imageUrlRef.element!!
                         )
                         CommonUtils.loadImageWithSizeIntoTarget(
                             fragmentWrapper, stampTwoUrl, this@LoyaltyStampGridAdapter.imageWidth, this@LoyaltyStampGridAdapter.imageHeight, callback

@@ -37,4 +37,10 @@ public interface Beacon {
     String getResource();
 
     boolean isPost();
+
+    /** The push action for the beacon's message (PayloadDispatcher.toBeaconEvent). */
+    String getAction();
+
+    /** The title of the screen the message opens. */
+    String getScreenTitle();
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
-import c0.DateChangeHandler
+import change.DateChangeHandler
 
 import app.push.PushNotificationHandler
 
@@ -55,7 +55,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 
 import work.LocationRequestTask
 
-import da.HeroImageViewFactory
+import heroview.HeroImageViewFactory
 
 import app.support.MultiHolder
 import app.cache.DisplayableCache
@@ -253,7 +253,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
             resources.getString(R.string.timber_logging_level), ignoreCase = true
         )
         // Any value other than "debug", compared case-insensitively, selects the other tree.
-        val tree: Timber.Tree = if (debugIsOn) Timber.DebugTree() else af.b_2(0)
+        val tree: Timber.Tree = if (debugIsOn) Timber.DebugTree() else logging.ReleaseTree()
         // plant the logging tree
         Timber.plant(tree)
 
@@ -410,7 +410,9 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         Log.i("MultiDex", "Installing application")
-        if (h1.b_2.b) {
+        // MultiDex keeps its VM test private: a VM of version 2.1 or later (ART, API 21 and up)
+        // loads secondary dex files itself.
+        if (Build.VERSION.SDK_INT >= 21) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
         } else {
             try {
@@ -431,7 +433,8 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                     )
                     return
                 }
-                h1.b_2.b(base, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
+                // install repeats the checks above, then extracts and loads the secondary dex files.
+                androidx.multidex.MultiDex.install(base)
             } catch (exception: Exception) {
                 Log.e("MultiDex", "MultiDex installation failure", exception)
                 throw RuntimeException("MultiDex installation failed (" + exception.message + ").")
@@ -864,7 +867,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
                         // The default is true, so only an explicit false runs this call.
                         if (!dataStore!!.configurationOrDefault.configuration
                                 .getBoolean("performanceLoggingEnabled", true)) {
-                            (FirebaseApp.getInstance().get(ic.c_2::class.java) as ic.c_2).a()
+                            (FirebaseApp.getInstance().get(com.google.firebase.perf.FirebasePerformance::class.java) as com.google.firebase.perf.FirebasePerformance).setPerformanceCollectionEnabled(false)
                         }
                     }
                 } else if (name == SearchResourceTypes.nearbyType().name) {

@@ -12,7 +12,7 @@ import com.vallera.branovan.android.sdk.model.PushMessage;
 import environment.CommandEnvironment;
 import app.lifecycle.BranovanResource;
 import logging.LogHolder;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class HandlePushCommand extends BaseCommand {
                 LogHolder.logger.debug("Removing offer with key:" + offerDeliveryResource.getTransactionId());
                 handler.removeOffer(offerDeliveryResource);
             } else {
-                LogHolder.logger.warn(StringUtils.concat("Handling push, offer not found for resource:", resource));
+                LogHolder.logger.warn(Intrinsics.stringPlus("Handling push, offer not found for resource:", resource));
                 // An offer that is not in storage counts as failure.
                 success = false;
             }

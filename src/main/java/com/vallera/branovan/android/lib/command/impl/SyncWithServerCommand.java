@@ -124,7 +124,7 @@ public final class SyncWithServerCommand extends BaseCommand {
             if (spec != null) {
                 final SyncRepository syncRepository = this.syncRepository;
                 final ConsumerResource consumer = this.consumer;
-                final List<SearchResourceType> searchTypes = spec.searchTypes;
+                final List<SearchResourceType> searchTypes = (List<SearchResourceType>) spec.searchTypes;
                 LogHolder.logger.debug("Start sync search now, search types: %s", searchTypes);
                 SearchResultResource result = null;
                 if (searchTypes == null) {

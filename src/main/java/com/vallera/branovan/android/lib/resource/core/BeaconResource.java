@@ -26,6 +26,8 @@ public class BeaconResource implements Beacon, Serializable {
     private boolean post;
     private String username;
     private String consumerKey;
+    private String action;
+    private String screenTitle;
 
     public BeaconResource() {
     }
@@ -42,6 +44,8 @@ public class BeaconResource implements Beacon, Serializable {
         resource.screen = beacon.getScreen();
         resource.resource = beacon.getResource();
         resource.post = beacon.isPost();
+        resource.action = beacon.getAction();
+        resource.screenTitle = beacon.getScreenTitle();
         return resource;
     }
 
@@ -133,6 +137,24 @@ public class BeaconResource implements Beacon, Serializable {
 
     public void setPost(boolean post) {
         this.post = post;
+    }
+
+    @Override
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return screenTitle;
+    }
+
+    public void setScreenTitle(String screenTitle) {
+        this.screenTitle = screenTitle;
     }
 
     public String getUsername() {

@@ -13,7 +13,7 @@ import com.vallera.branovan.android.sdk.model.OpeningHour;
 import com.vallera.branovan.android.sdk.model.OpeningHours;
 
 import java.util.Arrays;
-import callbacks.DateChangeHandler;
+import change.DateChangeHandler;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;

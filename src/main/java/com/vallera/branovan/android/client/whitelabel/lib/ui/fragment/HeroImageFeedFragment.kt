@@ -40,7 +40,7 @@ open class HeroImageFeedFragment : BaseFragment() {
         display.getSize(size)
         screenWidth = size.x
         displayableCacheObserverAdapter = UpdateDispatcher(this, 2)
-        app.dataStore.addListener(displayableCacheObserverAdapter)
+        app!!.dataStore!!.addListener(displayableCacheObserverAdapter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,12 +62,12 @@ open class HeroImageFeedFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        app.dataStore.removeListener(displayableCacheObserverAdapter)
+        app!!.dataStore!!.removeListener(displayableCacheObserverAdapter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val myFeedView: RecyclerView? = act.findViewById<RecyclerView>(R.id.feed)
+        val myFeedView: RecyclerView? = act!!.findViewById<RecyclerView>(R.id.feed)
         // Throws if the activity layout has no R.id.feed.
         myFeedView!!.setHasFixedSize(true)
         myFeedView.setLayoutManager(CustomGridLayoutManager(act, 1))
@@ -85,7 +85,7 @@ open class HeroImageFeedFragment : BaseFragment() {
         // Spacing comes from the stored configuration or its default; the decoration is remembered
         // so the next onViewCreated can remove it before adding another.
         if (app != null) {
-            val decoration = ItemSpacingDecoration(app, app.dataStore.getConfigurationOrDefault().homeScreenBorder)
+            val decoration = ItemSpacingDecoration(app, app!!.dataStore!!.getConfigurationOrDefault().homeScreenBorder)
             scrollListener = decoration
             feedView?.addItemDecoration(decoration)
         }
@@ -97,7 +97,7 @@ open class HeroImageFeedFragment : BaseFragment() {
      */
     fun refreshHeroImages() {
         heroImages.clear()
-        val cached: MutableList<Displayable?> = app.dataStore.getListForKey("list.heroimages")
+        val cached: MutableList<Displayable?> = app!!.dataStore!!.getListForKey("list.heroimages") as MutableList<Displayable?>
         heroImages.addAll(cached)
         val adapter = feedView?.getAdapter()
         adapter?.notifyDataSetChanged()

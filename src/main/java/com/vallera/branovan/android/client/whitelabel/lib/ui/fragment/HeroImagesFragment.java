@@ -24,7 +24,7 @@ import app.flow.MainView;
 import logging.LogHolder;
 import app.optin.BaseHeroBinder;
 import app.optin.ItemSpacingDecoration;
-import push.ResetPasswordCallback;
+import callbacks.ResetPasswordCallback;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -35,12 +35,12 @@ open class InviteListFragment : BaseFragment() {
         // Runs a fresh invite search near the last known location on every resume, with progress
         // shown before the request goes out.
         val criteria = Search.Builder()
-                .setLocation(app.lastLocation)
+                .setLocation(app!!.lastLocation)
                 .addType(SearchResourceTypes.inviteType())
                 .build()
 
         showProgress()
-        app.sdk.search(InviteMessageListener(this, 0), criteria)
+        app!!.sdk!!.search(InviteMessageListener(this, 0), criteria)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ open class InviteListFragment : BaseFragment() {
         inviteAdapter = InviteAdapter(this)
 
         val inviteRows = view.findViewById<RecyclerView>(R.id.invite_list)
-        inviteRows.layoutManager = LinearLayoutManager(context)
+        inviteRows!!.layoutManager = LinearLayoutManager(context)
         inviteRows.adapter = inviteAdapter
     }
 
@@ -61,7 +61,7 @@ open class InviteListFragment : BaseFragment() {
      * is ever added then.
      */
     fun addInviteRow(sections: MutableList<SectionInvite>) {
-        if (!(sections.size > 0 && sections.size - 1 < app.settings2.configuration.getInt("maximumInvitations", 0))) return
+        if (!(sections.size > 0 && sections.size - 1 < app!!.settings2!!.configuration.getInt("maximumInvitations", 0))) return
         val lastSection = sections[sections.size - 1]
         // An empty last row that is not a header is already a blank slot, so at most one blank row
         // trails the list.

@@ -8,7 +8,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageLi
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.IssueOfferMessage;
 
-import callbacks.DelayedClickListener;
+import listeners.DelayedClickListener;
 import timber.log.Timber;
 
 /**

@@ -2,7 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import actions.DelayedClickListener;
+import listeners.DelayedClickListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AnalyticsEvent;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageListener;

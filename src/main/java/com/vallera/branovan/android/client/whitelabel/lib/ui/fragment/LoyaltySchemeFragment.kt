@@ -13,7 +13,7 @@ class LoyaltySchemeFragment : BaseDetailFragment<LoyaltyDetailRowType>() {
     var loyaltyScheme: LoyaltyScheme? = null
 
     private val hasSameKeyAsSelected: Boolean
-        get() = app.dataStore.getMyStuff().any { it.hasSameKey(selectedItem) }
+        get() = app!!.dataStore!!.getMyStuff().any { (it as Displayable).hasSameKey(selectedItem) }
 
     override fun getCardImageUrl2(): String = selectedItem?.getImageUrl2().orEmpty()
 
@@ -23,7 +23,7 @@ class LoyaltySchemeFragment : BaseDetailFragment<LoyaltyDetailRowType>() {
 
     override fun createAdapter() = LoyaltySectionAdapter(this, this)
 
-    override fun getItemDecorations() = listOf(DetailItemDecoration(this))
+    override fun getItemDecorations() = listOf(LoyaltySpacingDecoration(this))
 
     override fun getSections(): ArrayList<LoyaltyDetailRowType> {
         val rows = LoyaltyDetailRowType.values().toMutableList<LoyaltyDetailRowType>()
@@ -40,23 +40,23 @@ class LoyaltySchemeFragment : BaseDetailFragment<LoyaltyDetailRowType>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedItem = CommonUtils.displayableFromBundle(arguments?.getBundle("javaClass.disp"))
+        selectedItem = CommonUtils.displayableFromBundle(arguments?.getBundle("javaClass.disp")!!)
         displayAttributes = arguments?.getParcelable("javaClass.displayAttributes")
     }
 
     override fun onPause() {
         super.onPause()
-        act.resetHandlerMessages()
+        act!!.resetHandlerMessages()
     }
 
     override fun onResume() {
         super.onResume()
         // Prefers the stored item with the same key, so changes made since the arguments were
         // built are shown; keeps the argument item when none matches.
-        selectedItem = app.dataStore.getMyStuff().firstOrNull { it.hasSameKey(selectedItem) } ?: selectedItem
+        selectedItem = app!!.dataStore!!.getMyStuff().firstOrNull { (it as Displayable).hasSameKey(selectedItem) } as Displayable? ?: selectedItem
         loyaltyScheme = selectedItem?.item as LoyaltyScheme?
-        showDetails(selectedItem)
-        emailEditor.setOnClickListener(DelayedClickListener(this, 14))
+        updateBottomButtons(selectedItem)
+        primaryButton.setOnClickListener(DelayedClickListener(this, 14))
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageLi
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.IssueLoyaltySchemeMessage;
 
-import actions.DelayedClickListener;
+import listeners.DelayedClickListener;
 import app.optin.RewardCardView;
 import timber.log.Timber;
 

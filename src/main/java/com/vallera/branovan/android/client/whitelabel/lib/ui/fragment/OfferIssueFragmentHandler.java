@@ -8,7 +8,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.LoggingMessageLi
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.IssueOfferMessage;
 
-import common.InviteClickListener;
+import listeners.InviteClickListener;
 import timber.log.Timber;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -13,7 +13,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
-import actions.DelayedClickListener;
+import listeners.DelayedClickListener;
 import app.dispatch.PayloadDispatcher;
 
 /**

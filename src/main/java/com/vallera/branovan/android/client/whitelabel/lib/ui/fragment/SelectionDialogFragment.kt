@@ -50,7 +50,7 @@ open class SelectionDialogFragment : DialogFragment() {
         val view: View = inflater.inflate(R.layout.dialog_list, container, false)
 
         searchClearButton = view.findViewById(R.id.dialog_search_clear)
-        searchClearButton?.setOnClickListener(DialogActionClickListener(this, 2))
+        searchClearButton?.setOnClickListener(ActionClickListener2(this, 2))
 
         searchEditor = view.findViewById<EditText>(R.id.dialog_search_editor)
         searchEditor?.addTextChangedListener(androidx.appcompat.widget.z2_2(this, 2))
@@ -79,14 +79,14 @@ open class SelectionDialogFragment : DialogFragment() {
 
         primaryButton = view?.findViewById(R.id.dialog_primary_action)
         if (primaryActionText != null) {
-            // In ADD_REMOVE mode the primary action starts disabled.
-            if (selectionMode == SelectionMode.ADD_REMOVE) {
+            // In SELECT_ROW mode the primary action starts disabled.
+            if (selectionMode == SelectionMode.SELECT_ROW) {
                 primaryButton?.setEnabled(false)
             }
 
             primaryButton?.setVisibility(View.VISIBLE)
             primaryButton?.setText(primaryActionText)
-            primaryButton?.setOnClickListener(DialogActionClickListener(this, 0))
+            primaryButton?.setOnClickListener(ActionClickListener2(this, 0))
         } else {
             primaryButton?.setVisibility(View.GONE)
         }
@@ -95,7 +95,7 @@ open class SelectionDialogFragment : DialogFragment() {
         if (secondaryActionText != null) {
             secondaryButton?.setVisibility(View.VISIBLE)
             secondaryButton?.setText(secondaryActionText)
-            secondaryButton?.setOnClickListener(DialogActionClickListener(this, 1))
+            secondaryButton?.setOnClickListener(ActionClickListener2(this, 1))
         } else {
             secondaryButton?.setVisibility(View.GONE)
         }
@@ -115,7 +115,7 @@ open class SelectionDialogFragment : DialogFragment() {
 
         val rowAdapter = mAdapter
         rowAdapter.items.clear()
-        rowAdapter.items.addAll(items)
+        rowAdapter.items.addAll(items as Collection<ListItem>)
 
         // Visible items start as a full copy of items, so the list begins unfiltered.
         rowAdapter.visibleItems.clear()

@@ -25,7 +25,7 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import app.callbacks2.WalletSyncListener;
 import app.flow.MainView;
 import logging.LogHolder;
-import push.ResetPasswordCallback;
+import callbacks.ResetPasswordCallback;
 import app.optin.BaseViewHolder;
 import strings.StringUtils;
 import app.support.MultiHolder;

@@ -53,7 +53,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 import app.hero.OnHeroMenuClickListener;
 import logging.LogHolder;
 import permission.PermissionCallback;
-import webview.ErrorAwareWebView;
+import app.optin.WebViewHolder;
 
 /**
  * Shows a url or inline content in a WebView. The WebView outlives this fragment's view:
@@ -354,8 +354,8 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
                 viewParent.removeView(webView);
             }
             webView.setWebChromeClient(null);
-            if (webView instanceof ErrorAwareWebView) {
-                ErrorAwareWebView errorAwareWebView = (ErrorAwareWebView) webView;
+            if (webView instanceof WebViewHolder) {
+                WebViewHolder errorAwareWebView = (WebViewHolder) webView;
                 if (errorTextContainer.getVisibility() == View.VISIBLE) {
                     String errorMessage = errorTextViewDetail.getText().toString();
                     errorAwareWebView.setHasSavedErrorState(true);
@@ -492,7 +492,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
             }
             webView = cachedWebView;
         } else {
-            webView = new ErrorAwareWebView(view.getContext());
+            webView = new WebViewHolder(view.getContext());
         }
         // Layout params are reset because a cached WebView may carry params from its previous
         // container.
@@ -541,8 +541,8 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
             loadWebViewContent();
         } else {
             // A saved error is shown once, then cleared so the next reattach starts clean.
-            if (ErrorAwareWebView.class.isAssignableFrom(webView.getClass())) {
-                ErrorAwareWebView errorAwareWebView = (ErrorAwareWebView) webView;
+            if (WebViewHolder.class.isAssignableFrom(webView.getClass())) {
+                WebViewHolder errorAwareWebView = (WebViewHolder) webView;
                 if (errorAwareWebView.getHasSavedErrorState()) {
                     String errorMessage = errorAwareWebView.getErrorMessage();
                     showError(errorMessage);

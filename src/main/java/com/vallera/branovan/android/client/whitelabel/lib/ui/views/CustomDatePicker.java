@@ -23,7 +23,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
-import select2Text.DateChangeHandler;
+import change.DateChangeHandler;
 
 import app.callbacks2.AttrIds;
 import app.dispatch.PayloadDispatcher;
@@ -173,7 +173,7 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         // The listener must also be a DateChangeHandler, or this cast throws. It fires on every
         // edit in any field.
         if (changeListener != null) {
-            ((DateChangeHandler) changeListener).onDateChanged();
+            ((DateChangeHandler) changeListener).notifyChanged();
         }
     }
 
