@@ -3,6 +3,7 @@ package listeners;
 import android.view.View;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.EmptyWalletFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.ForgotPasswordFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.IssueOfferCallback;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoyaltyOptInCallback;
@@ -22,6 +23,7 @@ import logging.LogHolder;
 /**
  * Click dispatcher; owner depends on kind:
  * <ul>
+ * <li>9: EmptyWalletFragment's button: back to the welcome screen (navigateToWelcome).</li>
  * <li>10: ForgotPasswordFragment's reset button: sends the reset request.</li>
  * <li>11: retry after a failed loyalty opt-in on the detail screen (owner LoyaltyOptInCallback):
  * opts in to the shown scheme again with the same callback.</li>
@@ -47,6 +49,9 @@ public final class DelayedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
+            case 9:
+                EmptyWalletFragment.navigateToWelcome((EmptyWalletFragment) this.owner);
+                return;
             case 10:
                 ((ForgotPasswordFragment) this.owner).resetPassword();
                 return;

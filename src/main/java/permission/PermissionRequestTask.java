@@ -18,7 +18,7 @@ import app.lifecycle.PushManager;
 import app.notify.NotificationHelper;
 import app.receiver.ResultForwarder;
 import app.runnable.ChannelTask;
-import app.theme.ThemeResources;
+import androidx.core.content.ContextCompat;
 import app.util.Preferences;
 import app.util.ResultFuture;
 
@@ -119,7 +119,7 @@ public final class PermissionRequestTask implements Runnable {
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 // If the permission is already held, the result is posted to the
                                 // main looper and the activity is not opened.
-                                if (ThemeResources.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") == 0) {
                                     handler.post(new ActionRunnable(permissionResultHandler2, 5));
                                 } else {
                                     // Otherwise PermissionsActivity asks for POST_NOTIFICATIONS,

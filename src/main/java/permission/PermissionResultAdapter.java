@@ -1,6 +1,6 @@
 package permission;
 
-import app.consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 import app.util.Callback;
 
 /**
@@ -11,9 +11,9 @@ import app.util.Callback;
 public final class PermissionResultAdapter implements Callback {
 
     public final int id;
-    public final ResultConsumer callback;
+    public final Consumer callback;
 
-    public PermissionResultAdapter(ResultConsumer resultConsumer, int i) {
+    public PermissionResultAdapter(Consumer resultConsumer, int i) {
         this.id = i;
         this.callback = resultConsumer;
     }

@@ -2,10 +2,10 @@ package permission;
 
 import android.os.ResultReceiver;
 
-import app.consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 import app.delegate.PermissionDelegate;
 import app.prompt.PromptResultHandler;
-import app.util.AirshipLog;
+import logging.AirshipLog;
 import app.util.ResultFuture;
 
 import com.urbanairship.actions.PromptPermissionAction;
@@ -14,7 +14,7 @@ import com.urbanairship.actions.PromptPermissionAction;
  * id 0 finishes a status check, id 1 finishes a permission request, and id 2 runs a prompt for a
  * PromptPermissionAction. The fields hold different types depending on id.
  */
-public final class PermissionResultHandler implements ResultConsumer {
+public final class PermissionResultHandler implements Consumer {
     public final int id;
     public final PermissionManager owner;
     public final Object permissionType;

@@ -2,10 +2,10 @@ package permission;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 import app.delegate.PermissionDelegate;
 import app.function.Mapper;
-import app.util.AirshipLog;
+import logging.AirshipLog;
 import app.util.Callback;
 import app.util.ResultFuture;
 
@@ -64,7 +64,7 @@ public final class PermissionStatusMapper implements Mapper, Callback {
         }
         // Iteration runs over a snapshot of the copy-on-write list, so listeners added during the
         // loop are not called this round.
-        for (ResultConsumer listener : (CopyOnWriteArrayList<ResultConsumer>) permissionManager.listeners) {
+        for (Consumer listener : (CopyOnWriteArrayList<Consumer>) permissionManager.listeners) {
             listener.accept(this.permissionType);
         }
     }

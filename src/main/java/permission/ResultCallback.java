@@ -2,7 +2,7 @@ package permission;
 
 import androidx.activity.m_2;
 
-import app.consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 import app.delegate.NotificationsDelegate;
 import app.lifecycle.PushManager;
 
@@ -10,7 +10,7 @@ import app.lifecycle.PushManager;
  * id 0 forwards a status to notifyStatus. Any other id decides from the status whether to
  * re-prompt for notifications before running the runnable.
  */
-public final class ResultCallback implements ResultConsumer {
+public final class ResultCallback implements Consumer {
 
     public final int id;
     public final Object target;

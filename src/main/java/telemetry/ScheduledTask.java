@@ -287,7 +287,7 @@ public final class ScheduledTask extends TimerTask {
                 Object[] objArr = {};
                 Timber.d("Checking beacons", objArr);
 				try {
-					for (Map.Entry<Integer, DwellStart> entry : beaconScanningService.dwellStarts.entrySet()) {
+					for (Map.Entry<String, DwellStart> entry : ((Map<String, DwellStart>) beaconScanningService.dwellStarts).entrySet()) {
                         DwellStart dwellStart = entry.getValue();
                         Timber.d("Entry = " + entry.getValue().lastSeen, objArr);
                         // If the time since last event has expired, report an exit

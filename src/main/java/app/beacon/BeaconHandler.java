@@ -101,7 +101,7 @@ public final class BeaconHandler extends Handler {
                             PermissionHelper permissions = ((WhiteLabelApplication) beaconScanningService.getApplication()).permissions;
                             boolean scanPermitted;
                             // The scan permission only exists from API 31 on
-                            if (AppVersionUtils.sdkInt >= 31 && !permissions.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
+                            if (AppVersionUtils.sdkVersion >= 31 && !permissions.isPermissionGranted("android.permission.BLUETOOTH_SCAN")) {
                                 scanPermitted = false;
                             } else {
                                 scanPermitted = true;
@@ -172,7 +172,7 @@ public final class BeaconHandler extends Handler {
                                     // contentRoot is null, in which case that alert is dropped.
                                     if (preferences.preferences.getBoolean(key, false)) {
                                         WhiteLabelMainActivity act = heroImagesFragment.getAct();
-                                        View view = act.contentRoot;
+                                        View view = act.fragmentContainer;
                                         if (view != null) {
                                             view.post(new AlertRunnable(act, 1));
                                         }

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Extracts uuid, major and minor from each scan result. It passes them, with the configured
- * "beaconUuid" preference, to s on the scanner.
+ * "beaconUuid" preference, to the service's onBeaconFound (the beacon match).
  */
 public final class BeaconScanCallback extends ScanCallback {
     public final k3_2 scanner;
@@ -90,7 +90,7 @@ public final class BeaconScanCallback extends ScanCallback {
                         String uuid = "";
                         String major = "";
                         String minor = "";
-                        // No parsed frames means s is never called. The values carry over between
+                        // No parsed frames means onBeaconFound is never called. The values carry over between
                         // frames: a fallback record shorter than 58 hex characters reports the
                         // previous frame's values, or empty strings.
                         Iterator iterator = BeaconParser.INSTANCE.parse(bytes).iterator();
@@ -144,7 +144,7 @@ public final class BeaconScanCallback extends ScanCallback {
                             LogHolder.logger.debug("Beacon data, uuid: %s major: %s minor: %s", beaconArgs);
                             // Called once per frame, even when no field was found and the values
                             // are still empty strings.
-                            scanner.s(targetUuid, uuid, major, minor);
+                            beaconScanningService.onBeaconFound(targetUuid, uuid, major, minor);
                         }
                         return;
                     }

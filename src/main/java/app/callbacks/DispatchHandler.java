@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import airship.AirshipLog;
+import logging.AirshipLog;
 import airship.ComponentDefaults;
 import airship.ResponseParser;
-import airship.TaskOwner;
+import core.TaskOwner;
 
 import airshipcallbacks.ResultCallback;
 
@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.SearchView;
 
 import annotations.AnnotationGroup;
 import annotations.AnnotationSet;
@@ -38,7 +38,7 @@ import bounds.FlexibleBounds;
 
 import builtins.BuiltInsLookup;
 
-import certs.TrustRootIndex;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import routing.ChannelManager;
 
@@ -49,13 +49,14 @@ import com.google.maps.android.clustering.ClusterItem;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.m_2;
-import com.google.gson.u;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializationContext;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.MabWebViewFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.MapFragmentHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteLocatorFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.GooglePayWebViewHelper;
 import com.vallera.branovan.android.sdk.model.Site;
@@ -106,10 +107,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import json.ResourceHelper;
 
-import lambdas.IndexedFunction;
+import kotlin.jvm.functions.Function1;
 
-import listutils.IterableOps;
-import listutils.ListBuilders;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 import logging.Logger2;
 
@@ -153,8 +154,6 @@ import org.springframework.web.client.ResponseExtractor;
 
 import results.EnhancementResult;
 
-import sizes.CollectionSizes;
-
 import support.EntryCombiner;
 import support.MergedEntry;
 import support.ValueSupplier;
@@ -162,7 +161,7 @@ import support.ValueSupplier;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import typeattributes.AttributeConverter;
 
@@ -187,19 +186,19 @@ import types.TypeAttrs;
 import types.TypeCtor;
 import types.TypeModel;
 
-import typetokens.TypeKey;
+import com.google.gson.reflect.TypeToken;
 
 import androidx.core.util.Pair;
 import v4.SharedDefaults;
 
 public final class DispatchHandler implements
 	ObjectConstructor,
-	u,
-	m_2,
+	JsonSerializationContext,
+	JsonDeserializationContext,
 	GoogleMap.InfoWindowAdapter,
 	Writer,
 	OnCompleteListener,
-	j3_2,
+	SearchView.OnQueryTextListener,
 	GoogleMap.OnInfoWindowClickListener,
 	ResponseExtractor,
 	ResultCallback,
@@ -239,6 +238,27 @@ public final class DispatchHandler implements
 		}
 	}
 
+	// Kind 13 is SiteLocatorFragment's search-view query listener (SearchView.OnQueryTextListener;
+	// the recovered file had lost both members, written here from that caller): the query text goes
+	// to the search results panel (SearchResultsFragment.loadSites) when the panel is open.
+	@Override
+	public final boolean onQueryTextSubmit(final String query) {
+		final SiteLocatorFragment fragment = (SiteLocatorFragment) this.target;
+		fragment.searchView.clearFocus();
+		return this.onQueryTextChange(query);
+	}
+
+	@Override
+	public final boolean onQueryTextChange(final String newText) {
+		final SiteLocatorFragment fragment = (SiteLocatorFragment) this.target;
+		final SearchResultsFragment results = (SearchResultsFragment) fragment.getChildFragmentManager().findFragmentByTag(SiteLocatorFragment.searchPanelFragmentTag);
+		// With the results panel closed there is nothing to filter yet.
+		if (results != null) {
+			results.loadSites(newText);
+		}
+		return true;
+	}
+
 	@Override
 	public final void onResult(final Object result) {
 		AirshipLog.debug("Finished processing notification intent with result %s.", (Boolean)result);
@@ -267,7 +287,7 @@ public final class DispatchHandler implements
 				final MapFragmentHolder q = clusterRenderer.mapFragment;
 				// Without a fragment holder the click is ignored.
 				if (q != null) {
-					final SiteMarker siteMarker = (SiteMarker)(ClusterItem)((Map)clusterRenderer.itemTypes.itemsByMarker).get(marker);
+					final SiteMarker siteMarker = (SiteMarker)(ClusterItem)clusterRenderer.getClusterItem(marker);
 					final String savedLocationKey = SiteLocatorFragment.useSavedLocationKey;
 					final SiteLocatorFragment fragment = q.fragment;
 					Object[] os = new Object[0];
@@ -294,11 +314,11 @@ public final class DispatchHandler implements
 					// Markers are matched by id to find their site key. The first match wins.
 					if (((Marker) entry.getValue()).getId().equals(marker.getId())) {
 						siteKey = (String) entry.getKey();
-						logger.debug(StringUtils.concat("Marker's site key:", siteKey));
+						logger.debug(Intrinsics.stringPlus("Marker's site key:", siteKey));
 						break;
 					}
 				}
-				String keyLog = StringUtils.concat("Site key from markers map:", siteKey);
+				String keyLog = Intrinsics.stringPlus("Site key from markers map:", siteKey);
 				Object[] os1 = new Object[0];
 				LogHolder.logger.debug(keyLog, os1);
 				Site site = null;
@@ -341,7 +361,7 @@ public final class DispatchHandler implements
 	public final BitMatrix encode(final String contents, final BarcodeFormat format, final int width, final int height, final Map<EncodeHintType, ?> hints) throws WriterException {
 		if (format == BarcodeFormat.UPC_A) {
 			// UPC-A is written as EAN-13 with a leading zero
-			return ((EAN13Writer)this.target).encode(StringUtils.concat("0", contents), BarcodeFormat.EAN_13, width, height, hints);
+			return ((EAN13Writer)this.target).encode(Intrinsics.stringPlus("0", contents), BarcodeFormat.EAN_13, width, height, hints);
 		}
 		// Every format other than UPC-A is rejected.
 		throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
@@ -597,7 +617,7 @@ public final class DispatchHandler implements
 		// exception.
 		for (int i = 0; i < 9; i++) {
 			final X509Certificate certificate = (X509Certificate) chain.get(chain.size() - 1);
-			final X509Certificate trusted = ((TrustRootIndex) this.target).findTrustedIssuer(certificate);
+			final X509Certificate trusted = ((TrustRootIndex) this.target).findByIssuerAndSignature(certificate);
 			if (trusted != null) {
 				// When the leaf is itself the trusted certificate, it is not added a second time.
 				// Once the chain holds more than the leaf, the trusted issuer is always appended.
@@ -658,16 +678,26 @@ public final class DispatchHandler implements
 		throw new SSLPeerUnverifiedException("Certificate chain too long: " + chain);
 	}
 
-	public final Object fromJson(final com.google.gson.o_2 element, final Class clazz) {
-		final com.google.gson.j_2 gson = ((TreeTypeAdapter) this.target).c;
-		final TypeKey typeKey = new TypeKey(clazz);
+	public final Object deserialize(final com.google.gson.JsonElement element, final Type clazz) {
+		final com.google.gson.Gson gson = com.google.gson.internal.bind.TreeTypeAdapterAccess.gson((TreeTypeAdapter) this.target);
+		final TypeToken typeKey = TypeToken.get(clazz);
 		// A null tree element returns null without calling the adapter.
-		return element == null ? null : gson.b(new com.google.gson.internal.bind.d_2(element), typeKey);
+		return element == null ? null : gson.fromJson(new com.google.gson.internal.bind.JsonTreeReader(element), typeKey);
+	}
+
+	@Override
+	public final com.google.gson.JsonElement serialize(final Object src) {
+		return com.google.gson.internal.bind.TreeTypeAdapterAccess.gson((TreeTypeAdapter) this.target).toJsonTree(src);
+	}
+
+	@Override
+	public final com.google.gson.JsonElement serialize(final Object src, final Type typeOfSrc) {
+		return com.google.gson.internal.bind.TreeTypeAdapterAccess.gson((TreeTypeAdapter) this.target).toJsonTree(src, typeOfSrc);
 	}
 
 	public final EnhancementResult enhanceSimpleType(
 		final BasicType type,
-		final IndexedFunction qualifiersAt,
+		final Function1 qualifiersAt,
 		final int index,
 		final int position,
 		final boolean isRaw,
@@ -769,7 +799,7 @@ public final class DispatchHandler implements
 		final Iterable parameterIterable = (Iterable) parameters;
 		final Iterator argumentIterator = arguments.iterator();
 		final Iterator parameterIterator = parameterIterable.iterator();
-		final ArrayList enhancedArguments = new ArrayList<>(Math.min(CollectionSizes.sizeOrDefault(arguments), CollectionSizes.sizeOrDefault(parameterIterable)));
+		final ArrayList enhancedArguments = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(arguments, 10), CollectionsKt.collectionSizeOrDefault(parameterIterable, 10)));
 		while (argumentIterator.hasNext() && parameterIterator.hasNext()) {
 			final Object next = argumentIterator.next();
 			final TypeParam parameter = (TypeParam) parameterIterator.next();
@@ -824,18 +854,18 @@ public final class DispatchHandler implements
 		annotationSets[1] = (enhancedClassifier != null ? 1 : 0) == 0 ? null : mutabilityAnnotations;
 		final AnnotationGroup nullabilityAnnotations = EnhancementAnnotations.NULLABILITY;
 		annotationSets[2] = (enhancedNullability != null ? 1 : 0) == 0 ? null : nullabilityAnnotations;
-		final ArrayList presentSets = ListBuilders.listOfNotNull(annotationSets);
+		final List presentSets = ArraysKt.filterNotNull(annotationSets);
 		final int size = presentSets.size();
 		// This throws only when all three annotation entries are null.
 		if (size == 0) {
 			throw new IllegalStateException("At least one Annotations object expected");
 		}
 		// A single annotation set is used directly. Two or more are joined into one group.
-		final TypeAttrs attributes = AttributeConverter.toAttributes(size != 1 ? new AnnotationGroup(1, IterableOps.toList(presentSets)) : (AnnotationSet) IterableOps.single(presentSets));
+		final TypeAttrs attributes = AttributeConverter.toAttributes(size != 1 ? new AnnotationGroup(1, CollectionsKt.toList(presentSets)) : (AnnotationSet) CollectionsKt.single(presentSets));
 		final Iterable originalArguments = (Iterable) type.getArguments();
 		final Iterator enhancedIterator = enhancedArguments.iterator();
 		final Iterator originalIterator = originalArguments.iterator();
-		final ArrayList finalArguments = new ArrayList<>(Math.min(CollectionSizes.sizeOrDefault(enhancedArguments), CollectionSizes.sizeOrDefault(originalArguments)));
+		final ArrayList finalArguments = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(enhancedArguments, 10), CollectionsKt.collectionSizeOrDefault(originalArguments, 10)));
 		// A null entry keeps the original argument at that position.
 		while (enhancedIterator.hasNext() && originalIterator.hasNext()) {
 			final Object next = enhancedIterator.next();
@@ -856,7 +886,7 @@ public final class DispatchHandler implements
 		return new EnhancementResult(result, subtreeSize, marked);
 	}
 
-	public final TypeAndSize enhanceType(final ResolvedType kotlinType, final IndexedFunction qualifiersAt, final int n, final boolean b) {
+	public final TypeAndSize enhanceType(final ResolvedType kotlinType, final Function1 qualifiersAt, final int n, final boolean b) {
 		final boolean isError = ErrorTypes.isError(kotlinType);
 		ResolvedType enhanced = null;
 		// Error types are never enhanced and use one index.

@@ -67,7 +67,7 @@ public final class CallbackListener implements MessageListener {
                 // the data store's results.
                 whiteLabelApplication.searchCallback.onMessage(searchResultMessage);
                 if (listUpdateListener != null) {
-                    listUpdateListener.onListUpdated(whiteLabelApplication.dataStore.getResults());
+                    listUpdateListener.onListUpdated(whiteLabelApplication.dataStore.getSites());
                     return;
                 }
                 return;
@@ -178,7 +178,7 @@ public final class CallbackListener implements MessageListener {
                 resourceNavigator.getClass();
                 // Only a successful logout acts; a cleared activity reference also ends silently.
                 if (logoutConsumerMessage.getType() == LogoutConsumerMessage.Type.SUCCESS) {
-                    Activity activity = (Activity) resourceNavigator.activityRef.get();
+                    Activity activity = (Activity) resourceNavigator.activity.get();
                     if (activity != null) {
                         WhiteLabelApplication app = (WhiteLabelApplication) activity.getApplication();
                         // handleLogout runs before the type check, so it happens for any live

@@ -5,8 +5,8 @@ import app.workdb.SetHelper;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
-import app.text.StringUtils;
-import app.airshiplog.AirshipLog;
+import android.text.TextUtils;
+import logging.AirshipLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public abstract class Dispatcher {
      */
     public final void addTagGroup(String group, Set tags) {
         String removeWhitespace = group.trim();
-        if (StringUtils.isEmpty(removeWhitespace)) {
+        if (TextUtils.isEmpty(removeWhitespace)) {
             AirshipLog.debug("The tag group ID string cannot be null.");
             return;
         }
@@ -51,7 +51,7 @@ public abstract class Dispatcher {
 
     public final void excludeTagGroup(String group, Set tags) {
         String removeWhitespace = group.trim();
-        if (StringUtils.isEmpty(removeWhitespace)) {
+        if (TextUtils.isEmpty(removeWhitespace)) {
             AirshipLog.debug("The tag group ID string cannot be null.");
             return;
         }

@@ -18,14 +18,14 @@ import app.optin.FormField;
 import app.optin.FormField2;
 import app.optin.HeroImageGridViewHolder;
 
-import app.airshiplog.AirshipLog;
+import logging.AirshipLog;
 import app.analytics.AnalyticsManager;
 import app.conditions.CallbackHolder;
 import app.conditions.ConditionalAction;
 import app.events.EventManager;
 import logging.LogHolder;
 import app.scheduling.PendingTask;
-import app.service.HttpService;
+import common.HttpService;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public final class Task implements Runnable {
                 searchResultsFragment2.onResume();
                 return;
             case 2:
-                LoginFragment loginFragment = (LoginFragment) ((HttpService) obj).fragment;
+                LoginFragment loginFragment = (LoginFragment) ((HttpService) obj).owner;
                 // The fragment may have lost its context by the time this runs; then no message is
                 // shown.
                 if (loginFragment.getContext() != null) {
@@ -76,7 +76,7 @@ public final class Task implements Runnable {
                 }
                 return;
             case 3:
-                WhiteLabelViewUtils.showMessageResource(((RegisterFragment) ((HttpService) obj).fragment).getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
+                WhiteLabelViewUtils.showMessageResource(((RegisterFragment) ((HttpService) obj).owner).getContext(), R.string.EE_LOGIN_REGISTER_FAILED);
                 return;
             case 4:
                 FacebookLoginRunnable loginRunnable = (FacebookLoginRunnable) obj;
@@ -114,7 +114,7 @@ public final class Task implements Runnable {
                             AdditionalText[] texts = registerFragment.additionalTexts;
                             if (texts != null && texts.length != 0) {
                                 for (AdditionalText text : texts) {
-                                    FormField textField = com.bumptech.glide.f_2.c(text.name, act);
+                                    FormField textField = CommonUtils.findAdditionalTextView(text.name, act);
                                     if (textField != null) {
                                         String value = RegisterFragment.getAttributeValue(registerFragment.consumer, text.name);
                                         // A null additional text leaves the field's current text

@@ -101,13 +101,13 @@ public final class UpdateDispatcher extends Observer {
         Object target = this.target;
         switch (kind) {
             case 4:
-                ((LoyaltyDetailFragment)target).refresher.refresh();
+                ((LoyaltyDetailFragment)target).refreshAdapter();
             break;
             case 5:
-                ((OfferDetailFragment)target).refresher.refresh();
+                ((OfferDetailFragment)target).refreshAdapter();
             break;
             case 6:
-                ((SiteDetailFragment)target).refresher.refresh();
+                ((SiteDetailFragment)target).refreshAdapter();
         }
     }
 

@@ -50,7 +50,7 @@ import com.google.firebase.components.ComponentRegistrarProcessor;
  * One instance serves many single-method callback interfaces; which method runs depends on the
  * interface it is passed as, and none of them branch on code.
  */
-public final class CallbackHandler implements ComponentRegistrarProcessor, TaskCallback, EventListener, ValueSupplier, Continuation, SuccessContinuation, IBroadcaster, IAuthorizationStrategyFactory, OnApplyWindowInsetsListener, CompletionHandler, BluetoothEnableCallback, ActivityResultCallback, ChannelSource, BackgroundTask {
+public final class CallbackHandler implements ComponentRegistrarProcessor, TaskCallback, EventListener, ValueSupplier, Continuation, SuccessContinuation, IBroadcaster, IAuthorizationStrategyFactory, OnApplyWindowInsetsListener, CompletionHandler, BluetoothEnableCallback, ActivityResultCallback, ChannelSource, BackgroundTask, com.google.android.gms.maps.OnMapsSdkInitializedCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     public final int code;
 
@@ -66,6 +66,13 @@ public final class CallbackHandler implements ComponentRegistrarProcessor, TaskC
         view.setFitsSystemWindows(false);
         return insets;
     }
+
+    /**
+     * Tab strategy of the pager dots (welcome pager, code 24; hero carousel, code 25): the tabs
+     * stay as the TabLayout's style draws them, without text.
+     */
+    @Override
+    public final void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {}
 
     @Override
     public final void onReviewFlowResult(Task result) {
@@ -88,6 +95,12 @@ public final class CallbackHandler implements ComponentRegistrarProcessor, TaskC
         Object errorState = ErrorState.INSTANCE;
         // Always reports HTTP 403 (forbidden)
         return 403;
+    }
+
+    /** Kind 22 (WhiteLabelMainActivity.onCreate, MapsInitializer.initialize): logs the map renderer in use. */
+    @Override
+    public final void onMapsSdkInitialized(com.google.android.gms.maps.MapsInitializer.Renderer renderer) {
+        logging.LogHolder.logger.debug("Maps renderer: %s", renderer);
     }
 
     @Override

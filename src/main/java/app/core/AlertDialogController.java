@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.mbplc.sizzlingapp.R;
 
-import styleable.AlertStyleable;
+import android.widget.ListView;
 
 /**
  * Holds the views, texts and button wiring of one alert dialog. Button clicks are delivered as
@@ -30,7 +30,7 @@ import styleable.AlertStyleable;
 public final class AlertDialogController {
 
     public final Context context;
-    public final DialogHost dialogInterface;
+    public final AppCompatDialog dialogInterface;
     public final Window window;
     public ListAdapter listAdapter;
     public final WeakRefHandler handler;
@@ -46,7 +46,7 @@ public final class AlertDialogController {
     public TextView messageView;
     public View customTitleView;
     public final int listLayout;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public int iconId;
     public Button positiveButton;
     public CharSequence positiveText;
@@ -71,7 +71,7 @@ public final class AlertDialogController {
     public final boolean showTitle;
 
 
-    public AlertDialogController(Context context, DialogHost dialog, Window window) {
+    public AlertDialogController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialogInterface = dialog;
         this.window = window;
@@ -79,20 +79,20 @@ public final class AlertDialogController {
         // alive.
         this.handler = new WeakRefHandler((DialogInterface)dialog);
         TypedArray a = context.obtainStyledAttributes(null,
-                AlertStyleable.alertDialog,
+                R.styleable.AlertDialog,
                 R.attr.alertDialogStyle,
                 0);
 
         // Resource ids default to 0 when the style does not define them, and showTitle defaults to
         // true.
-        this.alertDialogLayout = a.getResourceId(0, 0);
-        a.getResourceId(2, 0);
-        this.buttonPanelLayout = a.getResourceId(4, 0);
-        a.getResourceId(5, 0);
-        this.listLayout = a.getResourceId(7, 0);
-        this.listItemLayout = a.getResourceId(3, 0);
-        this.showTitle = a.getBoolean(6, true);
-        this.buttonBarHeight = a.getDimensionPixelSize(1, 0);
+        this.alertDialogLayout = a.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+        a.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.buttonPanelLayout = a.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+        a.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        this.listLayout = a.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayout = a.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = a.getBoolean(R.styleable.AlertDialog_showTitle, true);
+        this.buttonBarHeight = a.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
         // Every value needed is already copied into fields before the TypedArray is recycled.
         a.recycle();
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before any content is set.

@@ -23,8 +23,8 @@ import database.DatabaseHelper;
 import logging.AirshipLog;
 import records.Record;
 import schema.Schema;
-import tasks.TaskExecutor;
-import text.StringUtils;
+import executor.TaskExecutor;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public abstract class DataManager {
      * field of exactly 1024 characters passes.
      */
     public static boolean checkAttributeField(String field) {
-        if (StringUtils.isEmpty(field)) {
+        if (TextUtils.isEmpty(field)) {
             AirshipLog.warn("Attribute fields cannot be empty.");
             return true;
         } else if (field.length() > 1024L) {

@@ -61,7 +61,7 @@ public final class WeakRefHandler extends Handler {
                 // is requested.
                 fragment.handler.removeMessages(1);
                 Object[] sizeArgs =
-                        new Object[] { Collections.unmodifiableCollection(fragment.mapController.markers.items).size() };
+                        new Object[] { Collections.unmodifiableCollection(fragment.mapController.getMarkerCollection().getMarkers()).size() };
                 LogHolder.logger.debug("Cluster marker collection size: %s", sizeArgs);
 
                 if (fragment.mapView != null) {

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 
-import androidx.emoji2.text.s_2;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SelectionDialogBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -86,8 +86,8 @@ import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
 import app.actions.ClickActionHandler;
-import appevents.EventLogger;
-import app.auth.AuthCallbacks;
+import com.facebook.appevents.AppEventsLogger;
+import app.login.LoginFlow;
 import app.browser.CustomTabLauncher;
 import change.DateChangeHandler;
 import app.core.DialogResultHolder;
@@ -105,7 +105,6 @@ import app.support.MultiHolder;
 import app.tasks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import tracking.AnalyticsTracker;
-import tracking.DefaultAnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -447,10 +446,10 @@ public abstract class AppNavigator implements MainView {
                 bundle2.putString("item_category", "HomePageTiles");
                 bundle.putAll(bundle2);
                 analyticsLogger.getAnalytics().logEvent("ee_hero", bundle);
-                ((EventLogger)((kotlin.Lazy)analyticsLogger.eeLazy).getValue()).delegate.logEvent(bundle, "ee_hero");
+                ((AppEventsLogger)((kotlin.Lazy)analyticsLogger.eeLazy).getValue()).logEvent("ee_hero", bundle);
                 final AnalyticsTracker listenerRef = (AnalyticsTracker)analyticsLogger.listenerRef;
                 if (listenerRef != null) {
-                    ((DefaultAnalyticsTracker)listenerRef).track(bundle, "ee_hero");
+                    ((AnalyticsTracker)listenerRef).track(bundle, "ee_hero");
                 }
             }
         }
@@ -901,7 +900,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onScreenResourceForwardingToSetPassword(final String s) {
-        this.activity.azureHelper.startChangePassword(AuthCallbacks.create(this.application, this));
+        this.activity.azureHelper.startChangePassword(new LoginFlow(this.application, this));
     }
 
     @Override
@@ -1063,7 +1062,7 @@ public abstract class AppNavigator implements MainView {
     public void onWelcomeLoginClicked() {
         final boolean b = this.application.getSettings2().getIdentityService() == 2 && this.activity.azureHelper.isConfigured();
         if (b) {
-            this.activity.azureHelper.startLogin(AuthCallbacks.create(this.application, this));
+            this.activity.azureHelper.startLogin(new LoginFlow(this.application, this));
         }
         else {
             this.switchToFragmentReplace(new LoginFragment(), false);
@@ -1095,7 +1094,7 @@ public abstract class AppNavigator implements MainView {
     public void onWelcomeRegisterClicked() {
         final boolean b = this.application.getSettings2().getIdentityService() == 2 && this.activity.azureHelper.isConfigured();
         if (b) {
-            this.activity.azureHelper.startRegister(AuthCallbacks.create(this.application, this));
+            this.activity.azureHelper.startRegister(new LoginFlow(this.application, this));
         }
         else if (CommonUtils.isEmptySequence(this.application.dataStore.getConfigurationOrDefault().getRegistrationFields())) {
             WhiteLabelViewUtils.showMessageResource(this.application.getApplicationContext(), R.string.EE_EDIT_ACCOUNT_NO_FIELDS);
@@ -1441,7 +1440,7 @@ public abstract class AppNavigator implements MainView {
             if (hasConfiguration) {
                 contains = RegisterFragment.mandatoryFieldList(application.dataStore.getConfigurationOrDefault()).contains("site");
             }
-            final s_2 builder = new s_2(ItemKind.SITE);
+            final SelectionDialogBuilder builder = new SelectionDialogBuilder(ItemKind.SITE);
             final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_POPUP_ALERT_TITLE);
             ((Bundle)builder.c).putString("dialog_title", title);
             final String text = CommonUtils.getLocalizedString(this.application, R.string.EE_POPUP_ALERT_TEXT);
@@ -2136,7 +2135,7 @@ public abstract class AppNavigator implements MainView {
         }
         builder.setAttributes(attributes);
         final Consumer updatedConsumer = builder.build();
-        application.sdk.updateConsumer(application.consumerUpdateListener, updatedConsumer);
+        application.sdk.updateConsumer(application.sdkCallback, updatedConsumer);
     }
 
     public void switchToAccount() {

@@ -81,22 +81,22 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
         // Only the first start after a background transition triggers foreground work.
         if (this.runCount == 1 && source != null) {
-            // The source must be a BranovanSdkImpl, or this cast throws ClassCastException.
-            BranovanSdkImpl sdk = (BranovanSdkImpl) source;
+            // The source must be the SDK's AppContextHolder, or this cast throws ClassCastException.
+            AppContextHolder holder = (AppContextHolder) source;
             LogHolder.logger.debug("Callback - onForeground()");
-            AppContextHolder holder = sdk.contextHolder;
+            BranovanSdkImpl sdk = holder.sdk;
 
             // If the holder is disabled, the count still rises but nothing is subscribed.
             if (!AppContextHolder.isDisabled(holder)) {
-                LogHolder.logger.debug("Sdk onForeground(), channel: %s", sdk.configuration.getChannelKey());
+                LogHolder.logger.debug("Sdk onForeground(), channel: %s", holder.configuration.getChannelKey());
                 MessageListener listener = AppContextHolder.getMessageListener(holder);
-                HashSet defaultCommands = CommandSets.DEFAULT_COMMANDS;
+                HashSet defaultCommands = CommandSets.walletSearchCommands;
                 // The subscription is the union of three command sets, and the HashSet merges any
                 // duplicates.
                 HashSet commands = new HashSet<>();
-                commands.addAll(CommandSets.PRIMARY_FOREGROUND_COMMANDS);
-                commands.addAll(CommandSets.SECONDARY_FOREGROUND_COMMANDS);
-                commands.addAll(CommandSets.EXTRA_FOREGROUND_COMMANDS);
+                commands.addAll(CommandSets.nearbySearchCommands);
+                commands.addAll(CommandSets.consumerCommands);
+                commands.addAll(CommandSets.loyaltyEventCommands);
                 AppContextHolder.subscribe(holder, listener, commands);
             }
 
@@ -117,13 +117,13 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // Using <= 0 also covers a count that has gone negative because there were more stops than
         // starts.
         if (this.runCount <= 0 && source != null) {
-            BranovanSdkImpl sdk = (BranovanSdkImpl) source;
+            AppContextHolder holder = (AppContextHolder) source;
             LogHolder.logger.debug("Callback - onBackground()");
-            LogHolder.logger.debug("Sdk onBackground(), channel: %s", sdk.configuration.getChannelKey());
-            AppContextHolder holder = sdk.contextHolder;
+            LogHolder.logger.debug("Sdk onBackground(), channel: %s", holder.configuration.getChannelKey());
+            BranovanSdkImpl sdk = holder.sdk;
             MessageListener listener = AppContextHolder.getMessageListener(holder);
             // Unlike the foreground path, this path does not check the disabled flag.
-            AppContextHolder.subscribe(holder, new BackgroundMessageListener(sdk, listener), CommandSets.BACKGROUND_COMMANDS);
+            AppContextHolder.subscribe(holder, new BackgroundMessageListener(sdk, listener), CommandSets.walletCommands);
             AppContextHolder.enterBackground(holder);
 
             // Resetting to 0 lets the next start bring the count back to 1 and run foreground work

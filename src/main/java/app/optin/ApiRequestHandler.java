@@ -10,7 +10,7 @@ import com.urbanairship.UAirship;
 import com.google.android.gms.maps.GoogleMap;
 import channel.ChannelKind;
 import org.springframework.util.Assert;
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import components.JavaComponent;
 import debugging.RequestLoggingInterceptor;
 import descriptor.ClassifierEntry;
@@ -21,7 +21,7 @@ import javamodel.JavaTypeModel;
 import javapackage.JavaClassScope;
 import javapackage.JavaPackageFragment;
 import json.JsonDict;
-import json.JsonItem;
+import app.json.JsonValue;
 import logging.LogHolder;
 import logging.Logger2;
 import lookup.LookupReason;
@@ -32,19 +32,18 @@ import org.springframework.http.HttpRequest;
 import org.springframework.http.client.ClientHttpRequest;
 import org.springframework.http.client.ClientHttpResponse;
 import net.InterceptingRequestFactory;
-import notify.NotificationAction;
-import notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import packages.PackageFragmentProvider;
 import parsing.ResponseParser;
 import push.ActionButtonGroup;
-import push.PushPayload;
-import pushing.PushController;
+import com.urbanairship.push.PushMessage;
+import app.lifecycle.PushManager;
 import reflection.ReflectedJavaType;
 import requests.RequestCreator;
 import resolvers.JavaResolvers;
-import runtime.RuntimeSettings;
+import app.runtime.AirshipRuntime;
 import scope.MemberLookupScope;
-import urls.UrlBuilder;
+import app.tags.UrlBuilder;
 import v4.ContactAssociationParser;
 
 import java.io.IOException;
@@ -76,7 +75,7 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
      * The application context is stored instead of the caller's context, so an activity is not
      * held.
      */
-    public ApiRequestHandler(Context context, PushPayload message) {
+    public ApiRequestHandler(Context context, PushMessage message) {
         this.payload = context.getApplicationContext();
         this.host = message;
     }
@@ -102,10 +101,10 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         this.host = component;
     }
 
-    public final NotificationBuilder addNotificationActions(NotificationBuilder builder) {
-        PushPayload message = (PushPayload) this.host;
-        String type = (String) message.data.values.get("com.urbanairship.interactive_type");
-        PushController pushController = UAirship.f().f;
+    public final NotificationCompat.Builder addNotificationActions(NotificationCompat.Builder builder) {
+        PushMessage message = (PushMessage) this.host;
+        String type = (String) message.e.get("com.urbanairship.interactive_type");
+        PushManager pushController = UAirship.f().f;
         ActionButtonGroup group;
         if (type == null) {
             pushController.getClass();
@@ -116,10 +115,10 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         if (group == null) {
             return builder;
         }
-        for (NotificationAction action : (ArrayList<NotificationAction>) group.createActions((Context) this.payload, message,
-                (String) message.data.values.get("com.urbanairship.interactive_actions"))) {
+        for (NotificationCompat.Action action : (ArrayList<NotificationCompat.Action>) group.createActions((Context) this.payload, message,
+                (String) message.e.get("com.urbanairship.interactive_actions"))) {
             if (action != null) {
-                builder.actions.add(action);
+                builder.mActions.add(action);
                 continue;
             }
             builder.getClass();
@@ -185,10 +184,10 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         ApiRequest request = new ApiRequest();
         request.method = "POST";
         request.uri = uri;
-        RuntimeSettings runtimeSettings = (RuntimeSettings) this.payload;
-        AirshipConfigOptions configOptions = runtimeSettings.configOptions;
-        String appKey = configOptions.a;
-        String appSecret = configOptions.b;
+        AirshipRuntime runtimeSettings = (AirshipRuntime) this.payload;
+        AirshipConfigOptions configOptions = runtimeSettings.config;
+        String appKey = configOptions.appKey;
+        String appSecret = configOptions.appSecret;
         request.user = appKey;
         request.password = appSecret;
         request.setBody(body);
@@ -208,7 +207,7 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
      * The body has the shape {"associate":[{"channel_id":id,"device_type":type}]}.
      */
     public final ApiResponse associateContact(String contactId, String channelId, ChannelKind channelType) {
-        RuntimeSettings runtimeSettings = (RuntimeSettings) this.payload;
+        AirshipRuntime runtimeSettings = (AirshipRuntime) this.payload;
         UrlBuilder urlBuilder = runtimeSettings.getUrlFactory().newUrlBuilder();
         urlBuilder.appendPath("api/contacts/" + contactId);
         Uri uri = urlBuilder.build();
@@ -217,15 +216,15 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         channelBuilder.g("device_type", channelType.toString().toLowerCase(Locale.ROOT));
         JsonDict channel = channelBuilder.c();
         androidx.lifecycle.b0_2 bodyBuilder = JsonDict.builder();
-        bodyBuilder.f("associate", JsonItem.wrap(Collections.singleton(channel)));
+        bodyBuilder.f("associate", JsonValue.wrap(Collections.singleton(channel)));
         JsonDict body = bodyBuilder.c();
         ((RequestCreator) this.host).getClass();
         ApiRequest request = new ApiRequest();
         request.method = "POST";
         request.uri = uri;
-        AirshipConfigOptions configOptions = runtimeSettings.configOptions;
-        String appKey = configOptions.a;
-        String appSecret = configOptions.b;
+        AirshipConfigOptions configOptions = runtimeSettings.config;
+        String appKey = configOptions.appKey;
+        String appSecret = configOptions.appSecret;
         request.user = appKey;
         request.password = appSecret;
         request.setBody(body);
@@ -271,7 +270,7 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         PackageFragmentProvider fragmentProvider = (PackageFragmentProvider) this.payload;
         QualifiedName parentName = qualifiedName.parent();
         // Top-level classes are searched only in the first package fragment for the parent name.
-        JavaPackageFragment fragment = (JavaPackageFragment) CollectionHelpers.firstOrNull(fragmentProvider.getFragments(parentName));
+        JavaPackageFragment fragment = (JavaPackageFragment) CollectionsKt.firstOrNull(fragmentProvider.getFragments(parentName));
         if (fragment != null) {
             JavaClassScope classScope = fragment.scopeHolder.classScope;
             result = classScope.findByJavaType(SimpleName.of(type.getSimpleName()), javaType);

@@ -16,7 +16,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ClickAction;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.NotificationImageTarget;
-import click.ClickListener;
+import listeners.SharedClickListener;
 import logging.LogHolder;
 import app.push.PushHolder;
 import com.bumptech.glide.Glide;
@@ -40,7 +40,7 @@ public final class BigPictureDialogView extends FrameLayout {
         // A transparent background means only the inflated card is visible inside the dialog.
         setBackgroundColor(Color.TRANSPARENT);
         this.root = LayoutInflater.from(this.getContext()).inflate(R.layout.big_picture_notification, this, false);
-        this.root.setOnClickListener(new ClickListener(this, 17));
+        this.root.setOnClickListener(new SharedClickListener(this, 17));
         this.titleText = this.root.findViewById(R.id.notification_big_picture_title);
         this.subtitleText = this.root.findViewById(R.id.notification_big_picture_subtitle);
         this.bigPictureImage = this.root.findViewById(R.id.notification_big_picture_image);
@@ -68,14 +68,14 @@ public final class BigPictureDialogView extends FrameLayout {
             RequestBuilder request = Glide.with(context)
                     .asGif()
                     .load(path)
-                    .apply(new RequestOptions().applyDefaults());
+                    .apply(new RequestOptions());
             request.into(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 0));
         } else {
             Context context = this.getContext();
             RequestBuilder request = Glide.with(context)
                     .asDrawable()
                     .load(path)
-                    .apply(new RequestOptions().applyDefaults());
+                    .apply(new RequestOptions());
             request.into(new NotificationImageTarget(path, root, (View) this.getParent(), bigPictureImage, 1));
         }
 

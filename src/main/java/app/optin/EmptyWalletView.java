@@ -18,7 +18,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ThemedImageVi
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
-import click.ClickListener;
+import listeners.SharedClickListener;
 
 /**
  * Placeholder shown when a wallet list is empty. kind 1 means offers, 2 means rewards, and any
@@ -77,7 +77,7 @@ public final class EmptyWalletView extends RelativeLayout {
         } else {
             this.titleText.setText(CommonUtils.getLocalizedString(this.container.getContext(), R.string.MAB_EMPTY_WALLET_TITLE_LOGGED_OUT));
         }
-        this.actionButton.setOnClickListener(new ClickListener(activity, 19));
+        this.actionButton.setOnClickListener(new SharedClickListener(activity, 19));
 
         // kind 0 is rejected with a NullPointerException, so callers must pass a non-zero kind.
         if(kind == DEFAULT_KIND) {

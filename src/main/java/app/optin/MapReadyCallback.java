@@ -8,7 +8,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.TrailLayoutListener;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 
-import infowindow.MyOwnTripInMapsCallback;
+import app.callbacks.DispatchHandler;
 import lambdas.HttpService;
 
 /**
@@ -34,7 +34,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         }
         googleMap.setBuildingsEnabled(true);
         LayoutInflater inflater = (LayoutInflater) application.getSystemService("layout_inflater");
-        googleMap.setInfoWindowAdapter(new MyOwnTripInMapsCallback(inflater, 15));
+        googleMap.setInfoWindowAdapter(new DispatchHandler(inflater, 15));
         LoyaltyTrailMapView mapView = this.mapView;
         googleMap.setOnInfoWindowClickListener(mapView.callback);
         HttpService markerListener = new HttpService(this, 26);

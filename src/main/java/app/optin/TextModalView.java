@@ -76,7 +76,7 @@ public final class TextModalView extends RelativeLayout {
         .findViewById(R.id.text_modal_pop_up);
     terms_pop_up.setBackgroundColor(ColorUtils.setAlphaComponent(
         WhiteLabelViewUtils
-            .getDarkerBackgroundColor(terms_pop_up.getContext()), 125));
+            .getBackgroundColor(terms_pop_up.getContext()), 125));
     // Keeps the pop-up above its sibling views inside this layout.
     terms_pop_up.bringToFront();
 
@@ -105,7 +105,7 @@ public final class TextModalView extends RelativeLayout {
           // versions get a plain BulletSpan with only the gap.
           if (Build.VERSION.SDK_INT >= 28) {
             final int bulletRadius = (int) WhiteLabelViewUtils.dpToPx(4.0F, context3);
-            StringHelpers.ensureInitialized();
+            StringHelpers.noOp();
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; each span covers exactly its own paragraph.
             span.setSpan(new BulletSpan(gapWidth, gray, bulletRadius), 0, paragraph.length(), 33);
           } else {
@@ -143,7 +143,7 @@ public final class TextModalView extends RelativeLayout {
           icon.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
         }
       } else if (icon != null) {
-        g0.m_2.D();
+        StringHelpers.noOp();
         icon.setColorFilter(new BlendModeColorFilter(primaryColor, BlendMode.SRC_ATOP));
       }
 

@@ -27,7 +27,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import app.core.DialogResultHolder;
 import app.dispatch.PayloadDispatcher;
-import touch.ConsumeTouchListener;
+import listeners.ConsumeTouchListener;
 
 /**
  * Modal overlay that shows an offer or loyalty code as text and, when the app setting asks for it,
@@ -99,7 +99,7 @@ public final class ViewCodeView extends RelativeLayout {
      * every other case it is removed from the layout.
      */
     private void setUpWalletButton(Displayable displayableCode){
-        if(displayableCode.isLoyaltyScheme() && !CommonUtils.isEmptySequence(displayableCode.getWalletPass())){
+        if(displayableCode.isLoyaltyScheme() && !CommonUtils.isEmptySequence(displayableCode.getPassbookUrl2())){
             this.walletButtonContainer.setVisibility(VISIBLE);
             this.walletButtonContainer.setBackgroundColor(this.getResources().getColor(R.color.transparent));
             WhiteLabelViewUtils.bindSaveToPayButton(this.walletButtonContainer, this.fragment, displayableCode);

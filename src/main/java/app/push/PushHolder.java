@@ -8,9 +8,9 @@ import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 
 import java.util.Locale;
 
-import app.enums.OriginatorHelper;
+import enums.IntEnums;
 import kotlin.jvm.internal.Intrinsics;
-import app.parcel.ParcelCreator;
+import parcel.ParcelCreator;
 
 import android.support.v4.media.b_2;
 
@@ -185,7 +185,7 @@ public final class PushHolder implements Parcelable {
         int i5 = (hashCode6 + (this.isPost ? 1 : 0)) * 31;
         int i6 = (i5 + (this.requireDialog ? 1 : 0)) * 31;
         // originator is hashed through ordinalOf, while equals compares the raw int.
-        int d = (OriginatorHelper.ordinalOf(this.originator) + i6) * 31;
+        int d = (IntEnums.ordinal(this.originator) + i6) * 31;
         PushStylePayload pushStylePayload = this.style;
         return d + (pushStylePayload != null ? pushStylePayload.hashCode() : 0);
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.config.ConfigHolder;
 import app.core.DisplayResult;
-import app.diagnostics.AirshipLog;
+import logging.AirshipLog;
 import app.dispatch.PayloadDispatcher;
 import app.display.NotificationFactory;
 import app.host.HostContext;
@@ -204,7 +204,7 @@ public final class PushNotificationHandler implements NotificationHandler {
             Reference reference = whiteLabelApplication.getActivityReference();
             WhiteLabelMainActivity whiteLabelMainActivity = reference != null ? (WhiteLabelMainActivity) reference.get() : null;
             if (whiteLabelMainActivity != null) {
-                whiteLabelMainActivity.runOnUiThread(new ActivityPushRunnable(whiteLabelMainActivity, copy, i2));
+                whiteLabelMainActivity.runOnUiThread(new push.PushHandlerTask(whiteLabelMainActivity, copy, i2));
             } else {
                 String str6 = WhiteLabelMainActivity.PUSH_HOLDER_EXTRA;
                 Intent intent = new Intent(whiteLabelApplication, WhiteLabelMainActivity.class);

@@ -63,7 +63,7 @@ public final class SdkMessageListener implements MessageListener {
                 // then the verification result is applied on the UI thread.
                 HeroImageFeedFragment heroImageFeedFragment = (HeroImageFeedFragment) obj2;
                 VerifyConsumerMessage verifyConsumerMessage1 = (VerifyConsumerMessage) obj;
-                int displayAttributes = HeroImageFeedFragment.DISPLAY_ATTRIBUTES;
+                int displayAttributes = HeroImageFeedFragment.DEFAULT_POSITION;
                 heroImageFeedFragment.hideProgress();
                 heroImageFeedFragment.getAct().runOnUiThread(new DispatchRunnable(14, verifyConsumerMessage1, heroImageFeedFragment));
                 return;

@@ -53,6 +53,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Mode;
 import com.google.zxing.qrcode.decoder.Version;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
@@ -152,7 +153,7 @@ import jb.v_2;
 import app.buildinfo.m0_2;
 import app.buildinfo.n0_2;
 import app.buildinfo.t1_2;
-import app.buildinfo.y_2;
+import app.buildinfo.BuildIdMappingForArch;
 import app.dispatch.PayloadDispatcher;
 
 import org.json.JSONArray;
@@ -167,7 +168,6 @@ import u8.r_2;
 
 import uf.n_2;
 
-import v8.l_2;
 import timber.log.Timber;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -292,7 +292,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
         expiryView.setText(null);
         expiryView.setVisibility(8);
         cardHolder.validityTitle.setVisibility(8);
-        cardHolder.footerView.setVisibility(8);
+        cardHolder.extraContent.setVisibility(8);
         ((ResourceCardViewHolder) populator.primary).iconView.setVisibility(0);
         ((ResourceCardViewHolder) populator.primary).contentView.setVisibility(0);
         Fragment fragmentRef = (Fragment) ((WeakReference) populator.extra).get();
@@ -339,7 +339,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
                 description = !CommonUtils.isBlankString(site.getAddress().getPostCode())
                         ? address + ", " + site.getAddress().getPostCode() : address;
                 expiry = populator.formatLocationText((WhiteLabelApplication) populator.secondary, site.getLocation());
-                ((ResourceCardViewHolder) populator.primary).infoView.setVisibility(8);
+                ((ResourceCardViewHolder) populator.primary).supportTitle.setVisibility(8);
             } else {
                 imageUri = null;
                 expiry = null;
@@ -590,7 +590,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
 
-    public final y_2 buildBuildIdMapping() {
+    public final BuildIdMappingForArch buildBuildIdMapping() {
         String str = (String) this.primary == null ? " arch" : "";
         if (((String) this.secondary) == null) {
             str = str.concat(" libraryName");
@@ -599,7 +599,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
             str = str + " buildId";
         }
         if (str.isEmpty()) {
-            return new y_2((String) this.primary, (String) this.secondary, (String) this.extra);
+            return new BuildIdMappingForArch((String) this.primary, (String) this.secondary, (String) this.extra);
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
@@ -607,10 +607,10 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     /**
      * Only the expiration timestamp is required. primary and extra may be null.
      */
-    public final cc.b_2 buildAuthToken() {
+    public final com.google.firebase.installations.remote.TokenResult buildAuthToken() {
         String str = (Long) this.secondary == null ? " tokenExpirationTimestamp" : "";
         if (str.isEmpty()) {
-            return new cc.b_2((String) this.primary, (Long) this.secondary, (cc.f_2) this.extra);
+            return com.google.firebase.installations.remote.TokenResult.builder().setToken((String) this.primary).setTokenExpirationTimestamp((Long) this.secondary).setResponseCode((com.google.firebase.installations.remote.TokenResult.ResponseCode) this.extra).build();
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
@@ -1356,13 +1356,11 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
      * RemoteException is rethrown wrapped in RuntimeRemoteException. Since no throws clause is declared, callers see
      * an unchecked exception. The same holds for every remote call below.
      */
-    public final void sendEventCallback(u8.e_2 callback) {
+    public final void sendEventCallback(GoogleMap.OnMapLoadedCallback callback) {
         try {
-            l_2 delegate = (l_2) this.primary;
+            IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
             r_2 wrapper = new r_2(callback);
-            Parcel parcelD = delegate.D();
-            p8.b_2.d(parcelD, wrapper);
-            delegate.H(parcelD, 42);
+            delegate.setOnMapLoadedCallback(wrapper);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -1371,38 +1369,30 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     /**
      * A null callback is still sent, as a null value under the same code 33.
      */
-    public final void setAdCallback(u8.a_2 callback) {
+    public final void setAdCallback(GoogleMap.InfoWindowAdapter callback) {
         try {
             if (callback == null) {
-                l_2 delegate = (l_2) this.primary;
-                Parcel parcelD = delegate.D();
-                p8.b_2.d(parcelD, null);
-                delegate.H(parcelD, 33);
+                IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+                delegate.setInfoWindowAdapter(null);
                 return;
             }
-            l_2 delegate2 = (l_2) this.primary;
+            IGoogleMapDelegate delegate2 = (IGoogleMapDelegate) this.primary;
             q_2 wrapper = new q_2(callback);
-            Parcel parcelD2 = delegate2.D();
-            p8.b_2.d(parcelD2, wrapper);
-            delegate2.H(parcelD2, 33);
+            delegate2.setInfoWindowAdapter(wrapper);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
     }
 
-    public final void sendRemoteCallback(u8.c_2 callback) {
+    public final void sendRemoteCallback(GoogleMap.OnInfoWindowClickListener callback) {
         try {
             if (callback == null) {
-                l_2 delegate = (l_2) this.primary;
-                Parcel parcelD = delegate.D();
-                p8.b_2.d(parcelD, null);
-                delegate.H(parcelD, 32);
+                IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+                delegate.setOnInfoWindowClickListener(null);
             } else {
-                l_2 delegate2 = (l_2) this.primary;
+                IGoogleMapDelegate delegate2 = (IGoogleMapDelegate) this.primary;
                 o_2 wrapper = new o_2(callback);
-                Parcel parcelD2 = delegate2.D();
-                p8.b_2.d(parcelD2, wrapper);
-                delegate2.H(parcelD2, 32);
+                delegate2.setOnInfoWindowClickListener(wrapper);
             }
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -1516,7 +1506,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
         Object[] objArr = new Object[0];
         Timber.d(message, objArr);
         ((LruCache) this.primary).put("list.configuration", configuration);
-        ((WhiteLabelApplication) this.extra).prefs.saveConfiguration(configuration);
+        ((WhiteLabelApplication) this.extra).prefs.saveAppConfiguration(configuration);
         new TypedNotification((List) this.secondary, 6).notifyObservers();
     }
 
@@ -1537,7 +1527,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     }
 
     public final void hideUnusedViews() {
-        ((ResourceCardViewHolder) this.primary).detailsContainer.setVisibility(8);
+        ((ResourceCardViewHolder) this.primary).supportTitle.setVisibility(8);
         ((ResourceCardViewHolder) this.primary).supportText.setVisibility(8);
         ((ResourceCardViewHolder) this.primary).moreButton.setVisibility(8);
         ((ResourceCardViewHolder) this.primary).separator.setVisibility(8);
@@ -1776,7 +1766,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
             Object[] objArr = new Object[0];
             Timber.Tree log = Timber.asTree();
             log.d("Configuration is NULL! looking into preferences!", objArr);
-            store = ((WhiteLabelApplication) this.extra).prefs.loadConfiguration();
+            store = ((WhiteLabelApplication) this.extra).prefs.getAppConfiguration();
             if (store == null) {
                 return null;
             }
@@ -1919,16 +1909,12 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     }
 
     /**
-     * The reply parcel is recycled after its binder is read. A null binder returns null.
+     * A null marker binder returns null.
      */
     public final Marker fetchRemoteObject(MarkerOptions options) {
         try {
-            l_2 delegate = (l_2) this.primary;
-            Parcel parcelD = delegate.D();
-            p8.b_2.c(parcelD, options);
-            Parcel reply = delegate.C(parcelD, 11);
-            p8.a_2 binder = p8.g_2.E(reply.readStrongBinder());
-            reply.recycle();
+            IGoogleMapDelegate delegate = (IGoogleMapDelegate) this.primary;
+            com.google.android.gms.internal.maps.zzah binder = delegate.addMarker(options);
             if (binder == null) {
                 return null;
             }

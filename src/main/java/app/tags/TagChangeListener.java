@@ -3,7 +3,7 @@ package app.tags;
 import contact.ContactEdit;
 import contact.ContactManager;
 
-import core.AirshipLog;
+import logging.AirshipLog;
 import core.TaskOwner;
 
 import app.core.DataManager;

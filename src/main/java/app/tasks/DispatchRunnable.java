@@ -35,7 +35,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImages
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteListFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LowerCardDialogFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OfferDetailFragment;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OfferVerificationFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImageFeedFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.PagingListFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.PaginatedCardAdapter;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
@@ -59,7 +59,7 @@ import androidx.core.app.ActivityCompat;
 
 import completion.TaskCompletion;
 
-import components.TaskResult;
+import com.google.firebase.inject.Provider;
 
 import controller.MainFragmentController;
 
@@ -73,8 +73,6 @@ import app.flow.VerifyConsumerListener;
 
 import futures.TaskCompletionSource;
 
-import helpers.ResourceHelper;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,20 +85,18 @@ import java.util.concurrent.CountDownLatch;
 
 import logging.LogHolder;
 
-import perfproto.AppStateType;
-import perfproto.PerfEvent;
-import perfproto.PerfEventOrBuilder;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+import com.google.firebase.perf.v1.TraceMetric;
+import com.google.firebase.perf.transport.TransportManager;
 
 import perfsettings.PerfPrefs;
 
 import perftransport.EventPayload;
 import perftransport.LogEventSender;
 
-import results.PermissionResultHandler;
+import permission.PermissionResultCallback;
 
 import app.callbacks2.WalletSyncListener;
-
-import tasks.ResultCallback;
 
 import tokens.TokenTask;
 
@@ -140,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
         switch (i) {
             case 0: {
                 PendingQueue PendingQueue = (PendingQueue) this.target;
-                TaskResult zb = (TaskResult) this.argument;
+                Provider zb = (Provider) this.argument;
                 // The check and the add happen under the queue's monitor, so a concurrent switch
                 // of results from null to a list cannot slip between them.
                 synchronized (PendingQueue) {
@@ -206,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                     TransportContext transportContext = transportImpl.transportContext.withPriority(priority);
                     // The flush is requested at HIGHEST priority through the shared
                     // TransportRuntime uploader.
-                    TransportRuntime.getInstance().getUploader().upload(transportContext, 1);
+                    TransportRuntime.getInstance().getUploader().logAndUpdateState(transportContext, 1);
                 } catch (SQLException e) {
                     // a failed flush is ignored
                 }
@@ -226,14 +222,14 @@ public final class DispatchRunnable implements Runnable {
 
             case 6: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-                ResultCallback callback = (ResultCallback) this.argument;
+                com.google.android.gms.tasks.TaskCompletionSource callback = (com.google.android.gms.tasks.TaskCompletionSource) this.argument;
 
                 // The try also covers onResult, so an exception thrown by the callback itself is
                 // delivered to the same callback's onError.
                 try {
-                    callback.onResult(firebaseMessaging.a());
+                    callback.setResult(com.google.firebase.messaging.FirebaseMessagingAccess.blockingGetToken(firebaseMessaging));
                 } catch (Exception e) {
-                    callback.onError(e);
+                    callback.setException(e);
                 }
 
                 return;
@@ -241,13 +237,13 @@ public final class DispatchRunnable implements Runnable {
 
             case 7: {
                 TokenTask TokenTask = (TokenTask) this.target;
-                ResultCallback callback = (ResultCallback) this.argument;
+                com.google.android.gms.tasks.TaskCompletionSource callback = (com.google.android.gms.tasks.TaskCompletionSource) this.argument;
 
                 // As above, an exception thrown inside onResult also ends up in onError.
                 try {
-                    callback.onResult(TokenTask.fetchToken());
+                    callback.setResult(TokenTask.fetchToken());
                 } catch (Exception e) {
-                    callback.onError(e);
+                    callback.setException(e);
                 }
 
                 return;
@@ -267,8 +263,9 @@ public final class DispatchRunnable implements Runnable {
 
             case 9: {
                 AppStartTrace AppStartTrace = (AppStartTrace) this.target;
-                PerfEventOrBuilder PerfEventOrBuilder = (PerfEventOrBuilder) this.argument;
-                AppStartTrace.e.c((PerfEvent) PerfEventOrBuilder.g(), AppStateType.FOREGROUND_BACKGROUND);
+                TraceMetric.Builder PerfEventOrBuilder = (TraceMetric.Builder) this.argument;
+                // AppStartTrace's transportManager is private; it is the TransportManager singleton.
+                TransportManager.getInstance().log((TraceMetric) PerfEventOrBuilder.build(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
             }
 
@@ -329,9 +326,9 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
 
-                    // Any other link in the signed-out state discards the current state and
+                    // Any other link in the signed-out state hides the bottom menu and
                     // returns to the welcome screen instead of opening the target.
-                    WhiteLabelMainActivity.resetState();
+                    WhiteLabelMainActivity.hideBottomFragmentContainer();
                     WhiteLabelMainActivity.screenNavigator.showWelcome(false);
                 } else {
                     WhiteLabelMainActivity.screenResourceForwarder.handleDeepLink(uri);
@@ -349,7 +346,7 @@ public final class DispatchRunnable implements Runnable {
                 // the flag set and skips this whole block.
                 if (!application.consumerSessionActive
                         && AppVersionUtils.isMarshmallowOrLater()
-                        && application.dataStore.isLocationEnabled()) {
+                        && application.dataStore.getConfigurationOrDefault().configuration.getInt("locationRadius", 0) > 0) {
                     application.consumerSessionActive = true;
                     Function1 completion = (Function1) startHelper.d;
                     if (!application.permissions.hasLocationPermission()) {
@@ -367,7 +364,7 @@ public final class DispatchRunnable implements Runnable {
                             LogHolder.logger.debug("Requesting permissions now");
                             ActivityHost activityHost = (ActivityHost) startHelper.b;
                             boolean backgroundLocation = application.getResources().getBoolean(R.bool.background_location);
-                            PermissionResultHandler resultHandler = new PermissionResultHandler(completion, 4);
+                            PermissionResultCallback resultHandler = new PermissionResultCallback(completion, 4);
                             ArrayList<String> permissions = new ArrayList<>();
                             permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                             permissions.add("android.permission.ACCESS_FINE_LOCATION");
@@ -401,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 14: {
                 VerifyConsumerMessage verifyConsumerMessage = (VerifyConsumerMessage) this.target;
-                OfferVerificationFragment offerVerificationFragment = (OfferVerificationFragment) this.argument;
+                HeroImageFeedFragment offerVerificationFragment = (HeroImageFeedFragment) this.argument;
                 // Any type other than SUCCESS counts as failure. A server-supplied error message
                 // takes precedence over the generic stage-1 text.
                 if (verifyConsumerMessage.getType() == VerifyConsumerMessage.Type.SUCCESS) {
@@ -425,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                 PaginatedCardAdapter paginatedCardAdapter2 = pagingListFragment.adapter;
                 // With no adapter, nothing is updated, including the empty view.
                 if (paginatedCardAdapter2 != null) {
-                    List displayList = ResourceHelper.filterList(list3);
+                    List displayList = CommonUtils.filterDisplayables(list3);
                     StringBuilder builder = new StringBuilder("Base adapter updated with list of size:")
                             .append(displayList.size()).append(" is on ui thread:");
                     String message = builder.append(Thread.currentThread() == Looper.getMainLooper().getThread())
@@ -599,7 +596,7 @@ public final class DispatchRunnable implements Runnable {
                 HeroImage heroImage = (HeroImage) this.argument;
                 // Registration state is cleared before anything else, so it is dropped even when
                 // the app or activity is already gone.
-                RegisterFragment.clearRegistrationState();
+                RegisterFragment.resetStatics();
                 WhiteLabelApplication app2 = RegisterFragment.getApp();
                 if (app2 != null) {
                     // The cancellation analytics event is sent only while the fragment still has
@@ -611,10 +608,10 @@ public final class DispatchRunnable implements Runnable {
                 if (activity != null) {
                     activity.getSupportFragmentManager().popBackStack();
                     // A hero image is shown only when it and its screen are both present. The
-                    // register fragment is closed before the image is opened.
+                    // register fragment stops listening to the hero menu before the image is opened.
                     if (heroImage != null &&
                             heroImage.getScreen() != null) {
-                        activity.getCurrentScreenOrDefault().close(RegisterFragment);
+                        activity.getCurrentScreenOrDefault().removeMenuListener(RegisterFragment);
                         activity.getCurrentScreenOrDefault().setHeroImage(heroImage);
                     }
                 }

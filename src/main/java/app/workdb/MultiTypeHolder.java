@@ -47,7 +47,7 @@ import completion.TaskCompletion;
 import config.HttpService;
 import values.PhoneCodeEntry;
 
-import detail.DetailPagerFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailPagerFragment;
 import detail.Pools;
 
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
@@ -74,7 +74,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.KeyWrapper;
+import com.fasterxml.jackson.databind.util.TypeKey;
 
 import loaders.Loader;
 
@@ -93,7 +93,7 @@ import playcore.RequestError;
 import playcore.RequestRunnable;
 import playcore.StateListener;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import pool.Key;
 import pool.Node;
 
@@ -109,8 +109,8 @@ import rpcsupport.Continuations;
 
 import runnables.DispatchRunnable;
 
-import serial.Factory;
-import serial.ValueType;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.JavaType;
 
 import serviceclient.Logger;
 import serviceclient.ServiceClient;
@@ -224,7 +224,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         this.second = new EntityInserter(this, roomDatabase, 0);
     }
 
-    public MultiTypeHolder(ObjectPool objectPool) {
+    public MultiTypeHolder(androidx.core.util.Pools.Pool objectPool) {
         this(new ContinueDisplayAttributes(objectPool));
     }
 
@@ -410,7 +410,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
     public final void accept(Api.Client apiClient, TaskCompletionSource taskSource) {
         GeofencingRequest geofencingRequest = (GeofencingRequest) this.first;
         PendingIntent pendingIntent = (PendingIntent) this.second;
-        BaseClient baseClient = (LocationClient) apiClient;
+        BaseClient baseClient = (BaseClient) apiClient;
         // Both arguments are checked before anything is written to the parcel.
         baseClient.getClass();
         Preconditions.checkNotNull(geofencingRequest, "geofencingRequest can't be null.");
@@ -551,19 +551,19 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         }
     }
 
-    public final Factory findUntyped(ValueType valueType) {
-        Factory factory;
+    public final JsonSerializer findUntyped(JavaType valueType) {
+        JsonSerializer factory;
         synchronized (this) {
             // Lookups wrap the key with false, while addTyped wraps with true.
-            factory = (Factory) ((HashMap) this.first).get(new KeyWrapper(valueType, false));
+            factory = (JsonSerializer) ((HashMap) this.first).get(new TypeKey(valueType, false));
         }
         return factory;
     }
 
-    public final Factory findUntyped(Class cls) {
-        Factory factory;
+    public final JsonSerializer findUntyped(Class cls) {
+        JsonSerializer factory;
         synchronized (this) {
-            factory = (Factory) ((HashMap) this.first).get(new KeyWrapper(cls, false));
+            factory = (JsonSerializer) ((HashMap) this.first).get(new TypeKey(cls, false));
         }
         return factory;
     }
@@ -617,11 +617,11 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
         return null;
     }
 
-    public final void addTyped(Class cls, Factory factory) {
+    public final void addTyped(Class cls, JsonSerializer factory) {
         synchronized (this) {
             // The cached reference is cleared only when the class is new. Replacing an existing
             // factory leaves the cache as it is.
-            if (((HashMap) this.first).put(new KeyWrapper(cls, true), factory) == null) {
+            if (((HashMap) this.first).put(new TypeKey(cls, true), factory) == null) {
                 ((AtomicReference) this.second).set(null);
             }
         }

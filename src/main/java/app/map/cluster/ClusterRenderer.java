@@ -33,7 +33,7 @@ import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.MapFragmentHolder;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteMapFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteLocatorFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  * Draws map markers for sites and clusters. Cluster icons are rendered into bitmaps once per size
  * bucket and then reused.
  */
-public class ClusterRenderer implements com.google.maps.android.clustering.view.ClusterRenderer {
+public class ClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
 
     /**
      * Counts up to 10 are shown exactly. Larger counts round down to the nearest bucket, so 75
@@ -63,7 +63,7 @@ public class ClusterRenderer implements com.google.maps.android.clustering.view.
 
     public final SparseArray<BitmapDescriptor> iconCache = new SparseArray<>();
     public final int minClusterSize = 4;
-    public final m2.c_2 itemTypes = new m2.c_2((Object) null);
+    public final app.workdb.MultiTypeHolder itemTypes = new app.workdb.MultiTypeHolder((Object) null);
     public final GoogleMap holder;
 
     public final boolean animate;
@@ -71,14 +71,14 @@ public class ClusterRenderer implements com.google.maps.android.clustering.view.
     public final long animationDuration;
     public final IconGenerator iconHolder;
     public ShapeDrawable innerDrawable;
-    public SiteMapFragment renderCallbacks;
+    public SiteLocatorFragment renderCallbacks;
     public final fd.h_2 handler;
 
-    public final m2.c_2 typeCache = new m2.c_2((Object) null);
+    public final app.workdb.MultiTypeHolder typeCache = new app.workdb.MultiTypeHolder((Object) null);
     public MapFragmentHolder mapFragment;
 
     public ClusterRenderer(WhiteLabelMainActivity activity, GoogleMap mh, ClusterManager cm) {
-        super();
+        super(activity, mh, cm);
 
         // Backed by ConcurrentHashMap, so different threads can add and remove entries without
         // outside locking.
@@ -209,7 +209,7 @@ public class ClusterRenderer implements com.google.maps.android.clustering.view.
         ClusterManager manager = clusterManager;
         MarkerManager.Collection markerCollection = manager.getMarkerCollection();
         markerCollection.setOnMarkerClickListener(new fa.h_2(this, 13));
-        markerCollection.setOnInfoWindowClickListener(new hc.e_2(this, 5));
+        markerCollection.setOnInfoWindowClickListener(new app.callbacks.DispatchHandler(this, 5));
         markerCollection.setOnInfoWindowLongClickListener(new fd.b_2(this, 0));
         MarkerManager.Collection clusterMarkerCollection = manager.getClusterMarkerCollection();
         clusterMarkerCollection.setOnMarkerClickListener(new fd.b_2(this, 1));

@@ -17,7 +17,7 @@ import app.flow.MainView;
 
 import com.fasterxml.jackson.databind.util.LRUMap;
 
-import callbacks.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.reflect.KFunction;
 import kotlin.reflect.jvm.ReflectJvmMapping;
@@ -104,7 +104,7 @@ public final class c_2 {
      * yields false. A null result from the producer fails on unboxing.
      */
     public final boolean b() {
-        if (!(Boolean) ((Producer) this.h).produce()) {
+        if (!(Boolean) ((Function0) this.h).invoke()) {
             View view = ((WhiteLabelMainActivity) ((ActivityHost) this.b)).getCurrentFragmentView();
             Intrinsics.checkNotNullExpressionValue(view, "activity.findRootView()");
             WhiteLabelViewUtils.showSnack(CommonUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE), view, 0, CommonUtils.getLocalizedString((WhiteLabelApplication) this.a, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION), new SettingsOrPermissionClickListener(this, 0));

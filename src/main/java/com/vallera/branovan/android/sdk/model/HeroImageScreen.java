@@ -25,5 +25,6 @@ public enum HeroImageScreen {
     RESET_PASSWORD,
     TAG,
     VERIFICATION,
+    EMAIL_VERIFICATION,
     WALLET
 }

@@ -446,9 +446,12 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
     /**
      * A logout flagged while no main activity was attached is applied here once. The flag is
      * cleared first, and the screen change is skipped if a consumer has signed in again since.
+     * A null activity only drops the reference.
      */
-    fun onMainActivityAttached(mainActivity: WhiteLabelMainActivity) {
+    fun onMainActivityAttached(mainActivity: WhiteLabelMainActivity?) {
         activityRef = WeakReference<WhiteLabelMainActivity>(mainActivity)
+        // null detaches (WhiteLabelMainActivity.onPause): a pending logout waits for the next attach.
+        if (mainActivity == null) return
 
         if (logoutPending) {
             logoutPending = false

@@ -24,11 +24,14 @@ import app.beacon.BeaconHandler;
 import app.beacon.BeaconScanCallback;
 import app.beacon.BluetoothStateReceiver;
 import app.beacon.DelayMillis;
+import app.beacon.DwellStart;
 import app.beacon.DwellTimeListener;
 import app.beacon.ResponseListener;
 import app.beacon.ServiceBinder;
 
 import app.support.MultiHolder;
+import com.vallera.branovan.android.lib.resource.core.BeaconResource;
+import telemetry.ScheduledTask;
 import logging.LogHolder;
 
 import java.lang.ref.WeakReference;
@@ -344,6 +347,58 @@ public class BeaconScanningService extends Service {
             dwellStarts.remove(beacon.getUuid() + beacon.getMajor() + beacon.getMinor());
             DwellTime dt = builder.build();
             sdk.reportDwellTime(dwellCallback, dt);
+        }
+    }
+
+    /**
+     * The beacon match for one scanned iBeacon (BeaconScanCallback, once per parsed frame). Only the
+     * configured "beaconUuid" counts (case-insensitive, since parsed uuids are lower case and the
+     * fixed-offset fallback upper case). Inside a zone a sighting only refreshes the dwell's lastSeen;
+     * the dwell check (telemetry.ScheduledTask) reports the EXIT once it is more than 60 s old. A new
+     * entry outside the beacon's blackout records the entry time, reports ENTRY (empty minutes, as
+     * geofence entries do) to serviceListener, which publishes the server's message and sets the
+     * blackout, and starts the dwell check timer (every 60 s) if none runs.
+     */
+    public final void onBeaconFound(String targetUuid, String uuid, String major, String minor) {
+        if (targetUuid == null || !targetUuid.equalsIgnoreCase(uuid)) {
+            LogHolder.logger.debug("Ignoring beacon with uuid: " + uuid);
+            return;
+        }
+        BeaconResource beacon = new BeaconResource();
+        beacon.setUuid(uuid);
+        beacon.setMajor(major);
+        beacon.setMinor(minor);
+        long now = System.currentTimeMillis();
+        synchronized (scanLock) {
+            if (!isOutsideZone(beacon)) {
+                DwellStart dwellStart = (DwellStart) dwellStarts.get(uuid + major + minor);
+                if (dwellStart != null) {
+                    dwellStart.lastSeen = now;
+                }
+                return;
+            }
+            // Same key as setBeaconBlackout: major + minor.
+            Long blackoutTime = (Long) beaconBlackouts.get(major + minor);
+            if (blackoutTime != null && now < blackoutTime.longValue()) {
+                LogHolder.logger.debug("Beacon in blackout for: " + (blackoutTime.longValue() - now) + " ms");
+                return;
+            }
+            LogHolder.logger.debug("User enters a zone");
+            entryTimes.put(uuid + major + minor, new DelayMillis(now));
+            dwellStarts.put(uuid + major + minor, new DwellStart(beacon, now));
+        }
+        DwellTime.Builder builder = new DwellTime.Builder();
+        builder.setUuid(uuid);
+        builder.setMajor(major);
+        builder.setMinor(minor);
+        builder.setEventType("ENTRY");
+        builder.setMinutes("");
+        sdk.reportDwellTime(serviceListener, builder.build());
+        synchronized (timerLock) {
+            if (scanTimer == null) {
+                scanTimer = new Timer();
+                scanTimer.schedule(new ScheduledTask(this, 3), 60000L, 60000L);
+            }
         }
     }
 

@@ -17,7 +17,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.sdk.model.Beacon;
 import com.vallera.branovan.android.sdk.model.DwellTime;
 
-import fencedata.ParceledFence;
+import com.google.android.gms.internal.location.zzek;
 
 import work.LocationRequestTask;
 
@@ -76,7 +76,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                     // unmarshall leaves the read position at the end, so it must be reset before
                     // the fence can be read.
                     parcel.setDataPosition(0);
-                    ParceledFence geofence = (ParceledFence) ParceledFence.CREATOR.createFromParcel(parcel);
+                    zzek geofence = (zzek) zzek.CREATOR.createFromParcel(parcel);
                     parcel.recycle();
                     ((List) list).add(geofence);
                 }

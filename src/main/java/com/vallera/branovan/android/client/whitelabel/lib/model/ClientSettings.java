@@ -131,6 +131,14 @@ public class ClientSettings {
 		return this.configuration.getBoolean("googleLogin", true);
 	}
 
+	/**
+	 * Server setting "loginType": LoginFragment uses the user name field when it contains
+	 * "username", else the e-mail field; null when not configured.
+	 */
+	public final String getLoginType() {
+		return this.configuration.getString("loginType", null);
+	}
+
 	public final double getHomeScreenBorder() {
 		return this.configuration.getDouble("homeScreenBorder", -1.0);
 	}

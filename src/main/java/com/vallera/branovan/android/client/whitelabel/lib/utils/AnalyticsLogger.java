@@ -27,7 +27,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import tracking.AnalyticsTracker;
-import tracking.DefaultAnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -108,7 +107,7 @@ public final class AnalyticsLogger {
         ((AppEventsLogger) getEvents).logEvent(eventType.tag, eventBundle);
         AnalyticsTracker logListener = (AnalyticsTracker) this.listenerRef;
         if (logListener != null) {
-            ((DefaultAnalyticsTracker) logListener).track(eventBundle, eventType.tag);
+            ((AnalyticsTracker) logListener).track(eventBundle, eventType.tag);
         }
     }
 
@@ -143,7 +142,7 @@ public final class AnalyticsLogger {
 
         AnalyticsTracker listener = (AnalyticsTracker) this.listenerRef;
         if (listener != null) {
-            ((DefaultAnalyticsTracker) listener).track(logBundle, eventType.tag);
+            ((AnalyticsTracker) listener).track(logBundle, eventType.tag);
         }
     }
 
@@ -171,7 +170,7 @@ public final class AnalyticsLogger {
                         mappedScreen = Screen.WEB;
                     }
                 } else if (screen == Screen.REGISTER) {
-                    mappedScreen = bundle.getBoolean(RegisterFragment.EXTRA_EDIT_PROFILE) ? Screen.EDIT_PROFILE : Screen.REGISTER;
+                    mappedScreen = bundle.getBoolean(RegisterFragment.EXTRA_EDIT_MODE) ? Screen.EDIT_PROFILE : Screen.REGISTER;
                 } else {
                     mappedScreen = screen;
                 }
@@ -233,7 +232,7 @@ public final class AnalyticsLogger {
 
             AnalyticsTracker listener = (AnalyticsTracker) listenerRef;
             if (listener != null) {
-                ((DefaultAnalyticsTracker) listener).track(analyticsBundle, "ee_screen");
+                ((AnalyticsTracker) listener).track(analyticsBundle, "ee_screen");
             }
         }
     }

@@ -268,6 +268,11 @@ public final class AppPreferences {
         return preferences.getBoolean(azureUser, false);
     }
 
+    /** Set while the consumer is signed in with Facebook (setFacebookUser; cleared on logout). */
+    public boolean isFacebookUser() {
+        return preferences.getBoolean(facebookUser, false);
+    }
+
     public boolean isGoogleUser() {
         return preferences.getBoolean(googleUser, false);
     }
@@ -300,5 +305,107 @@ public final class AppPreferences {
      */
     public void clearWalletSyncSuccess() {
         preferences.edit().putBoolean(walletSyncSuccess, false).apply();
+    }
+
+    /*
+     * Account state flags and the two pending post-registration actions (RegisterCallback,
+     * UpdateConsumerCallback). Each is one boolean under this class's key prefix; an absent key
+     * reads false.
+     */
+    public static final String loggedIn = AppPreferences.class.getName() + ".loggedIn";
+    public static final String anonymous = AppPreferences.class.getName() + ".anonymous";
+    public static final String pendingFirstAction = AppPreferences.class.getName() + ".pendingFirstAction";
+    public static final String firstActionHandled = AppPreferences.class.getName() + ".firstActionHandled";
+    public static final String pendingSecondAction = AppPreferences.class.getName() + ".pendingSecondAction";
+    public static final String secondActionHandled = AppPreferences.class.getName() + ".secondActionHandled";
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean(loggedIn, false);
+    }
+
+    public void setLoggedIn(boolean value) {
+        preferences.edit().putBoolean(loggedIn, value).apply();
+    }
+
+    /** Removes the logged-in flag (an absent flag reads false). */
+    public void logout() {
+        preferences.edit().remove(loggedIn).apply();
+    }
+
+    /*
+     * Registered flag (Task reads it next to isLoggedIn) and the session clean-up RegisterFragment's
+     * logout paths run before the platform answers (FragmentClickListener default kind,
+     * AccountActionListener kind 0). The only consumer data kept here is the e-mail, the only
+     * token the Facebook token.
+     */
+    public static final String registered = AppPreferences.class.getName() + ".registered";
+
+    public boolean isRegistered() {
+        return preferences.getBoolean(registered, false);
+    }
+
+    public void setRegistered(boolean value) {
+        preferences.edit().putBoolean(registered, value).apply();
+    }
+
+    /** Forgets the stored consumer e-mail. */
+    public void clearConsumer() {
+        preferences.edit().remove(email).apply();
+    }
+
+    /** Forgets the stored sign-in token (the Facebook token). */
+    public void clearTokens() {
+        clearFacebookToken();
+    }
+
+    /** Logged-in and registered flags, stored consumer and token are dropped. */
+    public void clearSession() {
+        clearConsumer();
+        clearTokens();
+        setLoggedIn(false);
+        setRegistered(false);
+    }
+
+    /** Writes the preferences to disk now (commit) instead of in the background. */
+    public void save() {
+        preferences.edit().commit();
+    }
+
+    public boolean isAnonymous() {
+        return preferences.getBoolean(anonymous, false);
+    }
+
+    public void setAnonymous(boolean value) {
+        preferences.edit().putBoolean(anonymous, value).apply();
+    }
+
+    public void clearAnonymous() {
+        preferences.edit().remove(anonymous).apply();
+    }
+
+    public boolean hasPendingFirstAction() {
+        return preferences.getBoolean(pendingFirstAction, false);
+    }
+
+    /** The pending first action is taken: its flag is removed. */
+    public void consumeFirstAction() {
+        preferences.edit().remove(pendingFirstAction).apply();
+    }
+
+    public void setFirstActionHandled(boolean value) {
+        preferences.edit().putBoolean(firstActionHandled, value).apply();
+    }
+
+    public boolean hasPendingSecondAction() {
+        return preferences.getBoolean(pendingSecondAction, false);
+    }
+
+    /** The pending second action is taken: its flag is removed. */
+    public void consumeSecondAction() {
+        preferences.edit().remove(pendingSecondAction).apply();
+    }
+
+    public void setSecondActionHandled(boolean value) {
+        preferences.edit().putBoolean(secondActionHandled, value).apply();
     }
 }

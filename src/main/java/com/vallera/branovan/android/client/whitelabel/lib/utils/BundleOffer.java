@@ -155,7 +155,7 @@ public final class BundleOffer implements Offer {
     }
 
     @Override
-    public List<String> getTags() {
+    public List getTags() {
         // Returned as passed to the constructor.
         return tags;
     }

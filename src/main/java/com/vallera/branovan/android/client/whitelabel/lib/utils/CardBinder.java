@@ -248,7 +248,7 @@ public final class CardBinder
                 // Saved cards close the issue fragment on click; unsaved cards opt in.
                 if(this.card.isSaved())
                 {
-                    optInClickListener = v -> BaseIssueFragment.closePetrolIssueFragment(baseIssueFragment, this.card);
+                    optInClickListener = v -> baseIssueFragment.onIssueCleared(this.card);
                 }
                 else
                 {

@@ -491,7 +491,7 @@ public abstract class CommonUtils {
         WhiteLabelApplication application;
         MultiHolder dataStore;
         if ((activity != null) && ((application = activity.getWhiteLabelApplication()) != null) && ((dataStore = application.dataStore) != null)) {
-            asSingleView = dataStore.getConfigurationOrDefault().isOptinInline();
+            asSingleView = dataStore.getConfigurationOrDefault().isEnhancedRegistration();
         } else {
             asSingleView = false;
         }
@@ -536,6 +536,31 @@ public abstract class CommonUtils {
         }
 
         return foundChild;
+    }
+
+    /**
+     * The additional-text field of the registration form tagged aTextName (AdditionalTextNewItemView
+     * rows in scroll_view_child, AdditionalTextItemView rows in card_view_layout), looked up in the
+     * activity's views; null when there is no activity or no such row.
+     */
+    @Nullable
+    public static final app.optin.FormField findAdditionalTextView(@NonNull final String aTextName, @Nullable final android.app.Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        for (final int parentId : new int[]{R.id.scroll_view_child, R.id.card_view_layout}) {
+            final ViewGroup fieldsParent = activity.findViewById(parentId);
+            if (fieldsParent == null) {
+                continue;
+            }
+            for (int i = 0; i < fieldsParent.getChildCount(); i++) {
+                final View child = fieldsParent.getChildAt(i);
+                if (child instanceof app.optin.FormField && Objects.equals(child.getTag(), aTextName)) {
+                    return (app.optin.FormField) child;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -882,7 +907,7 @@ public abstract class CommonUtils {
                 if ((cur = Displayable.create(object)) != null) {
                     boolean found = false;
 
-                    for (Displayable knownDisplayable : application.dataStore.getMyStuff()) {
+                    for (Displayable knownDisplayable : (List<Displayable>) application.dataStore.getMyStuff()) {
                         if (cur.hasSameKey(knownDisplayable)) {
                             found = true;
                             break;

@@ -24,7 +24,7 @@ import app.dispatch.PayloadDispatcher;
 import kotlin.Lazy;
 import logging.LogHolder;
 import app.optin.TextOverlaySource;
-import provider.AppViewModelProvider;
+import res.AppViewModelProvider;
 import app.push.PushHolder;
 
 /**
@@ -169,7 +169,7 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
      * Type 12 reuses the fields for unrelated values: bundle holds the title and owner the
      * request.
      */
-    public DisplayableBundler(final String title, final SearchRequest request) {
+    public DisplayableBundler(final String title, final com.vallera.branovan.android.sdk.model.Search request) {
         this.type = 12;
         this.bundle = title;
         this.owner = request;
@@ -182,6 +182,16 @@ public final class DisplayableBundler implements Address, Attributes, TermsAndCo
         this.type = 13;
         this.bundle = application;
         this.owner = textOnImage;
+    }
+
+    /**
+     * Type 14 is a share payload for DefaultsFactory.share: bundle holds the text or image URL,
+     * owner its PayloadKind (InviteMessageListener shares the invite text so).
+     */
+    public DisplayableBundler(final String payload, final PayloadKind kind) {
+        this.type = 14;
+        this.bundle = payload;
+        this.owner = kind;
     }
 
     /**

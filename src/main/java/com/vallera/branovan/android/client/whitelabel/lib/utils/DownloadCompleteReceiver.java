@@ -11,14 +11,13 @@ import com.mbplc.sizzlingapp.R;
 import java.util.Arrays;
 
 import app.dispatch.PayloadDispatcher;
-import ui.ViewUtils;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final Context context;
     public final DownloadManager downloadManager;
-    public final ViewUtils notifier;
+    public final WhiteLabelViewUtils notifier;
 
-    public DownloadCompleteReceiver(DownloadManager downloadManager, Context context, ViewUtils viewUtils) {
+    public DownloadCompleteReceiver(DownloadManager downloadManager, Context context, WhiteLabelViewUtils viewUtils) {
         this.downloadManager = downloadManager;
         this.context = context;
         this.notifier = viewUtils;

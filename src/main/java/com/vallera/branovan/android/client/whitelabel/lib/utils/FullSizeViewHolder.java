@@ -10,7 +10,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.views.AspectRatioPo
 /**
  * Holder for one full-size scroller item. image is null if the inflated layout lacks that id.
  */
-public final class FullSizeViewHolder extends RecyclerView.ViewHolder {
+public final class FullSizeViewHolder extends app.optin.BaseViewHolder {
     public final AspectRatioPointedImageView image;
 
     public FullSizeViewHolder(View view) {

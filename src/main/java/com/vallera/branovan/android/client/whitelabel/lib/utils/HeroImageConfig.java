@@ -12,7 +12,7 @@ import com.vallera.branovan.android.sdk.model.Tag;
 import app.dispatch.PayloadDispatcher;
 import kotlin.Lazy;
 import app.optin.TextOverlaySource;
-import viewmodel.AppViewModelProvider;
+import res.AppViewModelProvider;
 
 import java.util.List;
 

@@ -39,7 +39,7 @@ public abstract class HeroImageUtils {
      * resource finds an image with no resource.
      */
     public static HeroImage findHeroImage(MultiHolder dataSource, HeroImageScreen screen, String resource){
-		for( HeroImage image : dataSource.getMenuImages()){
+		for( HeroImage image : (java.util.List<HeroImage>) dataSource.getMenuImages()){
 			if (screen == null || screen != image.getScreen()){
 				continue;
 			}
@@ -57,7 +57,7 @@ public abstract class HeroImageUtils {
 	 * key must be non-null or this throws. Returns the first match, or null.
 	 */
 	public static HeroImage findHeroImageByKey(MultiHolder dataSource, String key){
-		for( HeroImage image : dataSource.getMenuImages()){
+		for( HeroImage image : (java.util.List<HeroImage>) dataSource.getMenuImages()){
 			if (key.equals(image.getHeroImageKey())){
 				return image;
 			}
@@ -74,7 +74,7 @@ public abstract class HeroImageUtils {
 			LogHolder.logger.warn("Cannot load tile as app parameter is null");
 			return;
 		}
-		int unreadMessages = app.prefs.preferences.getInt(AppPreferences.UNREAD_MESSAGES_KEY, 0);
+		int unreadMessages = app.prefs.preferences.getInt(AppPreferences.unreadWalletCountPushEnabled, 0);
 		LogHolder.logger.debug( "Web view start post: %s", System.currentTimeMillis());
 		HeroImageLoader callback = new HeroImageLoader(view, image);
 		pendingLoads.add(callback);
@@ -300,6 +300,26 @@ public abstract class HeroImageUtils {
 		} catch (Exception e){
 			LogHolder.logger.error( e, "failed to URL encode value");
 			return value;
+		}
+	}
+
+	/**
+	 * One wallet entry as the ${wallet} placeholder carries it (serialized by Jackson from the
+	 * public fields): the item's key, its kind, name, code and image.
+	 */
+	public static final class WalletItem {
+		public final String key;
+		public final String type;
+		public final String name;
+		public final String code;
+		public final String imageUrl;
+
+		public WalletItem(Displayable displayable) {
+			this.key = displayable.getKey();
+			this.type = displayable.isOffer() ? "OFFER" : displayable.isLoyaltyScheme() ? "LOYALTY_SCHEME" : displayable.isSite() ? "SITE" : null;
+			this.name = displayable.getName();
+			this.code = displayable.getCode2();
+			this.imageUrl = displayable.getImageUrl2();
 		}
 	}
 }

@@ -198,7 +198,7 @@ public final class PermissionHelper implements OpeningHours{
             viewById.setImportantForAccessibility(1);
         }
         // The screen state is reset even when no fragment view was found.
-        activity.getCurrentScreenOrDefault().setState(0);
+        activity.getCurrentScreenOrDefault().setBadgeCount2(0);
 
     }
 }

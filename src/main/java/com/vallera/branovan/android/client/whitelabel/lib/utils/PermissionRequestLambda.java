@@ -130,7 +130,7 @@ public final class PermissionRequestLambda extends Lambda implements Function1 {
             if (allGranted) {
                LocationClient locationClient = ((WhiteLabelApplication) builder.a).locationTracker;
                // The location request is submitted only on a grant.
-               locationClient.submit(new LocationRequestTask(locationClient, 4));
+               locationClient.enqueue(new LocationRequestTask(locationClient, 4));
             }
 
             Function1 completion = (Function1) builder.e;

@@ -21,7 +21,7 @@ import com.vallera.branovan.android.sdk.model.SearchResourceTypes;
 import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
-import account.AccountHelper;
+import app.login.LoginFlow;
 import callbacks.LogoutCallback;
 import app.support.MultiHolder;
 import logging.LogHolder;
@@ -135,7 +135,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                     if (mainActivity != null)
                     {
                         final WhiteLabelApplication whiteLabelApp = mainActivity.getWhiteLabelApplication();
-                        mainActivity.azureHelper.startChangePassword(AccountHelper.changePasswordParams(whiteLabelApp, mainActivity.screenNavigator));
+                        mainActivity.azureHelper.startChangePassword(new LoginFlow(whiteLabelApp, mainActivity.screenNavigator));
                         forwarded = true;
                     }
                 }
@@ -404,7 +404,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                                 builder.addType(SearchResourceTypes.siteType());
                                 final WhiteLabelApplication application = (WhiteLabelApplication) activity.getApplication();
                                 builder.setLocation(application.lastLocation);
-                                builder.setSize(repository.getConfigurationOrDefault().preferences.getInt("pageSize", 20));
+                                builder.setSize(repository.getConfigurationOrDefault().configuration.getInt("pageSize", 20));
                                 builder.setDistance(repository.getConfigurationOrDefault().getSearchRadius());
 
                                 final SearchResultHandler searchHandler = new SearchResultHandler(this, host.get(), da, 4);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteListDialogFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment;
 import com.vallera.branovan.android.sdk.model.Site;
 
 
@@ -36,7 +36,7 @@ public final class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Reference to the fragment hosting the list.
      */
-    public final WeakReference<SiteListDialogFragment> listenerRef;
+    public final WeakReference<SearchResultsFragment> listenerRef;
 
     /**
      * Create new {@link SiteListAdapter}.
@@ -45,7 +45,7 @@ public final class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * @param sites Backing field ({@link List}) for the list of {@link Site}s.
      * @param fragment The fragment hosting the list.
      */
-    public SiteListAdapter(Context context, List<Site> sites, SiteListDialogFragment fragment) {
+    public SiteListAdapter(Context context, List<Site> sites, SearchResultsFragment fragment) {
         this.context = context;
         // The inflater is created once and reused for every view holder.
         this.inflater = LayoutInflater.from(context);
@@ -53,7 +53,7 @@ public final class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // followed by a notify call.
         this.sites = sites;
         // Held weakly so the adapter does not keep the hosting fragment alive.
-        this.listenerRef = new WeakReference<SiteListDialogFragment>(fragment);
+        this.listenerRef = new WeakReference<SearchResultsFragment>(fragment);
     }
 
 

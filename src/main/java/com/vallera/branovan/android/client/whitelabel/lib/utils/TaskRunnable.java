@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import app.core.DialogResultHolder;
-import device.DeviceConnection;
+import com.yubico.yubikit.core.otp.OtpConnection;
 import io.opentelemetry.context.Context;
 import logging.LogHolder;
-import nfc.NfcTagReader;
-import results.ConnectionCallback;
-import results.ConnectionResult;
+import com.yubico.yubikit.android.transport.nfc.NfcYubiKeyDevice;
+import com.yubico.yubikit.core.util.Callback;
+import com.yubico.yubikit.core.util.Result;
 import routing.ChannelManager;
 import com.google.android.material.snackbar.Snackbar;
 import app.support.MultiHolder;
-import transport.CloseableConnection;
+import java.io.Closeable;
 import worker.ConnectionWorker;
 import worker.WorkerSignals;
 
@@ -104,13 +104,13 @@ public final class TaskRunnable implements Runnable {
                 channelManager.receiver.receive(set);
                 return;
             case 3:
-                NfcTagReader tagReader = (NfcTagReader) target;
+                NfcYubiKeyDevice tagReader = (NfcYubiKeyDevice) target;
                 Runnable runnable = (Runnable) argument;
                 try {
                     // This blocks the running thread, polling every 250 ms until the tag
                     // disconnects. An IOException or an interrupt also ends the wait, and the
                     // runnable still runs.
-                    IsoDep isoDep = IsoDep.get(tagReader.tag);
+                    IsoDep isoDep = IsoDep.get(tagReader.getTag());
                     isoDep.connect();
                     while (isoDep.isConnected()) {
                         Thread.sleep(250);
@@ -121,21 +121,21 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 ConnectionWorker worker = (ConnectionWorker) target;
-                ConnectionCallback callback = (ConnectionCallback) argument;
+                Callback callback = (Callback) argument;
                 try {
                     // One connection serves every queued request until SHUTDOWN is taken.
                     // Exceptions from a request are ignored, and interrupts are only printed, so
                     // only SHUTDOWN ends the loop.
-                    DeviceConnection connection = (DeviceConnection) worker.factory.registry.create(DeviceConnection.class);
+                    OtpConnection connection = (OtpConnection) worker.factory.registry.openConnection(OtpConnection.class);
                     try {
                         while (true) {
                             try {
-                                ConnectionCallback request = (ConnectionCallback) worker.requests.take();
+                                Callback request = (Callback) worker.requests.take();
                                 if (request == WorkerSignals.SHUTDOWN) {
                                     break;
                                 }
                                 try {
-                                    request.invoke(new ConnectionResult(connection, null));
+                                    request.invoke(Result.success(connection));
                                 } catch (Exception ignoredException) {
                                 }
                             } catch (InterruptedException interrupted) {
@@ -146,17 +146,17 @@ public final class TaskRunnable implements Runnable {
                         // The connection is closed before rethrowing, and a close failure is
                         // attached as suppressed, as try-with-resources does.
                         try {
-                            ((CloseableConnection) connection).close();
+                            ((Closeable) connection).close();
                         } catch (Throwable closeFailure) {
                             failure.addSuppressed(closeFailure);
                         }
                         throw failure;
                     }
-                    ((CloseableConnection) connection).close();
+                    ((Closeable) connection).close();
                 } catch (IOException ioException) {
                     // An IOException from creating or closing the connection reaches the callback
                     // as a failure. On success the callback is never invoked.
-                    callback.invoke(ConnectionResult.failure(ioException));
+                    callback.invoke(Result.failure(ioException));
                 }
                 break;
             default:

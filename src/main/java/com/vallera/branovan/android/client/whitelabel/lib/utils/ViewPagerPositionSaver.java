@@ -40,7 +40,7 @@ public final class ViewPagerPositionSaver extends ViewPager2.OnPageChangeCallbac
     public final void onPageSelected(int i) {
         final androidx.viewpager2.adapter.c_2 callback = this.instance;
         if (callback != null) {
-            callback.c(i);
+            callback.onPageSelected(i);
         }
     }
 

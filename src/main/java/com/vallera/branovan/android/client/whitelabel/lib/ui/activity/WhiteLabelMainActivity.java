@@ -123,7 +123,7 @@ import prompts.PermissionsFlowRunnable;
 
 import push.PushHandlerTask;
 import app.push.PushHolder;
-import push.PushNavigator;
+import com.vallera.branovan.android.sdk.BranovanSdk;
 
 import retry.DeepLinkRetryRunnable;
 
@@ -475,6 +475,15 @@ public class WhiteLabelMainActivity
         }
     }
 
+    /**
+     * Pops every back-stack entry (RegisterFragment's update callback before it reports a
+     * confirmed Facebook login or a finished required update, so the next screen starts clean).
+     */
+    public final void clearBackStack()
+    {
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
     public final void logBackStack()
     {
         LogHolder.logger.verbose("shouldDisplayHomeUp()");
@@ -796,7 +805,7 @@ public class WhiteLabelMainActivity
         lowerDialogContainer = findViewById(R.id.act_main_lower_dialog_container);
         backStackHelper = new DialogManager(this, fragmentManager, application);
         screenNavigator = new LoginScreen(fragmentManager, application, this, backStackHelper);
-        PushNavigator pushNavigator = new PushNavigator(application, 0);
+        BranovanSdk pushNavigator = application.sdk;
         MultiHolder dataStore = application.dataStore;
         screenResourceForwarder = new ScreenResourceForwarder(this, screenNavigator, pushNavigator, dataStore);
         screenNavigator.setScreenResourceForwardingHandler(screenResourceForwarder);
@@ -965,7 +974,8 @@ public class WhiteLabelMainActivity
             {
                 scanningService.setForegroundState(false);
             }
-            app.activityTracker.setActivity(null);
+            // The application's attached-activity reference (onMainActivityAttached(null) below drops it too).
+            app.activityRef = new WeakReference<>(null);
             WhiteLabelViewUtils.runOnMainThread(new LifecycleTask(app, 0));
         }
 
@@ -1377,6 +1387,24 @@ public class WhiteLabelMainActivity
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * Called by every BaseFragment from onResume. The shrunk build kept only the back-stack log
+     * of this step (logBackStack, which logs "shouldDisplayHomeUp()"), so that is what runs.
+     */
+    public final void onFragmentResumed()
+    {
+        logBackStack();
+    }
+
+    /**
+     * BaseFragment.showNoConnectionError shows its toast only when this is false: no connection
+     * toast while the activity is not resumed (in the background or still starting).
+     */
+    public final boolean shouldSuppressConnectionError()
+    {
+        return !this.resumed;
     }
 
     public final WhiteLabelApplication getWhiteLabelApplication()

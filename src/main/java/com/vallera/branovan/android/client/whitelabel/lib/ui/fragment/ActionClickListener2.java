@@ -22,14 +22,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
         SelectionDialogFragment aFx = this.owner;
         switch (kind) {
             case 0: {
-                DefaultsFactory defaultsFactory = SelectionDialogFragment.itemSpacing;
-                int selectionMode = aFx.selectionMode;
+                SelectionDialogFragment.Companion.getClass();
+                SelectionMode selectionMode = aFx.selectionMode;
                 // selectionMode 0 never reaches the callbacks, because this branch always ends in
                 // a throw. A null adapter below ends the same way.
-                if (selectionMode == 0) {
+                if (selectionMode == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
                     throw null;
-                } else if (selectionMode == 2) {
+                } else if (selectionMode == SelectionMode.SELECT_ROW) {
                     // Only mode 2 reports a choice, and only once an item has been picked. Every
                     // other mode goes straight to onDismiss.
                     OptionListAdapter adapter = aFx.mAdapter;
@@ -56,7 +56,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DefaultsFactory defaultsFactory2 = SelectionDialogFragment.itemSpacing;
+                SelectionDialogFragment.Companion.getClass();
                 DialogCallbacks dialogCallbacks2 = aFx.listener;
                 if (dialogCallbacks2 != null) {
                     dialogCallbacks2.onConfirm(aFx);
@@ -64,7 +64,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                DefaultsFactory defaultsFactory3 = SelectionDialogFragment.itemSpacing;
+                SelectionDialogFragment.Companion.getClass();
                 TextView searchEditText = aFx.searchEditor;
                 if (searchEditText != null) {
                     searchEditText.setText("");

@@ -5,7 +5,6 @@ import android.view.View;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
-import rewards.RewardItem;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int index;
@@ -31,12 +30,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked((Displayable) dialogFragment.allOffers.get(dialogFragment.carouselPosition), (View) dialogFragment.carouselItems.get(dialogFragment.carouselPosition), null);
                 return;
             }
             case 3: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
-                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked(((RewardItem) dialogFragment.rewardItems.get(dialogFragment.carouselPosition)).getReward(), dialogFragment.browseOrigin, null);
+                dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked((Displayable) dialogFragment.allOffers.get(dialogFragment.carouselPosition), (View) dialogFragment.carouselItems.get(dialogFragment.carouselPosition), null);
                 return;
             }
             default:

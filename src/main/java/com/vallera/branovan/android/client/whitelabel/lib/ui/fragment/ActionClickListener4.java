@@ -36,14 +36,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // and the presenter refreshed, and only after that is a rating asked for.
                 OfferDetailListener offerDetailListener = offerDetailFragment.getNavigator(OfferDetailListener.class);
                 offerDetailListener.onOfferDetailSaveClicked(offer);
-                offerDetailFragment.updateDisplayable(Displayable.create(offer));
-                offerDetailFragment.createPresenter().refresh();
+                offerDetailFragment.issueItem(Displayable.create(offer));
+                offerDetailFragment.refreshAdapter();
                 WhiteLabelViewUtils.requestAppRating(offerDetailFragment.getAct(), offerDetailFragment.getApp());
                 return;
             case 1:
                 String displayableKey = OfferDetailFragment.DISPLAYABLE_KEY;
                 // The share intent is wrapped in a chooser titled with the themed share text.
-                offerDetailFragment.startActivity(Intent.createChooser(offerDetailFragment.createShareIntent(), offerDetailFragment.getThemeString(R.string.EE_SHARE)));
+                offerDetailFragment.startActivity(Intent.createChooser(offerDetailFragment.buildShareIntent(), offerDetailFragment.getThemeString(R.string.EE_SHARE)));
                 return;
             default:
                 offerDetailFragment.onBackPressed();

@@ -12,8 +12,8 @@ public final class AutoTextSizeLayoutListener implements ViewTreeObserver.OnGlob
     @Override
     public void onGlobalLayout() {
         WalletRewardFragment rewardFragment = this.owner;
-        float min = Math.min(rewardFragment.rewardSubtitle.getTextSize(), rewardFragment.rewardTitle.getTextSize());
-        rewardFragment.rewardSubtitle.setAutoTextSize(min);
+        float min = Math.min(rewardFragment.offersTitle.getTextSize(), rewardFragment.rewardTitle.getTextSize());
+        rewardFragment.offersTitle.setAutoTextSize(min);
         rewardFragment.rewardTitle.setAutoTextSize(min);
     }
 

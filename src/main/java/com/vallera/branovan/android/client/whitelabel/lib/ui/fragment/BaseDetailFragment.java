@@ -36,12 +36,12 @@ import com.vallera.branovan.android.sdk.model.Site;
 
 import app.callbacks3.CallbackHandler;
 import app.dispatch.PayloadDispatcher;
-import insets.InsetsHelper;
+import androidx.core.view.ViewCompat;
 import layout.LayoutListener;
 import logging.LogHolder;
 import app.tasks.DispatchRunnable;
 import toolbar.AppBarListener;
-import viewsupport.BottomSheetInflater;
+import app.dispatch.DefaultsFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,6 +74,8 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
     public BaseFragmentAdapter adapter;
     public AppBarListener appbarListener;
     public View footer;
+    /** The content container under the list (R.id.content_container); subclasses tint it. */
+    public View contentView;
 
 
     public abstract BaseFragmentAdapter createAdapter();
@@ -226,7 +228,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (displayAttributes.useBottomSheetBehavior)
-            return BottomSheetInflater.inflate(inflater, container, R.layout.fragment_detail, displayAttributes);
+            return DefaultsFactory.inflateWithBottomSheet(inflater, container, R.layout.fragment_detail, displayAttributes);
         else
             return inflater.inflate(R.layout.fragment_detail, container, false);
     }
@@ -318,6 +320,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         closeButton.bringToFront();
 
         View contentContainer = view.findViewById(R.id.content_container);
+        contentView = contentContainer;
         contentContainer.setBackgroundColor(PayloadDispatcher.getThemeHolder(contentContainer.getContext()).getColor(ThemeColor.cardBase));
 
         recyclerView = (ConfigurableScrollRecyclerView) view.findViewById(R.id.main_listview);
@@ -356,13 +359,13 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
         if (appbar != null) {
             // The app bar height from the layout settings is converted to pixels using the display
             // captured in onAttach. The listener added here is removed in onDestroyView.
-            float defaultHeight = WhiteLabelViewUtils.getPixelsPerUnit(getApp().dataStore.getLayoutSettings().getAppBarHeight(), display);
+            float defaultHeight = WhiteLabelViewUtils.getPixelsPerUnit(getApp().dataStore.getConfigurationOrDefault().getAspectRatio(), display);
             appbar.getLayoutParams().height = (int) defaultHeight;
             appbarListener = new AppBarListener(this);
             appbar.addOnOffsetChangedListener(appbarListener);
         }
 
-        InsetsHelper.setListener(mainContent, new CallbackHandler(23));
+        ViewCompat.setOnApplyWindowInsetsListener(mainContent, new CallbackHandler(23));
 
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 4));
 

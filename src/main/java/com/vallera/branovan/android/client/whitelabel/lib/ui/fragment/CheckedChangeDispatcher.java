@@ -26,12 +26,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 final RegisterFragment registerFragment2 = (RegisterFragment) target;
                 registerFragment2.completeButton.setEnabled(registerFragment2.validateForm(false));
                 // Kinds 1 and 2 also refresh the option that belongs to the toggled control.
-                registerFragment2.refreshOption(registerFragment2.primaryOption);
+                new TextColorCheckListener(registerFragment2, registerFragment2.privacyText, "privacy").onCheckedChanged(view, value);
                 return;
             case 2:
                 final RegisterFragment registerFragment3 = (RegisterFragment) target;
                 registerFragment3.completeButton.setEnabled(registerFragment3.validateForm(false));
-                registerFragment3.refreshOption(registerFragment3.secondaryOption);
+                new TextColorCheckListener(registerFragment3, registerFragment3.termsText, "termsAndConditions").onCheckedChanged(view, value);
                 return;
             default:
                 // Any other kind treats target as a Chip and forwards the event to the listener

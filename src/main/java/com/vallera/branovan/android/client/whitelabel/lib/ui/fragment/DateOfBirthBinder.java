@@ -13,7 +13,7 @@ public final class DateOfBirthBinder extends AbstractDialogListener {
     @Override
     public final void onDismiss(final SelectionDialogFragment dialog) {
         // Closing without a choice leaves the date field as it was.
-        dialog.dismiss(false, false);
+        dialog.dismiss();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class DateOfBirthBinder extends AbstractDialogListener {
             this.dateView.setText(item.text);
             this.dateView.setError(null);
         }
-        dialog.dismiss(false, false);
+        dialog.dismiss();
     }
 
     public DateOfBirthBinder(final RegisterFragment owner, final TextView dateView) {

@@ -185,8 +185,8 @@ public class DetailFragment extends BaseFragment {
             offerImage.setVisibility(View.VISIBLE);
             // The image view is shown even without a URL, in which case it stays empty.
             if (displayable.getImageUrl2() != null) {
-                CommonUtils.loadImage(this, CommonUtils.resolveUrl(getApp().getBaseUrl(),
-                        CommonUtils.normalizeUrl(displayable.getImageUrl2())),
+                CommonUtils.loadImageIntoFragment(this, CommonUtils.createUrlWithUserAgent(getApp().getUserAgent(),
+                        CommonUtils.appendUnitWidth(displayable.getImageUrl2())),
                         offerImage);
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import listeners.ViewClickListener;
+import listeners.DelayedClickListener;
 
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
@@ -45,7 +45,7 @@ public class EmptyWalletFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		Button navigateToWelcomeButton = (Button) view.findViewById(R.id.empty_wallet_navigate_to_welcome_button);
-		navigateToWelcomeButton.setOnClickListener(new ViewClickListener(this, 9));
+		navigateToWelcomeButton.setOnClickListener(new DelayedClickListener(this, 9));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 fragment.passwordEdited = true;
                 fragment.passwordEditor.setPasswordChanged(true);
             } else {
-                boolean flag = RegisterFragment.staticFlag;
+                boolean flag = RegisterFragment.restoreState;
             }
             return;
         case 1:

@@ -52,8 +52,8 @@ public class ForgotPasswordFragment extends BaseFragment {
 			if (!CommonUtils.isBlankString(username)) {
 				WhiteLabelApplication app = getApp();
 				String loginType = app.dataStore
-					.getSession()
-					.getUsername();
+					.getConfigurationOrDefault()
+					.getLoginType();
 				// A session username containing "username" marks a username login, which bypasses
 				// the e-mail pattern.
 				boolean isUsername = loginType != null && loginType.contains("username");

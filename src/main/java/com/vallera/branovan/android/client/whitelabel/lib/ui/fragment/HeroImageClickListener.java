@@ -11,7 +11,7 @@ import com.vallera.branovan.android.sdk.model.HeroImage;
 import app.flow.MainView;
 import logging.LogHolder;
 import logging.Logger2;
-import verification.VerificationCallback;
+import com.vallera.branovan.android.sdk.message.MessageListener;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ public final class HeroImageClickListener implements View.OnClickListener {
       if (image != null) {
         logger.debug("HeroImage screen:%s", image.getScreen());
         final Consumer current = fragment.getApp().getConsumer();
-        final VerificationCallback verificationListener = fragment.refreshCallback;
+        final MessageListener verificationListener = fragment.refreshCallback;
         // SMS is checked before email. A null consumer counts as unverified, so a logged-out user
         // gets the verification dialog.
         if (image.getVerificationMethod() == HeroImage.HeroVerificationMethod.SMS && (current == null || !current.getSmsVerified())) {

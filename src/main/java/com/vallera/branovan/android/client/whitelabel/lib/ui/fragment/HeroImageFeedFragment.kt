@@ -22,7 +22,7 @@ import app.callbacks2.UpdateDispatcher
  */
 open class HeroImageFeedFragment : BaseFragment() {
     private val heroImages: MutableList<Displayable?> = ArrayList<Displayable?>()
-    private val displayAttributesKey: String = HeroImageFeedFragment::class.java.name + ".dispAttributes"
+    @JvmField val displayAttributesKey: String = HeroImageFeedFragment::class.java.name + ".dispAttributes"
     private var feedView: RecyclerView? = null
     private var scrollListener: ItemSpacingDecoration? = null
     @JvmField

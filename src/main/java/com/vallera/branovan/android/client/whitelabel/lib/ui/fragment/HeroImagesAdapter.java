@@ -29,12 +29,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.optin.BaseHeroBinder;
-import hero.CarouselViewHolder;
+import app.optin.ImageCarouselViewHolder;
 import app.optin.EmptyHeroViewHolder;
 import app.optin.HeroImageBinder;
-import hero.HeroImageViewHolder;
-import hero.HeroItemViewHolder;
-import hero.HeroViewHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.FullSizeViewHolder;
+import app.optin.HeroImageGridViewHolder;
+import app.optin.BaseViewHolder;
 import app.support.MultiHolder;
 import timber.log.Timber;
 
@@ -180,7 +180,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
         // An empty list gets a binder built without items or style. Otherwise the binder from the
         // last applyStyle is reused.
         if (items.isEmpty() && fragmentRef.get() != null) {
-            String subtitle = ((HeroImagesFragment) fragmentRef.get()).getApp().getSubtitle();
+            String subtitle = ((HeroImagesFragment) fragmentRef.get()).getApp().getUserAgent();
             heroBinder = new HeroImageBinder((HeroImagesFragment) fragmentRef.get(), inflater, this, holder, context, subtitle);
         } else {
 
@@ -201,7 +201,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
      */
     public final void applyStyle(final HeroStyle style) {
         if (style != null && fragmentRef.get() != null) {
-            String subtitle1 = ((HeroImagesFragment) fragmentRef.get()).getApp().getSubtitle();
+            String subtitle1 = ((HeroImagesFragment) fragmentRef.get()).getApp().getUserAgent();
             // Maps the style's ordinal to a binder type: 0→5, 1→2, 2→0, 3→1, 4→4. Reordering the
             // HeroStyle constants changes this mapping. Any other ordinal keeps the previous
             // heroImageBinder.
@@ -234,7 +234,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HeroImageBinder binder = (HeroImageBinder) heroBinder;
         LayoutInflater binderInflater = binder.inflater;
-        HeroViewHolder viewHolder;
+        BaseViewHolder viewHolder;
         // The empty style ignores viewType completely.
         if (binder.mode == 3) {
             viewHolder = new EmptyHeroViewHolder(binderInflater.inflate(R.layout.empty_hero_screen, null));
@@ -242,21 +242,21 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
             // Whenever carousel images exist, the top row gets the carousel layout, for both types
             // 11 and 13.
             if (HeroImageUtils.hasNegativeOrder(items)) {
-                viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
+                viewHolder = new ImageCarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
-                viewHolder = new HeroItemViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+                viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
             }
         } else if (viewType == 13) {
             if (HeroImageUtils.hasNegativeOrder(items)) {
-                viewHolder = new CarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
+                viewHolder = new ImageCarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
-                viewHolder = new HeroImageViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+                viewHolder = new FullSizeViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
             }
         } else if (viewType == 12) {
-            viewHolder = new HeroItemViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+            viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
         } else {
             // Type 14, and any other unlisted type, uses the image item layout.
-            viewHolder = new HeroImageViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+            viewHolder = new FullSizeViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
         }
         return viewHolder;
     }
@@ -265,7 +265,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
     // Binds a view holder
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
-        HeroViewHolder viewHolder = (HeroViewHolder) baseViewHolder;
+        BaseViewHolder viewHolder = (BaseViewHolder) baseViewHolder;
         BaseHeroBinder binder = heroBinder;
         View.OnClickListener listener = (View.OnClickListener) listenerRef.get();
         List items = this.items;
@@ -279,7 +279,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                 try {
                     // Assumes onCreateViewHolder() created a CarouselViewHolder for row 0. Any failure in this
                     // block is logged and the row is left as it is.
-                    CarouselViewHolder carouselHolder = (CarouselViewHolder) viewHolder;
+                    ImageCarouselViewHolder carouselHolder = (ImageCarouselViewHolder) viewHolder;
                     ArrayList heroes = HeroImageUtils.filterNegativeOrder(items);
                     Display defaultDisplay = ((WindowManager) binder.inflater.getContext().getSystemService("window"))
                             .getDefaultDisplay();
@@ -287,7 +287,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                     int height = (int) WhiteLabelViewUtils.getPixelsPerUnit(multiHolder.getConfigurationOrDefault().getAspectRatio(),
                             defaultDisplay);
                     int widthPixels = metrics.widthPixels;
-                    ViewPager2 carouselPager = carouselHolder.pager;
+                    ViewPager2 carouselPager = carouselHolder.carouselViewPager;
                     binder.viewPager = carouselPager;
                     if (carouselPager != null) {
                         carouselPager.getLayoutParams().height = height;
@@ -314,7 +314,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                                     listener, binder.urlPrefix, binder.config);
                             binder.viewPager.setAdapter(binder.insetsHelper);
                             if (binder.insetsHelper.getItemCount() > 1) {
-                                new TabLayoutMediator(carouselHolder.tabs, binder.viewPager, new wa.h_2(25)).attach();
+                                new TabLayoutMediator(carouselHolder.pageIndicator, binder.viewPager, new app.callbacks3.CallbackHandler(25)).attach();
                             }
                             adapterChanged = true;
                         }

@@ -16,7 +16,7 @@ import com.vallera.branovan.android.sdk.model.SearchResourceTypes
  */
 open class InviteListFragment : BaseFragment() {
 
-    private val displayAttributesKey = InviteListFragment::class.java.name + ".key.displayAttributes"
+    @JvmField val displayAttributesKey = InviteListFragment::class.java.name + ".key.displayAttributes"
     @JvmField
     var inviteAdapter: InviteAdapter? = null
 
@@ -67,5 +67,9 @@ open class InviteListFragment : BaseFragment() {
         // trails the list.
         if (lastSection.invite == null && lastSection.section != SectionType.HEADER) return
         sections.add(SectionInvite(SectionType.INVITE, null))
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -37,7 +37,7 @@ public final class LoginConsumerCallback extends LoggingMessageListener {
       // null if none was saved.
       fragment.getApp().prefs.setLoginType(1);
       fragment.getNavigator(RegisterListener.class).onRegisterFacebookLoginSuccess(newConsumer,
-          fragment.getApp().prefs.preferences.getString(AppPreferences.facebookLoginInfo, null));
+          fragment.getApp().prefs.preferences.getString(AppPreferences.facebookToken, null));
     } else if (message.getType() == LoginConsumerMessage.Type.FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED) {
       // In this branch navigation happens before the login state is reset.
       fragment.getNavigator(RegisterListener.class).onRegisterConfirmConsumerDeviceNotAllowed();

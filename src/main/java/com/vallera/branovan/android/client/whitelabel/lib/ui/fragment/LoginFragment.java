@@ -30,7 +30,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
-import service.HttpService;
+import common.HttpService;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ public class LoginFragment extends BaseFragment implements PasswordObserver {
      */
     public static void resetFacebookLogin(final LoginFragment fragment) {
         if (fragment.getApp().prefs
-                .isFacebookSessionActive()) {
+                .isFacebookUser()) {
             fragment.getApp().prefs
-                    .setFacebookSessionActive(false);
+                    .setFacebookUser(false);
             fragment.getApp().prefs
                     .clearFacebookToken();
             try {
@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements PasswordObserver {
         final WhiteLabelApplication app = getApp();
         // The Google button gets a click listener only when it is shown, which requires not being
         // signed in and Google login being enabled.
-        if (app != null && !app.prefs.isSignedIn() && app.dataStore
+        if (app != null && !app.prefs.isGoogleUser() && app.dataStore
                 .getConfigurationOrDefault().isGoogleLogin()) {
             googleButton.setVisibility(View.VISIBLE);
             googleButton.setOnClickListener(new LoginClickListener(this, 1));

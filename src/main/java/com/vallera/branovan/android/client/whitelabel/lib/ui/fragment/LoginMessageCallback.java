@@ -39,7 +39,7 @@ public final class LoginMessageCallback extends LoggingMessageListener {
                 // The app is told about the login before the navigator receives the consumer and
                 // fragment.loginSource.
                 Consumer consumer  = message.getConsumer();
-                fragment.getApp().onConsumerLoggedIn();
+                fragment.getApp().onForeground();
                 fragment.getNavigator(LoginListener.class).onLoginFacebookLoginSuccess(consumer,
                         fragment.loginSource);
                 break;

@@ -30,7 +30,7 @@ public final class LogoutCallback extends LoggingMessageListener {
                 break;
             case SUCCESS:
                 RegisterFragment.resetStatics();
-                this.owner.loggedIn = false;
+                this.owner.loginInProgress = false;
                 WhiteLabelApplication app = this.owner.getApp();
                 WhiteLabelMainActivity act = this.owner.getAct();
                 // Statics and loggedIn are already reset. If app or activity is null, app logout,

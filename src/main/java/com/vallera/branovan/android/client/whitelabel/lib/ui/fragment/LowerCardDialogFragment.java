@@ -22,7 +22,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.PaymentResultLis
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 
-import app.tasks.DeferredRunnable;
+import app.tasks.DispatchRunnable;
 
 /**
  * Bottom card dialog with one or two buttons. It is configured only through its arguments Bundle,
@@ -139,7 +139,7 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
         if (app != null && rootView != null && app.sitesHelper.isAccessibilityEnabled()) {
             // Deferred by 1000 ms, and only when spoken-feedback accessibility is enabled and the
             // view exists.
-            rootView.postDelayed(new DeferredRunnable(17, this, app), 1000L);
+            rootView.postDelayed(new DispatchRunnable(17, this, app), 1000L);
         }
     }
 

@@ -28,12 +28,12 @@ public final class LoyaltyDetailClickListener implements View.OnClickListener {
                 // The displayable is saved before the navigator is told and the presenter is
                 // closed. A payload that is not a LoyaltyScheme makes the cast throw. A null
                 // payload is passed as a null scheme.
-                fragment.saveDisplayable(fragment.displayable);
+                fragment.issueItem(fragment.displayable);
                 final LoyaltyDetailListener listener = fragment.getNavigator(LoyaltyDetailListener.class);
                 scheme = (LoyaltyScheme) (fragment.displayable.item != null ? fragment.displayable.item
                         : null);
                 listener.onLoyaltyDetailSaveClicked(scheme);
-                fragment.getPresenter().close();
+                fragment.refreshAdapter();
                 break;
 
             case 1:

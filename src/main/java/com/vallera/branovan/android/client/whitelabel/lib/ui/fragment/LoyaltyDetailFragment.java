@@ -22,7 +22,7 @@ import app.optin.LifecycleState;
 import app.optin.LoyaltyTrailMapSiteListener;
 import app.optin.SpacingItemDecoration;
 import logging.LogHolder;
-import viewtree.GlobalLayoutListener;
+import layout.LayoutListener;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
@@ -67,6 +67,9 @@ public class LoyaltyDetailFragment
     public final Object lock;
     public final UpdateDispatcher walletListener;
     public final LoyaltyRewardCallback presenterCallback;
+    /** The fragment's view (set in onViewCreated) and the sections list made in onCreate. */
+    public View rootView;
+    public ArrayList items;
 
     public LoyaltyDetailFragment()
     {
@@ -101,14 +104,26 @@ public class LoyaltyDetailFragment
             displayable = updated;
         }
         getSections();
-        bindDisplayable(displayable);
+        updateBottomButtons(displayable);
         // Drops the root click handler that onViewCreated installs only for unsaved schemes.
-        rootLinearLayout.setOnClickListener(null);
+        primaryButton.setOnClickListener(null);
         if (rootView != null)
         {
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, 5));
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 5));
         }
-        WhiteLabelViewUtils.showDisplayableSaved(getAct(), getApp());
+        WhiteLabelViewUtils.requestAppRating(getAct(), getApp());
+    }
+
+    /**
+     * The terms text was expanded (ActivityContext kind 2): the footer is fitted to the new
+     * content height after the next layout pass.
+     */
+    public final void onContentExpanded()
+    {
+        if (rootView != null)
+        {
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 5));
+        }
     }
 
     @Override
@@ -428,7 +443,7 @@ public class LoyaltyDetailFragment
                 }
             }
 
-            bindDisplayable(displayable);
+            updateBottomButtons(displayable);
         }
         catch (Exception exception)
         {
@@ -462,12 +477,13 @@ public class LoyaltyDetailFragment
     public final void onViewCreated(View view, Bundle bundle)
     {
         super.onViewCreated(view, bundle);
+        rootView = view;
         // Unsaved schemes make the whole root clickable. The action button listener is always set.
         if (!displayable.isSaved())
         {
-            rootLinearLayout.setOnClickListener(new LoyaltyDetailClickListener(this, 0));
+            primaryButton.setOnClickListener(new LoyaltyDetailClickListener(this, 0));
         }
-        actionButton.setOnClickListener(new LoyaltyDetailClickListener(this, 1));
+        shareButton.setOnClickListener(new LoyaltyDetailClickListener(this, 1));
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class LoyaltyRewardCallback extends LoggingMessageListener {
 				new LoyaltySchemeBundler(bundler.bundle, pointsBundle);
 
 			// The rebuilt scheme is added to my stuff so the reduced balance is shown.
-			Displayable disp = Displayable.create(schemeBundler.loyaltyScheme);
+			Displayable disp = Displayable.create(schemeBundler.scheme);
 			WhiteLabelApplication app = fragment.getApp();
 			app.dataStore
 				.addToMyStuff(disp);

@@ -60,7 +60,7 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
             // The card for the current carousel position is the child at carouselPosition + 1;
             // position 0 binds child 1. When no child is there, the bind is skipped.
             final RewardCardView rewardCardView =
-                    (RewardCardView) this.host.pageIndicator.getChildAt(this.host.carouselPosition + 1
+                    (RewardCardView) this.host.carouselContent.getChildAt(this.host.carouselPosition + 1
                     );
             if (rewardCardView != null) {
                 rewardCardView.bindReward(offer);

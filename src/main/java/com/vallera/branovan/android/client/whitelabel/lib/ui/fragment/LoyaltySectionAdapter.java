@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ConfigurableScrollRecyclerView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.ImageHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ImageViewHolder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.lib.resource.core.Transaction;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
@@ -75,7 +75,7 @@ public final class LoyaltySectionAdapter
         {
             case 1:
                 final Displayable fragmentItem = this.fragment.selectedItem;
-                MultiHolder.bindImage(holder instanceof ImageHolder ? (ImageHolder) holder : null, fragmentItem != null ? fragmentItem.getImageUrl2() : null, this.hostFragment, this.fragment.getApp().getUserAgent());
+                MultiHolder.createImagePopulator(holder instanceof ImageViewHolder ? (ImageViewHolder) holder : null, fragmentItem != null ? fragmentItem.getImageUrl2() : null, this.hostFragment, this.fragment.getApp().getUserAgent());
                 break;
 
             case 2:
@@ -306,7 +306,7 @@ public final class LoyaltySectionAdapter
             {
                 // attachToRoot is false because RecyclerView attaches the row view itself.
                 final View imageView = this.fragment.inflater.inflate( R.layout.detail_image, parent, false );
-                viewHolder = new ImageHolder(imageView );
+                viewHolder = new ImageViewHolder(imageView );
                 break;
             }
             case 2:

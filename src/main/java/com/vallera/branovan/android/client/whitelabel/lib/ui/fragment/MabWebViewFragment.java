@@ -174,7 +174,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
         // The web view is cached against the menu's hero image resource only when that image's key
         // is non-blank.
         if (menuKey != null) {
-            HeroImage background = HeroImageUtils.findHeroImageByKey(getApp().store, menuKey);
+            HeroImage background = HeroImageUtils.findHeroImageByKey(getApp().dataStore, menuKey);
             if (webView != null &&
                     background != null &&
                     !CommonUtils.isBlankString(background.getHeroImageKey())) {

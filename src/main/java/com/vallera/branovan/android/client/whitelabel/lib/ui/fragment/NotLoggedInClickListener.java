@@ -24,7 +24,7 @@ public final class NotLoggedInClickListener implements View.OnClickListener {
         switch (kind)
         {
             case 0:
-                WhiteLabelViewUtils.addToWallet(fragment.navigation, fragment.displayable, fragment.getApp(), fragment.detailContainer, fragment.presenter, fragment.controller);
+                WhiteLabelViewUtils.bindHeroCard(fragment.navigation, fragment.displayable, fragment.getApp(), fragment.detailContainer, fragment.presenter, fragment.controller);
                 return;
             default:
                 String tag = DetailFragment.KEY_DISPLAYABLE;

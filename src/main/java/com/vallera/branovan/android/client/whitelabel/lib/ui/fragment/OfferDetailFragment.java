@@ -29,7 +29,7 @@ import logging.Logger2;
 import logging.LogHolder;
 import app.optin.SpacingItemDecoration;
 import app.push.SdkMessageListener;
-import fieldHolder.LayoutListener;
+import layout.LayoutListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -300,7 +300,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     public final void onPause() {
         super.onPause();
         // This pairs with addWalletListener in onResume.
-        getApp().dataStore.removeWalletListener(walletListener);
+        getApp().dataStore.removeListener(walletListener);
         // onLeaveScreen is skipped when the fragment is hosted inside a DetailPagerFragment.
         if (!(getParentFragment() instanceof DetailPagerFragment)) {
             getAct().onLeaveScreen();
@@ -313,7 +313,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         Logger2 log = LogHolder.logger;
         String resumeMsg = "onResume()";
         log.debug(resumeMsg);
-        getApp().dataStore.addWalletListener(walletListener);
+        getApp().dataStore.addListener(walletListener);
         walletMatches.clear();
         searching = false;
         setSwipeRefreshEnabled(false);

@@ -33,7 +33,7 @@ public final class OfferIssueFragmentHandler extends LoggingMessageListener {
         if (placeOrderMessage.getType() == IssueOfferMessage.Type.SUCCESS) {
             // The offer is saved before the options menu is invalidated, so the rebuilt menu
             // follows the store change. No carousel card is rebound here.
-            this.host.getApp().dataStore.saveResource(Displayable.create(placeOrderMessage.getOffer()));
+            this.host.getApp().dataStore.addToMyStuff(Displayable.create(placeOrderMessage.getOffer()));
             this.host.getAct().supportInvalidateOptionsMenu();
 
             final Displayable offer = Displayable.create(placeOrderMessage.getOffer());
@@ -57,7 +57,7 @@ public final class OfferIssueFragmentHandler extends LoggingMessageListener {
             // message's offer. If create returns null, any earlier retry listener stays in place.
             final Displayable offer = Displayable.create(placeOrderMessage.getOffer());
             if (offer != null) {
-                this.host.offerAdapter.setRetryListener(
+                this.host.offerAdapter.showError(
                         new InviteClickListener(3, this, offer)
                 );
             }

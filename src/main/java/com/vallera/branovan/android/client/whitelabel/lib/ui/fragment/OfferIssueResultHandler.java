@@ -55,7 +55,7 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
                 WhiteLabelViewUtils.showMessageResource(this.host.getContext(), resId);
                 // The offer is saved before the options menu is invalidated, so the rebuilt menu
                 // follows the store change.
-                this.host.getApp().dataStore.saveResource(Displayable.create(issueResult.getOffer()));
+                this.host.getApp().dataStore.addToMyStuff(Displayable.create(issueResult.getOffer()));
                 this.host.getAct().supportInvalidateOptionsMenu();
 
                 // This second Displayable, built from the same offer, feeds both the host update
@@ -64,8 +64,8 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
                 this.host.onIssueFailed(offer);
 
                 // The wallet badge is set to 1 only when badges are enabled in preferences.
-                if (this.host.getApp().prefs.isBadgeEnabled()) {
-                    this.host.getApp().setWalletBadge(1);
+                if (this.host.getApp().prefs.hasNotificationsEnabled()) {
+                    this.host.getApp().addUnreadAmount(1);
                 }
                 this.host.getAct().getCurrentFragmentView().performHapticFeedback(1);
                 this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);

@@ -42,14 +42,14 @@ public final class OptInResultHandler extends LoggingMessageListener {
                 break;
             case SUCCESS: {
                 WhiteLabelViewUtils.showMessageResource(baseIssueFragment.getContext(), R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS);
-                baseIssueFragment.getApp().dataStore.addResource(Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme()));
+                baseIssueFragment.getApp().dataStore.addToMyStuff(Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme()));
                 baseIssueFragment.getAct().supportInvalidateOptionsMenu();
                 Displayable create = Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme());
                 baseIssueFragment.onIssueFailed(create);
-                if (baseIssueFragment.getApp().session.isActive()) {
-                    baseIssueFragment.getApp().refresh(1);
+                if (baseIssueFragment.getApp().prefs.hasNotificationsEnabled()) {
+                    baseIssueFragment.getApp().addUnreadAmount(1);
                 }
-                baseIssueFragment.getAct().getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+                baseIssueFragment.getAct().getCurrentFragmentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 baseIssueFragment.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, create);
                 break;
             }

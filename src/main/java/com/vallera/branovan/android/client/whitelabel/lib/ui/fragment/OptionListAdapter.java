@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.OptionClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
@@ -35,7 +34,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
             Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
         }
-        if (i == SelectionMode.ADD_REMOVE) {
+        if (i == SelectionMode.SELECT_ROW) {
             View primaryButton = dialog.primaryButton;
             if (primaryButton != null) {
                 primaryButton.setEnabled(this.selectedPosition != -1);
@@ -71,7 +70,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
         StringListItem sListItem = (StringListItem) this.visibleItems.get(i10);
         listItemViewHolder.titleView.setText(sListItem.text);
         String str2 = sListItem.subText;
-        TextView textView2 = listItemViewHolder.subtitleView;
+        TextView textView2 = listItemViewHolder.addressView;
         if (str2 != null) {
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -82,7 +81,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (textView2 != null) {
             textView2.setVisibility(8);
         }
-        TextView textView3 = listItemViewHolder.accessoryView;
+        TextView textView3 = listItemViewHolder.distanceView;
         String str3 = sListItem.accessoryText;
         if (str3 != null) {
             if (textView3 != null) {
@@ -101,7 +100,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
             throw null;
         }
         View view = listItemViewHolder.itemView;
-        if (i11 == SelectionMode.ADD_REMOVE) {
+        if (i11 == SelectionMode.SELECT_ROW) {
             // Selected row is light grey, the others white
             if (this.selectedPosition == i10) {
                 view.setBackgroundColor(-3355444);
@@ -114,7 +113,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
             Intrinsics.throwUninitializedPropertyAccessException("selectionMode");
             throw null;
         }
-        if (i12 == SelectionMode.ADD_REMOVE) {
+        if (i12 == SelectionMode.SELECT_ROW) {
             view.setOnClickListener(new OptionClickListener(this, listItemViewHolder));
         }
     }

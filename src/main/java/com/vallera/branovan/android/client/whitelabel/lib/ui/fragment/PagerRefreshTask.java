@@ -44,14 +44,14 @@ public final class PagerRefreshTask {
 
                 // Notified before the selection is restored, so the found index refers to the new
                 // items.
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 AppPreferences prefs = pF.getApp().prefs;
                 String lastDetailIdShown = prefs.preferences.getString(AppPreferences.lastDetailKey, null);
                 if (lastDetailIdShown != null &&
                         pF.dataSource != null) {
                     LogHolder.logger.debug("Setting selection back to :%s", lastDetailIdShown);
                     // we need to get the index of the item.
-                    int index = pF.dataSource.indexOf(lastDetailIdShown, owner.keyIndex);
+                    int index = pF.dataSource.indexOf(lastDetailIdShown, owner.transactionId);
                     LogHolder.logger.debug("Position for key:%s", index);
                     // A negative index means the key was not found.
                     if (index > -1) {

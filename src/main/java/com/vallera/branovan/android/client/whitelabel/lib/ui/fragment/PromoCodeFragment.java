@@ -97,7 +97,7 @@ public class PromoCodeFragment extends BaseFragment {
                                 .getColor(ThemeColor.primary)
                 );
         this.promoCodeEditor.addTextChangedListener(
-                new EmailTextWatcher(
+                new FormButtonWatcher(
                         this, promoCodeSubmit, 2
                 )
         );

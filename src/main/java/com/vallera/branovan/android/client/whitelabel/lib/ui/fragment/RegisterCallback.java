@@ -10,8 +10,8 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.message.RegisterConsumerMessage;
 
-import cache.KeyedCache;
-import events.ListNotifier;
+import app.cache.DisplayableCache;
+import app.callbacks2.TypedNotification;
 import logging.LogHolder;
 import app.support.MultiHolder;
 
@@ -43,10 +43,10 @@ public final class RegisterCallback extends LoggingMessageListener {
             // Cached hero and welcome image lists are evicted, and observers are notified so they
             // reload for the newly registered consumer.
             MultiHolder dataStore = application.dataStore;
-            ((KeyedCache) dataStore.listCache).evict("list.heroimages");
-            ((KeyedCache) dataStore.listCache).evict("list.welcomeimages");
-            new ListNotifier((List) dataStore.listObservers, 2).dispatch();
-            new ListNotifier((List) dataStore.listObservers, 3).dispatch();
+            ((DisplayableCache) dataStore.primary).remove("list.heroimages");
+            ((DisplayableCache) dataStore.primary).remove("list.welcomeimages");
+            new TypedNotification((List) dataStore.secondary, 2).notifyObservers();
+            new TypedNotification((List) dataStore.secondary, 3).notifyObservers();
             // A pending first or second action is consumed, and whether it was handled is recorded
             // either way.
             boolean firstPending = application.prefs.hasPendingFirstAction();

@@ -58,7 +58,7 @@ public final class RegisterClickListener implements View.OnClickListener {
           if (!act.isNetworkConnected()) {
             fragment.showNoConnectionError();
           } else {
-            act.googleSignInHelper.signIn();
+            act.googleSignInHelper.startSignIn();
           }
         }
         break;

@@ -76,7 +76,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ConsumerNames;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.FilteredFormModel;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PasswordStrengthEvaluator;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.AccessibilityHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PaymentResultListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
@@ -141,6 +141,50 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     public static boolean fromUpdateRequest = false;
 
     /**
+     * A Facebook login was started from this form's Facebook button (common.HttpService kind 24).
+     * It outlives the form, so the completion form that newFacebookUpdateInstance opens for an
+     * incomplete consumer still knows the login began as a registration; UpdateConsumerCallback
+     * then ends it through FacebookLoginRunnable kind 0. Cleared by resetLoginState.
+     */
+    public static boolean isRegistrationFlow;
+
+    /**
+     * The form was opened by newFacebookUpdateInstance (a Facebook consumer completing its
+     * profile); newUpdateInstance clears it. UpdateConsumerCallback confirms the Facebook login
+     * after the update.
+     */
+    public static boolean isFacebookLogin;
+
+    /** True while a Facebook login started from this form waits for the platform's answer. */
+    public boolean loginInProgress;
+
+    /** Set once the password field was focused (FieldFocusListener 0/1): prefilled text is then kept. */
+    public boolean passwordEdited;
+
+    /** Whether the configuration names any mandatory field (set with mandatoryFields). */
+    public boolean hasMandatoryFields;
+
+    /**
+     * After a failed platform login with the Facebook token: the login is no longer in progress,
+     * no registration continues from it, and the Facebook session is closed so the button can be
+     * used again.
+     */
+    public static void resetLoginState(RegisterFragment fragment) {
+        fragment.loginInProgress = false;
+        isRegistrationFlow = false;
+        try {
+            LoginManager.getInstance().logOut();
+        } catch (Exception e) {
+            LogHolder.logger.error(e, "Could not log out from facebook");
+        }
+    }
+
+    /** The consumer the platform returned after an update replaces the one the form shows. */
+    public final void updateConsumer(Consumer updatedConsumer) {
+        consumer = updatedConsumer;
+    }
+
+    /**
      * Splits the configured field lists on any run of whitespace or commas. "email, password
      * fullname" gives [email, password, fullname]. A leading separator gives an empty first entry,
      * which matches no field. String.split drops trailing separators.
@@ -177,12 +221,12 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
     public View rootView;
 
-    public SocialLoginCallback socialLoginCallback;
+    public LoginConsumerCallback socialLoginCallback;
 
     public EditText usernameEditor;
-    public FocusCallback usernameFocusCallback;
+    public FieldFocusListener usernameFocusCallback;
     public EditText emailEditor;
-    public FocusCallback emailFocusCallback;
+    public FieldFocusListener emailFocusCallback;
     public CustomPasswordEditor passwordEditor;
     public DeleteConsumerCallback socialCallback;
 
@@ -675,6 +719,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         RegisterFragment.pendingConsumer = consumer;
 
         RegisterFragment.fromUpdateRequest = true;
+        isFacebookLogin = false;
         // This second put replaces EDIT, so the stored mode is UPDATE_REQUIRED.
         args.putSerializable(EXTRA_CURRENT_MODE, FormMode.UPDATE_REQUIRED);
 
@@ -699,6 +744,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         args.putBoolean(EXTRA_RESTORE_STATE, true);
 
         RegisterFragment.fromUpdateRequest = false;
+        isFacebookLogin = true;
         args.putSerializable(EXTRA_CURRENT_MODE, FormMode.UPDATE_REQUIRED);
 
         args.putString(EXTRA_FACEBOOK_TOKEN, facebookToken);
@@ -732,7 +778,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
     public static void onSaveProfileClicked(RegisterFragment fragment, ToolbarController toolbarController) {
         toolbarController.setupToolbar(fragment.toolbar, true);
-        fragment.getAct().unlockNavigation();
+        fragment.getAct().showBottomMenu();
         restoreState = true;
         // Cleared so a later preFillForm uses the consumer passed to it.
         pendingConsumer = null;
@@ -794,7 +840,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             fragment.setupUsernameField();
             // Must follow the hiding above, since the header looks at row visibility.
             fragment.updateAccountSecurityHeader(fragment.getView());
-            fragment.getAct().lockNavigation();
+            fragment.getAct().hideBottomFragmentContainer();
         }
         // pendingConsumer, set by the update factories, wins over the argument.
         if (pendingConsumer != null) {
@@ -865,7 +911,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 AdditionalText[] texts = fragment.additionalTexts;
                 if (texts != null) {
                     for (AdditionalText text : texts) {
-                        FormField field = com.bumptech.glide.f_2.c(text.name, fragment.getAct());
+                        FormField field = CommonUtils.findAdditionalTextView(text.name, fragment.getAct());
                         if (field != null && !CommonUtils.isBlankString(field.getText())) {
                             hasInput = true;
                             break;
@@ -909,7 +955,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         // Pairs with the add in onResume, so menu clicks reach this fragment only while it is
         // resumed.
-        getAct().getMenuClickListeners().remove(this);
+        getAct().getCurrentScreenOrDefault().removeMenuListener(this);
     }
 
     /**
@@ -991,9 +1037,9 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             LoginManager.getInstance().logOut();
         }
 
-        socialLoginCallback = new SocialLoginCallback(this, this);
-        usernameFocusCallback = new FocusCallback(this, 0);
-        emailFocusCallback = new FocusCallback(this, 1);
+        socialLoginCallback = new LoginConsumerCallback(this, this);
+        usernameFocusCallback = new FieldFocusListener(this, 0);
+        emailFocusCallback = new FieldFocusListener(this, 1);
         socialCallback = new DeleteConsumerCallback(this, this);
 
         rootView = view;
@@ -1046,6 +1092,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         String MANDATORY_FIELDS = getSettings().getMandatoryFields();
         logger.info(StringUtils.concat("MANDATORY_FIELDS = ", MANDATORY_FIELDS));
         mandatoryFields = MANDATORY_FIELDS != null ? Arrays.asList(MANDATORY_FIELDS.split(RegisterFragment.SEPARATOR_PATTERN.pattern())) : Collections.<String>emptyList();
+        hasMandatoryFields = !mandatoryFields.isEmpty();
 
         // Read from the free-form configuration. applyNonEditableFields returns early when the
         // list is empty.
@@ -1078,7 +1125,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             ToolbarController toolbarController = new ToolbarController(getAct());
             toolbarController.setupToolbar(toolbar, false);
 
-            getAct().lockNavigation();
+            getAct().hideBottomFragmentContainer();
         }
 
         // Lets onStart show the last login dialog once for this view.
@@ -1262,7 +1309,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
                 if (CommonUtils.isBlankString(getAttributeValue(consumer, additionalText.name)) || additionalText.editable) {
                     continue;
                 }
-                FormField formField = com.bumptech.glide.f_2.c(additionalText.name, activity);
+                FormField formField = CommonUtils.findAdditionalTextView(additionalText.name, activity);
                 if (formField != null) {
                     formField.setEnabled(false);
                 }
@@ -1310,7 +1357,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         // One watcher instance serves every text field. The date pickers, the membership photo,
         // mandatory opt-ins and additional texts share one change handler.
-        final EmailTextWatcher watcher = new EmailTextWatcher(this, completeButton, 3);
+        final FormButtonWatcher watcher = new FormButtonWatcher(this, completeButton, 3);
         final DateChangeHandler changeListener = new DateChangeHandler(this, 26);
 
         for (String field : mandatoryFields) {
@@ -1400,7 +1447,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (additionalTexts != null) {
             for (AdditionalText additionalText : additionalTexts) {
                 if (additionalText.mandatory) {
-                    FormField formField = com.bumptech.glide.f_2.c(additionalText.name, activity);
+                    FormField formField = CommonUtils.findAdditionalTextView(additionalText.name, activity);
                     if (formField != null) {
                         formField.setChangeListener(changeListener);
                     }
@@ -1705,10 +1752,10 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             }
             // Show the strength meter and hide its text label.
             final CustomPasswordEditor editor = passwordEditor;
-            editor.scoreListener = new HttpService(16);
-            (editor.strengthMeter = (ProgressBar) editor.getRootView().findViewById(R.id.passwordStrengthMeter)).setVisibility(View.VISIBLE);
+            editor.passwordEvaluator = new com.nulabinc.zxcvbn.Zxcvbn();
+            (editor.strengthBar = (ProgressBar) editor.getRootView().findViewById(R.id.passwordStrengthMeter)).setVisibility(View.VISIBLE);
             (editor.strengthLabel = (ThemedTextView) editor.getRootView().findViewById(R.id.passwordStrengthText)).setVisibility(View.GONE);
-            editor.strengthEvaluator = new PasswordStrengthEvaluator(editor.getContext());
+            editor.accessibilityHelper = new AccessibilityHelper(editor.getContext());
             if (isEditMode) {
                 passwordEditor.setOnFocusChangeListener(new FieldFocusListener(this, 0));
             } else {
@@ -1784,7 +1831,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             String simCountryCode = this.phoneCodeHelper.getSimCountryCode();
 
             PhoneCodeEntry matched = null;
-            for (PhoneCodeEntry entry : (PhoneCodeEntry[]) this.phoneCodeHelper.phoneCodes) {
+            for (PhoneCodeEntry entry : (PhoneCodeEntry[]) this.phoneCodeHelper.first) {
                 if (((String) entry.code).equalsIgnoreCase(simCountryCode)) {
                     matched = entry;
                     break;
@@ -2501,7 +2548,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         // With no consumer and login required at startup, the login screen is shown first.
         if (application.getConsumer() == null && application.isLoginAtStartup()) {
-            getAct().showLoginScreen();
+            getAct().screenNavigator.onWelcomeLoginClicked();
         }
 
         final Consumer currentConsumer = getApp().getConsumer();
@@ -2527,7 +2574,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         rootLinearLayout.requestFocus();
         // Pairs with the removal in onPause.
-        getAct().getMenuClickListeners().add(this);
+        getAct().getCurrentScreenOrDefault().addMenuListener(this);
     }
 
     @Override
@@ -2867,7 +2914,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (additionalTexts != null) {
             for (final AdditionalText additionalText : additionalTexts) {
                 if (additionalText.mandatory) {
-                    FormField field = com.bumptech.glide.f_2.c(additionalText.name, activity);
+                    FormField field = CommonUtils.findAdditionalTextView(additionalText.name, activity);
                     if (field != null && CommonUtils.isBlankString(field.getText())) {
                         if (emitToast) {
                             field.setError(getThemeString(R.string.EE_TEXTVIEW_ERROR_POPUP_MESSAGE));
@@ -2924,11 +2971,11 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             final CustomPasswordEditor passEditor = (CustomPasswordEditor) fields.password;
             // Weak password: the message names the required strength by replacing "%@" in the
             // template. The email and age checks then do not run.
-            if (!(passEditor.getPasswordScore() >= application2.getClientSettings().configuration.getInt("passwordStrength", 0))) {
+            if (!(passEditor.getPasswordScore() >= application2.getSettings2().configuration.getInt("passwordStrength", 0))) {
                 isRegistrationAllowed = false;
                 final ThemeResolver theme = PayloadDispatcher.getThemeHolder(application2);
                 final CustomPasswordEditor edit2 = (CustomPasswordEditor) fields.password;
-                final String strength = edit2.getStrengthDescription(application2.getClientSettings().configuration.getInt("passwordStrength", 0));
+                final String strength = edit2.getStrengthDescription(application2.getSettings2().configuration.getInt("passwordStrength", 0));
                 final String passwordText = theme.getOverriddenText(R.string.EE_PASSWORD_STR_ERROR_MESSAGE).replace("%@", strength);
                 WhiteLabelViewUtils.showMessage(getContext(), passwordText);
             } else {
@@ -3154,7 +3201,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         if (additionalTexts != null && additionalTexts.length > 0) {
             for (AdditionalText text : additionalTexts) {
 
-                FormField field = com.bumptech.glide.f_2.c(text.name, getAct());
+                FormField field = CommonUtils.findAdditionalTextView(text.name, getAct());
                 if (field != null) {
                     attributesMap.put(text.name, field.getText() != null ? field.getText().toString() : null);
                 }

@@ -58,7 +58,7 @@ public final class SearchResultHandler extends LoggingMessageListener {
             // The unfiltered result seeds the store only when the store has no sites and the
             // search had no text. A text search therefore never fills the store, while a textless
             // empty result stores an empty list.
-            if (this.host.getApp().dataStore.getList(
+            if (this.host.getApp().dataStore.getListForKey(
                     "list.sites"
             ).isEmpty() && searchResult.getSearch().getSearchText() == null) {
                 this.host.getApp().dataStore.setSites(sites);

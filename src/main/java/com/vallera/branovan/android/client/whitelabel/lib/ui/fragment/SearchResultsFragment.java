@@ -80,14 +80,14 @@ public class SearchResultsFragment extends BaseFragment {
         // Blank queries are not tracked but still searched; a null query makes the search carry no
         // text.
         if (!CommonUtils.isBlankString(query)) {
-            this.getApp().notifier.trackText(AnalyticsEvent.SEARCH, query);
+            this.getApp().notifier.logValues(AnalyticsEvent.SEARCH, query);
         }
 
         final Search.Builder search = new Search.Builder();
         search.addType(SearchResourceTypes.siteType());
         search.setLocation(this.getApp().lastLocation);
         // Results are limited to the app's location and the search radius from the store settings.
-        search.setDistance(this.getApp().dataStore.getSettings().getSearchRadius());
+        search.setDistance(this.getApp().dataStore.getConfigurationOrDefault().getSearchRadius());
         search.setSearchText(query);
 
         this.getSdk().search(this.resultHandler, search.build());

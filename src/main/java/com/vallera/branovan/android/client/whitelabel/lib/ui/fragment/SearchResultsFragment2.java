@@ -197,7 +197,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.d("onCreate()");
-        this.getApp().prefs.setCurrent(null);
+        this.getApp().prefs.setLastDetailKey(null);
         // With no arguments, tagName is null and both isTag and hasSearchText are false.
         this.tagName = this.getArguments() != null ? this.getArguments().getString("tagName") : null;
         Timber.d("onCreate() " + this.tagName);
@@ -299,7 +299,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
             // The search is started while holding app's monitor, and the Task is posted 1500 ms
             // later.
             synchronized(app) {
-                app.sdk.search(app.searchCallback, app.buildSearch());
+                app.sdk.search(app.searchCallback, app.getSearch());
             }
             new Handler().postDelayed(new Task(this, 1), 1500L);
         }

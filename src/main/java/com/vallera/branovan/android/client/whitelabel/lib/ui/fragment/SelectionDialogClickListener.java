@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.s_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +31,7 @@ public final class SelectionDialogClickListener implements View.OnClickListener 
 	@Override
     public final void onClick(View view) {
         boolean isRestoringState = RegisterFragment.restoreState;
-        s_2 dialog = new s_2(ItemKind.TEXT);
+        SelectionDialogBuilder dialog = new SelectionDialogBuilder(ItemKind.TEXT);
         SelectionDialogFragment.Companion.getClass();
         // The options must be held in an ArrayList, otherwise this cast throws.
         Iterable strList = (ArrayList) this.options.values;

@@ -40,10 +40,10 @@ open class SelectionDialogFragment : DialogFragment() {
      * Set in onAttach; reading it before then throws IllegalStateException.
      */
     private var maxItemsBeforeEditorVisible by Delegates.notNull<Int>()
-    private var searchEditor: EditText? = null
+    @JvmField var searchEditor: EditText? = null
     private var searchClearButton: ImageButton? = null
 
-    private var listener: DialogCallbacks? = null
+    @JvmField var listener: DialogCallbacks? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment

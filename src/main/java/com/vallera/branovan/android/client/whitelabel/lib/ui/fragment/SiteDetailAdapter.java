@@ -21,7 +21,7 @@ import com.vallera.branovan.android.sdk.model.OpeningHours;
 import app.core.DialogResultHolder;
 import app.dispatch.PayloadDispatcher;
 import app.flow.MainView;
-import listeners.ClickListener;
+import listeners.SharedClickListener;
 import app.optin.SimpleViewHolder;
 import app.support.MultiHolder;
 
@@ -132,7 +132,7 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                     if (slidingFormat) {
                         ((ResourceCardViewHolder) rewardCardPopulator.primary).iconView.setVisibility(8);
                     } else {
-                        view3.setOnClickListener(new ClickListener(this, 16));
+                        view3.setOnClickListener(new SharedClickListener(this, 16));
                     }
                     view3.setBackgroundColor(PayloadDispatcher.getThemeHolder(siteDetailFragment.getContext()).getColor(ThemeColor.cardBase));
                 }
@@ -140,7 +140,7 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                 TouchForwarder touchForwarder = new TouchForwarder(1, this, fragment);
                 // When absent, the stored "barcode" string defaults to null and "formatBarcode" to
                 // false.
-                WhiteLabelViewUtils.bindBarcodeView(holder.itemView, siteDetailFragment.barcode, ContextCompat.getColor(fragment.getAct(), R.color.barcode_text_color), fragment.getApp().dataStore.getPreferencesStore().preferences.getString("barcode", null), touchForwarder, fragment.getApp().dataStore.getPreferencesStore().preferences.getBoolean("formatBarcode", false), false, fragment.getNavigator(MainView.class));
+                WhiteLabelViewUtils.bindBarcodeView(holder.itemView, siteDetailFragment.barcode, ContextCompat.getColor(fragment.getAct(), R.color.barcode_text_color), fragment.getApp().dataStore.getConfigurationOrDefault().configuration.getString("barcode", null), touchForwarder, fragment.getApp().dataStore.getConfigurationOrDefault().configuration.getBoolean("formatBarcode", false), false, fragment.getNavigator(MainView.class));
             }
         }
         logger.d("Binding done for position: %s section: %s", Integer.valueOf(position), itemDetailTab);

@@ -20,7 +20,7 @@ import com.vallera.branovan.android.sdk.model.Site;
 import app.callbacks2.UpdateDispatcher;
 import app.dispatch.PayloadDispatcher;
 import logging.LogHolder;
-import shape.CornerShapeDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
     // Opening hours are shown unless the configuration explicitly sets this flag to false.
     boolean showSiteOpeningHours = getApp().dataStore
         .getConfigurationOrDefault()
-        .values.getBoolean("detailViewsShowSiteOpeningTimes", true);
+        .configuration.getBoolean("detailViewsShowSiteOpeningTimes", true);
 
     if (showSiteOpeningHours) {
       tabs.add(new DetailTabState(ItemDetailTab.DETAILS));
@@ -272,7 +272,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
 
     float cornerSize = 64.0f;
 
-    CornerShapeDrawable cornerBackground = WhiteLabelViewUtils.createCornerShape(cornerSize);
+    MaterialShapeDrawable cornerBackground = WhiteLabelViewUtils.createCornerShape(cornerSize);
     ThemeResolver theme = PayloadDispatcher.getThemeHolder(view.getContext());
     cornerBackground.setTint(theme.getColor(ThemeColor.cardBase));
     contentContainer.setBackground(cornerBackground);
@@ -285,9 +285,9 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
       footer.setVisibility(View.GONE);
     }
 
-    backgroundView.setBackgroundColor(
+    contentView.setBackgroundColor(
         PayloadDispatcher.getThemeHolder(
-            backgroundView.getContext()
+            contentView.getContext()
         ).getColor(ThemeColor.cardBase)
     );
   }

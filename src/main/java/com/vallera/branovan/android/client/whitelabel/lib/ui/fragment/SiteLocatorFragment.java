@@ -24,8 +24,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import algorithm.ClusterStore;
-import clustering.MarkerClusterManager;
+import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.ClusterManager;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -41,30 +41,23 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUt
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.Site;
-import delegates.GoogleMapDelegateProxy;
-import delegates.UiSettingsDelegateProxy;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdate;
 import app.callbacks.DispatchHandler;
 import com.google.maps.android.SphericalUtil;
 import app.core.WeakRefHandler;
-import ipc.BaseProxy;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import logging.LogHolder;
 import app.support.MultiHolder;
-import mapinternal.CameraListenerStub;
-import mapinternal.ListenerStub;
-import mapinternal.MapEventListener;
-import mapinternal.MapViewDelegate;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.collections.MarkerManager;
 import com.google.android.gms.maps.model.LatLngBounds;
-import mapmodel.MarkerIcon;
-import markers.MarkerCollection;
-import parcels.ParcelHelper;
 import app.map.cluster.ClusterRenderer;
-import rendering.ClusterRendererBase;
 import common.HttpService;
 import app.tasks.DispatchRunnable;
 import app.dispatch.DefaultsFactory;
 import app.dispatch.PayloadDispatcher;
 import app.callbacks2.UpdateDispatcher;
-import wrappers.MapWrapper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -96,9 +89,9 @@ public class SiteLocatorFragment extends BaseFragment {
     public final DispatchHandler queryListener = new DispatchHandler(this, 13);
     public final ArrayList pendingSites = new ArrayList<>();
     public final SiteLocatorBackStackListener backStackListener = new SiteLocatorBackStackListener(this);
-    public MarkerClusterManager mapController;
+    public ClusterManager mapController;
     public SiteMarkerRenderer mapPresenter;
-    public MultiHolder googleMap;
+    public GoogleMap googleMap;
     public MapView mapView;
     public FloatingActionButton fab;
     public Site selectedSite;
@@ -131,15 +124,15 @@ public class SiteLocatorFragment extends BaseFragment {
 
     public final void highlightMarker(final SiteMarker siteMarker) {
         // A site with no rendered marker yet has no cache entry, and then no icon is changed.
-        MarkerIcon selectedMarkerIcon = (MarkerIcon) ((Map) mapPresenter.markerCache.markersByItem).get(siteMarker);
+        Marker selectedMarkerIcon = mapPresenter.getMarker(siteMarker);
         if (selectedMarkerIcon != null) {
             // Every marker is visited, so the matching one gets the selected icon and all others
             // are reset. At most one marker stays highlighted. Matching is by marker id rather
             // than by reference.
-            Iterator iterator = Collections.unmodifiableCollection(mapController.markers.items).iterator();
-            MarkerIcon markerIcon;
+            Iterator iterator = Collections.unmodifiableCollection(mapController.getMarkerCollection().getMarkers()).iterator();
+            Marker markerIcon;
             while (iterator.hasNext()) {
-                markerIcon = (MarkerIcon) iterator.next();
+                markerIcon = (Marker) iterator.next();
                 if (markerIcon != null) {
                     if (markerIcon.getId().equals(selectedMarkerIcon.getId())) {
                         markerIcon.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(120f));
@@ -156,7 +149,7 @@ public class SiteLocatorFragment extends BaseFragment {
      * useLastSavedLocation is set and one exists. Otherwise it is the device's last location, and
      * failing that the start-state coordinates from resources.
      */
-    public final void moveCameraToInitialLocation(final MultiHolder googleMap) {
+    public final void moveCameraToInitialLocation(final GoogleMap googleMap) {
         final WhiteLabelApplication app = getApp();
         final WhiteLabelMainActivity activity = getAct();
         if (googleMap == null || app == null || activity == null) {
@@ -164,7 +157,7 @@ public class SiteLocatorFragment extends BaseFragment {
             return;
         }
         LogHolder.logger.debug("handleMapLoaded(GoogleMap map) using last saved loc:%s", useLastSavedLocation);
-        final SharedPreferences cameraPrefs = app.prefs.sharedPreferences;
+        final SharedPreferences cameraPrefs = app.prefs.preferences;
         // get the last saved cam lat and lng from prefs
         float currentCamLat = cameraPrefs.getFloat(AppPreferences.mapLastLat, 0.0F);
         float currentCamLng = cameraPrefs.getFloat(AppPreferences.mapLastLon, 0.0F);
@@ -181,7 +174,7 @@ public class SiteLocatorFragment extends BaseFragment {
 
         Location bestLoc;
         if (savedLastLocation == null || !useLastSavedLocation) {
-            bestLoc = app.getLastLocation();
+            bestLoc = app.getLastKnownLocation();
             if (bestLoc == null) {
                 LogHolder.logger.debug("Cannot get user location, using build time values");
                 bestLoc = new Location(SiteLocatorFragment.class.getSimpleName());
@@ -194,7 +187,7 @@ public class SiteLocatorFragment extends BaseFragment {
 
         double userRadiusForCamera;
         // bestLoc is the location we use as the target, set the camera to frame the radius and 5th closest location
-        final double siteRadius = app.dataStore.getSearchSettings().getRadiusKm();
+        final double siteRadius = app.dataStore.getConfigurationOrDefault().getSearchRadius();
         LogHolder.logger.debug("Radius is:%s", siteRadius);
         // The search radius is in km and is converted to metres here, so 5 km gives 5000 m. It
         // only remains the camera radius if the chosen site has no location.
@@ -234,9 +227,9 @@ public class SiteLocatorFragment extends BaseFragment {
             // view centred on a previously opened site.
             if (app.prefs.getMapLastSite() == null) {
                 try {
-                    MapWrapper update = com.bumptech.glide.c_2.C(cameraBoundsBuilder.build());
+                    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(cameraBoundsBuilder.build(), 0);
                     LogHolder.logger.debug("Camera update >>>");
-                    googleMap.moveCamera(update);
+                    googleMap.animateCamera(update);
                 } catch (Exception e) {
                     LogHolder.logger.verbose(e, "Exception caught while trying to animate camera");
                 }
@@ -276,7 +269,7 @@ public class SiteLocatorFragment extends BaseFragment {
             // Falls back to zoom 14 when the resource is absent.
             float zoomLevel = CommonUtils.getFloatResource(getAct(), R.dimen.fragment_sitelocator_map_search_zoom, 14.0F);
             CameraPosition cameraPos = new CameraPosition(new LatLng(targetLog.getLatitude(), targetLog.getLongitude()), zoomLevel, 0.0F, 0.0F);
-            MapWrapper update = com.bumptech.glide.c_2.B(cameraPos);
+            CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPos);
             LogHolder.logger.debug("Camera update >>>");
             mapView.getMapAsync(new LocationCameraAction(update, 0));
             selectedSiteMarker = findItemBySiteKey(siteKey);
@@ -291,15 +284,15 @@ public class SiteLocatorFragment extends BaseFragment {
                 }
                 if (selectedSiteMarker != null) {
                     clusterItems.add(selectedSiteMarker);
-                    ClusterStore clusterStore = mapController.clusterStore;
-                    ((ReadWriteLock) clusterStore.lock).writeLock().lock();
+                    Algorithm clusterStore = mapController.getAlgorithm();
+                    clusterStore.lock();
                     try {
                         clusterStore.addItem(selectedSiteMarker);
                     } finally {
                         clusterStore.unlock();
                     }
                     // The rebuild makes the newly added item appear on the map.
-                    mapController.rebuild();
+                    mapController.cluster();
                 }
             }
             if (selectedSiteMarker != null) {
@@ -316,9 +309,9 @@ public class SiteLocatorFragment extends BaseFragment {
      * rebuilt. After that, mapFrag and a new MapRenderCallback replace the handlers the rebuild
      * used.
      */
-    public final void setUpMap(final MultiHolder map, final MapFragmentHolder mapFrag,
+    public final void setUpMap(final GoogleMap map, final MapFragmentHolder mapFrag,
                           final DispatchHandler infoAdapter,
-                          final MapEventListener listener) {
+                          final GoogleMap.OnCameraIdleListener listener) {
         WhiteLabelMainActivity activity = getAct();
         if (activity == null) {
             LogHolder.logger.info("Not handling map ready as activity missing");
@@ -326,54 +319,24 @@ public class SiteLocatorFragment extends BaseFragment {
         }
 
         googleMap = map;
-        mapController = new MarkerClusterManager(activity, map);
+        mapController = new ClusterManager(activity, map);
         SiteMarkerRenderer presenter = new SiteMarkerRenderer(this, activity, map, mapController);
         mapPresenter = presenter;
-        MarkerClusterManager clusterManager = mapController;
+        ClusterManager clusterManager = mapController;
         // detach the previous renderer and its marker listeners before installing the presenter
-        ClusterRenderer previousRenderer = (ClusterRenderer) clusterManager.renderer;
-        UiSettingsDelegateProxy uiSettingsProxy = null;
-        previousRenderer.clusterClickListener = null;
-        clusterManager.clusterMarkers.clear();
-        clusterManager.markers.clear();
-        MarkerClusterManager rendererManager = ((ClusterRenderer) clusterManager.renderer).clusterManager;
-        MarkerCollection rendererMarkers = rendererManager.markers;
-        rendererMarkers.infoWindowClickListener = null;
-        rendererMarkers.markerClickListener = null;
-        rendererMarkers.markerDragListener = null;
-        MarkerCollection rendererClusterMarkers = rendererManager.clusterMarkers;
-        rendererClusterMarkers.infoWindowClickListener = null;
-        rendererClusterMarkers.markerClickListener = null;
-        rendererClusterMarkers.markerDragListener = null;
-        clusterManager.renderer = presenter;
-        presenter.onAdd();
-        ClusterRendererBase renderer = clusterManager.renderer;
-        MapRenderCallback renderCallback = clusterManager.renderCallback;
-        ClusterRenderer newRenderer = (ClusterRenderer) renderer;
-        newRenderer.clusterClickListener = renderCallback;
-        newRenderer.clusterItemClickListener = clusterManager.mapEventHandler;
-        clusterManager.rebuild();
-        MarkerClusterManager manager = mapController;
-        manager.mapEventHandler = mapFrag;
-        ClusterRenderer currentRenderer = (ClusterRenderer) manager.renderer;
-        currentRenderer.clusterItemClickListener = mapFrag;
-        currentRenderer.clusterClickListener = manager.renderCallback = new MapRenderCallback(this, map);
-        MarkerCollection markerCollection = manager.markers;
-        markerCollection.infoWindowAdapter = infoAdapter;
+        clusterManager.setRenderer(presenter);
+        presenter.setCallbacks();
+        ClusterManager manager = mapController;
+        ClusterRenderer currentRenderer = (ClusterRenderer) manager.getRenderer();
+        currentRenderer.mapFragment = mapFrag;
+        manager.setOnClusterClickListener(new SiteLocatorCallback(this, map));
+        MarkerManager.Collection markerCollection = manager.getMarkerCollection();
+        markerCollection.setInfoWindowAdapter(infoAdapter);
         markerCollection.markerClickListener = manager;
         // Each delegate call below lets a RemoteException propagate wrapped. Setup stops at the
         // first failing call, and the later listeners are not registered.
-        try {
-            BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-            Parcel data = proxy.obtainParcel();
-            data.writeInt(0);
-            Parcel reply = proxy.transactAndRead(data, 20);
-            reply.readInt();
-            reply.recycle();
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
-        map.sendEventCallback(new MapRenderCallback(this, map));
+        map.setIndoorEnabled(false);
+        map.setOnMapLoadedCallback(new SiteLocatorCallback(this, map));
         View mapRootView = mapView;
         // The layout listener is registered only on a live observer, because adding to a dead one
         // throws.
@@ -382,77 +345,20 @@ public class SiteLocatorFragment extends BaseFragment {
         }
         // Put together into a composite listener
         CompositeListener compositeListener = new CompositeListener();
-        MarkerClusterManager listenerManager = mapController;
+        ClusterManager listenerManager = mapController;
         CopyOnWriteArrayList listeners = compositeListener.listeners;
         // addIfAbsent keeps one entry per listener even if the same object is passed twice.
         listeners.addIfAbsent(listenerManager);
         listeners.addIfAbsent(listener);
-        try {
-            BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-            CameraListenerStub stub = new CameraListenerStub(compositeListener);
-            Parcel data = proxy.obtainParcel();
-            ParcelHelper.writeStrongInterface(data, stub);
-            proxy.transactVoid(data, 99);
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
+        map.setOnCameraIdleListener(compositeListener);
         // if we haven't granted the location permission we can't show user location
-        if (getApp().permissions.isAllowed()) {
-            try {
-                BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-                Parcel data = proxy.obtainParcel();
-                data.writeInt(1);
-                proxy.transactVoid(data, 22);
-            } catch (RemoteException remoteException) {
-                throw new RuntimeRemoteException(remoteException);
-            }
+        if (getApp().permissions.hasLocationPermission()) {
+            map.setMyLocationEnabled(true);
         }
-        try {
-            BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-            Parcel data = proxy.obtainParcel();
-            data.writeInt(1);
-            proxy.transactVoid(data, 41);
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
-        MapWrapper settings;
-        try {
-            // fetch and cache the UI settings delegate on first use
-            if ((MapWrapper) map.uiSettings == null) {
-                BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-                Parcel reply = proxy.transactAndRead(proxy.obtainParcel(), 25);
-                IBinder binder = reply.readStrongBinder();
-                if (binder != null) {
-                    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate");
-                    // queryLocalInterface returns the in-process object when there is one.
-                    // Otherwise a proxy over the binder is created.
-                    uiSettingsProxy = localInterface instanceof UiSettingsDelegateProxy ? (UiSettingsDelegateProxy) localInterface : new UiSettingsDelegateProxy(binder);
-                }
-                reply.recycle();
-                map.uiSettings = new MapWrapper(uiSettingsProxy, 13);
-            }
-            settings = (MapWrapper) map.uiSettings;
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
-        try {
-            BaseProxy proxy = (UiSettingsDelegateProxy) settings.delegate;
-            Parcel data = proxy.obtainParcel();
-            data.writeInt(0);
-            proxy.transactVoid(data, 3);
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
+        map.setBuildingsEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
         MapFragmentHolder mapEventHandler = new MapFragmentHolder(this);
-        try {
-            BaseProxy proxy = (GoogleMapDelegateProxy) map.delegate;
-            ListenerStub stub = new ListenerStub(mapEventHandler);
-            Parcel data = proxy.obtainParcel();
-            ParcelHelper.writeStrongInterface(data, stub);
-            proxy.transactVoid(data, 28);
-        } catch (RemoteException remoteException) {
-            throw new RuntimeRemoteException(remoteException);
-        }
+        map.setOnMapClickListener(mapEventHandler);
     }
 
     @Override
@@ -520,8 +426,8 @@ public class SiteLocatorFragment extends BaseFragment {
         // references, so none of them outlive the view.
         pendingSites.clear();
         if (mapController != null) {
-            ClusterStore clusterStore = mapController.clusterStore;
-            ((ReadWriteLock) clusterStore.lock).writeLock().lock();
+            Algorithm clusterStore = mapController.getAlgorithm();
+            clusterStore.lock();
             try {
                 clusterStore.clearItems();
             } finally {
@@ -651,7 +557,7 @@ public class SiteLocatorFragment extends BaseFragment {
             }
         }
         setHasOptionsMenu(true);
-        getAct().bottomMenuHelper.applyToolbar(toolbar, false);
+        getAct().toolbarHelper.setupToolbar(toolbar, false);
         getAct().supportInvalidateOptionsMenu();
         // searchView is set in onViewCreated, which must have run before onResume.
         searchView.clearFocus();
@@ -778,7 +684,7 @@ public class SiteLocatorFragment extends BaseFragment {
                     // The search bar moves down by its safe top inset here, and hideSearchPanel
                     // moves it up by the same amount. The two shifts must stay equal or the bar
                     // drifts on each open and close.
-                    fragment.searchViewContainer.animate().yBy(WhiteLabelViewUtils.getSafeTopInset(fragment.searchViewContainer)).setDuration(300L);
+                    fragment.searchViewContainer.animate().yBy(WhiteLabelViewUtils.getTopInset(fragment.searchViewContainer)).setDuration(300L);
                 }
 
                 if (fragment.displayAttributes.fullScreen) {
@@ -808,7 +714,7 @@ public class SiteLocatorFragment extends BaseFragment {
 
             if (!displayAttributes.fullScreen) {
                 // Move the search bar back up by its top inset
-                searchViewContainer.animate().yBy(-WhiteLabelViewUtils.getSafeTopInset(searchViewContainer)).setDuration(300L);
+                searchViewContainer.animate().yBy(-WhiteLabelViewUtils.getTopInset(searchViewContainer)).setDuration(300L);
             }
 
             if (displayAttributes.fullScreen) {

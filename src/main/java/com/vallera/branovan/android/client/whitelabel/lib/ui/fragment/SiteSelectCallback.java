@@ -2,7 +2,6 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import android.os.Bundle;
 
-import androidx.emoji2.text.s_2;
 
 import app.callbacks2.ListUpdateListener;
 import app.dispatch.DefaultsFactory;
@@ -39,7 +38,7 @@ public final class SiteSelectCallback implements ListUpdateListener {
         boolean isRestoring = RegisterFragment.restoreState;
         RegisterFragment registerFragment = this.fragment;
         registerFragment.hideProgress();
-        s_2 dialogBuilder = new s_2(ItemKind.SITE);
+        SelectionDialogBuilder dialogBuilder = new SelectionDialogBuilder(ItemKind.SITE);
 
 
         WhiteLabelApplication app = this.app;

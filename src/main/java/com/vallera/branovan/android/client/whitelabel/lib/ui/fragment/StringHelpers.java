@@ -30,7 +30,8 @@ public abstract class StringHelpers {
     }
 
     public static String appendRecyclerText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        // RecyclerView.exceptionLabel() (package-private) spelled out with the public getters.
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 

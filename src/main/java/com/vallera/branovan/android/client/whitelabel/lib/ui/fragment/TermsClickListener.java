@@ -37,13 +37,13 @@ public final class TermsClickListener implements View.OnClickListener {
 		if (!fragment.searching) {
 			((ResourceCardViewHolder) holder.primary).supportText.setMaxLines(Integer.MAX_VALUE);
 			// Assumes the offer has terms and conditions; a null value throws here.
-			holder.showAnimatedText(offer.getTermsAndConditions()
+			holder.expandDetails(offer.getTermsAndConditions()
 				.getDetails());
 			fragment.searching = true;
 			fragment.getView()
 				.findViewById(R.id.card_resource_more_button)
 				.setVisibility(View.GONE);
-			fragment.updateLayout();
+			fragment.resizeFooter();
 
 			View rootView = fragment.getView();
 			if (rootView != null) {
@@ -57,7 +57,7 @@ public final class TermsClickListener implements View.OnClickListener {
 				}
 			}
 
-			((ResourceCardViewHolder) holder.primary).cardView.setOnClickListener(null);
+			((ResourceCardViewHolder) holder.primary).detailCard.setOnClickListener(null);
 		}
 	}
 }

@@ -27,7 +27,7 @@ import app.flow.MainView;
 import logging.LogHolder;
 import callbacks.ResetPasswordCallback;
 import app.optin.BaseViewHolder;
-import strings.StringUtils;
+import text.StringUtils;
 import app.support.MultiHolder;
 
 import java.util.ArrayList;

@@ -297,7 +297,7 @@ public class WalletRewardFragment extends BaseFragment {
         super.onCreate(savedState);
         Object[] empty = new Object[0];
         LogHolder.logger.debug("onCreate()", empty);
-        getApp().prefs.setPendingItem(null);
+        getApp().prefs.setLastDetailKey(null);
         final Bundle nonNull = CommonUtils.nonNullBundle(getArguments());
         final DisplayAttributes attribs = nonNull.getParcelable(DISPLAY_ATTRIBUTES_KEY);
         final DisplayAttributes defaults = DisplayAttributes.allDisabled();

@@ -141,7 +141,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         if (act.getSupportActionBar() != null) {
             act.getSupportActionBar().show();
             WhiteLabelApplication whiteLabelApplication = (WhiteLabelApplication) act.getApplication();
-            if (bottomMenuRestoreStateShown && (!whiteLabelApplication.isLoginRequired() || whiteLabelApplication.getCurrentUser() != null)) {
+            if (bottomMenuRestoreStateShown && (!whiteLabelApplication.isLoginAtStartup() || whiteLabelApplication.getConsumer() != null)) {
                 act.showBottomMenu();
             }
         }
@@ -161,23 +161,23 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
                 DefaultsFactory imageDownloader = new DefaultsFactory(19);
                 String imageUrl = webViewInfoFragment.currentContextMenuUri;
                 WhiteLabelApplication app = webViewInfoFragment.getApp();
-                if (AppVersionUtils.hasRuntimePermissions()) {
+                if (AppVersionUtils.isMarshmallowOrLater()) {
                     // Below API 29 the write permission is requested first, with the download run
                     // from the callback. Without a live activity or a permissionHandler nothing is
                     // requested or downloaded.
                     if (AppVersionUtils.sdkVersion < 29) {
                         // Storage permission is needed before saving the image
-                        WhiteLabelApplication application = AppVersionUtils.getApplication(app);
-                        Reference reference = application.getMainActivityReference();
+                        WhiteLabelApplication application = AppVersionUtils.getWhiteLabelAppFromContext(app);
+                        Reference reference = application.getActivityReference();
                         WhiteLabelMainActivity activity;
                         if (reference != null) {
                             activity = (WhiteLabelMainActivity) reference.get();
                         } else {
                             activity = null;
                         }
-                        if (activity != null && application.permissionHandler != null) {
+                        if (activity != null && application.permissions != null) {
                             PermissionCallback permissionCallback = new PermissionCallback(imageDownloader, imageUrl, app, 7);
-                            PermissionHelper.requestPermission(activity.getActivityResultRegistry(),
+                            PermissionHelper.requestPermissions(activity.getActivityResultRegistry(),
                                     permissionCallback, "android.permission.WRITE_EXTERNAL_STORAGE");
                         }
                     } else {
@@ -203,12 +203,12 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
      * would throw here.
      */
     public static void releaseWebView(WebViewInfoFragment webViewInfoFragment, WhiteLabelMainActivity mainActivity, HeroImage heroImage) {
-        mainActivity.getHeroMenu().removeListener(webViewInfoFragment);
+        mainActivity.getCurrentScreenOrDefault().removeMenuListener(webViewInfoFragment);
         mainActivity.getWhiteLabelApplication().webViewCache.entries.remove(webViewInfoFragment.url);
         ViewGroup parent = (ViewGroup) webViewInfoFragment.webView.getParent();
         parent.removeView(webViewInfoFragment.webView);
         webViewInfoFragment.webView = null;
-        mainActivity.getHeroMenu().perform(heroImage);
+        mainActivity.getCurrentScreenOrDefault().setHeroImage(heroImage);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         boolean canSave = heroImage.getScreen() == HeroImageScreen.WEB
                 || heroImage.getScreen() == HeroImageScreen.TWITTER
                 || heroImage.getScreen() == HeroImageScreen.FACEBOOK;
-        if (mainActivity != null && canSave && mainActivity.getHeroMenu().canPerform(heroImage)) {
+        if (mainActivity != null && canSave && mainActivity.getCurrentScreenOrDefault().isHeroAllowed(heroImage)) {
             WhiteLabelViewUtils.confirmProfileChanges(getAct(), () -> releaseWebView(this, mainActivity, heroImage));
             return true;
         }
@@ -411,7 +411,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         }
         hideBackground();
         hideProgress();
-        act.getHeroMenu().removeListener(this);
+        act.getCurrentScreenOrDefault().removeMenuListener(this);
 
     }
 
@@ -426,8 +426,8 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         getAct().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         getAct().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (!displayAttributes.fullScreen) {
-            if (getApp().getCurrentUser() == null && getApp().isLoginRequired()) {
-                getAct().hideBottomMenu();
+            if (getApp().getConsumer() == null && getApp().isLoginAtStartup()) {
+                getAct().hideBottomFragmentContainer();
             }
             getAct().supportInvalidateOptionsMenu();
             ActionBar actionBar = getAct().getSupportActionBar();
@@ -470,7 +470,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         restoreSystemChrome(getAct());
         WhiteLabelMainActivity mainActivity = getAct();
         if (mainActivity != null) {
-            mainActivity.getHeroMenu().addListener(this);
+            mainActivity.getCurrentScreenOrDefault().addMenuListener(this);
         }
 
     }

@@ -22,7 +22,7 @@ import app.callbacks2.UpdateDispatcher;
 import app.dispatch.PayloadDispatcher;
 import app.callbacks3.CallbackHandler;
 import logging.LogHolder;
-import sorting.OrderComparator;
+import app.sorting.OrderComparator;
 import app.support.MultiHolder;
 
 import com.google.android.material.tabs.TabLayout;
@@ -75,7 +75,7 @@ public class WelcomeFragment extends BaseFragment{
 				AppSwitch item = appSwitches.get(0);
 				ThemedButton button = view.findViewById(R.id.appswitch_button);
 				button.setText(item.getTitle());
-				button.setOnClickListener(new MultiHolder(5, this, item));
+				button.setOnClickListener(new AppSwitchClickListener(this, item));
 			} else {
 				view.findViewById(R.id.appswitch_container).setVisibility(View.GONE);
 			}
@@ -105,7 +105,7 @@ public class WelcomeFragment extends BaseFragment{
 			ThemedTextView termsView = view.findViewById(R.id.fragment_welcome_terms_privacy_textview);
 			// The terms line is hidden when the account state is 2 and the Azure helper is
 			// configured; in every other case it may be shown.
-			boolean shouldShowTermsView = (getApp().getSettings2().getAccountState() == 2 && getAct().azureHelper.isConfigured());
+			boolean shouldShowTermsView = (getApp().getSettings2().getIdentityService() == 2 && getAct().azureHelper.isConfigured());
 			if(shouldShowTermsView){
 				termsView.setVisibility(View.GONE);
 			}
@@ -119,8 +119,8 @@ public class WelcomeFragment extends BaseFragment{
 	            String andSpacer = " " + getThemeString(R.string.EE_WELCOME_AGREE_TEXT_AND) + " ";
 	            // Only an exactly empty value hides a link. A missing key returns null, which is
 	            // not equal to "" and so counts as present.
-	            boolean hasTerms = !"".equals(getApp().dataStore.getConfigurationOrDefault().preferences.getString("termsAndConditions", null));
-	            boolean hasPrivacy = !"".equals(getApp().dataStore.getConfigurationOrDefault().preferences.getString("privacy", null));
+	            boolean hasTerms = !"".equals(getApp().dataStore.getConfigurationOrDefault().configuration.getString("termsAndConditions", null));
+	            boolean hasPrivacy = !"".equals(getApp().dataStore.getConfigurationOrDefault().configuration.getString("privacy", null));
 	            if ((hasTerms || hasPrivacy) && consumer == null) {
 
 
@@ -288,8 +288,8 @@ public class WelcomeFragment extends BaseFragment{
 		super.onPause();
 		// Stops auto-scrolling and listening while paused. onResume posts the scroll again and
 		// adds the listener back, so there is one registration per resume.
-		imageAutoScroller.paused = true;
-		imageAutoScroller.handler.removeCallbacks(imageAutoScroller.autoScrollRunnable);
+		imageAutoScroller.pendingUpdate = true;
+		imageAutoScroller.handler.removeCallbacks(imageAutoScroller.updateTask);
 		LogHolder.logger.debug("onPause()", new Object[]{});
 		getApp().dataStore.removeListener(sessionListener);
 
@@ -300,7 +300,7 @@ public class WelcomeFragment extends BaseFragment{
 		super.onResume();
 		LogHolder.logger.debug("OnResume()", new Object[]{});
 		// The first auto-scroll comes 5000 ms after resuming.
-		imageAutoScroller.handler.postDelayed(imageAutoScroller.autoScrollRunnable, 5000L);
+		imageAutoScroller.handler.postDelayed(imageAutoScroller.updateTask, 5000L);
 
 		if(getApp().isLoginAtStartup()){
 			getAct().logBackStack();

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import converters.ResourceHelper;
+import json.ResourceHelper;
 
 /**
  * Wrapper for offers, offer resources and offer deliveries allowing extra fields in the latter to be accessed via the

@@ -39,7 +39,7 @@ public class AspectRatioImageView extends ImageView {
                     height);
             setMeasuredDimension(width, height);
         }else{
-            LogHolder.logger.debug(MessageFormatter.format("aspect ratio image view onMeasure() drawable NULL, returning measurespec: ",
+            LogHolder.logger.debug(MessageFormatter.join("aspect ratio image view onMeasure() drawable NULL, returning measurespec: ",
                     widthMeasureSpec, " x ", heightMeasureSpec));
             // Without a drawable, the ordinary ImageView measurement applies.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -22,7 +22,7 @@ import app.core.ShowHideClickListener;
 
 import app.optin.PasswordObserver;
 
-import services.HttpService;
+import com.nulabinc.zxcvbn.Zxcvbn;
 
 import logging.LogHolder;
 
@@ -47,7 +47,7 @@ public class CustomPasswordEditor extends RelativeLayout
 	public String showText = "";
 	public String hideText = "";
 	public PasswordObserver observer;
-	public HttpService passwordEvaluator;
+	public Zxcvbn passwordEvaluator;
 	public boolean passwordChanged = false;
 	public AccessibilityHelper accessibilityHelper;
 
@@ -193,7 +193,7 @@ public class CustomPasswordEditor extends RelativeLayout
 		try
 		{
 			// Every call goes to the evaluator; nothing is cached.
-			return this.passwordEvaluator.evaluate(password).score;
+			return this.passwordEvaluator.measure(password).getScore();
 		}
 		catch (Throwable t)
 		{

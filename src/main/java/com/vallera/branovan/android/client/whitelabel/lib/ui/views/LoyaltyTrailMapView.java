@@ -19,22 +19,19 @@ import app.callbacks.DispatchHandler;
 import app.optin.LifecycleState;
 import app.optin.LoyaltyTrailMapSiteListener;
 
-import app.support.MultiHolder;
+import com.google.android.gms.maps.CameraUpdate;
 
-import wrappers.CameraUpdateWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import camera.MapCameraChange;
+import com.google.android.gms.maps.GoogleMap;
 
-import delegates.IMapDelegate;
 
-import parcels.ParcelUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import holders.IHolderDelegate;
 
 import logging.LogHolder;
 
@@ -97,7 +94,7 @@ public class LoyaltyTrailMapView extends MapView
 		navigatorRef = new WeakReference(navigator);
 	}
 
-	public static void moveCameraToSites(final LoyaltyTrailMapView $this, MultiHolder multiHolder)
+	public static void moveCameraToSites(final LoyaltyTrailMapView $this, GoogleMap multiHolder)
 	{
 		boolean hasValidPoint = false;
 		LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -113,23 +110,10 @@ public class LoyaltyTrailMapView extends MapView
 		}
 		if (hasValidPoint)
 		{
-			MapCameraChange cameraUpdate = com.bumptech.glide.c_2.C(boundsBuilder.build());
-			// Sends the camera change to the map delegate
-			try
-			{
-				// The bounds update goes to the map delegate as a parcel with transaction code 4.
-				IMapDelegate mapDelegate = (IHolderDelegate) multiHolder.primary;
-				CameraUpdateWrapper updateWrapper = (CameraUpdateWrapper) cameraUpdate.wrapper;
-				Parcel parcel = mapDelegate.obtainParcel();
-				ParcelUtils.writeInterface(parcel, updateWrapper);
-				mapDelegate.transact(parcel, 4);
-			}
-			catch (RemoteException e)
-			{
-				// RemoteException is rethrown wrapped as unchecked, so callers need not declare
-				// it.
-				throw new RuntimeRemoteException(e);
-			}
+			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0);
+			// Sends the camera change to the map (GoogleMap.moveCamera, transaction code 4); a
+			// RemoteException comes back wrapped as the unchecked RuntimeRemoteException.
+			multiHolder.moveCamera(cameraUpdate);
 		}
 	}
 }

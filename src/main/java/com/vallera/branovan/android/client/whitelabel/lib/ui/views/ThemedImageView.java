@@ -31,6 +31,16 @@ public class ThemedImageView extends ImageView {
         }
     }
 
+    /**
+     * Form change listener when the image is a form field (RegisterFragment's membership photo),
+     * stored like the opt-in rows store theirs.
+     */
+    public com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback changeListener;
+
+    public void setChangeListener(com.vallera.branovan.android.client.whitelabel.lib.utils.MarkerCallback changeListener) {
+        this.changeListener = changeListener;
+    }
+
     public void setDrawer(CanvasPainter drawer) {
         this.drawer = drawer;
         invalidate();

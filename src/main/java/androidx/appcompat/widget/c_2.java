@@ -1,0 +1,45 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import app.flow.MainView;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OfferDetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
+
+/**
+ * The app's click listener under the short name the shrinker filed it under (not AppCompat's; no
+ * AppCompat class has this name). {@code kind} picks the job:
+ * <ul>
+ * <li>5 (DetailSectionAdapter, the verify button of an offer that requires verification; first =
+ * the adapter, second = the OfferDetailFragment): starts the consumer's SMS verification (the
+ * offer's result texts are the SMS ones, EE_VERIFY_OFFER_SMS_SENT_MESSAGE); the fragment's
+ * syncListener (SdkMessageListener 5) shows the VerifyConsumerMessage result.
+ * </ul>
+ * PaginatedCardAdapter's {@code c_2(Reference, Displayable, 3)} (card click) belongs to that
+ * adapter's owner.
+ */
+public final class c_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public c_2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 5:
+            default: {
+                OfferDetailFragment fragment = (OfferDetailFragment) second;
+                WhiteLabelViewUtils.showVerificationDialog(false, fragment.getNavigator(MainView.class),
+                        fragment.getApp(), fragment, fragment.getSdk(), fragment.syncListener);
+                return;
+            }
+        }
+    }
+}

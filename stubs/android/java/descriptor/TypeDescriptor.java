@@ -1,0 +1,8 @@
+// Stand-in for kotlin-reflect's Java class resolution (kotlin.reflect.jvm.internal.impl.*, not API of any served package), under the name ApiRequestHandler's merged resolveClassDescriptor case (JavaDescriptorResolver.resolveClass) uses: ClassDescriptor (getUnsubstitutedInnerClassesScope -> getNestedTypesScope()).
+package descriptor;
+
+import scope.MemberLookupScope;
+
+public interface TypeDescriptor extends ClassifierEntry {
+    MemberLookupScope getNestedTypesScope();
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's type-enhancement machinery (kotlin.reflect.jvm.internal.impl.*, not API of any served package), under the name DispatchHandler's merged kotlin-reflect cases use: TypeParameterDescriptor (type only).
+package descriptors;
+
+public interface TypeParam {
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlin-reflect's Java class resolution (kotlin.reflect.jvm.internal.impl.*, not API of any served package), under the name ApiRequestHandler's merged resolveClassDescriptor case (JavaDescriptorResolver.resolveClass) uses: NoLookupLocation (the constant the resolver passes).
+package lookup;
+
+public enum LookupReason {
+    FROM_JAVA_LOADER
+}
