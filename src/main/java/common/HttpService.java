@@ -3,6 +3,8 @@ package common;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.mbplc.sizzlingapp.R;
 import android.view.WindowManager;
 
@@ -33,9 +35,10 @@ import logging.LogHolder;
  * new site list redraws the map's markers through the locator's handler.
  * <li>23 (LoginFragment's Facebook login button): see onLoginFragmentSuccess; cancel and error
  * reset the social buttons (LoginFragment.resetFacebookLogin).
+ * <li>26 (MapReadyCallback, the loyalty trail map): camera-change listener, see onCameraChange.
  * </ul>
  */
-public final class HttpService implements FacebookCallback<LoginResult> {
+public final class HttpService implements FacebookCallback<LoginResult>, GoogleMap.OnCameraChangeListener {
     public final Object owner;
     public final int kind;
 
@@ -75,6 +78,14 @@ public final class HttpService implements FacebookCallback<LoginResult> {
         fragment.showProgress();
         fragment.getSdk().loginConsumer(fragment.messageCallback,
                 new AccessToken.Builder().setType(AccessTokenType.FACEBOOK).setAccessToken(token).build());
+    }
+
+    /**
+     * Kind 26 (MapReadyCallback's camera-change listener): the body was lost in recovery and the
+     * code shows none, so a camera change does nothing here.
+     */
+    @Override
+    public void onCameraChange(CameraPosition position) {
     }
 
     @Override

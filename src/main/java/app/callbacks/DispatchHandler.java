@@ -230,7 +230,7 @@ public final class DispatchHandler implements
 			        final Boolean result = (Boolean) task.getResult(ApiException.class);
 			        ((MabWebViewFragment)this.target).gPayHelper.proxyResponse("isReadyToPay", new JSONObject().put("result", (Object)result).toString());
 			    }
-			    catch (Exception ex) {
+			    catch (Throwable ex) {
 			        GooglePayWebViewHelper gPayHelper = ((MabWebViewFragment)this.target).gPayHelper;
 			        gPayHelper.proxyResponse("isReadyToPay", gPayHelper.getPaymentsError("DEVELOPER_ERROR", ex.getMessage()));
 			    }

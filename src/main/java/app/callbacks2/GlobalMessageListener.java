@@ -35,7 +35,9 @@ public final class GlobalMessageListener implements MessageListener {
         if (object instanceof BaseMessage) {
             BaseMessage message = (BaseMessage) object;
             if (message.getTypeExtension() == BaseMessage.TypeExtension.FAILED_SSL) {
-                app.sslFailureHandler.onSslFailed();
+                // Reading: the app's only SSL-failure reaction in the code (onSearchResult) clears
+                // the wallet sync state, so the wallet is synced again later.
+                app.prefs.clearWalletSyncSuccess();
             }
         }
         if (object instanceof SyncWithServerMessage) {

@@ -84,12 +84,13 @@ public final class Task implements Runnable {
                 if (app != null) {
                     // Not logged in, not registered, yet a consumer exists: only the field is
                     // assigned. Otherwise setConsumer is called. Both use storedConsumer.
+                    // (storedConsumer = presavedConsumer, setConsumer = preFillForm.)
                     if (!app.prefs.isLoggedIn() && !app.prefs.isRegistered() && app.getConsumer() != null) {
                         Object[] initArgs = new Object[0];
                         LogHolder.logger.debug("just init will be called", initArgs);
-                        loginRunnable.fragment.consumer = RegisterFragment.storedConsumer;
+                        loginRunnable.fragment.consumer = RegisterFragment.presavedConsumer;
                     } else {
-                        RegisterFragment.setConsumer(loginRunnable.fragment, RegisterFragment.storedConsumer);
+                        RegisterFragment.preFillForm(loginRunnable.fragment, RegisterFragment.presavedConsumer);
                     }
                     RegisterFragment registerFragment = loginRunnable.fragment;
                     // Nothing below runs without a consumer, including the form and button
@@ -126,8 +127,10 @@ public final class Task implements Runnable {
                                 }
                             }
                         }
-                        loginRunnable.fragment.refreshForm();
-                        loginRunnable.fragment.refreshButtons();
+                        // Readings: refreshForm = applyNonEditableFields (the consumer-dependent
+                        // row locking), refreshButtons = updateSocialVisibility (as after logout).
+                        loginRunnable.fragment.applyNonEditableFields(loginRunnable.fragment.consumer);
+                        loginRunnable.fragment.updateSocialVisibility();
                     }
                 }
                 return;

@@ -9,7 +9,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.TrailLayou
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 
 import app.callbacks.DispatchHandler;
-import lambdas.HttpService;
+import common.HttpService;
 
 /**
  * Configures the map when it is ready.

@@ -2,9 +2,13 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import java.lang.ref.Reference;
+
 import app.flow.MainView;
 
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.OfferDetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.PagingListFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
 /**
@@ -15,9 +19,10 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUt
  * the adapter, second = the OfferDetailFragment): starts the consumer's SMS verification (the
  * offer's result texts are the SMS ones, EE_VERIFY_OFFER_SMS_SENT_MESSAGE); the fragment's
  * syncListener (SdkMessageListener 5) shows the VerifyConsumerMessage result.
+ * <li>3 (PaginatedCardAdapter card click, built as {@code c_2(fragmentRef, displayable, 3)}; first =
+ * the weak reference to the PagingListFragment, second = the card's Displayable): hands the click
+ * and the card view to the fragment's onDisplayableClicked while the fragment is still reachable.
  * </ul>
- * PaginatedCardAdapter's {@code c_2(Reference, Displayable, 3)} (card click) belongs to that
- * adapter's owner.
  */
 public final class c_2 implements View.OnClickListener {
     public final int kind;
@@ -30,9 +35,20 @@ public final class c_2 implements View.OnClickListener {
         this.second = second;
     }
 
+    public c_2(Object first, Object second, int kind) {
+        this(kind, first, second);
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3: {
+                PagingListFragment fragment = (PagingListFragment) ((Reference) first).get();
+                if (fragment != null) {
+                    fragment.onDisplayableClicked((Displayable) second, view);
+                }
+                return;
+            }
             case 5:
             default: {
                 OfferDetailFragment fragment = (OfferDetailFragment) second;

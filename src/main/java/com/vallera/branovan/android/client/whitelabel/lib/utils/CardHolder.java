@@ -13,10 +13,7 @@ import com.mbplc.sizzlingapp.R;
 /**
  * View holder of a list card (R.layout.card_resource, PaginatedCardAdapter view type 1), bound by
  * CardBinder. Views are looked up by the card_resource_* ids; a view the inflated layout lacks is
- * null. card_resource.xml has only the card, image, text container, title, subtitle and content;
- * validity label/text and the more button exist only in detail_card_resource.xml, and the other
- * fields (label, overlay, address, summary, distance, footer, note, status, icon, logo, rating, tag,
- * reward/share/save/menu buttons, opt-in, fab, points and stamps views) have no id in res at all.
+ * null (detail_card_resource.xml, for example, has no overlay, opt-in, fab, points or stamps views).
  */
 public class CardHolder extends RecyclerView.ViewHolder {
 
@@ -65,6 +62,29 @@ public class CardHolder extends RecyclerView.ViewHolder {
         this.endDateLabel = (TextView) itemView.findViewById(R.id.card_resource_tv_title_validity);
         this.endDateText = (TextView) itemView.findViewById(R.id.card_resource_tv_validity);
         this.moreButton = itemView.findViewById(R.id.card_resource_more_button);
+        this.labelText = (TextView) itemView.findViewById(R.id.card_resource_tv_label);
+        this.overlayView = itemView.findViewById(R.id.card_resource_overlay);
+        this.addressText = (TextView) itemView.findViewById(R.id.card_resource_tv_address);
+        this.summaryText = (TextView) itemView.findViewById(R.id.card_resource_tv_summary);
+        this.distanceText = (TextView) itemView.findViewById(R.id.card_resource_tv_distance);
+        this.footerText = (TextView) itemView.findViewById(R.id.card_resource_tv_footer);
+        this.noteText = (TextView) itemView.findViewById(R.id.card_resource_tv_note);
+        this.statusText = (TextView) itemView.findViewById(R.id.card_resource_tv_status);
+        this.iconView = itemView.findViewById(R.id.card_resource_icon);
+        this.logoView = itemView.findViewById(R.id.card_resource_logo);
+        this.ratingView = itemView.findViewById(R.id.card_resource_rating);
+        this.tagView = itemView.findViewById(R.id.card_resource_tag);
+        this.rewardButton = itemView.findViewById(R.id.card_resource_reward_button);
+        this.shareButton = itemView.findViewById(R.id.card_resource_share_button);
+        this.saveButton = itemView.findViewById(R.id.card_resource_save_button);
+        this.optInView = itemView.findViewById(R.id.card_resource_optin);
+        this.menuButton = itemView.findViewById(R.id.card_resource_menu_button);
+        this.fab = (FloatingActionButton) itemView.findViewById(R.id.card_resource_fab);
+        this.pointsLayout = itemView.findViewById(R.id.card_resource_points_layout);
+        this.pointsText = (TextView) itemView.findViewById(R.id.card_resource_tv_points);
+        this.stampsLayout = itemView.findViewById(R.id.card_resource_stamps_layout);
+        this.stampsCurrent = (TextView) itemView.findViewById(R.id.card_resource_tv_stamps_current);
+        this.stampsTotal = (TextView) itemView.findViewById(R.id.card_resource_tv_stamps_total);
     }
 
     /** Hides a view before the card is filled again; a view the layout lacks (null) is skipped. */

@@ -467,7 +467,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
             final WhiteLabelApplication app = this.getApp ();
             if ( app != null )
             {
-                if ( app.getLoyaltyPassUIConfig () != null
+                if ( app.getConsumer () != null
                         && app.getSettings2 ().configuration.getBoolean ( "identityEnabled", false ) )
                 {
                     if ( !this.handleConfigurationChanged ( newConfig ) )
@@ -675,7 +675,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         }
 
         // Allow landscape for identity enabled flavours
-        if ( app != null && app.getLoyaltyPassUIConfig () != null &&
+        if ( app != null && app.getConsumer () != null &&
                 app.getSettings2 ().configuration.getBoolean ( "identityEnabled", false ) )
         {
             if ( this.activity != null )

@@ -3,6 +3,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipAccess;
 
 /**
  * One listener class serves several targets. kind decides how target is cast, so a mismatched pair
@@ -36,7 +37,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             default:
                 // Any other kind treats target as a Chip and forwards the event to the listener
                 // held in its field. Nothing happens when that field is null.
-                final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) target).x;
+                final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ChipAccess.onCheckedChangeListenerInternal((Chip) target);
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(view, value);
                     return;

@@ -30,14 +30,14 @@ public final class FacebookLoginRunnable implements Runnable {
                 fragment.loginInProgress = false;
                 WhiteLabelApplication app = fragment.getApp();
                 if (app != null) {
-                    app.prefs.refresh();
+                    app.prefs.clearFacebookRegistration();
                     app.onForeground();
                     fragment.getNavigator(RegisterListener.class).onRegisterFacebookLoginComplete();
                 }
                 return;
             default:
                 if (fragment.getAct() != null) {
-                    fragment.getAct().runOnUiThread(new ue.d_2(this, 4));
+                    fragment.getAct().runOnUiThread(new app.callbacks2.Task(this, 4));
                 }
                 return;
         }

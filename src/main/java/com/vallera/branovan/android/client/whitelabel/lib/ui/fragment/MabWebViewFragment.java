@@ -15,6 +15,14 @@ import android.webkit.WebSettings;
 import androidx.annotation.Keep;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.AutoResolveHelper;
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.GooglePayWebViewClient;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.GooglePayWebViewHelper;
@@ -24,6 +32,8 @@ import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import java.util.Locale;
+
+import app.callbacks.DispatchHandler;
 
 /**
  * This web view fragment bridges Google Pay into the page. gPayHelper is exposed to JavaScript as
@@ -40,62 +50,42 @@ public class MabWebViewFragment extends WebViewInfoFragment
     private boolean swipeRefreshEnabled = false;
     private boolean production = false;
     public GooglePayWebViewHelper gPayHelper;
-    public i9.n_2 paymentsClient;
+    public PaymentsClient paymentsClient;
 
 
     private void callIsReadyToPay(String isReadyToPayJson) {
 
         // Build the request from its JSON form
-        i9.f_2 request = new i9.f_2();
+        IsReadyToPayRequest request;
         // A null request throws before any payments call is made.
         if (isReadyToPayJson == null) {
             throw new NullPointerException("isReadyToPayRequestJson cannot be null!");
         }
-        request.q = isReadyToPayJson;
+        request = IsReadyToPayRequest.fromJson(isReadyToPayJson);
 
-        v7.q_2 call = v7.r_2.a();
-        call.b = 23705;
-        call.d = new h4.a_2(request, 24);
-        paymentsClient.c(0, call.a()).l(new hc.e_2(this, 12));
+        paymentsClient.isReadyToPay(request).addOnCompleteListener(new DispatchHandler(this, 12));
     }
 
 
     public void callPaymentDataRequest(String paymentDataRequestJson) {
 
         // Build the request from its JSON form
-        i9.k_2 request = new i9.k_2();
+        PaymentDataRequest request;
         if (paymentDataRequestJson == null) {
             throw new NullPointerException("paymentDataRequestJson cannot be null!");
         }
-        request.y = paymentDataRequestJson;
+        request = PaymentDataRequest.fromJson(paymentDataRequestJson);
 
-        v7.q_2 call = v7.r_2.a();
-        call.d = new z5.a_2(request, 18);
-        call.e = new t7.d_2[]{c8.a_2.c};
-        call.c = true;
-        call.b = 23707;
-        e9.t_2 task = paymentsClient.c(1, call.a());
+        Task<PaymentData> task = paymentsClient.loadPaymentData(request);
 
         // Show the payment sheet; the result comes back through a headless resolver fragment
         Activity activity = (Activity) getContext();
-        i9.w_2 resolver = new i9.w_2();
         // Each request takes a new id from a shared counter. The id keys the resolver and ends the
         // fragment tag, so overlapping requests stay apart.
-        int callId = resolver.d = i9.w_2.q.incrementAndGet();
-        i9.w_2.p.put(callId, resolver);
-        i9.w_2.n.postDelayed(resolver, i9.b_2.a);
-        task.l(resolver);
 
-        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-        Bundle arguments = new Bundle();
-        arguments.putInt("resolveCallId", resolver.d);
-        arguments.putInt("requestCode", LOAD_PAYMENT_DATA_REQUEST_CODE);
-        arguments.putLong("initializationElapsedRealtime", i9.b_2.b);
-        Fragment resolverFragment = new i9.x_2();
-        resolverFragment.setArguments(arguments);
         // The resolver fragment is added without a view. Its tag includes the call id, so each
         // request's fragment is distinct.
-        transaction.add(resolverFragment, "com.google.android.gms.wallet.AutoResolveHelper" + resolver.d).commit();
+        AutoResolveHelper.resolveTask(task, activity, LOAD_PAYMENT_DATA_REQUEST_CODE);
     }
 
     /**
@@ -107,11 +97,11 @@ public class MabWebViewFragment extends WebViewInfoFragment
         String function = "loadPaymentData";
         switch (resultCode) {
             case Activity.RESULT_OK: {
-                Parcelable.Creator<i9.j_2> creator = i9.j_2.CREATOR;
+                Parcelable.Creator<PaymentData> creator = PaymentData.CREATOR;
                 byte[] bytes = data.getByteArrayExtra("com.google.android.gms.wallet.PaymentData");
-                i9.j_2 paymentData = null;
+                PaymentData paymentData = null;
                 if (bytes != null) {
-                    uf.e_2.m(creator);
+                    Preconditions.checkNotNull(creator);
                     // The extra is a marshalled parcel. It is rewound to position 0 before the
                     // creator reads it, and recycled afterwards.
                     Parcel parcel = Parcel.obtain();
@@ -120,7 +110,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
                     paymentData = creator.createFromParcel(parcel);
                     parcel.recycle();
                 }
-                gPayHelper.proxyResponse(function, paymentData.r);
+                gPayHelper.proxyResponse(function, paymentData.toJson());
                 break;
             }
             case Activity.RESULT_CANCELED:
@@ -204,7 +194,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
         GooglePayWebViewClient client = new GooglePayWebViewClient( getAct(), this.url, "file:///android_asset/error.htm", this, this);
         webView.setWebViewClient(client);
 
-        final i9.q_2 walletOptions = new i9.q_2();
+        final Wallet.WalletOptions.Builder walletOptions = new Wallet.WalletOptions.Builder();
         // 1 = production, 3 = test
         int environment = 1;
         if (!production) {
@@ -214,9 +204,9 @@ public class MabWebViewFragment extends WebViewInfoFragment
         if (environment != 0 && environment != 2 && environment != 1 && environment != 23 && environment != 3) {
             throw new IllegalArgumentException(String.format(Locale.US, "Invalid environment value %d", Integer.valueOf(environment)));
         }
-        walletOptions.b = environment;
-        final i9.r_2 walletConfig = new i9.r_2(walletOptions);
-        paymentsClient = new i9.n_2(getContext(), walletConfig);
+        walletOptions.setEnvironment(environment);
+        final Wallet.WalletOptions walletConfig = walletOptions.build();
+        paymentsClient = Wallet.getPaymentsClient(getContext(), walletConfig);
     }
 
     public boolean getRefreshable() { return refreshable; }

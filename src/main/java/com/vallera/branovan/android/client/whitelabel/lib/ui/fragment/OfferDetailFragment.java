@@ -103,7 +103,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         ArrayList list = new ArrayList();
         list.clear();
         List displayables = displayable.getDisplayables(
-                getApp().dataStore.getConfigurationHolder().configuration.getInt("nearbySites", 1),
+                getApp().dataStore.getConfigurationOrDefault().configuration.getInt("nearbySites", 1),
                 getApp().dataStore.getSites(), getApp().lastLocation);
         // walletMatches is emptied and refilled on every build, so matches from an earlier build
         // never carry over.
@@ -112,6 +112,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
 
         // The background is tinted (textSecondary at alpha 26) when there are matches and uses the
         // plain card base colour otherwise.
+        final View backgroundView = contentView;
         if (!walletMatches.isEmpty()) {
             backgroundView.setBackgroundColor(ColorUtils.setAlphaComponent(PayloadDispatcher
                     .getThemeHolder(backgroundView.getContext()).getColor(ThemeColor.textSecondary), 26));
@@ -120,7 +121,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
                     .getThemeHolder(backgroundView.getContext()).getColor(ThemeColor.cardBase));
         }
 
-        boolean podsEnabled = getApp().dataStore.getConfigurationHolder()
+        boolean podsEnabled = getApp().dataStore.getConfigurationOrDefault()
                 .configuration.getBoolean("podsEnabled", false);
         boolean offerAvailable = CommonUtils.isOfferAvailable(offer);
         boolean verificationRequired = offer.getVerificationRequired();
@@ -137,14 +138,14 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
 
         // The membership photo appears only for a signed-in consumer, on a saved offer that is not
         // an advert and needs no verification.
-        if (getApp().getConsumer() != null && getApp().dataStore.getConfigurationHolder()
+        if (getApp().getConsumer() != null && getApp().dataStore.getConfigurationOrDefault()
                 .configuration.getBoolean("showMembershipPhoto", false)
                 && !verificationRequired && !offer.getAdvert() && displayable.isSaved()) {
             list.add(LoyaltySectionEntry.ofSection(8));
         }
 
         // The same conditions apply as for the photo, plus a non-blank membership number.
-        if (getApp().dataStore.getConfigurationHolder().configuration
+        if (getApp().dataStore.getConfigurationOrDefault().configuration
                 .getBoolean("showMembershipNo", false) && getApp().getConsumer() != null
                 && !CommonUtils.isBlankString(getApp().getConsumer().getMembershipNumber())
                 && !verificationRequired && !offer.getAdvert() && displayable.isSaved()) {
@@ -163,7 +164,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         boolean payNowAvailable = shouldShowBarcode
                 && !CommonUtils.isBlankString(offer.getPassbookUrl())
                 && getApp().getSettings2().configuration.getBoolean("passbookEnabled", false)
-                && getApp().resourceProvider.context.getResources().getBoolean(R.bool.save_to_pay_feature_allowed)
+                && getApp().prefs.context.getResources().getBoolean(R.bool.save_to_pay_feature_allowed)
                 && !verificationRequired;
         if (payNowAvailable) {
             list.add(LoyaltySectionEntry.ofSection(6));
@@ -303,7 +304,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         getApp().dataStore.removeListener(walletListener);
         // onLeaveScreen is skipped when the fragment is hosted inside a DetailPagerFragment.
         if (!(getParentFragment() instanceof DetailPagerFragment)) {
-            getAct().onLeaveScreen();
+            getAct().resetHandlerMessages();
         }
     }
 
@@ -329,7 +330,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         try {
             log.debug("Offer in wallet search...");
             // Replace the displayable with its wallet copy when one matches
-            List allItems = getApp().dataStore.getAllDisplayables();
+            List allItems = getApp().dataStore.getMyStuff();
             for (int j = 0; j < allItems.size(); j++) {
                 Displayable d = (Displayable) allItems.get(j);
                 if (!d.isOffer()) {

@@ -148,7 +148,7 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                     ThemeColor cardBase = ThemeColor.cardBase;
                     imageView.setBackgroundColor(palette.getColor(cardBase));
                     Fragment hostFragment = (Fragment) binder.fragmentRef.get();
-                    WhiteLabelApplication app = binder.app;
+                    WhiteLabelApplication app = binder.application;
                     WindowManager windowManager = (WindowManager) app.getSystemService("window");
                     Point size = new Point();
                     windowManager.getDefaultDisplay().getSize(size);
@@ -160,7 +160,7 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                     if (hostFragment != null) {
                         width = (int) (width - hostFragment.getResources().getDimension(R.dimen.list_padding) * 2.0f);
                     }
-                    double aspectPixelsHeight = width / app.dataStore.getAppConfig().getCardImageAspectRatio();
+                    double aspectPixelsHeight = width / app.dataStore.getConfigurationOrDefault().getAspectRatio();
                     LogHolder.logger.debug("AspectPixelsHeight: " + aspectPixelsHeight);
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     if (layoutParams != null) {
@@ -168,10 +168,10 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                     }
                     // Finds the site nearest the current location. It is used only when the item
                     // carries no site of its own, because ownSite overrides it just below.
-                    ArrayList nearest = (ArrayList) create.findNearest(1, app.dataStore.getSites(), app.getCurrentLocation());
+                    ArrayList nearest = (ArrayList) create.getDisplayables(1, app.dataStore.getSites(), app.getLastKnownLocation());
                     Site site;
                     if (!nearest.isEmpty()) {
-                        site = ((Displayable) nearest.get(0)).getSite();
+                        site = ((Displayable) nearest.get(0)).getSite2();
                     } else {
                         site = null;
                     }
@@ -180,11 +180,11 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                         site = ownSite;
                     }
                     String name = create.getName();
-                    String distance = CommonUtils.formatDistance(app, create.getDistance());
-                    // Produces the distance, a space, then the unit. When formatDistance returns
+                    String distance = CommonUtils.formatDistanceFromApp(app, create.getLocation2());
+                    // Produces the distance, a space, then the unit. When formatDistanceFromApp returns
                     // null, null is passed on so the distance field is cleared.
                     String distanceLabel = distance != null
-                            ? android.support.v4.media.b_2.n(distance, " ").append(CommonUtils.getDistanceUnit(app)).toString()
+                            ? android.support.v4.media.b_2.n(distance, " ").append(CommonUtils.formatDistanceUnits(app)).toString()
                             : null;
                     Resources resources = app.getResources();
                     boolean isOffer = create.isOffer();
@@ -202,14 +202,14 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                         // An offer with neither its own site nor a nearest one gets an empty
                         // address.
                         if (site != null) {
-                            address = CardBinder.formatAddress(site, resources.getStringArray(R.array.CardAddressFields));
+                            address = CardBinder.getSiteFieldText(site, resources.getStringArray(R.array.CardAddressFields));
                         } else {
                             address = "";
                         }
                         description = offer.getDescription();
                         Date end = offer.getEnd();
                         if (end != null) {
-                            endDate = CardBinder.formatDate(app, end);
+                            endDate = CardBinder.getValidityText(app, end);
                         } else {
                             endDate = null;
                         }
@@ -219,20 +219,20 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                         description = scheme.getDescription();
                         if (create.isSaved() && hostFragment != null && hostFragment.isAdded()) {
                             LogHolder.logger.debug("Setting up opt in for saved item");
-                            binder.setUpOptIn(hostFragment);
+                            binder.setupOptIn(hostFragment);
                             LogHolder.logger.debug("Set up opt in for saved item");
                         }
-                        address = CardBinder.formatAddress(site, resources.getStringArray(R.array.CardAddressFields));
+                        address = CardBinder.getSiteFieldText(site, resources.getStringArray(R.array.CardAddressFields));
                         Date end = scheme.getEnd();
                         Date expiryDate = scheme.getExpiryDate();
                         // The end date takes precedence over the expiry date. With neither,
                         // endDate stays null, and the value and its label below both receive null.
-                        endDate = end != null ? CardBinder.formatDate(app, end)
-                                : expiryDate != null ? CardBinder.formatDate(app, expiryDate) : null;
+                        endDate = end != null ? CardBinder.getValidityText(app, end)
+                                : expiryDate != null ? CardBinder.getValidityText(app, expiryDate) : null;
                     } else {
                         if (create.isSite()) {
                             imageUri = site.getImageUrl();
-                            address = CardBinder.formatAddress(site, resources.getStringArray(R.array.CardAddressFields));
+                            address = CardBinder.getSiteFieldText(site, resources.getStringArray(R.array.CardAddressFields));
                             // Site cards drop the name and show the site's address and image in
                             // its place.
                             name = null;
@@ -250,14 +250,14 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                         // A null or empty URI skips loading, which leaves the cardBase background
                         // colour showing.
                         if (imageUri != null && !imageUri.equals("")) {
-                            // Local URIs load through the application context. All others go
+                            // GIFs load through the application context. All others go
                             // through the host fragment and are skipped when it is gone.
-                            if (CommonUtils.isLocalUri(imageUri)) {
-                                CommonUtils.loadImage(imageView.getContext().getApplicationContext(),
-                                        CommonUtils.buildImageUrl(app.getImageBaseUrl(), CommonUtils.encodeImagePath(imageUri)), imageView);
+                            if (CommonUtils.isGifUrl(imageUri)) {
+                                CommonUtils.loadImageWithDefaults(imageView.getContext().getApplicationContext(),
+                                        CommonUtils.createUrlWithUserAgent(app.getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), imageView);
                             } else if (hostFragment != null) {
-                                CommonUtils.loadFragmentImage(hostFragment,
-                                        CommonUtils.buildImageUrl(app.getImageBaseUrl(), CommonUtils.encodeImagePath(imageUri)), imageView);
+                                CommonUtils.loadImageIntoFragment(hostFragment,
+                                        CommonUtils.createUrlWithUserAgent(app.getUserAgent(), CommonUtils.appendUnitWidth(imageUri)), imageView);
                                 LogHolder.logger.info("SAMQ: GOT HERE");
                             }
                         }
@@ -270,7 +270,7 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                     // Ratios of 1.0 or less (square or taller images) lay the text over the bottom
                     // of the image instead of below it. These cards also keep their elevation even
                     // when the background is translucent.
-                    if (app.dataStore.getAppConfig().getCardImageAspectRatio() <= 1.0) {
+                    if (app.dataStore.getConfigurationOrDefault().getAspectRatio() <= 1.0) {
                         View textContainer = card.textContainer;
                         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) textContainer.getLayoutParams();
                         containerParams.removeRule(RelativeLayout.BELOW);
@@ -290,13 +290,13 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
                     // Otherwise it receives null along with the date.
                     WhiteLabelViewUtils.setTextOrHide(endDateLabel,
                             endDate != null ? endDateLabel.getText().toString() : null, true);
-                    Displayable bound = binder.displayable;
+                    Displayable bound = binder.card;
                     // Opt-in is set up only for non-site items, and only while the host fragment
                     // is still attached.
                     if (!bound.isSite() && hostFragment != null && hostFragment.isAdded()) {
-                        binder.setUpOptIn(hostFragment);
+                        binder.setupOptIn(hostFragment);
                     }
-                    if (bound.hidesOverlay()) {
+                    if (bound.isAdvert()) {
                         overlayView.setVisibility(View.GONE);
                     }
 
@@ -339,7 +339,7 @@ public final class PaginatedCardAdapter extends RecyclerView.Adapter {
             holder = new CardHolder(targetView);
         } else {
             targetView = layoutInflater.inflate(R.layout.fragment_base_paging_list_empty, parent, false);
-            holder = new EmptyListViewHolder(targetView);
+            holder = new app.optin.SimpleViewHolder(targetView);
         }
         return holder;
     }

@@ -303,6 +303,6 @@ public class SearchResultsFragment2 extends PagingListFragment {
             }
             new Handler().postDelayed(new Task(this, 1), 1500L);
         }
-        mandatoryErrorCount.active = false;
+        issueInProgress = false;
     }
 }

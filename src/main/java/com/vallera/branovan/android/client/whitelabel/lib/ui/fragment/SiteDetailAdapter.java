@@ -184,7 +184,7 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                 viewHolder = new SimpleViewHolder(from.inflate(R.layout.card_barcode, recyclerView, false));
             }
         } else {
-            logger.n(viewType);
+            logger.w("Unknown view type: %s", viewType);
             viewHolder = new FragmentViewHolder(new View(from.getContext()));
         }
         logger.d("View holder:" + viewHolder, new Object[0]);

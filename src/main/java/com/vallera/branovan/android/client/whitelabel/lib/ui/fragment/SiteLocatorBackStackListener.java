@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.vallera.branovan.android.client.whitelabel.lib.model.SiteMarker;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
-import cluster.ClusterMarker;
+import com.google.android.gms.maps.model.Marker;
 import app.dispatch.DefaultsFactory;
 import logging.LogHolder;
 
@@ -30,7 +30,7 @@ public final class SiteLocatorBackStackListener implements FragmentManager.OnBac
 
             // Reached only when there is no activity or DefaultsFactory returns no defaults for
             // it.
-            final String selectedSiteKey = fragment.getApp().prefs.getSelectedSiteKey();
+            final String selectedSiteKey = fragment.getApp().prefs.getMapLastSite();
             if (selectedSiteKey != null) {
                 SiteMarker deselectedSiteMarker = fragment
                         .findItemBySiteKey(selectedSiteKey);
@@ -40,11 +40,11 @@ public final class SiteLocatorBackStackListener implements FragmentManager.OnBac
                     // a marker is found and its icon reset. A missing marker, or any exception,
                     // leaves the key unchanged.
                     try {
-                        final ClusterMarker found = (ClusterMarker) ((Map) fragment.mapPresenter.markerHolder.markers)
-                                .get(deselectedSiteMarker);
+                        final Marker found = fragment.mapPresenter
+                                .getMarker(deselectedSiteMarker);
                         if (found != null) {
                             found.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker());
-                            fragment.getApp().prefs.setSelectedSiteKey(null);
+                            fragment.getApp().prefs.setMapLastSite(null);
                         }
 
                     } catch (final Exception e) {

@@ -306,7 +306,7 @@ public class SiteLocatorFragment extends BaseFragment {
     /**
      * Ordering matters here. The old renderer's listeners are cleared before the presenter becomes
      * the renderer, and the presenter is added before its listeners are wired and the clusters
-     * rebuilt. After that, mapFrag and a new MapRenderCallback replace the handlers the rebuild
+     * rebuilt. After that, mapFrag and a new SiteLocatorCallback replace the handlers the rebuild
      * used.
      */
     public final void setUpMap(final GoogleMap map, final MapFragmentHolder mapFrag,
@@ -332,7 +332,11 @@ public class SiteLocatorFragment extends BaseFragment {
         manager.setOnClusterClickListener(new SiteLocatorCallback(this, map));
         MarkerManager.Collection markerCollection = manager.getMarkerCollection();
         markerCollection.setInfoWindowAdapter(infoAdapter);
-        markerCollection.markerClickListener = manager;
+        // Was a marker-click field of the marker collection set to the manager; with maps-utils
+        // 3.8.2 that sends a tap manager -> MarkerManager -> collection -> manager forever, so the
+        // manager takes marker clicks from the map (MarkerManager's own registration, posted at
+        // construction, later routes them the same way).
+        map.setOnMarkerClickListener(manager);
         // Each delegate call below lets a RemoteException propagate wrapped. Setup stops at the
         // first failing call, and the later listeners are not registered.
         map.setIndoorEnabled(false);

@@ -16,7 +16,7 @@ import com.vallera.branovan.android.sdk.model.LoyaltySchemeCollectionType;
 import com.vallera.branovan.android.sdk.model.Site;
 
 import java.util.List;
-import java.util.concurrent.locks.ReadWriteLock;
+import com.google.maps.android.clustering.algo.Algorithm;
 
 import app.optin.RewardState;
 import timber.log.Timber;
@@ -39,12 +39,12 @@ public final class SiteMarkerUpdater implements OnMapReadyCallback {
                 List<Site> sites = (List<Site>) payload;
 
                 // Clear the clustering algorithm's items while holding its write lock.
-                ed.e_2 algorithm = self.mapController.n;
-                ((ReadWriteLock) algorithm.d).writeLock().lock();
+                Algorithm algorithm = self.mapController.getAlgorithm();
+                algorithm.lock();
                 try {
-                    algorithm.g();
+                    algorithm.clearItems();
                 } finally {
-                    algorithm.E();
+                    algorithm.unlock();
                 }
 
                 // clusterItems is rebuilt from scratch on every call, so a site missing from the
@@ -61,14 +61,14 @@ public final class SiteMarkerUpdater implements OnMapReadyCallback {
                     }
                 }
 
-                algorithm = self.mapController.n;
-                ((ReadWriteLock) algorithm.d).writeLock().lock();
+                algorithm = self.mapController.getAlgorithm();
+                algorithm.lock();
                 try {
-                    algorithm.c(self.clusterItems);
+                    algorithm.addItems(self.clusterItems);
                 } finally {
-                    algorithm.E();
+                    algorithm.unlock();
                 }
-                self.mapController.c();
+                self.mapController.cluster();
                 break;
             default:
                 LoyaltyTrailMapView ltmSelf = (LoyaltyTrailMapView) target;

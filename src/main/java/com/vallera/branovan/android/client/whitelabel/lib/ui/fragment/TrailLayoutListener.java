@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 
 import app.optin.MapReadyCallback;
-import app.support.MultiHolder;
+import com.google.android.gms.maps.GoogleMap;
 import timber.log.Timber;
 
 /**
@@ -15,11 +15,11 @@ import timber.log.Timber;
  */
 public final class TrailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object target;
-    public final MultiHolder callback;
+    public final GoogleMap callback;
     // 0: target is a SiteLocatorFragment, otherwise a MapReadyCallback
     public final int kind;
 
-    public TrailLayoutListener(Object target, MultiHolder callback, int kind) {
+    public TrailLayoutListener(Object target, GoogleMap callback, int kind) {
         this.kind = kind;
         this.target = target;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class TrailLayoutListener implements ViewTreeObserver.OnGlobalLayou
         switch (kind) {
             case 0:
                 final SiteLocatorFragment siteLocatorFragment = (SiteLocatorFragment) target;
-                final MultiHolder multiHolder = callback;
+                final GoogleMap multiHolder = callback;
                 Timber.d("onGlobalLayout()");
                 final View mapView = siteLocatorFragment.mapView;
                 if (mapView != null) {
@@ -42,7 +42,7 @@ public final class TrailLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 return;
             default:
                 final MapReadyCallback mapReadyCallback = (MapReadyCallback) target;
-                final MultiHolder callBack = callback;
+                final GoogleMap callBack = callback;
                 Timber.d("onGlobalLayout()");
                 // Here removal is unconditional, so mapView must already be non-null or this
                 // throws NullPointerException.
