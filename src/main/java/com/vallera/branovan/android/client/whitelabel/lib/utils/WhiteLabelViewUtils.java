@@ -61,6 +61,7 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import com.vallera.branovan.android.sdk.model.OfferAvailability;
 import com.vallera.branovan.android.sdk.model.OpeningHour;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -429,34 +430,37 @@ public final class WhiteLabelViewUtils {
             return;
         }
         title.setVisibility(View.VISIBLE);
-        for (int i = 0; i < slots.length; i++) {
-            final TextView slot = slots[i];
-            if (!empty && i < hours.size()) {
-                final OpeningHour hour = hours.get(i);
-                slot.setText(hour.getStartTime() + " - " + hour.getEndTime());
-                slot.setVisibility(View.VISIBLE);
-            } else if (empty && i == 0) {
-                slot.setText("-");
-                slot.setVisibility(View.VISIBLE);
-            } else {
-                slot.setVisibility(View.GONE);
+        final List<String> ranges = new ArrayList<>();
+        if (!empty) {
+            for (OpeningHour hour : hours) {
+                ranges.add(hour.getStartTime() + " - " + hour.getEndTime());
             }
         }
+        bindTimeSlots(slots, ranges);
     }
 
     /**
      * Same layout as bindOpeningHours, for the windows in which an offer can be used.
      */
     public static void bindBlackoutTimes(final TextView title, final TextView[] slots, final List<OfferAvailability> windows) {
-        final boolean empty = windows == null || windows.isEmpty();
         title.setVisibility(View.VISIBLE);
+        final List<String> ranges = new ArrayList<>();
+        if (windows != null) {
+            for (OfferAvailability window : windows) {
+                ranges.add(window.getStartTime() + " - " + window.getEndTime());
+            }
+        }
+        bindTimeSlots(slots, ranges);
+    }
+
+    /** One "start - end" range a slot; with no range the first slot shows "-"; unused slots are hidden. */
+    private static void bindTimeSlots(final TextView[] slots, final List<String> ranges) {
         for (int i = 0; i < slots.length; i++) {
             final TextView slot = slots[i];
-            if (!empty && i < windows.size()) {
-                final OfferAvailability window = windows.get(i);
-                slot.setText(window.getStartTime() + " - " + window.getEndTime());
+            if (i < ranges.size()) {
+                slot.setText(ranges.get(i));
                 slot.setVisibility(View.VISIBLE);
-            } else if (empty && i == 0) {
+            } else if (ranges.isEmpty() && i == 0) {
                 slot.setText("-");
                 slot.setVisibility(View.VISIBLE);
             } else {
