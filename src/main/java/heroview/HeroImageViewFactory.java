@@ -15,6 +15,7 @@ import app.hero.HeroBottomMenuItem;
 import app.hero.KeyedBottomMenuItem;
 
 import com.bumptech.glide.Glide;
+import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 
@@ -79,6 +80,7 @@ public final class HeroImageViewFactory {
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        label.setTextColor(context.getResources().getColor(R.color.bottom_menu_bar_text_color));
         column.addView(label, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

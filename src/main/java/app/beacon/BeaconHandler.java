@@ -165,7 +165,8 @@ public final class BeaconHandler extends Handler {
                             WeakReference fragmentRef = (WeakReference) target;
                             if (fragmentRef != null) {
                                 HeroImagesFragment heroImagesFragment = (HeroImagesFragment) fragmentRef.get();
-                                if (heroImagesFragment != null) {
+                                // A fragment popped before this message ran has no activity left.
+                                if (heroImagesFragment != null && heroImagesFragment.isAdded()) {
                                     AppPreferences preferences = heroImagesFragment.getApp().prefs;
                                     String key = AppPreferences.showDeleteDialog;
                                     // A pending alert is shown once. The flag is cleared even when

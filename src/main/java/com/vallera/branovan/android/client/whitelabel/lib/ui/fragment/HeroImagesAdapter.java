@@ -34,6 +34,7 @@ import app.optin.EmptyHeroViewHolder;
 import app.optin.HeroImageBinder;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.FullSizeViewHolder;
 import app.optin.HeroImageGridViewHolder;
+import app.optin.WebViewTileViewHolder;
 import app.optin.BaseViewHolder;
 import app.support.MultiHolder;
 import timber.log.Timber;
@@ -244,19 +245,20 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
             if (HeroImageUtils.hasNegativeOrder(items)) {
                 viewHolder = new ImageCarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
-                viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+                viewHolder = new WebViewTileViewHolder(WhiteLabelViewUtils.inflateHeroWebViewItem(binderInflater, parent));
             }
         } else if (viewType == 13) {
             if (HeroImageUtils.hasNegativeOrder(items)) {
                 viewHolder = new ImageCarouselViewHolder(binderInflater.inflate(R.layout.image_carousel, null));
             } else {
-                viewHolder = new FullSizeViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+                viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
             }
         } else if (viewType == 12) {
-            viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
+            // Types 11 and 12 are tiles without an image URL, which the binder shows as web tiles.
+            viewHolder = new WebViewTileViewHolder(WhiteLabelViewUtils.inflateHeroWebViewItem(binderInflater, parent));
         } else {
             // Type 14, and any other unlisted type, uses the image item layout.
-            viewHolder = new FullSizeViewHolder(WhiteLabelViewUtils.inflateHeroImageItem(binderInflater, parent));
+            viewHolder = new HeroImageGridViewHolder(binderInflater.inflate(R.layout.fragment_heroimages_item, null));
         }
         return viewHolder;
     }

@@ -1,24 +1,29 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 
-import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbplc.sizzlingapp.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import start.PlayServicesPresent;
+import start.StartApp;
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
-/** The start (J1): the application and the launcher activity from the manifest, against the stub server. */
+/** The start (J1): the launcher activity from the manifest, against the stub server, as the start command runs it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class StartTest {
 
     static {
@@ -26,20 +31,17 @@ public class StartTest {
     }
 
     @Test
-    public void splashWaitsForTheFirstSyncThenOpensTheMainScreen() throws Exception {
-        StubServer.Running server = StubServer.start(8443);
+    public void splashWaitsForTheFirstSyncThenShowsHomeWithTheServersMenuAndTiles() throws Exception {
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
-            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
-            assertNotNull("the splash never opened the main screen", next);
-            assertEquals(WhiteLabelMainActivity.class.getName(), next.getComponent().getClassName());
+            Activity screen = StartApp.settle(StartApp.launch(null));
+            assertEquals(WhiteLabelMainActivity.class, screen.getClass());
+            List<String> texts = StartApp.visibleTexts(screen);
+            assertTrue(texts.toString(), texts.containsAll(List.of("Home", "Wallet", "Shops", "Browse", "Account")));
+            RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+            assertTrue("no hero tiles", tiles.getAdapter().getItemCount() > 1);
         } finally {
-            server.stop();
+            if (server != null) server.stop();
         }
     }
 }
