@@ -193,6 +193,17 @@ public final class Store {
         }
     }
 
+    /** Requests answered so far, oldest first, as "POST /search". */
+    private final List<String> served = new ArrayList<>();
+
+    synchronized void served(String request) {
+        served.add(request);
+    }
+
+    public synchronized List<String> served() {
+        return new ArrayList<>(served);
+    }
+
     /** E-mails and texts "sent" so far, newest last (reset and verification tokens are in them). */
     public synchronized List<Message> outbox() {
         return new ArrayList<>(state.outbox);

@@ -197,8 +197,10 @@ public final class StubServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private final Store store;
 
     private StubServer(Store store) {
+        this.store = store;
         Api api = new Api(store);
         // search and loyalty events
         routes.add(new Route("POST", "search", api::search));
@@ -307,6 +309,7 @@ public final class StubServer {
             resp = error(500, 99, "Internal error: " + e);
         }
         System.out.println(req.method + " /" + req.path + " -> " + resp.status);
+        store.served(req.method + " /" + req.path);
         if (resp.contentType != null) {
             ex.getResponseHeaders().set("Content-Type", resp.contentType);
         }

@@ -45,13 +45,13 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     /**
-     * Registers the provider under the name "AndroidKeyStore" unless this class already is. A
-     * provider of that name from another class loader (an earlier Robolectric sandbox) is replaced.
+     * Registers the provider under the name "AndroidKeyStore" unless this class already is (from
+     * any class loader: the one keystore.security installs at the JVM's start keeps its keys).
      */
     public static synchronized void install() {
         Provider existing = Security.getProvider(NAME);
         if (existing != null) {
-            if (existing.getClass() == AndroidKeyStoreProvider.class) {
+            if (existing.getClass().getName().equals(AndroidKeyStoreProvider.class.getName())) {
                 return;
             }
             Security.removeProvider(NAME);

@@ -54,7 +54,8 @@ public final class BranovanSdkConfiguration {
         private String channelKey;
         private String serverUrl;
         private String whitelabelVersion;
-        private boolean trackingLifecycleEvents = false;
+        // On unless turned off: the app's foreground and background syncs run through this tracking.
+        private boolean trackingLifecycleEvents = true;
 
         public Builder() {
         }
