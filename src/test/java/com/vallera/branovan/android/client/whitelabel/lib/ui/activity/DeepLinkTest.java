@@ -1,0 +1,46 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** Deep links (J28): a link the system resolves to IntentForwardingActivity, which hands it to the main activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class DeepLinkTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void aLinkOpensTheScreenItNames() throws Exception {
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
+        try {
+            LinkAndPushSteps.tap(StartApp.settle(StartApp.launch(null)), "Close");
+            Activity screen = StartApp.settle(StartApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/app/tag/food"))));
+            Fragment shown = LinkAndPushSteps.current(screen);
+            assertTrue(String.valueOf(shown), shown instanceof SearchResultsFragment2);
+            assertEquals("Food", shown.getArguments().getString("tagName"));
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+}
