@@ -25,6 +25,11 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
         // Side spacers take half of the space left beside the centre view
         int width = (offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2;
         View view = this.leftView;
+        // Spacers already this wide are left alone: new layout params ask for another layout pass,
+        // which would call back here on every frame.
+        if (view.getLayoutParams() != null && view.getLayoutParams().width == width && offerDetailFragment.carouselIndex == view3.getMeasuredWidth()) {
+            return;
+        }
         view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
         View view2 = this.rightView;
         view2.setLayoutParams(new LinearLayout.LayoutParams((offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2, -1));

@@ -1,0 +1,92 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import start.StartApp;
+import stubserver.StubServer;
+
+/** What a user does on the screens, shared by the wallet and offer tests. */
+final class UserSteps {
+
+    private UserSteps() {
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent), then settles. */
+    static Activity tap(Activity screen, String text) throws Exception {
+        View view = find(screen, text);
+        if (view == null) throw new AssertionError("Nothing shows \"" + text + "\": " + StartApp.visibleTexts(screen));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return StartApp.settle(screen);
+    }
+
+    /**
+     * The stub server on the port of sdk_server_url, started as the test class loads, which is
+     * before Robolectric creates the application: its first sync, which the splash waits for, is
+     * the only one the start makes. Null when a server already answers there. The JDK's TLS
+     * classes are readied first, while the JDK's own providers still serve them (the application's
+     * setup puts Conscrypt first, whose EC parameters the JDK's TLS tables can't be built from).
+     */
+    static StubServer.Running serverBeforeTheApp() {
+        try {
+            javax.net.ssl.SSLContext.getDefault().createSSLEngine();
+            return StubServer.start(8443);
+        } catch (java.net.BindException taken) {
+            return null;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launcher started from the manifest, settled until the splash has handed over to the main screen and its menu shows. */
+    static Activity start() throws Exception {
+        Activity screen = StartApp.settle(StartApp.launch(null));
+        for (int i = 0; i < 20 && !(screen instanceof WhiteLabelMainActivity && find(screen, "Wallet") != null); i++) screen = StartApp.settle(screen);
+        return screen;
+    }
+
+    /** From home: closes "What's new" when shown, then signs in through Account, welcome and the login screen. */
+    static Activity signIn(Activity screen) throws Exception {
+        if (find(screen, "What's new") != null) screen = tap(screen, "Close");
+        System.out.println("AFTER CLOSE " + screen + " " + screen.isFinishing() + " " + StartApp.visibleTexts(screen));
+        screen = tap(screen, "Account");
+        screen.findViewById(R.id.fragment_welcome_login_button).performClick();
+        screen = StartApp.settle(screen);
+        EditText email = screen.findViewById(R.id.login_page_email_editor);
+        email.setText("demo@example.com");
+        CustomPasswordEditor password = screen.findViewById(R.id.login_page_password_editor);
+        password.editText.setText("coffee-demo-1");
+        screen.findViewById(R.id.fragment_login_complete_login_button).performClick();
+        return StartApp.settle(screen);
+    }
+
+    static View find(Activity screen, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(screen.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
