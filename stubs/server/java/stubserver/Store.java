@@ -208,6 +208,18 @@ public final class Store {
         return null;
     }
 
+    /** For tests: offer key to voucher code of each offer available in the wallet of the consumer with this login. */
+    public synchronized Map<String, String> wallet(String login) {
+        Consumer c = consumerByLogin(login);
+        Map<String, String> held = new LinkedHashMap<>();
+        for (Delivery d : state.deliveries) {
+            if (c != null && d.userKey.equals(c.userKey) && "AVAILABLE".equals(d.status)) {
+                held.put(d.offerKey, d.voucherCode);
+            }
+        }
+        return held;
+    }
+
     // ---- the shipped data ----
 
     JsonArray list(String name) {

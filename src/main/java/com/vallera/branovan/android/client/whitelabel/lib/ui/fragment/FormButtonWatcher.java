@@ -26,6 +26,11 @@ public final class FormButtonWatcher extends ButtonEnablingTextWatcher {
         // Each case casts owner: 0 to ForgotPasswordFragment, 2 to PromoCodeFragment, and other
         // values to RegisterFragment. A mismatch throws ClassCastException. Only case 1 inspects
         // the changed text itself.
+        // The base class asks once from its constructor, before owner is set: nothing is typed
+        // yet, so the button starts disabled.
+        if (owner == null) {
+            return false;
+        }
         switch (ordinal) {
 
             case 0:

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
+import com.vallera.branovan.android.sdk.model.HeroImage;
+import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,7 +61,6 @@ final class UserSteps {
     /** From home: closes "What's new" when shown, then signs in through Account, welcome and the login screen. */
     static Activity signIn(Activity screen) throws Exception {
         if (find(screen, "What's new") != null) screen = tap(screen, "Close");
-        System.out.println("AFTER CLOSE " + screen + " " + screen.isFinishing() + " " + StartApp.visibleTexts(screen));
         screen = tap(screen, "Account");
         screen.findViewById(R.id.fragment_welcome_login_button).performClick();
         screen = StartApp.settle(screen);
@@ -71,13 +72,48 @@ final class UserSteps {
         return StartApp.settle(screen);
     }
 
+    /** Taps the button with the given text in the row (list item) that shows rowText. */
+    static Activity tapInRow(Activity screen, String rowText, String button) throws Exception {
+        View row = find(screen, rowText);
+        if (row == null) throw new AssertionError("No row shows \"" + rowText + "\": " + StartApp.visibleTexts(screen));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        find(row, button).performClick();
+        return StartApp.settle(screen);
+    }
+
+    /** Taps the home tile of the server's hero image that opens the given screen. */
+    static Activity tapHero(Activity screen, HeroImageScreen target) throws Exception {
+        androidx.recyclerview.widget.RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+        java.util.List<?> items = ((HeroImagesAdapter) tiles.getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof HeroImage && ((HeroImage) items.get(i)).getScreen() == target) {
+                tiles.scrollToPosition(i);
+                screen = StartApp.settle(screen);
+                clickable(tiles.findViewHolderForAdapterPosition(i).itemView).performClick();
+                return StartApp.settle(screen);
+            }
+        }
+        throw new AssertionError("No hero tile opens " + target);
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static View find(Activity screen, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         return found != null ? found : find(screen.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
         if (view instanceof ViewGroup) {

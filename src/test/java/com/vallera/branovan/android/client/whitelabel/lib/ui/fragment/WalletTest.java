@@ -1,6 +1,12 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +20,7 @@ import start.StartApp;
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
+/** The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WalletTest {
@@ -26,7 +33,6 @@ public class WalletTest {
 
     @BeforeClass
     public static void serverBeforeTheApp() {
-        System.out.println("BEFORE CLASS");
         server = UserSteps.serverBeforeTheApp();
     }
 
@@ -36,16 +42,17 @@ public class WalletTest {
     }
 
     @Test
-    public void walletListsWhatTheServerHolds() throws Exception {
-        {
-            Activity screen = UserSteps.start();
-            System.out.println("START " + screen + StartApp.visibleTexts(screen));
-            screen = UserSteps.signIn(screen);
-            System.out.println("AFTER LOGIN " + StartApp.visibleTexts(screen));
-            screen = UserSteps.tap(screen, "Wallet");
-            System.out.println("WALLET " + StartApp.visibleTexts(screen));
-            System.out.println("HELD " + server);
-            StartApp.savePng(screen, new java.io.File("target/wallet.png"));
-        }
+    public void walletListsTheServersSchemesAndOffersAndSavesAnOfferWhoseCodeItShows() throws Exception {
+        Activity screen = UserSteps.signIn(UserSteps.start());
+        screen = UserSteps.tap(screen, "Wallet");
+        List<String> texts = StartApp.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Bean Points", "Coffee Trail", "Free filter coffee",
+                "Two muffins for one", "£10 gift card")));
+        assertEquals(Map.of(), server.store().wallet("demo@example.com"));
+
+        screen = UserSteps.tapInRow(screen, "Free filter coffee", "View code");
+        Map<String, String> held = server.store().wallet("demo@example.com");
+        assertEquals(List.of("free-filter-coffee"), List.copyOf(held.keySet()));
+        assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains(held.get("free-filter-coffee")));
     }
 }

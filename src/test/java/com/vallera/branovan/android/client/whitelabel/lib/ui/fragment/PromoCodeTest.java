@@ -1,0 +1,67 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.sdk.model.HeroImageScreen;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** Promo code (J19): the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class PromoCodeTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    static StubServer.Running server;
+
+    @BeforeClass
+    public static void serverBeforeTheApp() {
+        server = UserSteps.serverBeforeTheApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void goodCodeAddsItsOfferToTheWalletAndABadOneIsRefused() throws Exception {
+        Activity screen = UserSteps.signIn(UserSteps.start());
+        screen = UserSteps.tapHero(screen, HeroImageScreen.PROMOTION);
+
+        ((EditText) screen.findViewById(R.id.fragment_promo_code_editor)).setText("NOT-A-CODE");
+        screen.findViewById(R.id.fragment_promo_code_submit_button).performClick();
+        screen = StartApp.settle(screen);
+        String refused = ShadowToast.getTextOfLatestToast();
+        assertTrue(server.store().wallet("demo@example.com").isEmpty());
+
+        ((EditText) screen.findViewById(R.id.fragment_promo_code_editor)).setText("WELCOME");
+        screen.findViewById(R.id.fragment_promo_code_submit_button).performClick();
+        screen = StartApp.settle(screen);
+        String accepted = ShadowToast.getTextOfLatestToast();
+        assertEquals(List.of("welcome-treat"), List.copyOf(server.store().wallet("demo@example.com").keySet()));
+        assertEquals("The promo code could not be used.", refused);
+        assertEquals("Promo code accepted", accepted);
+    }
+}
