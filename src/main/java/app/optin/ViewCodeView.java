@@ -177,7 +177,9 @@ public final class ViewCodeView extends RelativeLayout {
     public final void showError(View.OnClickListener onClickListener) {
         this.errorButton.setOnClickListener(onClickListener);
         // The callback is used here without a null check, so it must be set before this method is
-        // called.
+        // called. A view given no callback (the detail and wallet screens build theirs without
+        // one) has none to complete, as in showCode.
+        if (this.callback != null)
         this.callback.complete();
         this.dynamicContent.setVisibility(View.GONE);
         this.errorContent.setVisibility(View.VISIBLE);
