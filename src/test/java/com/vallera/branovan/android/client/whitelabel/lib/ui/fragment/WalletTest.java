@@ -1,0 +1,58 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class WalletTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    static StubServer.Running server;
+
+    @BeforeClass
+    public static void serverBeforeTheApp() {
+        server = UserSteps.serverBeforeTheApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void walletListsTheServersSchemesAndOffersAndSavesAnOfferWhoseCodeItShows() throws Exception {
+        Activity screen = UserSteps.signIn(UserSteps.start());
+        screen = UserSteps.tap(screen, "Wallet");
+        List<String> texts = StartApp.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Bean Points", "Coffee Trail", "Free filter coffee",
+                "Two muffins for one", "£10 gift card")));
+        assertEquals(Map.of(), server.store().wallet("demo@example.com"));
+
+        screen = UserSteps.tapInRow(screen, "Free filter coffee", "View code");
+        Map<String, String> held = server.store().wallet("demo@example.com");
+        assertEquals(List.of("free-filter-coffee"), List.copyOf(held.keySet()));
+        assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains(held.get("free-filter-coffee")));
+    }
+}
