@@ -208,6 +208,12 @@ public final class Store {
         return null;
     }
 
+    /** Whether the consumer with this user name or e-mail has logged in with a sign-in service's token. */
+    public synchronized boolean loggedInWithToken(String login) {
+        Consumer c = consumerByLogin(login);
+        return c != null && c.generatedPassword != null;
+    }
+
     // ---- the shipped data ----
 
     JsonArray list(String name) {

@@ -22,7 +22,7 @@ import com.vallera.branovan.android.sdk.model.Site;
 import com.vallera.branovan.android.sdk.model.Tag;
 
 import app.login.LoginFlow;
-import callbacks.LogoutCallback;
+import app.callbacks2.CallbackListener;
 import app.support.MultiHolder;
 import logging.LogHolder;
 import text.StringUtils;
@@ -121,7 +121,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 else if (screen.equalsIgnoreCase("logout") || screen.equalsIgnoreCase("delete"))
                 {
                     // do logout
-                    final LogoutCallback callback = new LogoutCallback(4, this, screen);
+                    final CallbackListener callback = new CallbackListener(4, this, screen);
                     if (activity != null)
                     {
                         final WhiteLabelApplication application = (WhiteLabelApplication) activity.getApplication();
