@@ -260,7 +260,7 @@ public class SiteDetailFragment extends BaseDetailFragment<DetailTabState> {
     // listeners.
     if (displayable != null) {
       updateBottomButtons(displayable);
-      shareButton.setOnClickListener(new SiteDetailClickListener(this, 0));
+      primaryButton.setOnClickListener(new SiteDetailClickListener(this, 0));
       // Visibility is checked after updateBottomButtons, so the dial listener is only attached if
       // the button is visible at that point.
       if (secondaryButton.getVisibility() == View.VISIBLE) {
