@@ -208,6 +208,15 @@ public final class Store {
         return null;
     }
 
+    /** The tokens of the open invites, oldest first (tests check what the app created and cancelled). */
+    public synchronized List<String> inviteTokens() {
+        List<String> tokens = new ArrayList<>();
+        for (Invite i : state.invites) {
+            tokens.add(i.inviteToken);
+        }
+        return tokens;
+    }
+
     // ---- the shipped data ----
 
     JsonArray list(String name) {

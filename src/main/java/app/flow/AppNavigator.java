@@ -2165,12 +2165,6 @@ public abstract class AppNavigator implements MainView {
         }
         else {
             switch (heroImage.getScreen()) {
-                // HERO, RESET_PASSWORD, VERIFICATION and EMAIL_VERIFICATION fall through to the
-                // INVITE case, so all five open the invite list.
-                case HERO:
-                case RESET_PASSWORD:
-                case VERIFICATION:
-                case EMAIL_VERIFICATION:
                 case INVITE:
                     this.onInviteMenuItemClicked(heroImage);
                     break;
@@ -2203,6 +2197,11 @@ public abstract class AppNavigator implements MainView {
                 case MEMBERSHIP:
                 case POINT:
                 case RECHARGE:
+                // The forwarder knows these screens too (a hero, set password, verification).
+                case HERO:
+                case RESET_PASSWORD:
+                case VERIFICATION:
+                case EMAIL_VERIFICATION:
                     this.onHandleHeroClicked(heroImage, DisplayAttributes.forHeroImage(heroImage));
                     break;
                 case MENUBAR:

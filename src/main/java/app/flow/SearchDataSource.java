@@ -70,9 +70,9 @@ public final class SearchDataSource implements DataSource {
       Search.Builder builder = new Search.Builder();
       builder.setLocation(app.lastLocation);
       builder.setDistance(radius);
-      // Examples: with 45 items and pageSize 20, from is 5; with 20 items it is 0; with 12 items
-      // it is 0.
-      builder.setFrom(i >= pageSize ? i % pageSize : 0);
+      // The next page starts after the items held: with 45 items and pageSize 20, from is 45;
+      // with 12 items (less than a page) it is 0.
+      builder.setFrom(i >= pageSize ? i : 0);
       builder.setSize(pageSize);
       // A null tag is sent as a one-element list holding null.
       builder.setTags(Collections.singletonList(this.tag));

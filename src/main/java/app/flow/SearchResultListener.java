@@ -56,6 +56,8 @@ public final class SearchResultListener implements MessageListener {
               }
             }
           }
+          // The merged list is kept: the store notifies the tag's observers (the data source).
+          dataStore.setSearchDisplayables(searchDisplayables, tag);
         }
       }
       // The count is taken over owner.items. hasMore stays true only when offers or loyalty

@@ -245,6 +245,8 @@ public class SearchResultsFragment2 extends PagingListFragment {
         Timber.d("onResume() " + this.tagName);
         if (this.getApp() != null) {
             this.getApp().dataStore.addListener(this.activityListener);
+            // A tag's stored results are taken as they stand now, as the store's next update would.
+            if (this.tagName != null) this.activityListener.onSearch(this.tagName);
             // Adverts from the stored search list are appended after the current items unless
             // their key is already present; the existing order is kept.
             List<Displayable> searchList = this.getApp().dataStore.getListForKey("list.searchdisp.");

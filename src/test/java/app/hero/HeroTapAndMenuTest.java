@@ -1,0 +1,76 @@
+package app.hero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteListFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** J15: a hero tile and a bottom-menu item open their target screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class HeroTapAndMenuTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static StubServer.Running server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = UserSteps.serverBeforeTheApp();
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void tappingATileOrAMenuItemOpensItsScreen() throws Exception {
+        Activity screen = StartApp.settle(StartApp.launch(null));
+        screen = UserSteps.tap(screen, "Close"); // what's new
+
+        // The first tile is the server's OFFER hero for the free filter coffee: its detail opens.
+        RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen = StartApp.settle(screen);
+        assertEquals(DetailFragment.class, UserSteps.shownScreen(screen).getClass());
+        List<String> texts = StartApp.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Free filter coffee"));
+
+        // The last tile is the INVITE hero: the invite list.
+        screen = UserSteps.tap(screen, "Home");
+        assertEquals(HeroImagesFragment.class, UserSteps.shownScreen(screen).getClass());
+        tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+        tiles.findViewHolderForAdapterPosition(tiles.getAdapter().getItemCount() - 1).itemView.performClick();
+        screen = StartApp.settle(screen);
+        assertEquals(InviteListFragment.class, UserSteps.shownScreen(screen).getClass());
+
+        // A bottom-menu item: Browse.
+        screen = UserSteps.tap(screen, "Browse");
+        assertEquals(SearchResultsFragment2.class, UserSteps.shownScreen(screen).getClass());
+    }
+}
