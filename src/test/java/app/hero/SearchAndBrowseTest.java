@@ -1,0 +1,82 @@
+package app.hero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.SearchSuggestionsProvider;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** J23: a search is kept among the recent suggestions and opens the results; a tag tile lists the tag's results. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class SearchAndBrowseTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static StubServer.Running server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = UserSteps.serverBeforeTheApp();
+    }
+
+    @AfterClass
+    public static void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void aSearchAndATagBrowseListResults() throws Exception {
+        Activity screen = StartApp.settle(StartApp.launch(null));
+        screen = UserSteps.tap(screen, "Close"); // what's new
+
+        // The system hands a search to the running (singleTop) main screen.
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "muffins");
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, search);
+        screen = StartApp.settle(screen);
+        assertEquals(SearchResultsFragment2.class, UserSteps.shownScreen(screen).getClass());
+        try (Cursor recent = screen.getContentResolver().query(
+                Uri.parse("content://" + SearchSuggestionsProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY),
+                null, null, new String[] {"muf"}, null)) {
+            assertTrue(recent.moveToFirst());
+            assertEquals("muffins", recent.getString(recent.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        }
+
+        // The Food tile (a TAG hero) lists the server's food offers.
+        screen = UserSteps.tap(screen, "Home");
+        RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+        tiles.findViewHolderForAdapterPosition(4).itemView.performClick();
+        screen = StartApp.settle(screen);
+        SearchResultsFragment2 food = (SearchResultsFragment2) UserSteps.shownScreen(screen);
+        assertEquals("Food", food.tagName);
+        List<String> texts = StartApp.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Student discount"));
+        assertTrue(texts.toString(), texts.contains("Station breakfast deal"));
+    }
+}
