@@ -63,9 +63,9 @@ open class InviteListFragment : BaseFragment() {
     fun addInviteRow(sections: MutableList<SectionInvite>) {
         if (!(sections.size > 0 && sections.size - 1 < app!!.settings2!!.configuration.getInt("maximumInvitations", 0))) return
         val lastSection = sections[sections.size - 1]
-        // An empty last row that is not a header is already a blank slot, so at most one blank row
-        // trails the list.
-        if (lastSection.invite == null && lastSection.section != SectionType.HEADER) return
+        // An empty last invite row is already a blank slot, so at most one blank row trails the
+        // list (the count row, empty too, is none).
+        if (lastSection.invite == null && lastSection.section == SectionType.INVITE) return
         sections.add(SectionInvite(SectionType.INVITE, null))
     }
 
