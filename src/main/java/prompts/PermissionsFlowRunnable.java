@@ -1,18 +1,19 @@
 package prompts;
 
-import android.Manifest;
 import android.os.HandlerThread;
 
+import app.tasks.DispatchRunnable;
+
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 
-import logging.LogHolder;
+import controller.MainFragmentController;
 
 /**
- * Permission flow of the main activity's onResume, run on its own HandlerThread: without location
- * permission the request is launched on the main thread; with it, location updates start
- * (WhiteLabelApplication.onForeground). The thread quits afterwards.
+ * Permission flow of the main activity's onResume, posted to its own HandlerThread: it hands the
+ * start-up permission chain (DispatchRunnable case 13: location, then notifications, Bluetooth scan,
+ * background location and the reminders, android.support.v4.media.c_2) to the main thread, which
+ * quits the thread when the chain has been started.
  */
 public final class PermissionsFlowRunnable implements Runnable {
 
@@ -27,24 +28,6 @@ public final class PermissionsFlowRunnable implements Runnable {
 
     @Override
     public void run() {
-        try {
-            final PermissionHelper permissions = activity.application.permissions;
-            if (permissions == null || permissions.hasLocationPermission() || activity.isFinishing()) {
-                return;
-            }
-            WhiteLabelViewUtils.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    PermissionHelper.requestPermissions(activity.getActivityResultRegistry(), granted -> {
-                        LogHolder.logger.debug("location permission granted: %s", granted);
-                        if (granted) {
-                            activity.application.onForeground();
-                        }
-                    }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                }
-            });
-        } finally {
-            thread.quitSafely();
-        }
+        WhiteLabelViewUtils.runOnMainThread(new DispatchRunnable(13, new MainFragmentController(thread), activity));
     }
 }

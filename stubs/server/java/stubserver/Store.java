@@ -198,6 +198,15 @@ public final class Store {
         return new ArrayList<>(state.outbox);
     }
 
+    /** Dwell events reported so far, newest last, each as "eventType beaconKey minutes". */
+    public synchronized List<String> dwellReports() {
+        List<String> reports = new ArrayList<>();
+        for (Dwell d : state.dwells) {
+            reports.add(d.eventType + " " + d.beaconKey + " " + (d.minutes == null ? "" : d.minutes));
+        }
+        return reports;
+    }
+
     /** The token of the newest message sent to the given address, or null. */
     public synchronized String lastTokenSentTo(String to) {
         for (int i = state.outbox.size() - 1; i >= 0; i--) {
