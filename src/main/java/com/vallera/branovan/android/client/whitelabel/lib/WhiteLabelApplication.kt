@@ -553,7 +553,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
      */
     fun onLocationUpdate(location: Location?) {
         /* Search again only when the new location is more accurate than the last one. */
-        if (lastLocation != null && location!!.hasAccuracy() && lastLocation!!.hasAccuracy() && location.accuracy < lastLocation!!.accuracy
+        if (lastLocation == null || location!!.hasAccuracy() && lastLocation!!.hasAccuracy() && location.accuracy < lastLocation!!.accuracy
         ) {
             // The search getter writes lastLocation, so building and sending it is done under this
             // object's lock.

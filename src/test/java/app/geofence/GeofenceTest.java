@@ -1,0 +1,83 @@
+package app.geofence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.android.gms.location.Geofence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.playservices.GeofencingService;
+import stubserver.StubServer;
+
+/** Geofences (J30): a location fix registers fences for the server's nearest sites and a refresh fence. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class GeofenceTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    private static StubServer.Running server;
+
+    @BeforeClass
+    public static void serverFirst() throws Exception {
+        server = HostSetup.serverBeforeTheAppStarts();
+    }
+
+    @Test
+    public void aLocationFixRegistersFencesForTheNearestSitesAndARefreshFence() throws Exception {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            GeofencingService playServices = new GeofencingService();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(GeofencingService.ACTION).setPackage(GeofencingService.PACKAGE),
+                    new ComponentName(GeofencingService.PACKAGE, "GoogleLocationManagerService"), playServices.binder());
+            Activity screen = StartApp.settle(StartApp.launch(null));
+
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(51.4547);
+            fix.setLongitude(-2.5925);
+            fix.setAccuracy(12f);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(fix);
+            StartApp.settle(screen);
+
+            List<String> ids = new ArrayList<>();
+            Geofence refresh = null;
+            for (GeofencingService.Fence fence : playServices.fences()) {
+                ids.add(fence.geofence.getRequestId());
+                if (fence.geofence.getRequestId().equals(GeofenceManager.REFRESH_FENCE_ACTION)) refresh = fence.geofence;
+            }
+            assertTrue(ids.toString(), ids.containsAll(List.of("central", "harbourside", "clifton", "stokes-croft", "temple-meads")));
+            assertEquals(ids.toString(), 6, ids.size());
+            assertTrue("no refresh fence in " + ids, refresh != null);
+            assertEquals(51.4547, refresh.getLatitude(), 1e-6);
+            assertEquals(10000f, refresh.getRadius(), 0f);
+            assertEquals(150f, playServices.fences().get(0).geofence.getRadius(), 0f);
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+}
