@@ -93,7 +93,7 @@ public final class GeofenceManager {
         int pendingEventFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 
         if (AppVersionUtils.isMarshmallowOrLater()) {
-            pendingEventFlags = pendingEventFlags | PendingIntent.FLAG_IMMUTABLE;
+            pendingEventFlags = pendingEventFlags | PendingIntent.FLAG_MUTABLE;
         }
 
         Intent intent = new Intent(this.app, GeoFenceReceiverService.class);

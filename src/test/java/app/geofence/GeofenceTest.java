@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.location.Geofence;
 
@@ -29,7 +34,10 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.playservices.GeofencingService;
 import stubserver.StubServer;
 
-/** Geofences (J30): a location fix registers fences for the server's nearest sites and a refresh fence. */
+/**
+ * Geofences (J30): a location fix registers fences for the server's nearest sites and a refresh fence;
+ * entering a site's fence reports the dwell to the server and shows the server's message as a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class GeofenceTest {
@@ -46,7 +54,7 @@ public class GeofenceTest {
     }
 
     @Test
-    public void aLocationFixRegistersFencesForTheNearestSitesAndARefreshFence() throws Exception {
+    public void aFixRegistersTheNearestSitesFencesAndAFenceEntryReportsAndNotifies() throws Exception {
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
@@ -76,6 +84,22 @@ public class GeofenceTest {
             assertEquals(51.4547, refresh.getLatitude(), 1e-6);
             assertEquals(10000f, refresh.getRadius(), 0f);
             assertEquals(150f, playServices.fences().get(0).geofence.getRadius(), 0f);
+
+            // The user leaves the app; the device is in the Corn Street fence: Play services reports it.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            playServices.moveTo(app, fix);
+            StartApp.settle(screen);
+
+            if (server != null) { // (another process's server answers otherwise: its store is not ours to read)
+                assertTrue(server.store().dwellReports().toString(), server.store().dwellReports().stream()
+                        .anyMatch(report -> report.startsWith("ENTRY ") && report.contains("@central")));
+            }
+            List<Notification> shown = shadowOf((NotificationManager) app.getSystemService("notification")).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("Welcome to Corn Street", shadowOf(shown.get(0)).getContentTitle());
+            assertEquals("Your free filter coffee is waiting in the offers.", shadowOf(shown.get(0)).getContentText());
         } finally {
             if (server != null) server.stop();
         }
