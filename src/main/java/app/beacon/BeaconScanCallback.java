@@ -65,6 +65,10 @@ public final class BeaconScanCallback extends ScanCallback {
         } else {
             LogHolder.logger.debug("Scanrecord is null or scanrecord service uuids are null", noArgs);
         }
+        if (scanRecord == null) {
+            // A result without an advertisement record carries no beacon.
+            return;
+        }
         BluetoothDevice bluetoothDevice = scanResult.getDevice();
         byte[] bytes = scanResult.getScanRecord().getBytes();
         int rssi = scanResult.getRssi();
