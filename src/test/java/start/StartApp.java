@@ -27,16 +27,9 @@ import com.mbplc.sizzlingapp.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
-import java.nio.channels.OverlappingFileLockException;
-import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,7 +39,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,23 +87,9 @@ public class StartApp {
         }
     }
 
-    private static FileLock portLock;
-
-    /**
-     * The stub server on the port of sdk_server_url, unless something already answers there. Runs
-     * of this JVM and others (several checkouts) take turns on the port: a file lock held until the
-     * JVM ends.
-     */
+    /** The stub server on the port of sdk_server_url, unless something already answers there. */
     public static StubServer.Running startServerIfNoneRuns() throws Exception {
         Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sdk_server_url));
-        try {
-            if (portLock == null) {
-                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + url.getPort() + ".lock"),
-                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-            }
-        } catch (OverlappingFileLockException heldByThisJvm) {
-            // another sandbox of this JVM took it
-        }
         try (Socket ignored = new Socket(url.getHost(), url.getPort())) {
             return null;
         } catch (java.io.IOException none) {
@@ -154,18 +132,7 @@ public class StartApp {
 
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        Activity activity = controller.get();
-        CONTROLLERS.put(activity, controller);
-        controller.setup();
-        return activity;
-    }
-
-    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
-
-    /** The controller of an activity the start opened, to move it through its lifecycle as the system would. */
-    public static ActivityController<? extends Activity> controller(Activity activity) {
-        return CONTROLLERS.get(activity);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
