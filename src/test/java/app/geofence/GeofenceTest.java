@@ -21,7 +21,6 @@ import com.google.android.gms.location.Geofence;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,22 +45,17 @@ public class GeofenceTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverFirst() throws Exception {
-        server = HostSetup.serverBeforeTheAppStarts();
-    }
-
     @Test
     public void aFixRegistersTheNearestSitesFencesAndAFenceEntryReportsAndNotifies() throws Exception {
+        // Play services' geofencing on the device, there before the app may use it (it may once location is granted).
+        Application app = RuntimeEnvironment.getApplication();
+        GeofencingService playServices = new GeofencingService();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(GeofencingService.ACTION).setPackage(GeofencingService.PACKAGE),
+                new ComponentName(GeofencingService.PACKAGE, "GoogleLocationManagerService"), playServices.binder());
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-            GeofencingService playServices = new GeofencingService();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(GeofencingService.ACTION).setPackage(GeofencingService.PACKAGE),
-                    new ComponentName(GeofencingService.PACKAGE, "GoogleLocationManagerService"), playServices.binder());
             Activity screen = StartApp.settle(StartApp.launch(null));
 
             Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -12,12 +12,9 @@ import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.geofence.HostSetup;
-
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,15 +39,9 @@ public class BeaconTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverFirst() throws Exception {
-        server = HostSetup.serverBeforeTheAppStarts();
-    }
-
     @Test
     public void aScannedIBeaconOfTheServersUuidReportsDwellAndShowsTheServersMessage() throws Exception {
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",

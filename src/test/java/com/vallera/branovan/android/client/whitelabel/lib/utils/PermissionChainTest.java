@@ -14,15 +14,12 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-
-import app.geofence.HostSetup;
 
 import start.PlayServicesPresent;
 import start.StartApp;
@@ -38,15 +35,9 @@ public class PermissionChainTest {
         AndroidKeyStoreProvider.install();
     }
 
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverFirst() throws Exception {
-        server = HostSetup.serverBeforeTheAppStarts();
-    }
-
     @Test
     public void theChainAsksInItsOrderAndARefusedLocationEndsInTheSettingsReminder() throws Exception {
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
             LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService("location");
             shadowOf(locations).setLocationEnabled(false);
