@@ -291,6 +291,12 @@ public final class Store {
         return null;
     }
 
+    /** For tests: the account with this user name or e-mail, as JSON of its fields, or null. */
+    public synchronized JsonObject account(String login) {
+        Consumer c = consumerByLogin(login);
+        return c == null ? null : GSON.toJsonTree(c).getAsJsonObject();
+    }
+
     String nextId(String prefix) {
         state.seq++;
         return prefix + state.seq + "-" + HexFormat.of().formatHex(randomBytes(3));

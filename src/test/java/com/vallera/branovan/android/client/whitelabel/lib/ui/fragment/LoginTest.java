@@ -1,0 +1,54 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mbplc.sizzlingapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** Log in with password (J3): from the Account tab, a wrong password is refused, the right one opens home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class LoginTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheRightOneLogsInAndShowsHome() throws Exception {
+        StubServer.Running server = StartApp.startServerIfNoneRuns();
+        try {
+            Activity screen = AccountSteps.openLogin(AccountSteps.start());
+            assertNotNull("no login screen", screen.findViewById(R.id.fragment_login_complete_login_button));
+
+            screen = AccountSteps.logIn(screen, "demo@example.com", "not-the-password");
+            assertTrue(AccountSteps.shown(screen).toString(), AccountSteps.shown(screen).contains("The email or password is wrong."));
+            assertNotNull("left the login screen", screen.findViewById(R.id.fragment_login_complete_login_button));
+            assertNull(AccountSteps.loggedInUserKey(screen));
+
+            screen = AccountSteps.logIn(screen, "demo@example.com", "coffee-demo-1");
+            assertTrue("home not shown", screen.findViewById(R.id.fragment_heroimages_grid) != null
+                    && screen.findViewById(R.id.fragment_heroimages_grid).isShown());
+            if (server != null) {
+                assertEquals(server.store().account("demo@example.com").get("userKey").getAsString(),
+                        AccountSteps.loggedInUserKey(screen));
+            }
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+}
