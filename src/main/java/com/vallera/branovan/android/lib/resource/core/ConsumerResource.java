@@ -33,7 +33,7 @@ public class ConsumerResource implements Consumer, Serializable {
     private String phoneNumber;
     private String postcode;
     private Sex sex;
-    private Map<String, String> attributes;
+    private Map<String, String> attributes = new HashMap<String, String>();
     private DeviceResource device;
     private String userKey;
     private String imageUrl;

@@ -34,7 +34,6 @@ final class AccountSteps {
     static Activity start() throws Exception {
         Activity screen = StartApp.settle(StartApp.launch(null));
         for (int i = 0; i < 10 && !(screen instanceof WhiteLabelMainActivity && StartApp.visibleTexts(screen).contains("Account")); i++) {
-            System.out.println("START " + screen + " " + StartApp.visibleTexts(screen));
             screen = StartApp.settle(screen);
         }
         return screen;
