@@ -169,8 +169,8 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper (and gives the app's threads and the server time) until the texts on
-     * screen stay the same for two seconds; an activity the app starts meanwhile is opened and
+     * Runs the main looper (and gives the app's threads and the server time) until the screen shows
+     * texts and they stay the same for two seconds; an activity the app starts meanwhile is opened and
      * replaces the screen.
      */
     public static Activity settle(Activity screen) throws Exception {
@@ -194,7 +194,8 @@ public class StartApp {
                 continue;
             }
             String now = String.join("\n", visibleTexts(screen));
-            steady = now.equals(last) ? steady + 1 : 0;
+            // A screen without any text yet (the splash waiting for the first sync) is not settled.
+            steady = now.equals(last) && !now.isEmpty() ? steady + 1 : 0;
             last = now;
         }
         return screen;

@@ -23,7 +23,6 @@ public final class FormButtonWatcher extends ButtonEnablingTextWatcher {
 
     @Override
     public final boolean isInputValid(final CharSequence sequence) {
-        if (owner == null) return false; // the first check runs in the super constructor, before owner is set
         // Each case casts owner: 0 to ForgotPasswordFragment, 2 to PromoCodeFragment, and other
         // values to RegisterFragment. A mismatch throws ClassCastException. Only case 1 inspects
         // the changed text itself.
