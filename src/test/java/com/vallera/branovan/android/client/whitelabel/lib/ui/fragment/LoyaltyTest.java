@@ -1,0 +1,48 @@
+package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import start.PlayServicesPresent;
+import start.StartApp;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubserver.StubServer;
+
+/** Loyalty (J20): joining a scheme from its home tile, signed in through the login screen. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+public class LoyaltyTest {
+
+    static {
+        AndroidKeyStoreProvider.install();
+    }
+
+    @Test
+    public void joiningBeanPointsFromItsTileShowsTheMembersCodeAndTheServersWelcomePoints() throws Exception {
+        StubServer.Running server = LoyaltySteps.serverBeforeTheApp();
+        try {
+            Activity screen = LoyaltySteps.signIn(LoyaltySteps.start());
+            screen = LoyaltySteps.tapTile(screen, 2);
+            assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("0 of 100 collected"));
+            LoyaltySteps.tap(screen, "View code");
+            screen = StartApp.settle(screen);
+            List<String> joined = StartApp.visibleTexts(screen);
+            assertTrue(joined.toString(), joined.contains("Your card")
+                    && joined.stream().anyMatch(text -> text.matches("ls\\d+-\\w+")));
+            screen = LoyaltySteps.tapTile(screen, 2);
+            assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("10 of 100 collected"));
+        } finally {
+            server.stop();
+        }
+    }
+}
