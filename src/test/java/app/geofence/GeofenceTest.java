@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.location.Geofence;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +66,11 @@ public class GeofenceTest {
             fix.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(fix);
             StartApp.settle(screen);
+            // The fences follow the search the fix starts, which a cold first run may still be waiting for.
+            for (int i = 0; i < 200 && playServices.fences().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
 
             List<String> ids = new ArrayList<>();
             Geofence refresh = null;
