@@ -66,8 +66,9 @@ public class GeofenceTest {
             fix.setTime(System.currentTimeMillis());
             shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(fix);
             StartApp.settle(screen);
-            // The fences follow the search the fix starts, which a cold first run may still be waiting for.
-            for (int i = 0; i < 200 && playServices.fences().isEmpty(); i++) {
+            // The fences (the refresh fence, then the sites') follow the search the fix starts, which a cold first run
+            // may still be waiting for.
+            for (int i = 0; i < 200 && playServices.fences().size() < 6; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);
             }
