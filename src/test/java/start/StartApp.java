@@ -51,7 +51,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /**
@@ -66,9 +65,6 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class StartApp {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.link", args[0]);

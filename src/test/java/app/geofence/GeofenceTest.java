@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.playservices.GeofencingService;
 import stubserver.StubServer;
 
@@ -42,9 +41,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class GeofenceTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void aFixRegistersTheNearestSitesFencesAndAFenceEntryReportsAndNotifies() throws Exception {

@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** J15: a hero tile and a bottom-menu item open their target screens. */
@@ -32,9 +31,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class HeroTapAndMenuTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     private static StubServer.Running server;
 

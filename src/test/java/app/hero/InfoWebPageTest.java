@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** J24: an info web page (the terms and conditions linked from the welcome screen) loads in the app. */
@@ -31,9 +30,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class InfoWebPageTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     private static StubServer.Running server;
 

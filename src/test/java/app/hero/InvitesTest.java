@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** J25: signed in, an invite is created on the server, shared, and cancelled. */
@@ -37,9 +36,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class InvitesTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     private static StubServer.Running server;
 

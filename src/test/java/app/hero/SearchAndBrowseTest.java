@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** J23: a search is kept among the recent suggestions and opens the results; a tag tile lists the tag's results. */
@@ -35,9 +34,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class SearchAndBrowseTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     private static StubServer.Running server;
 

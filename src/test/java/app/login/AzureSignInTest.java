@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.signin.AzureB2C;
 import stubserver.StubServer;
 
@@ -44,7 +43,6 @@ public class AzureSignInTest {
     static final StubServer.Running SERVER;
 
     static {
-        AndroidKeyStoreProvider.install();
         // The key store stand-in has no RSA key pairs, which MSAL wraps its cache key with; MSAL's own
         // option of an app-supplied AES key takes their place.
         AuthenticationSettings.INSTANCE.setSecretKey(new byte[32]);

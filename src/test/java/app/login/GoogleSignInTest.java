@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.signin.GoogleAccounts;
 import stubserver.StubServer;
 
@@ -31,7 +30,6 @@ public class GoogleSignInTest {
     static final StubServer.Running SERVER;
 
     static {
-        AndroidKeyStoreProvider.install();
         try {
             SERVER = SignInSteps.ownServer(null);
         } catch (Exception e) {

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Background sync (J33): the app syncs with the server again each time it comes back to the foreground. */
@@ -22,9 +21,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class BackgroundSyncTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void comingBackToTheForegroundSearchesTheServerAgain() throws Exception {

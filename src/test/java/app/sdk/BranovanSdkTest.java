@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** The vendor SDK (issue 7) against the stub platform server: log in, search, save an offer, read the wallet. */
@@ -47,7 +46,6 @@ public class BranovanSdkTest {
     @Before
     public void startSdk() throws Exception {
         server = StubServer.start(0);
-        AndroidKeyStoreProvider.install();
         Context context = RuntimeEnvironment.getApplication();
         BranovanSdkConfiguration configuration = new BranovanSdkConfiguration.Builder()
                 .setChannelKey(context.getString(R.string.sdk_channel_key))

@@ -9,7 +9,6 @@ import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
@@ -28,8 +27,8 @@ import javax.crypto.SecretKey;
  * (through Tink's AndroidKeystoreKmsClient) only ask it to: load the store, check and fetch a key
  * by alias, and generate an AES key for a KeyGenParameterSpec. Here keys are plain in-memory AES
  * keys of the JDK (no hardware, nothing persisted across processes); encryption with them runs on
- * the JDK's own Cipher. For tests and the host start only: install() is never called by app code,
- * and must not be called on a device (it would shadow the real key store).
+ * the JDK's own Cipher. For tests and the host start only: the JVM loads it from
+ * stubs/android/keystore.security (surefire's argLine, scripts/start.sh), never on a device.
  */
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
@@ -42,21 +41,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         super(NAME, 1.0, "In-memory stand-in for the Android key store (host runs only)");
         put("KeyStore." + NAME, Store.class.getName());
         put("KeyGenerator.AES", AesKeyGenerator.class.getName());
-    }
-
-    /**
-     * Registers the provider under the name "AndroidKeyStore" unless this class already is (from
-     * any class loader: the one keystore.security installs at the JVM's start keeps its keys).
-     */
-    public static synchronized void install() {
-        Provider existing = Security.getProvider(NAME);
-        if (existing != null) {
-            if (existing.getClass().getName().equals(AndroidKeyStoreProvider.class.getName())) {
-                return;
-            }
-            Security.removeProvider(NAME);
-        }
-        Security.addProvider(new AndroidKeyStoreProvider());
     }
 
     /** The KeyStore "AndroidKeyStore": secret keys by alias, no certificates. */

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /**
@@ -35,9 +34,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class BeaconTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void aScannedIBeaconOfTheServersUuidReportsDwellAndShowsTheServersMessage() throws Exception {

@@ -15,7 +15,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 import xe.DynatraceEventListener;
 
@@ -24,9 +23,6 @@ import xe.DynatraceEventListener;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class AnalyticsTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void homeScreenAndMenuAreLogged() throws Exception {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** The start-up permission chain (J29): location, notifications, Bluetooth scan, then the reminders. */
@@ -31,9 +30,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PermissionChainTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void theChainAsksInItsOrderAndARefusedLocationEndsInTheSettingsReminder() throws Exception {

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** App update (J32): the main activity's update prompt from the server's configuration. */
@@ -21,9 +20,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class AppUpdateTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void aHigherMinimumVersionOnTheServerAsksForTheRequiredUpdate() throws Exception {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Deep links (J28) are gated while signed out when the server requires login at start: the welcome screen comes instead. */
@@ -25,9 +24,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class DeepLinkGateTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void signedOutWithLoginRequiredALinkLeadsToTheWelcomeScreen() throws Exception {

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Deep links (J28): a link the system resolves to IntentForwardingActivity, which hands it to the main activity. */
@@ -26,9 +25,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class DeepLinkTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void aLinkOpensTheScreenItNames() throws Exception {

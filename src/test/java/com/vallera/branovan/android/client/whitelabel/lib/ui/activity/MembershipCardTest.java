@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Membership card (J26): the home tile opens the card, whose barcode (the server's "barcode": QR) holds the member's number. */
@@ -34,9 +33,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class MembershipCardTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     static StubServer.Running server;
 

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Push notifications (J27): a push delivered through the Airship stand-in, as the app handles it. */
@@ -35,9 +34,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PushNotificationTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void aPushInTheBackgroundShowsTheAppsNotificationAndOpeningItOpensTheScreenItNames() throws Exception {

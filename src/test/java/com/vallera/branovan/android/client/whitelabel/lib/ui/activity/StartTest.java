@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** The start (J1): the launcher activity from the manifest, against the stub server, as the start command runs it. */
@@ -26,9 +25,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class StartTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void splashWaitsForTheFirstSyncThenShowsHomeWithTheServersMenuAndTiles() throws Exception {

@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** What's new (J32): shown once per installed version. */
@@ -25,9 +24,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WhatsNewTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void whatsNewShowsOncePerInstalledVersion() throws Exception {

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Log in with password (J3): from the Account tab, a wrong password is refused, the right one opens home. */
@@ -24,9 +23,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class LoginTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneLogsInAndShowsHome() throws Exception {

@@ -14,7 +14,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Loyalty (J20): joining a scheme from its home tile, signed in through the login screen. */
@@ -23,9 +22,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class LoyaltyTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void joiningBeanPointsFromItsTileShowsTheMembersCodeAndTheServersWelcomePoints() throws Exception {

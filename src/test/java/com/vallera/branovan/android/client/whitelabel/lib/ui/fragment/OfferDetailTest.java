@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Offer detail (J17): opened from the wallet, it saves the offer; a save of an offer already issued is refused. */
@@ -34,9 +33,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class OfferDetailTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     static StubServer.Running server;
 

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Promo code (J19): the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
@@ -29,9 +28,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PromoCodeTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     static StubServer.Running server;
 

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Register (J7): from the Account tab's "Create account", the form refuses an empty mandatory name, then registers. */
@@ -28,9 +27,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class RegisterTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     @Test
     public void formRefusesAnEmptyNameThenANewUserRegistersAndSeesHome() throws Exception {

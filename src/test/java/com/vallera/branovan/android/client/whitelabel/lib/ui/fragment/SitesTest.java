@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** Sites (J22), from the app's start against the stub server. */
@@ -48,9 +47,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class, SitesTest.PlayServicesUtilPresent.class})
 public class SitesTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     /**
      * Play services present for the maps client's own check (GooglePlayServicesUtil, which only

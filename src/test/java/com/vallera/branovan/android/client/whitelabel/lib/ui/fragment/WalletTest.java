@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
-import stubs.keystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 /** The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code). */
@@ -25,9 +24,6 @@ import stubserver.StubServer;
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WalletTest {
 
-    static {
-        AndroidKeyStoreProvider.install();
-    }
 
     static StubServer.Running server;
 
