@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesAdapter;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
+import com.vallera.branovan.android.sdk.model.Consumer;
 import com.vallera.branovan.android.sdk.model.HeroImage;
 import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 
@@ -29,6 +31,7 @@ import java.io.File;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,6 +45,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,8 @@ public final class UserSteps {
 
     private UserSteps() {
     }
+
+    private static FileLock portLock;
 
     /**
      * The stub server on the port of sdk_server_url, started before Robolectric creates the
@@ -69,8 +75,10 @@ public final class UserSteps {
         if (!url.find()) throw new IllegalStateException("sdk_server_url names no port");
         int port = Integer.parseInt(url.group(1));
         try {
-            FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + port + ".lock"),
-                    StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            if (portLock == null) {
+                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + port + ".lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            }
         } catch (OverlappingFileLockException heldByThisJvm) {
             // StartApp.startServerIfNoneRuns took it
         }
@@ -151,17 +159,22 @@ public final class UserSteps {
 
     /** Taps the home tile of the server's hero image that opens the given screen. */
     public static Activity tapHero(Activity screen, HeroImageScreen target) throws Exception {
-        RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
-        List<?> items = ((HeroImagesAdapter) tiles.getAdapter()).items;
+        List<?> items = ((HeroImagesAdapter) ((RecyclerView) screen.findViewById(R.id.fragment_heroimages_grid)).getAdapter()).items;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof HeroImage && ((HeroImage) items.get(i)).getScreen() == target) {
-                tiles.scrollToPosition(i);
-                screen = StartApp.settle(screen);
-                clickable(tiles.findViewHolderForAdapterPosition(i).itemView).performClick();
-                return StartApp.settle(screen);
-            }
+            if (items.get(i) instanceof HeroImage && ((HeroImage) items.get(i)).getScreen() == target) return tapTile(screen, i);
         }
         throw new AssertionError("No hero tile opens " + target);
+    }
+
+    /** Taps the home tile at this position (the stub data's order: 0 free coffee, 1 Coffee Trail, 2 Bean Points). */
+    public static Activity tapTile(Activity screen, int position) throws Exception {
+        View grid = screen.findViewById(R.id.fragment_heroimages_grid);
+        if (grid == null || !grid.isShown()) screen = tap(screen, "Home");
+        RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
+        tiles.scrollToPosition(position);
+        screen = StartApp.settle(screen);
+        clickable(tiles.findViewHolderForAdapterPosition(position).itemView).performClick();
+        return StartApp.settle(screen);
     }
 
     private static View clickable(View view) {
@@ -199,6 +212,22 @@ public final class UserSteps {
     /** The fragment shown in the main container. */
     public static Fragment shownScreen(Activity screen) {
         return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The key of the consumer the app holds as logged in, or null. */
+    public static String loggedInUserKey(Activity screen) {
+        Consumer consumer = ((WhiteLabelApplication) screen.getApplication()).getConsumer();
+        return consumer == null ? null : consumer.getUserKey();
+    }
+
+    /**
+     * The sign-in request the app started for a result, taken as the system hands it to the sign-in
+     * service (so the start does not open the service's activity as the next screen).
+     */
+    public static ShadowActivity.IntentForResult signInRequest(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen.getApplication()).getNextStartedActivity();
+        return request;
     }
 
     /** Texts on screen, with the latest toast's text last. */

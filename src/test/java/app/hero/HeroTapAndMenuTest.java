@@ -15,34 +15,20 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResu
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** J15: a hero tile and a bottom-menu item open their target screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class HeroTapAndMenuTest {
-
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class HeroTapAndMenuTest extends ServerBeforeTheApp {
 
     @Test
     public void tappingATileOrAMenuItemOpensItsScreen() throws Exception {

@@ -14,34 +14,20 @@ import android.widget.TextView;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.WebViewInfoFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** J24: an info web page (the terms and conditions linked from the welcome screen) loads in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class InfoWebPageTest {
-
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class InfoWebPageTest extends ServerBeforeTheApp {
 
     @Test
     public void theTermsLinkOnTheWelcomeScreenLoadsTheTermsPage() throws Exception {

@@ -19,8 +19,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.InviteList
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,26 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** J25: signed in, an invite is created on the server, shared, and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class InvitesTest {
-
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class InvitesTest extends ServerBeforeTheApp {
 
     @Test
     public void anInviteIsCreatedSharedAndCancelled() throws Exception {

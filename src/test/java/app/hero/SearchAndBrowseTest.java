@@ -18,34 +18,20 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.SearchSuggestion
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** J23: a search is kept among the recent suggestions and opens the results; a tag tile lists the tag's results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class SearchAndBrowseTest {
-
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class SearchAndBrowseTest extends ServerBeforeTheApp {
 
     @Test
     public void aSearchAndATagBrowseListResults() throws Exception {

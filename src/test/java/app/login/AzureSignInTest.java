@@ -26,10 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubs.signin.AzureB2C;
 import stubserver.StubServer;
 
@@ -47,7 +47,7 @@ public class AzureSignInTest {
         // option of an app-supplied AES key takes their place.
         AuthenticationSettings.INSTANCE.setSecretKey(new byte[32]);
         try {
-            SERVER = SignInSteps.ownServer("MICROSOFT_AZURE");
+            SERVER = UserSteps.serverBeforeTheApp("identityService", "MICROSOFT_AZURE");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -60,10 +60,7 @@ public class AzureSignInTest {
 
     @Test
     public void b2cSignInLogsTheConsumerInAndShowsHome() throws Exception {
-        ShadowLog.stream = System.out;
-        Activity screen = StartApp.settle(StartApp.launch(null));
-        SignInSteps.tap(screen, "Account");
-        screen = StartApp.settle(screen);
+        Activity screen = UserSteps.tap(StartApp.settle(StartApp.launch(null)), "Account");
 
         AzureB2C.nextSignIn("demo@example.com");
         screen.findViewById(R.id.fragment_welcome_login_button).performClick();
@@ -84,9 +81,7 @@ public class AzureSignInTest {
 
     @Test
     public void cancelledB2cSignInStaysOnTheWelcomeScreen() throws Exception {
-        Activity screen = StartApp.settle(StartApp.launch(null));
-        SignInSteps.tap(screen, "Account");
-        screen = StartApp.settle(screen);
+        Activity screen = UserSteps.tap(StartApp.settle(StartApp.launch(null)), "Account");
 
         AzureB2C.nextCancel();
         screen.findViewById(R.id.fragment_welcome_login_button).performClick();

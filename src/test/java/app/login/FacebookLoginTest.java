@@ -10,7 +10,6 @@ import android.app.Activity;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,40 +17,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
+import start.UserSteps;
 import stubs.signin.FacebookLogin;
-import stubserver.StubServer;
 
 /** Facebook log in (J6): the login screen's Facebook button, Facebook's answer, the token login on the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class FacebookLoginTest {
-
-    static final StubServer.Running SERVER;
-
-    static {
-        try {
-            SERVER = SignInSteps.ownServer(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SERVER.stop();
-    }
+public class FacebookLoginTest extends ServerBeforeTheApp {
 
     @Test
     public void facebookLoginLogsTheConsumerInAndShowsHome() throws Exception {
-        Activity screen = SignInSteps.openLogin(StartApp.settle(StartApp.launch(null)));
+        Activity screen = UserSteps.openLogin(StartApp.settle(StartApp.launch(null)));
         screen.findViewById(R.id.fragment_login_facebook_login_button).performClick();
-        ShadowActivity.IntentForResult signIn = SignInSteps.signInRequest(screen);
+        ShadowActivity.IntentForResult signIn = UserSteps.signInRequest(screen);
 
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, FacebookLogin.loggedIn(signIn.intent, "demo@example.com", "Dee", "Mo"));
         screen = StartApp.settle(screen);
 
-        assertTrue(SERVER.store().loggedInWithToken("demo@example.com"));
+        assertTrue(server.store().loggedInWithToken("demo@example.com"));
         assertEquals("demo@example.com", ((WhiteLabelApplication) screen.getApplication()).getConsumer().getEmail());
         assertNull(screen.findViewById(R.id.login_root_linearlayout));
         assertTrue(screen.findViewById(R.id.fragment_heroimages_grid).isShown());
@@ -59,9 +44,9 @@ public class FacebookLoginTest {
 
     @Test
     public void cancelledFacebookLoginStaysOnTheLoginScreen() throws Exception {
-        Activity screen = SignInSteps.openLogin(StartApp.settle(StartApp.launch(null)));
+        Activity screen = UserSteps.openLogin(StartApp.settle(StartApp.launch(null)));
         screen.findViewById(R.id.fragment_login_facebook_login_button).performClick();
-        ShadowActivity.IntentForResult signIn = SignInSteps.signInRequest(screen);
+        ShadowActivity.IntentForResult signIn = UserSteps.signInRequest(screen);
 
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_CANCELED, FacebookLogin.cancelled(signIn.intent));
         screen = StartApp.settle(screen);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,41 +17,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
+import start.UserSteps;
 import stubs.signin.GoogleAccounts;
-import stubserver.StubServer;
 
 /** Google sign-in (J5): the login screen's Google button, Google's answer, the token login on the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class GoogleSignInTest {
-
-    static final StubServer.Running SERVER;
-
-    static {
-        try {
-            SERVER = SignInSteps.ownServer(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SERVER.stop();
-    }
+public class GoogleSignInTest extends ServerBeforeTheApp {
 
     @Test
     public void googleAccountLogsTheConsumerInAndShowsHome() throws Exception {
-        Activity screen = SignInSteps.openLogin(StartApp.settle(StartApp.launch(null)));
+        Activity screen = UserSteps.openLogin(StartApp.settle(StartApp.launch(null)));
         screen.findViewById(R.id.google_signin).performClick();
-        ShadowActivity.IntentForResult signIn = SignInSteps.signInRequest(screen);
+        ShadowActivity.IntentForResult signIn = UserSteps.signInRequest(screen);
         assertEquals(22532, signIn.requestCode);
 
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleAccounts.signedIn("demo@example.com", "Dee", "Mo"));
         screen = StartApp.settle(screen);
 
-        assertTrue(SERVER.store().loggedInWithToken("demo@example.com"));
+        assertTrue(server.store().loggedInWithToken("demo@example.com"));
         assertEquals("demo@example.com", ((WhiteLabelApplication) screen.getApplication()).getConsumer().getEmail());
         assertNull(screen.findViewById(R.id.login_root_linearlayout));
         assertTrue(screen.findViewById(R.id.fragment_heroimages_grid).isShown());
@@ -60,9 +45,9 @@ public class GoogleSignInTest {
 
     @Test
     public void cancelledGoogleSignInStaysOnTheLoginScreen() throws Exception {
-        Activity screen = SignInSteps.openLogin(StartApp.settle(StartApp.launch(null)));
+        Activity screen = UserSteps.openLogin(StartApp.settle(StartApp.launch(null)));
         screen.findViewById(R.id.google_signin).performClick();
-        ShadowActivity.IntentForResult signIn = SignInSteps.signInRequest(screen);
+        ShadowActivity.IntentForResult signIn = UserSteps.signInRequest(screen);
 
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_CANCELED, GoogleAccounts.cancelled());
         screen = StartApp.settle(screen);

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** App update (J32): the main activity's update prompt from the server's configuration. */
@@ -23,7 +24,7 @@ public class AppUpdateTest {
 
     @Test
     public void aHigherMinimumVersionOnTheServerAsksForTheRequiredUpdate() throws Exception {
-        StubServer.Running server = LinkAndPushSteps.serverWithConfiguration("appVersionMinimum", "{\"android\":\"2.0.0\"}");
+        StubServer.Running server = UserSteps.serverBeforeTheApp("appVersionMinimum", "{\"android\":\"2.0.0\"}");
         try {
             Activity screen = StartApp.settle(StartApp.launch(null));
             List<String> texts = StartApp.visibleTexts(screen);

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Deep links (J28) are gated while signed out when the server requires login at start: the welcome screen comes instead. */
@@ -27,11 +28,11 @@ public class DeepLinkGateTest {
 
     @Test
     public void signedOutWithLoginRequiredALinkLeadsToTheWelcomeScreen() throws Exception {
-        StubServer.Running server = LinkAndPushSteps.serverWithConfiguration("loginAtStartup", "true");
+        StubServer.Running server = UserSteps.serverBeforeTheApp("loginAtStartup", "true");
         try {
             StartApp.settle(StartApp.launch(null));
             Activity screen = StartApp.settle(StartApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/app/tag/food"))));
-            Fragment shown = LinkAndPushSteps.current(screen);
+            Fragment shown = UserSteps.shownScreen(screen);
             assertTrue(String.valueOf(shown), shown instanceof WelcomeFragment);
         } finally {
             server.stop();

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Deep links (J28): a link the system resolves to IntentForwardingActivity, which hands it to the main activity. */
@@ -30,9 +31,9 @@ public class DeepLinkTest {
     public void aLinkOpensTheScreenItNames() throws Exception {
         StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
-            LinkAndPushSteps.tap(StartApp.settle(StartApp.launch(null)), "Close");
+            UserSteps.tap(StartApp.settle(StartApp.launch(null)), "Close");
             Activity screen = StartApp.settle(StartApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/app/tag/food"))));
-            Fragment shown = LinkAndPushSteps.current(screen);
+            Fragment shown = UserSteps.shownScreen(screen);
             assertTrue(String.valueOf(shown), shown instanceof SearchResultsFragment2);
             assertEquals("Food", shown.getArguments().getString("tagName"));
         } finally {

@@ -1,5 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.activity;
 
+import start.UserSteps;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,36 +17,20 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.mbplc.sizzlingapp.R;
-import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.UserSteps;
 import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
-import stubserver.StubServer;
+import start.ServerBeforeTheApp;
 
 /** Membership card (J26): the home tile opens the card, whose barcode (the server's "barcode": QR) holds the member's number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class MembershipCardTest {
-
-
-    static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class MembershipCardTest extends ServerBeforeTheApp {
 
     @Test
     public void cardShowsTheMembersNumberAsAQrCode() throws Exception {

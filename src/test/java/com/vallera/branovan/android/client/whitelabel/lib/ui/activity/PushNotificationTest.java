@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Push notifications (J27): a push delivered through the Airship stand-in, as the app handles it. */
@@ -61,7 +62,7 @@ public class PushNotificationTest {
 
             notification.contentIntent.send();
             screen = StartApp.settle(screen);
-            Fragment current = LinkAndPushSteps.current(screen);
+            Fragment current = UserSteps.shownScreen(screen);
             assertTrue(String.valueOf(current), current instanceof SearchResultsFragment2);
         } finally {
             if (server != null) server.stop();

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** What's new (J32): shown once per installed version. */
@@ -31,7 +32,7 @@ public class WhatsNewTest {
         try {
             Activity screen = StartApp.settle(StartApp.launch(null));
             assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("What's new"));
-            screen = LinkAndPushSteps.tap(screen, "Close");
+            screen = UserSteps.tap(screen, "Close");
 
             screen = StartApp.settle(StartApp.launch(null));
             assertFalse(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("What's new"));

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Log in with password (J3): from the Account tab, a wrong password is refused, the right one opens home. */
@@ -28,20 +29,20 @@ public class LoginTest {
     public void wrongPasswordIsRefusedThenTheRightOneLogsInAndShowsHome() throws Exception {
         StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
-            Activity screen = AccountSteps.openLogin(AccountSteps.start());
+            Activity screen = UserSteps.openLogin(UserSteps.start());
             assertNotNull("no login screen", screen.findViewById(R.id.fragment_login_complete_login_button));
 
-            screen = AccountSteps.logIn(screen, "demo@example.com", "not-the-password");
-            assertTrue(AccountSteps.shown(screen).toString(), AccountSteps.shown(screen).contains("The email or password is wrong."));
+            screen = UserSteps.logIn(screen, "demo@example.com", "not-the-password");
+            assertTrue(UserSteps.shown(screen).toString(), UserSteps.shown(screen).contains("The email or password is wrong."));
             assertNotNull("left the login screen", screen.findViewById(R.id.fragment_login_complete_login_button));
-            assertNull(AccountSteps.loggedInUserKey(screen));
+            assertNull(UserSteps.loggedInUserKey(screen));
 
-            screen = AccountSteps.logIn(screen, "demo@example.com", "coffee-demo-1");
+            screen = UserSteps.logIn(screen, "demo@example.com", "coffee-demo-1");
             assertTrue("home not shown", screen.findViewById(R.id.fragment_heroimages_grid) != null
                     && screen.findViewById(R.id.fragment_heroimages_grid).isShown());
             if (server != null) {
                 assertEquals(server.store().account("demo@example.com").get("userKey").getAsString(),
-                        AccountSteps.loggedInUserKey(screen));
+                        UserSteps.loggedInUserKey(screen));
             }
         } finally {
             if (server != null) server.stop();

@@ -14,6 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Loyalty (J20): joining a scheme from its home tile, signed in through the login screen. */
@@ -25,17 +26,16 @@ public class LoyaltyTest {
 
     @Test
     public void joiningBeanPointsFromItsTileShowsTheMembersCodeAndTheServersWelcomePoints() throws Exception {
-        StubServer.Running server = LoyaltySteps.serverBeforeTheApp();
+        StubServer.Running server = UserSteps.serverBeforeTheApp();
         try {
-            Activity screen = LoyaltySteps.signIn(LoyaltySteps.start());
-            screen = LoyaltySteps.tapTile(screen, 2);
+            Activity screen = UserSteps.signIn(UserSteps.start());
+            screen = UserSteps.tapTile(screen, 2);
             assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("0 of 100 collected"));
-            LoyaltySteps.tap(screen, "View code");
-            screen = StartApp.settle(screen);
+            screen = UserSteps.tap(screen, "View code");
             List<String> joined = StartApp.visibleTexts(screen);
             assertTrue(joined.toString(), joined.contains("Your card")
                     && joined.stream().anyMatch(text -> text.matches("ls\\d+-\\w+")));
-            screen = LoyaltySteps.tapTile(screen, 2);
+            screen = UserSteps.tapTile(screen, 2);
             assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("10 of 100 collected"));
         } finally {
             server.stop();

@@ -16,8 +16,6 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** Offer detail (J17): opened from the wallet, it saves the offer; a save of an offer already issued is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class OfferDetailTest {
-
-
-    static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class OfferDetailTest extends ServerBeforeTheApp {
 
     @Test
     public void detailSavesTheOfferAndASecondSaveIsRefusedAsAlreadyIssued() throws Exception {

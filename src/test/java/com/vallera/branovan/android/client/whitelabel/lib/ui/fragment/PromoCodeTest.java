@@ -11,8 +11,6 @@ import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +18,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** Promo code (J19): the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class PromoCodeTest {
-
-
-    static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class PromoCodeTest extends ServerBeforeTheApp {
 
     @Test
     public void goodCodeAddsItsOfferToTheWalletAndABadOneIsRefused() throws Exception {

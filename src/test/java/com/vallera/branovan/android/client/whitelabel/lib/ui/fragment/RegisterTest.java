@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Register (J7): from the Account tab's "Create account", the form refuses an empty mandatory name, then registers. */
@@ -32,17 +33,17 @@ public class RegisterTest {
     public void formRefusesAnEmptyNameThenANewUserRegistersAndSeesHome() throws Exception {
         StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
-            Activity screen = AccountSteps.start();
-            if (StartApp.visibleTexts(screen).contains("Close")) screen = AccountSteps.tap(screen, "Close");
-            screen = AccountSteps.tap(screen, "Account");
-            screen = AccountSteps.tap(screen, "Create account");
+            Activity screen = UserSteps.start();
+            if (StartApp.visibleTexts(screen).contains("Close")) screen = UserSteps.tap(screen, "Close");
+            screen = UserSteps.tap(screen, "Account");
+            screen = UserSteps.tap(screen, "Create account");
 
             ((EditText) screen.findViewById(R.id.reg_page_email_editor)).setText("ada@example.com");
             ((CustomPasswordEditor) screen.findViewById(R.id.reg_page_password_editor)).editText.setText("Analytical-Engine-1843");
             ((CheckBox) screen.findViewById(R.id.fragment_register_terms_and_conditions_agree_toggle)).setChecked(true);
             screen.findViewById(R.id.fragment_register_complete_registration_button).performClick();
             screen = StartApp.settle(screen);
-            assertTrue(AccountSteps.shown(screen).toString(), AccountSteps.shown(screen).contains("Please fill in all required fields."));
+            assertTrue(UserSteps.shown(screen).toString(), UserSteps.shown(screen).contains("Please fill in all required fields."));
             assertNotNull("left the form", screen.findViewById(R.id.fragment_register_complete_registration_button));
             if (server != null) assertNull(server.store().account("ada@example.com"));
 
@@ -53,7 +54,7 @@ public class RegisterTest {
                 JsonObject account = server.store().account("ada@example.com");
                 assertNotNull("no account on the server", account);
                 assertEquals("Ada", account.get("firstName").getAsString());
-                assertEquals(account.get("userKey").getAsString(), AccountSteps.loggedInUserKey(screen));
+                assertEquals(account.get("userKey").getAsString(), UserSteps.loggedInUserKey(screen));
             }
             assertTrue("home not shown", screen.findViewById(R.id.fragment_heroimages_grid) != null
                     && screen.findViewById(R.id.fragment_heroimages_grid).isShown());

@@ -8,34 +8,20 @@ import android.app.Activity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
-import stubserver.StubServer;
+import start.UserSteps;
 
 /** The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class WalletTest {
-
-
-    static StubServer.Running server;
-
-    @BeforeClass
-    public static void serverBeforeTheApp() {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class WalletTest extends ServerBeforeTheApp {
 
     @Test
     public void walletListsTheServersSchemesAndOffersAndSavesAnOfferWhoseCodeItShows() throws Exception {
