@@ -503,7 +503,7 @@ final class Api {
             store.state.consumers.add(c);
             bindDevice(c, q.get("device"));
             if (promotion != null) {
-                issue(c, store.find("offers", "offerKey", str(promotion, "offerKey")), false);
+                issue(store, c, store.find("offers", "offerKey", str(promotion, "offerKey")), false);
                 store.state.usedPromotionCodes.add(c.userKey + "|" + str(promotion, "code").toUpperCase(Locale.ROOT));
             }
             String inviteId = str(attributes, "inviteId");
@@ -798,7 +798,7 @@ final class Api {
             if (store.state.usedPromotionCodes.contains(used) || (!bool(offer, "multiple") && held(c, str(offer, "offerKey")) != null)) {
                 throw new ApiError(409, 20, "The promotion code " + code + " has already been used");
             }
-            Delivery d = issue(c, offer, false);
+            Delivery d = issue(store, c, offer, false);
             store.state.usedPromotionCodes.add(used);
             store.save();
             JsonObject body = new JsonObject();
@@ -857,7 +857,7 @@ final class Api {
                     throw new ApiError(409, 32, String.format(Locale.ROOT, "Save this offer within %.1f km of the shop (you are %.1f km away)", radius, d));
                 }
             }
-            Delivery d = issue(c, offer, false);
+            Delivery d = issue(store, c, offer, false);
             store.save();
             return Resp.ok(offerWalletResource(d, r));
         }
@@ -992,7 +992,7 @@ final class Api {
                 if (!bool(offer, "multiple") && held(c, str(offer, "offerKey")) != null) {
                     throw new ApiError(409, 40, "This offer is already in your wallet");
                 }
-                Delivery d = issue(c, offer, false);
+                Delivery d = issue(store, c, offer, false);
                 store.state.usedCodes.add(used);
                 changed.add(deliveryJson(d, r));
                 action.addProperty("screen", "OFFER");
@@ -1076,7 +1076,7 @@ final class Api {
             JsonObject ro = e.getAsJsonObject().getAsJsonObject("rewardOffer");
             JsonObject offer = ro == null ? null : store.find("offers", "offerKey", str(ro, "offerKey"));
             if (offer != null) {
-                issued.add(issue(c, offer, true));
+                issued.add(issue(store, c, offer, true));
             }
         }
         return issued;
@@ -1402,7 +1402,7 @@ final class Api {
         return found;
     }
 
-    private Delivery issue(Consumer c, JsonObject offer, boolean reward) {
+    static Delivery issue(Store store, Consumer c, JsonObject offer, boolean reward) {
         Delivery d = new Delivery();
         d.transactionId = store.nextId("tx");
         d.userKey = c.userKey;
@@ -1410,7 +1410,7 @@ final class Api {
         String voucher;
         do {
             voucher = Store.randomDigits(12);
-        } while (voucherTaken(voucher));
+        } while (voucherTaken(store, voucher));
         d.voucherCode = voucher;
         d.status = "AVAILABLE";
         Date now = new Date();
@@ -1425,7 +1425,7 @@ final class Api {
         return d;
     }
 
-    private boolean voucherTaken(String voucher) {
+    private static boolean voucherTaken(Store store, String voucher) {
         for (Delivery d : store.state.deliveries) {
             if (d.voucherCode.equals(voucher)) {
                 return true;

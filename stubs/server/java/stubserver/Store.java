@@ -255,6 +255,16 @@ public final class Store {
         return tokens;
     }
 
+    /**
+     * For tests: issues the offer to the consumer with this login as the platform does on its own
+     * (a campaign, before its NEW_OFFER push), putting it into their wallet; returns the voucher code.
+     */
+    public synchronized String issueOffer(String login, String offerKey) {
+        String voucher = Api.issue(this, consumerByLogin(login), find("offers", "offerKey", offerKey), false).voucherCode;
+        save();
+        return voucher;
+    }
+
     // ---- the shipped data ----
 
     JsonArray list(String name) {
