@@ -11,8 +11,6 @@ import com.urbanairship.UAirship;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /** Push notifications (J27), offer events: a NEW_OFFER push makes the app sync its wallet, which then shows the offer the server issued. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class OfferEventPushTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class OfferEventPushTest extends ServerBeforeTheApp {
 
     @Test
     public void aNewOfferPushBringsTheIssuedOfferIntoTheWalletOnScreen() throws Exception {
