@@ -3,7 +3,6 @@ package app.scanner;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +20,9 @@ import logging.LogHolder;
 /**
  * The BARCODE screen (AppNavigator.switchToBarcodeScannerFragment). The recovered sources hold only
  * its construction, so this screen hands the scan to the device's barcode scanner app (the ZXing
- * SCAN intent) once it is shown: a scanned link goes to the main activity's deep-link handling,
- * then the screen closes. Without a scanner app the screen closes right away.
+ * SCAN intent) once it is shown: the scanned code goes to the navigator's onBarcodeScanResult
+ * (redeemed on the server), then the screen closes. Without a scanner app the screen closes right
+ * away.
  */
 public final class BarcodeScannerFragment extends Fragment {
 
@@ -44,10 +44,7 @@ public final class BarcodeScannerFragment extends Fragment {
             LogHolder.logger.debug("Barcode scan result: %s", text);
             close();
             if (text != null && getActivity() instanceof WhiteLabelMainActivity) {
-                final Uri uri = Uri.parse(text);
-                if (uri.getScheme() != null) {
-                    ((WhiteLabelMainActivity) getActivity()).handleDeepLink(uri, 5000);
-                }
+                ((WhiteLabelMainActivity) getActivity()).screenNavigator.onBarcodeScanResult(text);
             }
         });
     }
