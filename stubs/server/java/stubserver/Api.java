@@ -675,7 +675,7 @@ final class Api {
                     throw new ApiError(400, 18, "A valid phone number is required");
                 }
                 String country = str(q, "countryCode");
-                String full = country == null || digits.startsWith("+") ? digits
+                String full = country == null || country.isBlank() || digits.startsWith("+") ? digits
                         : "+" + country.replace("+", "") + digits.replaceFirst("^0", "");
                 sendVerification(c, "PHONE_NUMBER", full);
             } else {

@@ -8,7 +8,8 @@ import logging.LogHolder;
 
 /**
  * Wraps the caller's listener for a verification. The command knows only a numeric mode, so the
- * verification type of the request is set on the message here before the caller gets it.
+ * verification type of the request is set on the message here before the caller gets it, unless
+ * the command named what a completed code verified.
  */
 public final class VerifyListener implements MessageListener<VerifyConsumerMessage> {
 
@@ -24,7 +25,9 @@ public final class VerifyListener implements MessageListener<VerifyConsumerMessa
 
     @Override
     public void onMessage(VerifyConsumerMessage message) {
-        message.setVerificationType(consumerVerification.getType());
+        if (message.getVerificationType() == null) {
+            message.setVerificationType(consumerVerification.getType());
+        }
         LogHolder.logger.debug("Verify consumer result: %s for %s", message.getType(), message.getVerificationType());
         if (listener != null) {
             listener.onMessage(message);

@@ -6,6 +6,7 @@ import com.vallera.branovan.android.lib.resource.core.ConsumerResource;
 import com.vallera.branovan.android.lib.resource.core.ConsumerResourceWrapper;
 import com.vallera.branovan.android.sdk.BranovanSdkConfiguration;
 import com.vallera.branovan.android.sdk.message.VerifyConsumerMessage;
+import com.vallera.branovan.android.sdk.model.ConsumerVerification;
 
 import app.callbacks.DispatchHandler;
 import app.sdk.LocationProvider;
@@ -89,6 +90,12 @@ public final class VerifyConsumerCommand extends BaseCommand {
             sendFailedMessage();
             return null;
         }
+        final VerifyConsumerMessage message = new VerifyConsumerMessage(VerifyConsumerMessage.Type.SUCCESS, verified);
+        if (mode == MODE_COMPLETE) {
+            // A code names no channel: what it verified is the flag the server has just set.
+            final boolean phone = verified.getSmsVerified() && (consumer == null || !consumer.getSmsVerified());
+            message.setVerificationType(phone ? ConsumerVerification.Type.PHONE_NUMBER : ConsumerVerification.Type.EMAIL);
+        }
         // The returned consumer carries no password, so the stored one is kept.
         if (consumer != null) {
             if (verified.getUserName() == null) {
@@ -97,7 +104,7 @@ public final class VerifyConsumerCommand extends BaseCommand {
             verified.setPassword(consumer.getPassword());
             ((CachingDatabaseHandler) storage).saveConsumer(verified);
         }
-        sendMessage(new VerifyConsumerMessage(VerifyConsumerMessage.Type.SUCCESS, verified));
+        sendMessage(message);
         return verified;
     }
 
