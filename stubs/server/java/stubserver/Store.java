@@ -246,6 +246,12 @@ public final class Store {
         return c != null && c.generatedPassword != null;
     }
 
+    /** Whether the consumer with this user name or e-mail logs in with this password (tests check a changed password). */
+    public synchronized boolean acceptsPassword(String login, String password) {
+        Consumer c = consumerByLogin(login);
+        return c != null && checkPassword(c, password);
+    }
+
     /** The tokens of the open invites, oldest first (tests check what the app created and cancelled). */
     public synchronized List<String> inviteTokens() {
         List<String> tokens = new ArrayList<>();
