@@ -8,7 +8,6 @@ package stubs.maps;
 
 import android.graphics.Point;
 import android.location.Location;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.View;
@@ -36,7 +35,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapDelegate implements IGoogleMapDelegate {
+public final class MapDelegate extends MapLifecycle implements IGoogleMapDelegate {
 
     /** GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION */
     static final int REASON_DEVELOPER_ANIMATION = 3;
@@ -425,46 +424,6 @@ public final class MapDelegate implements IGoogleMapDelegate {
     @Override
     public IUiSettingsDelegate getUiSettings() {
         return uiSettings;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onEnterAmbient(Bundle ambientDetails) {
-    }
-
-    @Override
-    public void onExitAmbient() {
-    }
-
-    @Override
-    public void onLowMemory() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
     }
 
     @Override

@@ -4,7 +4,6 @@
 package stubs.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -15,7 +14,7 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.IMapViewDelegate;
 import com.google.android.gms.maps.internal.zzat;
 
-public final class MapViewDelegate implements IMapViewDelegate {
+public final class MapViewDelegate extends MapLifecycle implements IMapViewDelegate {
 
     public final MapSurface surface;
     public final MapDelegate map;
@@ -52,43 +51,4 @@ public final class MapViewDelegate implements IMapViewDelegate {
         });
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onEnterAmbient(Bundle ambientDetails) {
-    }
-
-    @Override
-    public void onExitAmbient() {
-    }
-
-    @Override
-    public void onLowMemory() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
 }

@@ -26,8 +26,9 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
         int width = (offerDetailFragment.carouselScroll.getMeasuredWidth() - view3.getMeasuredWidth()) / 2;
         View view = this.leftView;
         // Spacers already this wide are left alone: new layout params ask for another layout pass,
-        // which would call back here on every frame.
-        if (view.getLayoutParams() != null && view.getLayoutParams().width == width && offerDetailFragment.carouselIndex == view3.getMeasuredWidth()) {
+        // which would call back here on every frame. Each refresh of the carousel adds a listener,
+        // so this one's own spacer is checked, not the width the last listener kept.
+        if (view.getLayoutParams() != null && view.getLayoutParams().width == width) {
             return;
         }
         view.setLayoutParams(new LinearLayout.LayoutParams(width, -1));

@@ -8,16 +8,14 @@ import android.app.Activity;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /**
  * Change password (J11) where the app offers it to a signed-in user, the account form's password
@@ -25,19 +23,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class ChangePasswordTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class ChangePasswordTest extends ServerBeforeTheApp {
 
     @Test
     public void theAccountFormRefusesAWeakPasswordAndChangesToAStrongOne() throws Exception {

@@ -12,35 +12,21 @@ import com.mbplc.sizzlingapp.R;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /** Forgot password (J10): from the login screen the user asks for a reset and the server mails the reset code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class ForgotPasswordTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class ForgotPasswordTest extends ServerBeforeTheApp {
 
     @Test
     public void aResetIsRefusedForABadAddressOrAnUnknownUserAndMailedToAKnownOne() throws Exception {

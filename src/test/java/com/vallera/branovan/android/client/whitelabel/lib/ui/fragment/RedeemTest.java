@@ -17,8 +17,6 @@ import com.mbplc.sizzlingapp.R;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /**
  * Redeem and view code (J18): the saved offer's code shows as the server's barcode (QR) and is
@@ -36,19 +34,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class RedeemTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class RedeemTest extends ServerBeforeTheApp {
 
     @Test
     public void theCodeShowsAsABarcodeIsCopiedAndTheScannedVoucherIsRedeemed() throws Exception {
