@@ -49,7 +49,7 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
     }
 
     override fun addMenuListener(listener: OnHeroMenuClickListener) {
-        menuClickListeners.remove(listener)
+        menuClickListeners.add(listener)
     }
 
     private fun handleItemClick(item: HeroBottomMenuItem) {
@@ -88,7 +88,7 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
     }
 
     override fun removeMenuListener(listener: OnHeroMenuClickListener) {
-        menuClickListeners.add(listener)
+        menuClickListeners.remove(listener)
     }
 
     override fun setBadgeCount2(badgeCount: Int) {

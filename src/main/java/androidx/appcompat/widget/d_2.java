@@ -37,8 +37,9 @@ public final class d_2 extends AnimatorListenerAdapter {
             case 11: {
                 // LowerCardDialogFragment button (ActionClickListener 0 single, 1 left, 2 right):
                 // the card has slid out, so the dialog is removed, then the single button's
-                // action runs, the left (cancel) button reports failure, the right (confirm)
-                // button success.
+                // action runs, the left (cancel) button reaches onSuccess, the right (confirm)
+                // button onFailure, the method every confirm listener acts in (AccountActionListener,
+                // InviteDeleteAction, CollectRewardCallback; StyledDialogFragment's positive button).
                 LowerCardDialogFragment fragment = ((ActionClickListener) this.owner).owner;
                 if (fragment.eventHelper != null) {
                     fragment.eventHelper.updateFragmentVisibility(fragment.fragmentTag);
@@ -49,9 +50,9 @@ public final class d_2 extends AnimatorListenerAdapter {
                     }
                 } else if (fragment.imageHelper != null) {
                     if (this.kind == 10) {
-                        fragment.imageHelper.onFailure();
-                    } else {
                         fragment.imageHelper.onSuccess();
+                    } else {
+                        fragment.imageHelper.onFailure();
                     }
                 }
                 return;

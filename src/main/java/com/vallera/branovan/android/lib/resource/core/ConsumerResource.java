@@ -275,7 +275,8 @@ public class ConsumerResource implements Consumer, Serializable {
         return !TextUtils.isEmpty(firstName) || !TextUtils.isEmpty(lastName) || !TextUtils.isEmpty(email)
                 || !TextUtils.isEmpty(phoneNumber) || !TextUtils.isEmpty(postcode) || !TextUtils.isEmpty(dob)
                 || !TextUtils.isEmpty(monthYearOfBirth) || (sex != null && sex != Sex.UNKNOWN)
-                || (attributes != null && !attributes.isEmpty()) || image != null;
+                || (attributes != null && attributes.values().stream().anyMatch(v -> !TextUtils.isEmpty(v)))
+                || image != null;
     }
 
     /**

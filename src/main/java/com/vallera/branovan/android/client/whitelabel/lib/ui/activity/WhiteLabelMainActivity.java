@@ -459,7 +459,7 @@ public class WhiteLabelMainActivity
         this.currentScreen = contract;
         if (contract != null)
         {
-            contract.removeMenuListener(screenNavigator);
+            contract.addMenuListener(screenNavigator);
             // Hero images are set on every resume of the screen, so it shows the data store's
             // current menu images.
             contract.getLifecycle().addObserver(new LifecycleObserver()

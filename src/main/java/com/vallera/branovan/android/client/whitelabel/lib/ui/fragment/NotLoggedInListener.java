@@ -6,8 +6,9 @@ import app.flow.AppNavigator;
 
 /**
  * Buttons of the navigator's not-logged-in dialog (kind 2): the confirm button (EE_LOGIN_CHECK_BUTTON)
- * opens the welcome screen to sign in; cancel leaves the screen as it is. Also called directly
- * (onSuccess) when spoken feedback skips the dialog.
+ * reaches onFailure, as in the app's other confirm listeners, and opens the welcome screen to sign
+ * in; cancel (onSuccess, also what the navigator calls when spoken feedback skips the dialog)
+ * leaves the screen as it is.
  */
 public final class NotLoggedInListener implements PaymentResultListener {
 
@@ -22,10 +23,10 @@ public final class NotLoggedInListener implements PaymentResultListener {
 
     @Override
     public void onSuccess() {
-        navigator.showWelcome(true);
     }
 
     @Override
     public void onFailure() {
+        navigator.showWelcome(true);
     }
 }
