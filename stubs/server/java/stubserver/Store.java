@@ -344,6 +344,14 @@ public final class Store {
         return c == null ? null : GSON.toJsonTree(c).getAsJsonObject();
     }
 
+    /** For tests: the bytes of the uploaded file with this id, or null. */
+    public synchronized byte[] file(String fileId) {
+        for (StoredFile f : state.files) {
+            if (f.fileId.equals(fileId)) return java.util.Base64.getDecoder().decode(f.base64);
+        }
+        return null;
+    }
+
     String nextId(String prefix) {
         state.seq++;
         return prefix + state.seq + "-" + HexFormat.of().formatHex(randomBytes(3));

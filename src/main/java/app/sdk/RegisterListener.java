@@ -33,6 +33,10 @@ public final class RegisterListener implements MessageListener<RegisterConsumerM
         LogHolder.logger.debug("Register result: %s", message.getType());
         if (message.getType() == RegisterConsumerMessage.Type.SUCCESS) {
             BranovanSdkImpl.runSyncFor(sdk, BranovanSdkImpl.getGlobalListener(sdk), CommandSets.nearbySearchCommands);
+            // The membership photo picked on the form goes up once the account exists.
+            if (consumer != null && consumer.getImage() != null) {
+                BranovanSdkImpl.uploadImageFor(sdk, consumer.getImage());
+            }
         }
         if (listener != null) {
             listener.onMessage(message);

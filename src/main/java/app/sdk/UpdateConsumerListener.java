@@ -31,6 +31,10 @@ public final class UpdateConsumerListener implements MessageListener<UpdateConsu
     @Override
     public void onMessage(UpdateConsumerMessage message) {
         LogHolder.logger.debug("Update consumer result: %s", message.getType());
+        // A membership photo picked on the form goes up with the accepted changes.
+        if (message.getType() == UpdateConsumerMessage.Type.SUCCESS && consumer != null && consumer.getImage() != null) {
+            BranovanSdkImpl.uploadImageFor(sdk, consumer.getImage());
+        }
         if (listener != null) {
             listener.onMessage(message);
         }

@@ -64,7 +64,14 @@ public final class UploadFileCommand extends BaseCommand {
             LinkedMultiValueMap<String, Object> body = new LinkedMultiValueMap<String, Object>();
             HttpHeaders fileHeaders = new HttpHeaders();
             fileHeaders.setContentType(MediaType.parseMediaType(mimeType));
-            ByteArrayResource content = new ByteArrayResource(fileData);
+            // The multipart writer asks every resource part for its file name, which a plain
+            // ByteArrayResource of this Spring version refuses (IllegalStateException).
+            ByteArrayResource content = new ByteArrayResource(fileData) {
+                @Override
+                public String getFilename() {
+                    return "image.png";
+                }
+            };
             body.add("file", new HttpEntity(content, fileHeaders));
             HttpEntity entity = new HttpEntity(body, headers);
 
