@@ -17,34 +17,20 @@ import java.nio.charset.StandardCharsets;
 
 import com.mbplc.sizzlingapp.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /** Welcome (J2): signed out, the Account tab shows the server's welcome images, the terms link, and the ways in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class WelcomeTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.stop();
-    }
+public class WelcomeTest extends ServerBeforeTheApp {
 
     @Test
     public void welcomeShowsTheImagesTheTermsAndLeadsToRegisterAndLogin() throws Exception {
