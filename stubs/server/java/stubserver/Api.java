@@ -1253,6 +1253,31 @@ final class Api {
         return new Resp(200, "image/png", png);
     }
 
+    /**
+     * A web ("smart") hero tile: the page built from the payload the app sends as "data" (base64
+     * of the gzipped JSON the SDK makes: user, nearest site, wallet counts), by GET or POST.
+     */
+    Resp tile(Req r) throws Exception {
+        String data = "POST".equals(r.method) ? new String(r.body, StandardCharsets.UTF_8) : r.query.get("data");
+        if (data == null) {
+            throw new ApiError(400, 95, "No tile payload");
+        }
+        byte[] gz = Base64.getMimeDecoder().decode(data.trim());
+        JsonObject p;
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(gz))) {
+            p = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject user = p.has("user") && p.get("user").isJsonObject() ? p.getAsJsonObject("user") : new JsonObject();
+        JsonObject wallet = p.has("wallet") && p.get("wallet").isJsonObject() ? p.getAsJsonObject("wallet") : new JsonObject();
+        JsonObject site = p.has("nearest_site") && p.get("nearest_site").isJsonObject() ? p.getAsJsonObject("nearest_site") : null;
+        String name = str(user, "first_name");
+        String html = "<html><body><h2>Hello " + (name != null ? name : "there") + "</h2><p>"
+                + (wallet.has("offer_count") ? wallet.get("offer_count").getAsInt() : 0) + " offers, "
+                + (wallet.has("loyalty_count") ? wallet.get("loyalty_count").getAsInt() : 0) + " loyalty cards"
+                + (site != null ? "; nearest shop: " + str(site, "name") : "") + "</p></body></html>";
+        return new Resp(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     // =====================================================================================
     // shared pieces
     // =====================================================================================
@@ -1616,7 +1641,7 @@ final class Api {
             o.remove("rules");
             for (Map.Entry<String, JsonElement> f : o.entrySet()) {
                 JsonElement v = f.getValue();
-                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("images/")) {
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && (v.getAsString().startsWith("images/") || v.getAsString().startsWith("tiles/"))) {
                     f.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString()));
                 } else {
                     absolutize(v, base);

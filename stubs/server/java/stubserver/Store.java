@@ -255,6 +255,11 @@ public final class Store {
         return tokens;
     }
 
+    /** For tests: the home feed's hero images as the operator keeps them; a change shows in the next hero search. */
+    public synchronized JsonArray heroImages() {
+        return list("heroImages");
+    }
+
     // ---- the shipped data ----
 
     JsonArray list(String name) {

@@ -231,6 +231,9 @@ public final class StubServer {
         // images the app loads, and uploaded consumer files
         routes.add(new Route("GET", "images/{name}", api::image));
         routes.add(new Route("GET", "files/{fileId}", api::file));
+        // web hero tiles, built from the app's payload
+        routes.add(new Route("GET", "tiles/{name}", api::tile));
+        routes.add(new Route("POST", "tiles/{name}", api::tile));
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */

@@ -113,9 +113,9 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                         break;
                     }
                     // The first row is 13 or 11 depending only on whether the first image has a
-                    // non-blank URL.
+                    // URL that names an image (a web tile has a page URL).
                     if (position == 0) {
-                        if (!CommonUtils.isBlankString(((HeroImage) images.get(position)).getImageUrl())) {
+                        if (CommonUtils.isImageUrl(((HeroImage) images.get(position)).getImageUrl())) {
                             viewType = 13;
                             break;
                         }
@@ -137,7 +137,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                     int index = carouselCount > 0 ? carouselCount - 1 + position : position;
                     // A position past the end yields no image and ends as type 12.
                     HeroImage image = index < images.size() ? (HeroImage) images.get(index) : null;
-                    if (image != null && !CommonUtils.isBlankString(image.getImageUrl())) {
+                    if (image != null && CommonUtils.isImageUrl(image.getImageUrl())) {
                         viewType = 14;
                         break;
                     }

@@ -253,6 +253,15 @@ public class HeroImagesFragment extends BaseFragment {
   }
 
   /**
+   * Home starts refreshable: onResume turns pull to refresh off once cached images are shown, and
+   * the search handler turns it off after a result and back on after a failed connection.
+   */
+  @Override
+  public final boolean isSwipeRefreshable() {
+    return true;
+  }
+
+  /**
    * Maps a homeScreenLayout value to a style. Unknown values give HERO_IMAGE_STYLE_LIST. A null
    * value makes the String switch throw NullPointerException, which is caught and also gives the
    * list style.
