@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mbplc.sizzlingapp.R;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.HeroImagesAdapter;
 import com.vallera.branovan.android.sdk.model.HeroImage;
@@ -42,8 +44,8 @@ import stubserver.StubServer;
 
 /**
  * J14: home opened while the server has no hero images yet can be pulled down; the feed is fetched
- * again and shows the server's image tiles and its web tile, whose page is loaded with the SDK's
- * payload.
+ * again and shows the server's carousel (images of negative order, in the first row), its image
+ * tiles and its web tile, whose page is loaded with the SDK's payload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
@@ -57,6 +59,12 @@ public class HomeFeedTest {
         server = UserSteps.serverBeforeTheApp();
         JsonArray feed = server.store().heroImages();
         published.addAll(feed);
+        for (int order = -2; order < 0; order++) { // two carousel images, which share the first row
+            JsonObject slide = feed.get(0).getAsJsonObject().deepCopy();
+            slide.addProperty("heroImageKey", "slide" + order);
+            slide.addProperty("order", order);
+            published.add(slide);
+        }
         while (!feed.isEmpty()) feed.remove(0);
     }
 
@@ -78,15 +86,17 @@ public class HomeFeedTest {
         pullDown(feed);
         screen = StartApp.settle(screen);
         assertEquals(searches + 1, searches());
-        assertEquals(List.of("hero-free-coffee", "hero-coffee-trail", "hero-bean-points", "hero-find-us", "hero-browse-food",
+        assertEquals(List.of("slide-2", "slide-1", "hero-free-coffee", "hero-coffee-trail", "hero-bean-points", "hero-find-us", "hero-browse-food",
                 "hero-promo", "hero-points-tile", "hero-membership", "hero-invite"), keys(tiles));
         assertTrue(server.store().served().contains("GET /images/hero-free-coffee.png"));
         assertFalse(feed.isEnabled()); // the feed is shown: no more pulling
+        ViewPager2 carousel = tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_carousel_viewpager);
+        assertEquals(2, carousel.getAdapter().getItemCount());
 
         // The web tile loads its page with the SDK's payload; the server builds the page from it.
-        tiles.scrollToPosition(6);
+        tiles.scrollToPosition(7);
         screen = StartApp.settle(screen);
-        WebView web = tiles.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.fragment_heroimages_webview_tile);
+        WebView web = tiles.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.fragment_heroimages_webview_tile);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.url() + "tiles/points?data="));
         try (InputStream in = new URL(page).openStream()) {
