@@ -240,6 +240,17 @@ public final class Store {
         return held;
     }
 
+    /** For tests: the points (or stamps) of the consumer with this login in a scheme, or null when not a member. */
+    public synchronized Integer points(String login, String schemeKey) {
+        Consumer c = consumerByLogin(login);
+        for (Balance b : state.balances) {
+            if (c != null && b.userKey.equals(c.userKey) && b.schemeKey.equals(schemeKey)) {
+                return b.pointsTotal;
+            }
+        }
+        return null;
+    }
+
     /** Whether the consumer with this user name or e-mail has logged in with a sign-in service's token. */
     public synchronized boolean loggedInWithToken(String login) {
         Consumer c = consumerByLogin(login);

@@ -1270,7 +1270,7 @@ public abstract class AppNavigator implements MainView {
         }
         // With spoken feedback running the dialog is skipped and the listener is notified directly
         if (b) {
-            this.notLoggedInDialogListener.onSuccess();
+            this.notLoggedInDialogListener.onFailure();
         }
         else {
             this.showNotLoggedInDialog(this.notLoggedInDialogListener, n);
@@ -1732,7 +1732,7 @@ public abstract class AppNavigator implements MainView {
      */
     private void showDeleteAccountAlert(final PaymentResultListener paymentResultListener) {
         if (this.application.sitesHelper.isAccessibilityEnabled()) {
-            paymentResultListener.onSuccess();
+            paymentResultListener.onFailure();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_DELETE_ACCOUNT_ALERT_TITLE, R.string.EE_DELETE_ACCOUNT_ALERT_TEXT, R.string.EE_DELETE_ACCOUNT_ALERT_CONFIRMATION_YES, R.string.EE_DELETE_ACCOUNT_ALERT_CONFIRMATION_NO, true);
@@ -1751,7 +1751,7 @@ public abstract class AppNavigator implements MainView {
 
     private void showLogoutAlert(final PaymentResultListener paymentResultListener) {
         if (this.application.sitesHelper.isAccessibilityEnabled()) {
-            paymentResultListener.onSuccess();
+            paymentResultListener.onFailure();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_SET_PASSWORD_CONFIRM_BUTTON, R.string.EE_MY_ACCOUNT_LOGOUT_CONFIRMATION_MESSAGE, R.string.EE_MY_ACCOUNT_LOGOUT_CONFIRMATION_YES, R.string.EE_EDIT_ACCOUNT_TITLE_CANCEL, true);
@@ -1760,7 +1760,7 @@ public abstract class AppNavigator implements MainView {
 
     private void showLoyaltyRewardConfirmationAlert(final PaymentResultListener paymentResultListener) {
         if (this.application.sitesHelper.isAccessibilityEnabled()) {
-            paymentResultListener.onSuccess();
+            paymentResultListener.onFailure();
         }
         else {
             this.showDialogAlert(paymentResultListener, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_TITLE, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_MESSAGE, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_YES, R.string.EE_LOYALTY_DETAIL_STAMP_REWARD_CONFIRMATION_NO, true);

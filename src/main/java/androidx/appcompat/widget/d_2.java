@@ -37,8 +37,9 @@ public final class d_2 extends AnimatorListenerAdapter {
             case 11: {
                 // LowerCardDialogFragment button (ActionClickListener 0 single, 1 left, 2 right):
                 // the card has slid out, so the dialog is removed, then the single button's
-                // action runs, the left (cancel) button reports failure, the right (confirm)
-                // button success.
+                // action runs. The listeners act on the right (confirm) button in onFailure, as
+                // StyledDialogFragment's positive button and ActionCallback ("right button
+                // clicked") do; the left (cancel) button reports onSuccess.
                 LowerCardDialogFragment fragment = ((ActionClickListener) this.owner).owner;
                 if (fragment.eventHelper != null) {
                     fragment.eventHelper.updateFragmentVisibility(fragment.fragmentTag);
@@ -49,9 +50,9 @@ public final class d_2 extends AnimatorListenerAdapter {
                     }
                 } else if (fragment.imageHelper != null) {
                     if (this.kind == 10) {
-                        fragment.imageHelper.onFailure();
-                    } else {
                         fragment.imageHelper.onSuccess();
+                    } else {
+                        fragment.imageHelper.onFailure();
                     }
                 }
                 return;

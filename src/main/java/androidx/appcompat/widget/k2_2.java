@@ -33,14 +33,14 @@ public final class k2_2 implements View.OnTouchListener {
             case 1: {
                 // LowerCardDialogFragment backdrop (only wired for a cancellable dialog): a tap
                 // outside the card dismisses it like its cancel button, removing the dialog and
-                // reporting failure to a two-button dialog's listener.
+                // reporting onSuccess (cancel, see d_2) to a two-button dialog's listener.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     LowerCardDialogFragment fragment = (LowerCardDialogFragment) owner;
                     if (fragment.eventHelper != null) {
                         fragment.eventHelper.updateFragmentVisibility(fragment.fragmentTag);
                     }
                     if (fragment.imageHelper != null) {
-                        fragment.imageHelper.onFailure();
+                        fragment.imageHelper.onSuccess();
                     }
                 }
                 return true;

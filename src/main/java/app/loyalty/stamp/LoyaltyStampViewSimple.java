@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoyaltyDetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.views.ExpandableHeightGridView;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.model.LoyaltyScheme;
 
@@ -37,7 +38,10 @@ public final class LoyaltyStampViewSimple {
         this.actionHandler = new WeakReference<StampActionHandler>(fragment);
         this.stamp = scheme;
         this.singleStampMode = scheme.getStampsPerRow() == -1;
-        this.stampsView = new GridView(inflater.getContext());
+        // A full-height grid: inside the detail's list a plain GridView would measure one row only.
+        ExpandableHeightGridView grid = new ExpandableHeightGridView(inflater.getContext(), null);
+        grid.setExpanded(true);
+        this.stampsView = grid;
         this.stampsView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.stampsView.setNumColumns(1);
         this.adapter = new LoyaltyStampGridAdapter(inflater, this.stamps, this, true, this.singleStampMode, 0, 0);

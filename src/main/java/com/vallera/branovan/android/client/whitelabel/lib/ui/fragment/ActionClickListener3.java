@@ -30,6 +30,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2: {
                 String key = OfferDetailFragment.DISPLAY_ATTRIBUTES_KEY;
+                Displayable shown = (Displayable) dialogFragment.allOffers.get(dialogFragment.carouselPosition);
+                if (shown.isSaved()) {
+                    // A scheme the member holds opens its own detail (points, stamps, trail) in the
+                    // wallet's pager; one not yet joined opens the page that joins it.
+                    dialogFragment.getAct().screenNavigator.onMyStuffItemClicked(shown, (View) dialogFragment.carouselItems.get(dialogFragment.carouselPosition));
+                    return;
+                }
                 dialogFragment.getAct().screenNavigator.onBrowseTabItemClicked((Displayable) dialogFragment.allOffers.get(dialogFragment.carouselPosition), (View) dialogFragment.carouselItems.get(dialogFragment.carouselPosition), null);
                 return;
             }

@@ -81,8 +81,9 @@ public class LoyaltyDetailFragment
     }
 
     @Override
-    public final void onIssueNotLoggedIn(Displayable displayable1)
+    public final void onIssueFailed(Displayable displayable1)
     {
+        // OptInResultHandler reports a joined scheme here (its SUCCESS case).
         // The new displayable keeps the site of the current one. A null argument leaves
         // displayable null. getSections and bindDisplayable run after the swap and outside the
         // lock, so they read the new value.
@@ -487,9 +488,9 @@ public class LoyaltyDetailFragment
     }
 
     @Override
-    public final void onIssueFailed(Displayable displayable1)
+    public final void onIssueNotLoggedIn(Displayable displayable1)
     {
-        super.onIssueFailed(displayable1);
+        super.onIssueNotLoggedIn(displayable1);
     }
 
     @Override

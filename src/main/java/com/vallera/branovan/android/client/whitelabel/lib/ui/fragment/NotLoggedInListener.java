@@ -7,7 +7,7 @@ import app.flow.AppNavigator;
 /**
  * Buttons of the navigator's not-logged-in dialog (kind 2): the confirm button (EE_LOGIN_CHECK_BUTTON)
  * opens the welcome screen to sign in; cancel leaves the screen as it is. Also called directly
- * (onSuccess) when spoken feedback skips the dialog.
+ * (onFailure) when spoken feedback skips the dialog.
  */
 public final class NotLoggedInListener implements PaymentResultListener {
 
@@ -22,10 +22,10 @@ public final class NotLoggedInListener implements PaymentResultListener {
 
     @Override
     public void onSuccess() {
-        navigator.showWelcome(true);
     }
 
     @Override
     public void onFailure() {
+        navigator.showWelcome(true);
     }
 }
