@@ -1552,11 +1552,8 @@ final class Api {
         for (JsonElement k : array(scheme, "siteKeys")) {
             JsonObject site = store.find("sites", "siteKey", k.getAsString());
             JsonObject stamp = new JsonObject();
-            JsonObject s = new JsonObject();
-            for (String f : new String[]{"siteKey", "name", "latitude", "longitude", "imageUrl"}) {
-                s.add(f, site.get(f));
-            }
-            stamp.add("site", out(s, r));
+            // the whole site, as the site's detail (opened from the trail map) shows its address and hours
+            stamp.add("site", out(site, r));
             stamp.addProperty("collected", b.collectedSiteKeys.contains(k.getAsString()));
             stamp.addProperty("name", str(site, "name"));
             stamp.addProperty("imageUrl", r.baseUrl + str(scheme, "stampImageUrl"));
