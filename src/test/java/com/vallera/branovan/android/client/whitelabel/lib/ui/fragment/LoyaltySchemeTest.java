@@ -14,8 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mbplc.sizzlingapp.R;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +34,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Loyalty (J20): a joined scheme's own detail from the wallet: points and transactions, the stamp card, a reward collected. */
+/** Loyalty (J20): a joined scheme's own detail from the wallet: points and transactions, the stamp card, a reward collected; a second join refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class LoyaltySchemeTest {
@@ -68,6 +73,20 @@ public class LoyaltySchemeTest {
         screen = UserSteps.tap(screen, "Collect");
         assertEquals(Integer.valueOf(1), server.store().points("demo@example.com", "cup-card"));
         assertEquals(List.of(true, false, false, false, false, false, false, false), stamps(screen));
+    }
+
+    @Test
+    public void joiningASchemeJoinedOnAnotherDeviceIsRefused() throws Exception {
+        Activity screen = swipeToCard(UserSteps.tap(UserSteps.signIn(UserSteps.start()), "Wallet"), "Coffee Trail");
+        HttpsURLConnection post = (HttpsURLConnection) new URL(server.url() + "search/wallet/corner-coffee-android/loyalty/coffee-trail").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("demo@example.com:coffee-demo-1".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(200, post.getResponseCode());
+
+        screen.findViewById(R.id.wallet_reward_show_code_button).performClick();
+        screen = StartApp.settle(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_code_error_content).getVisibility());
+        assertEquals(Integer.valueOf(0), server.store().points("demo@example.com", "coffee-trail"));
     }
 
     /** In the wallet: swipes to the scheme's card, joins it ("View code"), then opens it again with "More info". */
