@@ -6,9 +6,8 @@ import app.flow.AppNavigator;
 
 /**
  * Buttons of the navigator's not-logged-in dialog (kind 2): the confirm button (EE_LOGIN_CHECK_BUTTON)
- * reaches onFailure, as in the app's other confirm listeners, and opens the welcome screen to sign
- * in; cancel (onSuccess, also what the navigator calls when spoken feedback skips the dialog)
- * leaves the screen as it is.
+ * opens the welcome screen to sign in; cancel leaves the screen as it is. Also called directly
+ * (onFailure) when spoken feedback skips the dialog.
  */
 public final class NotLoggedInListener implements PaymentResultListener {
 
