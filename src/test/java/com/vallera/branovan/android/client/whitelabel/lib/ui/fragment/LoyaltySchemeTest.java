@@ -22,34 +22,20 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /** Loyalty (J20): a joined scheme's own detail from the wallet: points and transactions, the stamp card, a reward collected; a second join refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
-public class LoyaltySchemeTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class LoyaltySchemeTest extends ServerBeforeTheApp {
 
     @Test
     public void joinedPointsSchemeShowsTheServersTotalAndTransactions() throws Exception {

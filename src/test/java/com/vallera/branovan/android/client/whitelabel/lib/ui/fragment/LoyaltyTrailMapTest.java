@@ -10,34 +10,20 @@ import com.mbplc.sizzlingapp.R;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
+import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
-import stubserver.StubServer;
 
 /** Loyalty trail map (J21): a joined trail's detail maps the scheme's sites; a site's info window opens that site. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class, SitesTest.PlayServicesUtilPresent.class})
-public class LoyaltyTrailMapTest {
-
-    private static StubServer.Running server;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
-    }
-
-    @AfterClass
-    public static void stop() {
-        if (server != null) server.stop();
-    }
+public class LoyaltyTrailMapTest extends ServerBeforeTheApp {
 
     @Test
     public void trailMapShowsTheSchemesSitesAndOpensOne() throws Exception {
