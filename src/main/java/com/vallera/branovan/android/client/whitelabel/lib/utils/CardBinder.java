@@ -245,10 +245,10 @@ public final class CardBinder
 
                 final View.OnClickListener optInClickListener;
 
-                // Saved cards close the issue fragment on click; unsaved cards opt in.
+                // Saved cards delete the offer on click; unsaved cards opt in.
                 if(this.card.isSaved())
                 {
-                    optInClickListener = v -> baseIssueFragment.onIssueCleared(this.card);
+                    optInClickListener = v -> baseIssueFragment.deleteItem(this.card);
                 }
                 else
                 {

@@ -60,6 +60,15 @@ public abstract class BaseIssueFragment extends BaseFragment {
         }
     }
 
+    /** Removes a saved offer from the wallet; issueCallback reports the result and calls onIssueCleared. */
+    public final void deleteItem(final Displayable displayable) {
+        if (!issueInProgress && displayable != null && displayable.isOffer()) {
+            issueInProgress = true;
+            showProgress();
+            getSdk().deleteOffer(issueCallback, (Offer) displayable.item);
+        }
+    }
+
     public void onIssueNotLoggedIn(final Displayable displayable) {
         getAct().screenNavigator.showNotLoggedInDialog();
     }
