@@ -93,6 +93,18 @@ public class StartApp {
 
     private static FileLock portLock;
 
+    /** Waits until no other JVM's run holds the stub server's port, then holds it until this JVM ends. */
+    static void takeTurnOnPort(int port) throws java.io.IOException {
+        try {
+            if (portLock == null) {
+                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + port + ".lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
+            }
+        } catch (OverlappingFileLockException heldByThisJvm) {
+            // another sandbox of this JVM took it
+        }
+    }
+
     /**
      * The stub server on the port of sdk_server_url, unless something already answers there. Runs
      * of this JVM and others (several checkouts) take turns on the port: a file lock held until the
@@ -100,14 +112,7 @@ public class StartApp {
      */
     public static StubServer.Running startServerIfNoneRuns() throws Exception {
         Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sdk_server_url));
-        try {
-            if (portLock == null) {
-                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + url.getPort() + ".lock"),
-                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-            }
-        } catch (OverlappingFileLockException heldByThisJvm) {
-            // another sandbox of this JVM took it
-        }
+        takeTurnOnPort(url.getPort());
         try (Socket ignored = new Socket(url.getHost(), url.getPort())) {
             return null;
         } catch (java.io.IOException none) {

@@ -30,12 +30,8 @@ import com.vallera.branovan.android.sdk.model.HeroImageScreen;
 import java.io.File;
 import java.net.BindException;
 import java.net.URL;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
-import java.nio.channels.OverlappingFileLockException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +53,6 @@ public final class UserSteps {
     private UserSteps() {
     }
 
-    private static FileLock portLock;
-
     /**
      * The stub server on the port of sdk_server_url, started before Robolectric creates the
      * Application (call it from @BeforeClass), whose start sends the first sync; with the data
@@ -74,14 +68,7 @@ public final class UserSteps {
                 .matcher(Files.readString((local.isFile() ? local : new File("src/main/res/values/strings.xml")).toPath()));
         if (!url.find()) throw new IllegalStateException("sdk_server_url names no port");
         int port = Integer.parseInt(url.group(1));
-        try {
-            if (portLock == null) {
-                portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-" + port + ".lock"),
-                        StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
-            }
-        } catch (OverlappingFileLockException heldByThisJvm) {
-            // StartApp.startServerIfNoneRuns took it
-        }
+        StartApp.takeTurnOnPort(port);
         if (configuration.length > 0) {
             JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
             for (int i = 0; i < configuration.length; i += 2) {
