@@ -83,7 +83,7 @@ public abstract class StringHelpers {
      * constant.
      */
     public static void putEnumValue(ThemeResolver themeResolver, ThemeColor themeColor, int index, EnumMap map, ThemeColor key) {
-        map.put(key, themeResolver.getOverrideColor(themeColor, index));
+        map.put(key, themeResolver.getOverrideColor(themeColor, themeResolver.context.getColor(index)));
     }
 
     public static void appendClassName(Class clazz, StringBuilder builder, String suffix) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** The start (J1): the launcher activity from the manifest, against the stub server, as the start command runs it. */
@@ -36,6 +40,12 @@ public class StartTest {
             assertTrue(texts.toString(), texts.containsAll(List.of("Home", "Wallet", "Shops", "Browse", "Account")));
             RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
             assertTrue("no hero tiles", tiles.getAdapter().getItemCount() > 1);
+            // The bar's colour is the colour resource's value (not its id); the server's overrideColours give the label's.
+            TextView wallet = (TextView) UserSteps.find(screen, "Wallet");
+            View item = wallet;
+            while (!(item instanceof app.hero.BottomMenuItem)) item = (View) item.getParent();
+            assertEquals(screen.getColor(R.color.bottom_menu_bar_background_color), ((ColorDrawable) item.getBackground()).getColor());
+            assertEquals(0xFFCFD8DC, wallet.getCurrentTextColor());
         } finally {
             if (server != null) server.stop();
         }

@@ -51,6 +51,7 @@ public class OfferDetailTest extends ServerBeforeTheApp {
         screen.findViewById(R.id.detail_collect_button).performClick();
         screen = StartApp.settle(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_code_error_content).getVisibility());
+        assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("Try again"));
         assertEquals(List.of("free-filter-coffee", "muffin-two-for-one"),
                 List.copyOf(server.store().wallet("demo@example.com").keySet()));
     }
