@@ -18,7 +18,10 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code). */
+/**
+ * The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code);
+ * its banner tells when the wallet was last synced, and that its refresh failed with the server gone (J33).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WalletTest extends ServerBeforeTheApp {
@@ -30,11 +33,17 @@ public class WalletTest extends ServerBeforeTheApp {
         List<String> texts = StartApp.visibleTexts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Bean Points", "Coffee Trail", "Free filter coffee",
                 "Two muffins for one", "£10 gift card")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.matches("Last updated \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d")));
         assertEquals(Map.of(), server.store().wallet("demo@example.com"));
 
         screen = UserSteps.tapInRow(screen, "Free filter coffee", "View code");
         Map<String, String> held = server.store().wallet("demo@example.com");
         assertEquals(List.of("free-filter-coffee"), List.copyOf(held.keySet()));
         assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains(held.get("free-filter-coffee")));
+
+        server.stop();
+        screen = UserSteps.tap(screen, "Refresh");
+        List<String> failed = StartApp.visibleTexts(screen);
+        assertTrue(failed.toString(), failed.stream().anyMatch(text -> text.startsWith("Your wallet could not be updated. Last updated ")));
     }
 }
