@@ -43,7 +43,7 @@ public class RedeemTest extends ServerBeforeTheApp {
         screen = UserSteps.tapInRow(screen, "Free filter coffee", "View code");
         String code = server.store().wallet("demo@example.com").get("free-filter-coffee");
         assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.view_code_barcode)).getDrawable()).getBitmap());
-        screen.findViewById(R.id.view_code_copy).performClick();
+        screen = UserSteps.tap(screen, "Copy code");
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
