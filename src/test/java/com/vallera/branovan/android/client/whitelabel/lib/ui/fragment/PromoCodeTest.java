@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import start.PlayServicesPresent;
 import start.ServerBeforeTheApp;
-import start.StartApp;
 import start.UserSteps;
 
 /** Promo code (J19): the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
@@ -33,14 +32,12 @@ public class PromoCodeTest extends ServerBeforeTheApp {
         screen = UserSteps.tapHero(screen, HeroImageScreen.PROMOTION);
 
         ((EditText) screen.findViewById(R.id.fragment_promo_code_editor)).setText("NOT-A-CODE");
-        screen.findViewById(R.id.fragment_promo_code_submit_button).performClick();
-        screen = StartApp.settle(screen);
+        screen = UserSteps.tap(screen, "Submit");
         String refused = ShadowToast.getTextOfLatestToast();
         assertTrue(server.store().wallet("demo@example.com").isEmpty());
 
         ((EditText) screen.findViewById(R.id.fragment_promo_code_editor)).setText("WELCOME");
-        screen.findViewById(R.id.fragment_promo_code_submit_button).performClick();
-        screen = StartApp.settle(screen);
+        screen = UserSteps.tap(screen, "Submit");
         String accepted = ShadowToast.getTextOfLatestToast();
         assertEquals(List.of("welcome-treat"), List.copyOf(server.store().wallet("demo@example.com").keySet()));
         assertEquals("The promo code could not be used.", refused);
