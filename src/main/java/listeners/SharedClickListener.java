@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteDetailAdapter;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteDetailListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarController;
 
 /**
@@ -12,8 +14,9 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.ToolbarControlle
  * would, on the controller's activity while that is alive. Kind 17 (BigPictureDialogView card): a
  * tap on the push card closes the dialog and runs the push's action. Kind 19 (EmptyWalletView
  * button, shown only when logged out): opens the welcome screen, where the user logs in (as
- * WhiteLabelMainActivity does with showWelcome(false)). Kind 16 (SiteDetailAdapter card icon,
- * spelled listeners.ClickListener there) is not written yet.
+ * WhiteLabelMainActivity does with showWelcome(false)). Kind 16 (SiteDetailAdapter card icon, the
+ * site's image heading its card): tells the navigator the header image was clicked, as the
+ * detail's backdrop does (k2_2 kind 3).
  */
 public final class SharedClickListener implements View.OnClickListener {
     public final Object owner;
@@ -27,6 +30,9 @@ public final class SharedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 16:
+                ((SiteDetailAdapter) this.owner).hostFragment.getNavigator(SiteDetailListener.class).onSiteDetailHeaderImageClicked();
+                return;
             case 17: {
                 app.optin.BigPictureDialogView dialogView = (app.optin.BigPictureDialogView) this.owner;
                 if (dialogView.dialog != null) {

@@ -2,12 +2,17 @@ package androidx.activity;
 
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.SplashScreenActivity;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseDetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.BaseFragmentAdapter;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailTabState;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.ItemDetailTab;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LowerCardDialogFragment;
-
-import logging.LogHolder;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteDetailFragment;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteDetailListener;
 
 /**
  * The app's posted Runnable under the short name the shrinker filed it under (not AndroidX
@@ -26,9 +31,11 @@ import logging.LogHolder;
  * after the first layout): the card's height is recorded (animateCardContainer slides it out by
  * it later) and the card slides in from where the slide-out ends (the outer container's height
  * plus a quarter of the card) to its laid-out place, in 300 ms, decelerating like the slide-out.
+ * <li>29 (SiteDetailFragment, posted to its list from onViewCreated): once the list has laid its
+ * rows out, the height of the description card is handed to the navigator
+ * (onSiteDetailDescriptionHeightObtained); a list that has no description card, or none laid
+ * out, reports nothing.
  * </ul>
- * Kind 29 (SiteDetailFragment list) belongs to that screen; until its case is written here it
- * only logs.
  */
 public final class b_2 implements Runnable {
     public final Object owner;
@@ -63,8 +70,26 @@ public final class b_2 implements Runnable {
                         .setInterpolator(new DecelerateInterpolator(1.0F));
                 return;
             }
+            case 29: {
+                SiteDetailFragment fragment = (SiteDetailFragment) owner;
+                if (fragment.recyclerView == null || fragment.adapter == null) {
+                    return;
+                }
+                if (fragment.recyclerView.isLayoutRequested()) {
+                    // The sections arrive by a post of their own: measured once the list lays
+                    // their rows out.
+                    OneShotPreDrawListener.add(fragment.recyclerView, this);
+                    return;
+                }
+                for (int i = 0; i < fragment.adapter.items.size(); i++) {
+                    RecyclerView.ViewHolder row = fragment.recyclerView.findViewHolderForAdapterPosition(i);
+                    if (((DetailTabState) fragment.adapter.items.get(i)).tab == ItemDetailTab.DESCRIPTION && row != null) {
+                        fragment.getNavigator(SiteDetailListener.class).onSiteDetailDescriptionHeightObtained(row.itemView.getHeight());
+                    }
+                }
+                return;
+            }
             default:
-                LogHolder.logger.warn("b_2 kind %s has no step yet", kind);
                 return;
         }
     }

@@ -102,8 +102,10 @@ public final class SmartTileClient extends WebViewClient {
 				webView.setVisibility(0);
 			}
 		} else {
-			// The snapshot runs 1500 ms later. hasErrors is not checked again, so an error in that
-			// time is still captured.
+			// The loaded page is shown (the full-size layout keeps it INVISIBLE until now, under
+			// the cover). The snapshot runs 1500 ms later. hasErrors is not checked again, so an
+			// error in that time is still captured.
+			webView.setVisibility(0);
 			webView.postDelayed(new ViewTask(0, this, webView), 1500L);
 		}
 	}

@@ -2,6 +2,7 @@ package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
@@ -109,6 +113,25 @@ public class SitesTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertTrue(started.getDataString(), started.getDataString().startsWith("geo:51.456,-2.62?q=51.456,-2.62(Corner Coffee Clifton Village)"));
+
+            // Once laid out, the list handed the navigator its description card's height.
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.matches("onSiteDetailDescriptionHeightObtained, height: [1-9].*")));
+            // The site's image on the card, and the header image above the card, each close the detail.
+            list.scrollToPosition(0);
+            screen = StartApp.settle(screen);
+            screen.findViewById(R.id.card_resource_iv).performClick();
+            screen = StartApp.settle(screen);
+            assertNull(screen.findViewById(R.id.main_listview));
+            tap(screen, "Corner Coffee Clifton Village");
+            screen = StartApp.settle(screen);
+            int[] header = new int[2];
+            screen.findViewById(R.id.backdrop).getLocationInWindow(header);
+            View window = screen.getWindow().getDecorView();
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, header[0] + 20, header[1] + 20, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, header[0] + 20, header[1] + 20, 0));
+            screen = StartApp.settle(screen);
+            assertNull(screen.findViewById(R.id.main_listview));
         } finally {
             if (server != null) server.stop();
         }
