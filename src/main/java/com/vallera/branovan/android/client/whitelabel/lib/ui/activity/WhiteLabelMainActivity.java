@@ -1400,11 +1400,12 @@ public class WhiteLabelMainActivity
 
     /**
      * BaseFragment.showNoConnectionError shows its toast only when this is false: no connection
-     * toast while the activity is not resumed (in the background or still starting).
+     * toast while the activity is not resumed (in the background or still starting), nor while a
+     * network is connected.
      */
     public final boolean shouldSuppressConnectionError()
     {
-        return !this.resumed;
+        return !this.resumed || isNetworkConnected();
     }
 
     public final WhiteLabelApplication getWhiteLabelApplication()

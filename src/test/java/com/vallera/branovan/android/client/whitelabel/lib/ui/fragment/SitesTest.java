@@ -1,6 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import start.PlayServicesPresent;
 import start.StartApp;
@@ -87,6 +90,8 @@ public class SitesTest {
             tap(screen, "Close");
             tap(screen, "Shops");
             screen = StartApp.settle(screen);
+            String noConnection = "No connection. Please check your network and try again.";
+            assertNotEquals("toast while online", noConnection, ShadowToast.getTextOfLatestToast());
             ViewGroup map = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.fragment_sitelocator_mapview)).getChildAt(0);
             mapSteady(map);
             // Clifton lies apart; the four central shops share one cluster (a marker with no title).
@@ -109,6 +114,13 @@ public class SitesTest {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, started.getAction());
             assertTrue(started.getDataString(), started.getDataString().startsWith("geo:51.456,-2.62?q=51.456,-2.62(Corner Coffee Clifton Village)"));
+
+            // With no network, opening Shops again says so.
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            tap(screen, "Home");
+            tap(StartApp.settle(screen), "Shops");
+            StartApp.settle(screen);
+            assertEquals(noConnection, ShadowToast.getTextOfLatestToast());
         } finally {
             if (server != null) server.stop();
         }
