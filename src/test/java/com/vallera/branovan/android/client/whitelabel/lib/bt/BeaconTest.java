@@ -1,5 +1,6 @@
 package com.vallera.branovan.android.client.whitelabel.lib.bt;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /**
@@ -61,6 +63,9 @@ public class BeaconTest {
 
             List<String> texts = StartApp.visibleTexts(StartApp.settle(screen));
             assertTrue(texts.toString(), texts.contains("Your free filter coffee is waiting in the offers."));
+            // Its "View" closes the card.
+            texts = StartApp.visibleTexts(UserSteps.tap(screen, "View"));
+            assertFalse(texts.toString(), texts.contains("Your free filter coffee is waiting in the offers."));
             if (server != null) { // (another process's server answers otherwise: its store is not ours to read)
                 assertTrue(server.store().dwellReports().toString(), server.store().dwellReports()
                         .contains("ENTRY E2C56DB5-DFFB-48D2-B060-D0F5A71096E0/1/1@central "));
