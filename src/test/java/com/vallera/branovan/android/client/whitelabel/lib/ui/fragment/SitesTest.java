@@ -1,6 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import start.PlayServicesPresent;
 import start.StartApp;
@@ -91,6 +94,8 @@ public class SitesTest {
             tap(screen, "Close");
             tap(screen, "Shops");
             screen = StartApp.settle(screen);
+            String noConnection = "No connection. Please check your network and try again.";
+            assertNotEquals("toast while online", noConnection, ShadowToast.getTextOfLatestToast());
             ViewGroup map = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.fragment_sitelocator_mapview)).getChildAt(0);
             mapSteady(map);
             // Clifton lies apart; the four central shops share one cluster (a marker with no title).
@@ -132,6 +137,12 @@ public class SitesTest {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, header[0] + 20, header[1] + 20, 0));
             screen = StartApp.settle(screen);
             assertNull(screen.findViewById(R.id.main_listview));
+            // With no network, opening Shops again says so.
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            tap(screen, "Home");
+            tap(StartApp.settle(screen), "Shops");
+            StartApp.settle(screen);
+            assertEquals(noConnection, ShadowToast.getTextOfLatestToast());
         } finally {
             if (server != null) server.stop();
         }
