@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mbplc.sizzlingapp.R;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.DetailFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SearchResultsFragment2;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.SearchSuggestionsProvider;
 
@@ -60,5 +62,19 @@ public class SearchAndBrowseTest extends ServerBeforeTheApp {
         List<String> texts = StartApp.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("Student discount"));
         assertTrue(texts.toString(), texts.contains("Station breakfast deal"));
+
+        // Scrolled down, the list is where it was left when it comes back from an offer's detail.
+        RecyclerView list = screen.findViewById(R.id.fragment_base_paging_list_listview);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        screen = StartApp.settle(screen);
+        int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue("not scrolled: " + first, first > 0);
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        screen = StartApp.settle(screen);
+        assertEquals(DetailFragment.class, UserSteps.shownScreen(screen).getClass());
+        screen.onBackPressed();
+        screen = StartApp.settle(screen);
+        list = screen.findViewById(R.id.fragment_base_paging_list_listview);
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }
