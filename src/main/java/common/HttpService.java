@@ -9,6 +9,7 @@ import com.mbplc.sizzlingapp.R;
 import android.view.WindowManager;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.branovan.android.client.whitelabel.lib.ui.views.LoyaltyTrailMapView;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.LoginFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.RegisterFragment;
 import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteLocatorFragment;
@@ -16,6 +17,8 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.WhiteLabelViewUtils;
 import com.vallera.branovan.android.sdk.model.AccessToken;
 import com.vallera.branovan.android.sdk.model.AccessTokenType;
+
+import app.optin.MapReadyCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,11 +84,18 @@ public final class HttpService implements FacebookCallback<LoginResult>, GoogleM
     }
 
     /**
-     * Kind 26 (MapReadyCallback's camera-change listener): the body was lost in recovery and the
-     * code shows none, so a camera change does nothing here.
+     * Kind 26 (MapReadyCallback's camera-change listener): the trail map's first camera change
+     * (the map has its size by then) fits the camera to the trail's sites, as onMapLoaded and the
+     * layout listener do, whichever comes first; the listener is then taken off, so later moves
+     * (the user's) stay where they are.
      */
     @Override
     public void onCameraChange(CameraPosition position) {
+        final MapReadyCallback callback = (MapReadyCallback) owner;
+        callback.mapView.getMapAsync(map -> {
+            map.setOnCameraChangeListener(null);
+            LoyaltyTrailMapView.moveCameraToSites(callback.mapView, map);
+        });
     }
 
     @Override

@@ -2,9 +2,12 @@
 // MultiHolder kind 18 builds one from the indicator settings and itself. (MultiHolder kind 25 also
 // used this short name for the vendor HTTP client; JOINS.md points that use at http.HttpService.)
 // The shrinker merged android-maps-utils' DefaultClusterRenderer item-marker-click lambda into the same
-// class: h_2(renderer, 13) (app/map/cluster/ClusterRenderer.setCallbacks; the served renderer's onAdd()
-// wires the live listener, this one leaves the map's default behaviour).
+// class: h_2(renderer, 13) (app/map/cluster/ClusterRenderer.setCallbacks, in place of the one the served
+// renderer's onAdd() set): a site marker's tap goes to the renderer's cluster item click listener (mapFragment),
+// as the library's lambda does.
 package fa;
+
+import app.map.cluster.ClusterRenderer;
 
 public final class h_2 implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
     public final je.a_2 indicator;
@@ -22,6 +25,7 @@ public final class h_2 implements com.google.android.gms.maps.GoogleMap.OnMarker
 
     @Override
     public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
-        return false;
+        ClusterRenderer sites = (ClusterRenderer) listener;
+        return sites.mapFragment != null && sites.mapFragment.onClusterItemClick(sites.getClusterItem(marker));
     }
 }

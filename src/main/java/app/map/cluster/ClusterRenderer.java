@@ -71,7 +71,7 @@ public class ClusterRenderer extends com.google.maps.android.clustering.view.Def
     public final long animationDuration;
     public final IconGenerator iconHolder;
     public ShapeDrawable innerDrawable;
-    public SiteLocatorFragment renderCallbacks;
+    public ClusterManager.OnClusterClickListener renderCallbacks;
     public final fd.h_2 handler;
 
     public final app.workdb.MultiTypeHolder typeCache = new app.workdb.MultiTypeHolder((Object) null);

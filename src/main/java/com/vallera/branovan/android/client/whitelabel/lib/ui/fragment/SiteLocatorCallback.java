@@ -1,7 +1,10 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
 
 /**
@@ -28,12 +31,16 @@ public final class SiteLocatorCallback implements GoogleMap.OnMapLoadedCallback,
     }
 
     /**
-     * The cluster-click body was lost in recovery and the code shows none, so this does nothing
-     * and returns false (the tap is not consumed; the map's default applies). While
-     * ClusterRenderer.setCallbacks puts fd.b_2(1) on the cluster markers, this is not called.
+     * A tap on a cluster zooms the map to its sites' bounds, where the cluster splits into their
+     * markers (the cluster manager reclusters when the camera comes to rest). The tap is consumed.
      */
     @Override
     public final boolean onClusterClick(Cluster cluster) {
-        return false;
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        for (Object item : cluster.getItems()) {
+            bounds.include(((ClusterItem) item).getPosition());
+        }
+        holder.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 0));
+        return true;
     }
 }

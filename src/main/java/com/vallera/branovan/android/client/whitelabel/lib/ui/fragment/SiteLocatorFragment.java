@@ -329,7 +329,7 @@ public class SiteLocatorFragment extends BaseFragment {
         ClusterManager manager = mapController;
         ClusterRenderer currentRenderer = (ClusterRenderer) manager.getRenderer();
         currentRenderer.mapFragment = mapFrag;
-        manager.setOnClusterClickListener(new SiteLocatorCallback(this, map));
+        manager.setOnClusterClickListener(currentRenderer.renderCallbacks = new SiteLocatorCallback(this, map));
         MarkerManager.Collection markerCollection = manager.getMarkerCollection();
         markerCollection.setInfoWindowAdapter(infoAdapter);
         // Was a marker-click field of the marker collection set to the manager; with maps-utils

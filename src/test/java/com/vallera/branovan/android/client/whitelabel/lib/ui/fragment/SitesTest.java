@@ -1,6 +1,7 @@
 package com.vallera.branovan.android.client.whitelabel.lib.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +14,22 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.mbplc.sizzlingapp.R;
 
 import java.time.Duration;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.PlayServicesPresent;
 import start.StartApp;
+import start.UserSteps;
 import stubserver.StubServer;
 
 /** Sites (J22), from the app's start against the stub server. */
@@ -61,8 +68,9 @@ public class SitesTest {
     }
 
     /**
-     * The "Shops" tab near a given location: the server's sites as a cluster and a marker; a
-     * marker tap opens its info window, the info window the site's detail with its opening hours,
+     * The "Shops" tab near a given location: zoomed out, the server's sites form a cluster whose
+     * tap zooms in to their markers; a marker tap highlights it and opens its info window (a tap on
+     * the map clears both), the info window the site's detail with its opening hours,
      * and "Navigate" hands a geo intent to the system's maps app.
      */
     @Test
@@ -89,12 +97,31 @@ public class SitesTest {
             screen = StartApp.settle(screen);
             ViewGroup map = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.fragment_sitelocator_mapview)).getChildAt(0);
             mapSteady(map);
-            // Clifton lies apart; the four central shops share one cluster (a marker with no title).
             View clifton = described(map, "Corner Coffee Clifton Village");
             assertNotNull("no Clifton marker", clifton);
-            assertTrue("no cluster", described(map, "null") != null);
+            // Zoomed out, the shops share one cluster (a marker with no title); tapped, it zooms in to them.
+            ((SiteLocatorFragment) UserSteps.shownScreen(screen)).googleMap.moveCamera(CameraUpdateFactory.zoomBy(-3));
+            mapSteady(map);
+            View cluster = null;
+            for (int i = 0; i < map.getChildCount(); i++) {
+                if (map.getChildAt(i).getContentDescription() == null) cluster = map.getChildAt(i);
+            }
+            assertNotNull("no cluster", cluster);
+            cluster.performClick();
+            mapSteady(map);
+            assertNotNull("cluster not split", described(map, "Corner Coffee Corn Street"));
+            clifton = described(map, "Corner Coffee Clifton Village");
 
+            // A tapped marker is highlighted until a tap on the map away from it.
             clifton.performClick();
+            screen = StartApp.settle(screen);
+            assertEquals(120, hue(clifton));
+            map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            screen = StartApp.settle(screen);
+            assertEquals(0, hue(clifton));
+            assertFalse(StartApp.visibleTexts(screen).contains("Corner Coffee Clifton Village"));
+
+            described(map, "Corner Coffee Clifton Village").performClick();
             screen = StartApp.settle(screen);
             assertTrue(StartApp.visibleTexts(screen).contains("Corner Coffee Clifton Village"));
             tap(screen, "Corner Coffee Clifton Village");
@@ -128,6 +155,13 @@ public class SitesTest {
             steady = now.toString().equals(last) ? steady + 1 : 0;
             last = now.toString();
         }
+    }
+
+    /** The hue of a marker's pin as the map stand-in draws it. */
+    static int hue(View marker) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(((GradientDrawable) ((ImageView) marker).getDrawable()).getColor().getDefaultColor(), hsv);
+        return Math.round(hsv[0]);
     }
 
     static View described(View view, String description) {
