@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -38,8 +40,11 @@ public class SearchAndBrowseTest extends ServerBeforeTheApp {
         Activity screen = StartApp.settle(StartApp.launch(null));
         screen = UserSteps.tap(screen, "Close"); // what's new
 
-        // The system hands a search to the running (singleTop) main screen.
-        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "muffins");
+        // The system finds the app's searchable activity, the running (singleTop) main screen, and hands it a search.
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(screen.getPackageName()).putExtra(SearchManager.QUERY, "muffins");
+        ActivityInfo searchable = screen.getPackageManager().resolveActivity(search, PackageManager.GET_META_DATA).activityInfo;
+        assertEquals(screen.getClass().getName(), searchable.name);
+        assertTrue(searchable.metaData.containsKey("android.app.searchable"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(screen, search);
         screen = StartApp.settle(screen);
         assertEquals(SearchResultsFragment2.class, UserSteps.shownScreen(screen).getClass());
