@@ -58,8 +58,9 @@ public interface Consumer {
     Bitmap getImage();
 
     /**
-     * True when the profile fields (names, e-mail, phone, postcode, birth dates, attributes and,
-     * unless ignoreSex, sex) equal the other consumer's; a new photo counts as a difference.
+     * True when the profile fields (names, e-mail, phone, postcode, birth dates, the attributes the
+     * other holds and, unless ignoreSex, sex) equal the other consumer's; a new photo counts as a
+     * difference.
      */
     boolean hasSameContent(Consumer other, boolean ignoreSex);
 

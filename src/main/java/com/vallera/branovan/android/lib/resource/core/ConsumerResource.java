@@ -286,14 +286,14 @@ public class ConsumerResource implements Consumer, Serializable {
         return (a == null ? "" : a.trim()).equals(b == null ? "" : b.trim());
     }
 
+    /**
+     * Only the keys b holds are compared (a form holds no membershipNo), blank and null alike.
+     */
     private static boolean sameAttributes(Map<String, String> a, Map<String, String> b) {
         Map<String, String> left = a != null ? a : new HashMap<String, String>();
         Map<String, String> right = b != null ? b : new HashMap<String, String>();
-        if (!left.keySet().equals(right.keySet())) {
-            return false;
-        }
-        for (Map.Entry<String, String> entry : left.entrySet()) {
-            if (!same(entry.getValue(), right.get(entry.getKey()))) {
+        for (Map.Entry<String, String> entry : right.entrySet()) {
+            if (!same(entry.getValue(), left.get(entry.getKey()))) {
                 return false;
             }
         }

@@ -2118,6 +2118,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
             if (presavedConsumer != null) {
                 promoCodeEditor.setText((CharSequence) presavedConsumer.getAttributes().get("promotionCode"));
+            } else if (consumer != null) {
+                promoCodeEditor.setText((CharSequence) consumer.getAttributes().get("promotionCode"));
             }
         } else {
             hideViews(R.id.fragment_register_promo_code_edittext_container, R.id.fragment_register_promo_code_edittext, R.id.fragment_register_promo_code_separator);

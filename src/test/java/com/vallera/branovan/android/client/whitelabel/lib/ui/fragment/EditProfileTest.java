@@ -22,8 +22,9 @@ import stubserver.StubServer;
 
 /**
  * Edit profile (J8): the server enforces complete profiles and now requires a mobile number the
- * seeded account lacks, so signing in asks for it first (forced account update); then the Account
- * tab's form saves a changed name. Both reach the server and show on screen.
+ * seeded account lacks, so signing in asks for it first (forced account update), where a promotion
+ * code is also given; then the Account tab's form shows that code and saves a changed name, and
+ * Home leaves the saved form. Both saves reach the server and show on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
@@ -49,19 +50,25 @@ public class EditProfileTest {
         screen = UserSteps.tap(screen, "Complete profile");
         assertTrue(UserSteps.shownScreen(screen).toString(), UserSteps.shownScreen(screen) instanceof RegisterFragment);
         ((EditText) screen.findViewById(R.id.reg_page_phone_editor)).setText("07700900123");
+        ((EditText) screen.findViewById(R.id.fragment_register_promo_code_edittext)).setText("STUDENT");
         screen = UserSteps.tap(screen, "Save profile");
         assertEquals("07700900123", server.store().account("demo@example.com").get("phoneNumber").getAsString());
         assertTrue(UserSteps.shownScreen(screen).toString(), UserSteps.shownScreen(screen) instanceof HeroImagesFragment);
 
         screen = UserSteps.tap(screen, "Account");
         assertTrue(UserSteps.shown(screen).toString(), UserSteps.shown(screen).contains("Dee Mo"));
+        assertEquals("STUDENT", ((EditText) screen.findViewById(R.id.fragment_register_promo_code_edittext)).getText().toString());
         ((EditText) screen.findViewById(R.id.reg_page_name_editor)).setText("Dee Morgan");
         screen = UserSteps.tap(screen, "Save profile");
         assertTrue(UserSteps.shown(screen).toString(), UserSteps.shown(screen).contains("Your details have been saved."));
         JsonObject account = server.store().account("demo@example.com");
         assertEquals("Dee", account.get("firstName").getAsString());
         assertEquals("Morgan", account.get("lastName").getAsString());
-        screen = UserSteps.tap(UserSteps.tap(screen, "Home"), "Account");
+        assertEquals("STUDENT", account.getAsJsonObject("attributes").get("promotionCode").getAsString());
+        // the saved form has no unsaved changes: Home leaves it
+        screen = UserSteps.tap(screen, "Home");
+        assertTrue(UserSteps.shownScreen(screen).toString(), UserSteps.shownScreen(screen) instanceof HeroImagesFragment);
+        screen = UserSteps.tap(screen, "Account");
         assertTrue(UserSteps.shown(screen).toString(), UserSteps.shown(screen).contains("Dee Morgan"));
     }
 }
