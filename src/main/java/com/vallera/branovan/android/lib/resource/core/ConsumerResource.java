@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * The consumer as sent to and returned by the consumer endpoints. The copy constructor copies
- * every field and makes a fresh attributes map and, when the source has none, a fresh device.
+ * every field and makes a fresh attributes map. A consumer has no device until one is set, so the
+ * register and login commands fill in the device they send.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
@@ -45,7 +46,6 @@ public class ConsumerResource implements Consumer, Serializable {
     private transient Bitmap image;
 
     public ConsumerResource() {
-        device = new DeviceResource();
     }
 
     public ConsumerResource(Consumer consumer) {
@@ -68,8 +68,7 @@ public class ConsumerResource implements Consumer, Serializable {
         passbookUrl = consumer.getPassbookUrl();
         inviteId = consumer.getInviteId();
         image = consumer.getImage();
-        device = consumer instanceof ConsumerResource && ((ConsumerResource) consumer).device != null
-                ? ((ConsumerResource) consumer).device : new DeviceResource();
+        device = consumer instanceof ConsumerResource ? ((ConsumerResource) consumer).device : null;
     }
 
     @Override

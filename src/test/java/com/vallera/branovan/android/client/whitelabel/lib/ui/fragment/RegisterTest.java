@@ -23,7 +23,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Register (J7): from the Account tab's "Create account", the form refuses an empty mandatory name, then registers. */
+/** Register (J7): from the Account tab's "Create account", the form refuses an empty mandatory name, then registers with the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class RegisterTest {
@@ -54,6 +54,7 @@ public class RegisterTest {
                 JsonObject account = server.store().account("ada@example.com");
                 assertNotNull("no account on the server", account);
                 assertEquals("Ada", account.get("firstName").getAsString());
+                assertTrue("no device: " + account, account.getAsJsonObject("device").has("deviceId"));
                 assertEquals(account.get("userKey").getAsString(), UserSteps.loggedInUserKey(screen));
             }
             assertTrue("home not shown", screen.findViewById(R.id.fragment_heroimages_grid) != null
