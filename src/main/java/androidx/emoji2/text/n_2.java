@@ -14,6 +14,7 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.BannerRefreshClickListener;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeColor;
+import com.vallera.branovan.android.client.whitelabel.lib.utils.ThemeResolver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,8 +81,9 @@ public final class n_2 implements Runnable {
                 if (!preferences.getBoolean(AppPreferences.walletSyncSuccess, false)) {
                     message = (CommonUtils.getLocalizedString(app, R.string.EE_WALLET_SYNC_FAILED) + " " + message).trim();
                 }
-                final int foreground = PayloadDispatcher.getThemeHolder(app).getColor(ThemeColor.primary);
-                banner.setBackgroundColor(PayloadDispatcher.getThemeHolder(app).getColor(ThemeColor.actionBarText));
+                final ThemeResolver theme = PayloadDispatcher.getThemeHolder(app);
+                final int foreground = theme.getColor(ThemeColor.primary);
+                banner.setBackgroundColor(theme.getColor(ThemeColor.actionBarText));
                 final TextView text = banner.findViewById(R.id.title_text);
                 text.setText(message);
                 text.setTextColor(foreground);
