@@ -304,9 +304,9 @@ public final class m0_2 extends LambdaBase implements CompletionCallback {
                                             formatToString = Arrays.toString((Object[])value);
                                             Intrinsics.checkNotNullExpressionValue(formatToString, "toString(this)");
                                         } else {
-                                            // A null value reaches here and throws
-                                            // NullPointerException.
-                                            formatToString = value.toString();
+                                            // A null value reaches here and is written as
+                                            // "null".
+                                            formatToString = String.valueOf(value);
                                         }
                                     }
                                 }
