@@ -25,7 +25,7 @@ public final class BuildIdMappingForArch extends HeroImageStyle {
         if (o == this) {
             return true;
         }
-        if (o instanceof HeroImageStyle) {
+        if (o instanceof BuildIdMappingForArch) {
             HeroImageStyle that = (HeroImageStyle) o;
             return this.arch.equals(((BuildIdMappingForArch) that).arch)
                     && this.libraryName.equals(((BuildIdMappingForArch) that).libraryName)
