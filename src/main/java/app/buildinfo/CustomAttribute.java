@@ -22,7 +22,7 @@ public final class CustomAttribute extends BuildAttribute {
         if (o == this) {
             return true;
         }
-        if (o instanceof BuildAttribute) {
+        if (o instanceof CustomAttribute) {
             BuildAttribute that = (BuildAttribute) o;
             return this.key.equals(((CustomAttribute) that).key)
                     && this.value.equals(((CustomAttribute) that).value);
