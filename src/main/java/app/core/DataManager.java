@@ -200,6 +200,7 @@ public abstract class DataManager {
                                 AirshipLog.warn("Failed to move the journal file: " + legacyJournal);
                             }
                         }
+                        break;
                     }
                 }
                 // Reached when no legacy file existed or a move succeeded; either way the new
