@@ -158,9 +158,9 @@ public abstract class ImageUtils {
         Condition condition = lock.newCondition();
         ResultHolder result = new ResultHolder();
         // The task shares this lock, condition and result holder with the waiting thread.
-        FacebookSdk.getExecutor().execute(new KeyFetchTask(url, result, kid, lock, condition, 0));
         lock.lock();
         try {
+            FacebookSdk.getExecutor().execute(new KeyFetchTask(url, result, kid, lock, condition, 0));
             // wait at most five seconds for the background fetch
             condition.await(5000L, TimeUnit.MILLISECONDS);
         } finally {
