@@ -28,9 +28,12 @@ public final class SearchDataSource implements DataSource {
   public boolean hasMore = true;
   public final SearchResultListener listener;
   public final String tag;
+  private final UpdateDispatcher callbacks2;
+  private boolean registered;
 
   public SearchDataSource(WhiteLabelApplication app, String tag) {
     UpdateDispatcher callbacks2 = new UpdateDispatcher(this, 9);
+    this.callbacks2 = callbacks2;
     this.listener = new SearchResultListener(this);
     this.app = app;
     this.tag = tag;
@@ -43,6 +46,7 @@ public final class SearchDataSource implements DataSource {
     }
     // Registered last, after items is filled.
     app.dataStore.addListener(callbacks2);
+    this.registered = true;
   }
 
   @Override
@@ -109,10 +113,18 @@ public final class SearchDataSource implements DataSource {
   public final void attachView(PagerRefreshTask view) {
     // Held weakly, so this source does not keep the view alive.
     this.viewRef = new WeakReference(view);
+    if (!this.registered) {
+      this.app.dataStore.addListener(this.callbacks2);
+      this.registered = true;
+    }
   }
 
   @Override
   public final void detachView() {
     this.viewRef = null;
+    if (this.registered) {
+      this.app.dataStore.removeListener(this.callbacks2);
+      this.registered = false;
+    }
   }
 }
