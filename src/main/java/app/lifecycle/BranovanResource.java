@@ -69,7 +69,7 @@ public final class BranovanResource {
         if (Offer.class.isAssignableFrom(value.getClass())) {
             return ((Offer) value).getOfferKey();
         } else if (isOfferDelivery()) {
-            return ((OfferDeliveryResource) value).getOffer().getName();
+            return ((OfferDeliveryResource) value).getOffer().getOfferKey();
         } else if (LoyaltyScheme.class.isAssignableFrom(value.getClass())) {
             return ((LoyaltyScheme) value).getLoyaltySchemeKey();
         } else if (isLoyaltyBalance()) {
@@ -145,7 +145,8 @@ public final class BranovanResource {
     }
 
     public int hashCode() {
-        return Objects.hash(this.getKey(), this.getTransactionId2());
+        // equals matches on transaction id or on key, so no single field gives a consistent hash.
+        return 0;
     }
 
     /**
