@@ -117,6 +117,8 @@ class LoyaltyStampGridAdapter(
             // below.
             val callback = StampImageTarget(imageUrlRef, this, iv)
             val tmpImageUrl = imageUrlRef.element
+            iv.setImageDrawable(null)
+            WhiteLabelViewUtils.setGrayscale(iv, false)
             if (tmpImageUrl != null) {
                 Timber.d("Stamp image url:" + tmpImageUrl)
                 val fragmentWrapper = this@LoyaltyStampGridAdapter.stampView.fragmentRef.get() as BaseFragment?
