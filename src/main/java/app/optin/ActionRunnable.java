@@ -28,6 +28,8 @@ public final class ActionRunnable implements Runnable {
 
     public final Object target;
 
+    private static final Handler RESTART_HANDLER = new Handler(Looper.getMainLooper());
+
     @Override
     public void run() {
         int i10 = this.type;
@@ -72,7 +74,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     dispatcher.sync();
                 } catch (SyncException e) {
-                    Handler restartHandler = new Handler(Looper.getMainLooper());
+                    Handler restartHandler = RESTART_HANDLER;
                     Runnable restartTask = dispatcher.retryTask;
                     // The retry task is removed before it is posted again, so at most one retry
                     // sits on the main looper, running 1 s later.
