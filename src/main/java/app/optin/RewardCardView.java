@@ -112,9 +112,13 @@ public final class RewardCardView extends RelativeLayout
         // Also hidden without a fragment, because formatExpiry needs its application.
         expiresView.setVisibility(GONE);
       } else {
-        expiresView.setText(String
-            .format(getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES),
-                formatExpiry(fragment.getApp(), date)));
+        final String expiry = formatExpiry(fragment.getApp(), date);
+        if (expiry == null) {
+          expiresView.setVisibility(GONE);
+        } else {
+          expiresView.setText(String
+              .format(getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES), expiry));
+        }
       }
       final String url = CommonUtils
           .appendSegment(stampBaseImageUrl, totalPoints, progressPoints);
