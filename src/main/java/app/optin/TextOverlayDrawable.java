@@ -69,8 +69,8 @@ public final class TextOverlayDrawable extends CanvasPainter {
                         builder.setTextDirection(TextDirectionHeuristics.LTR);
                         builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
                     } else if (Intrinsics.areEqual(provider.getHorizontalAlignment(), "right")) {
-                        builder.setTextDirection(TextDirectionHeuristics.RTL);
-                        builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
+                        builder.setTextDirection(TextDirectionHeuristics.LTR);
+                        builder.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
                     } else {
                         builder.setTextDirection(TextDirectionHeuristics.LTR);
                         builder.setAlignment(Layout.Alignment.ALIGN_CENTER);
