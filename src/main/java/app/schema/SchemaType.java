@@ -1,6 +1,7 @@
 package app.schema;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public enum SchemaType {
     STRING,
@@ -20,7 +21,7 @@ public enum SchemaType {
 
     static {
         for (SchemaType schemaType : values()) {
-            BY_NAME.put(schemaType.name().toLowerCase(), schemaType);
+            BY_NAME.put(schemaType.name().toLowerCase(Locale.ROOT), schemaType);
         }
     }
 }
