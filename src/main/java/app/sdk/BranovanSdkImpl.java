@@ -241,7 +241,11 @@ implements BranovanSdk {
         // shutdown() rejects new submissions but lets already submitted commands run.
         StringListHolder registry = (StringListHolder)this.executorRegistry;
         try {
-            ((Map)registry.queueExecutors).clear();
+            synchronized (registry) {
+                for (Object queueExecutor : ((Map)registry.queueExecutors).values()) {
+                    ((ExecutorService)queueExecutor).shutdownNow();
+                }
+            }
             ((ExecutorService)registry.executor).shutdown();
         }
         catch (Exception exception) {
