@@ -50,7 +50,9 @@ public final class StringListHolder implements ExecutorRegistry {
     @Override
     public String toString() {
         if (kind == KIND_EXECUTOR_REGISTRY) {
-            return "ExecutorRegistry[queues=" + queueExecutors + "]";
+            synchronized (this) {
+                return "ExecutorRegistry[queues=" + queueExecutors + "]";
+            }
         }
         return "SelectList[label=" + text + ", values=" + values + "]";
     }
