@@ -28,7 +28,9 @@ public final class BranovanResponseInfo implements ExceptionResponse {
         byte[] b2 = this.body;
         // Bodies of 1024 bytes or more are not printed; shorter ones decode with the platform
         // default charset.
-        if (b2==null || b2.length>=1024) {
+        if (b2==null) {
+            buf.append(" body: null");
+        } else if (b2.length>=1024) {
             buf.append(" body: (more than 1024 bytes)");
         } else {
             buf.append(" body: ");
