@@ -55,7 +55,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             int transTypeRaw = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
             int transType;
             // Values 1, 2 and 4 pass through, and anything else becomes -1. Below, 1 and 4 are
-            // both handled as entry, 2 as exit, and any other value does nothing for the fence.
+            // both handled as entry, 2 as exit, and any other value only releases the fence's latch count.
             if(transTypeRaw != -1 && (transTypeRaw == 1 || transTypeRaw == 2)) {
                 transType = transTypeRaw;
             } else if(transTypeRaw == 4) {
@@ -188,11 +188,14 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                     BeaconMessageListener callback1 = new BeaconMessageListener(context, this, latch);
                                     sdkCallback1.sdk.reportDwellTime(callback1, dt);
                                 } else {
-                                    // No EXIT report is sent here, and this fence does not count
-                                    // down the latch.
+                                    // No EXIT report is sent here, so this fence counts down the
+                                    // latch itself.
                                     LogHolder.logger.debug("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
+                                    latch.countDown();
                                 }
                             }
+                        } else {
+                            latch.countDown();
                         }
                     }
 
