@@ -100,9 +100,9 @@ public class MembershipCardActivity extends AppCompatActivity {
 		if (c != null) {
 			membershipNo = (String) c.getAttributes().get("membershipNo");
 		}
-		// densityDpi / 160 is integer division, e.g. 480 dpi gives 3 (60 px) but 240 dpi gives 1,
-		// not 1.5.
-		final int barcodeHeight = (int) (stickyVerticalBorder - 3 * verticalPadding - 20f * (metrics.densityDpi / 160));
+		// densityDpi / 160f is the density scale, e.g. 480 dpi gives 3 (60 px) and 240 dpi gives
+		// 1.5.
+		final int barcodeHeight = (int) (stickyVerticalBorder - 3 * verticalPadding - 20f * (metrics.densityDpi / 160f));
 		final int barcodeWidth = (int) (stickyHorizontalBorder / 2 - verticalPadding);
 		final ImageView imageView = (ImageView) findViewById(R.id.barcode);
 		Bitmap bitmap = null;
