@@ -843,7 +843,7 @@ public class WhiteLabelMainActivity
 
         if (savedInstanceState != null)
         {
-            setTitle(savedInstanceState.getCharSequence("title"));
+            setTitle(savedInstanceState.getCharSequence("title", getTitle()));
         }
 
         if (actionBar != null)
@@ -922,6 +922,10 @@ public class WhiteLabelMainActivity
         super.onNewIntent(intent);
         // Replacing the intent lets onResume read the push extra from the new one.
         setIntent(intent);
+        if (this.application == null)
+        {
+            return;
+        }
         handleIntent(intent);
     }
 
@@ -949,6 +953,10 @@ public class WhiteLabelMainActivity
     public final void onPause() {
         super.onPause();
         resumed = false;
+        if (this.application == null)
+        {
+            return;
+        }
         LogHolder.logger.debug("WhiteLabelMainActivity onPause()");
         WeakReferenceCallback dataCallback = activityCallback;
 
@@ -1117,6 +1125,10 @@ public class WhiteLabelMainActivity
     public final void onStop()
     {
         super.onStop();
+        if (this.application == null)
+        {
+            return;
+        }
         this.application.consumerSessionActive = false;
     }
 
