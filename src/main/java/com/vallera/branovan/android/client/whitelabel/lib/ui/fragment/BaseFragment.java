@@ -108,9 +108,11 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      */
     public static void showAnimatedLoading ( @NonNull final BaseFragment f )
     {
-        // Callers in this class reach this only after checking that animatedLoading is non-null
-        // and the GIF flag is set.
-        f.animatedLoading.setVisibility ( View.VISIBLE );
+        // Callers in this class check the GIF flag first; a posted call can come after onDestroyView.
+        if ( f.animatedLoading != null )
+        {
+            f.animatedLoading.setVisibility ( View.VISIBLE );
+        }
     }
 
     /**
@@ -119,7 +121,10 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
      */
     public static void hideAnimatedLoading ( @NonNull final BaseFragment f )
     {
-        f.animatedLoading.setVisibility ( View.GONE );
+        if ( f.animatedLoading != null )
+        {
+            f.animatedLoading.setVisibility ( View.GONE );
+        }
     }
 
     /**
