@@ -54,7 +54,7 @@ public abstract class BaseIssueFragment extends BaseFragment {
                     showProgress();
                     getSdk().issueLoyaltyScheme(loyaltySchemeIssuer, scheme);
                 }
-            } else if (displayable == null) {
+            } else {
                 issueInProgress = false;
             }
         }
