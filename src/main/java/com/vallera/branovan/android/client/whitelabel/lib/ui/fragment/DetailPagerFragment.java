@@ -175,6 +175,7 @@ public class DetailPagerFragment extends BaseFragment {
         ViewCompat.setOnApplyWindowInsetsListener(pager, insetsListener);
 
         pagerAdapter = new DisplayablePagerAdapter(this);
+        refreshTask = new PagerRefreshTask(this, this);
 
         pager.setAdapter(pagerAdapter);
 
