@@ -118,6 +118,10 @@ public final class DisplayableUpdateTask implements Runnable {
                     // agree on the new size.
                     items.remove(position);
                     cardAdapter.notifyItemRemoved(position);
+                    PagingListFragment fragment = (PagingListFragment) cardAdapter.fragmentRef.get();
+                    if (fragment != null) {
+                        fragment.updateEmptyView();
+                    }
                     return;
                 }
                 return;
