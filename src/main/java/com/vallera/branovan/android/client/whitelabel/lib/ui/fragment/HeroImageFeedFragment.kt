@@ -40,6 +40,10 @@ open class HeroImageFeedFragment : BaseFragment() {
         display.getSize(size)
         screenWidth = size.x
         displayableCacheObserverAdapter = UpdateDispatcher(this, 2)
+    }
+
+    override fun onStart() {
+        super.onStart()
         app!!.dataStore!!.addListener(displayableCacheObserverAdapter)
     }
 
