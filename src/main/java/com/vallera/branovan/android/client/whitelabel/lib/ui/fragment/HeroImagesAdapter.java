@@ -320,7 +320,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                             }
                             adapterChanged = true;
                         }
-                    } else if (heroes.size() == shownImages.size() || binder.viewPager == null) {
+                    } else if (heroes.equals(shownImages) || binder.viewPager == null) {
                         adapterChanged = false;
                     } else {
                         shownImages.clear();
@@ -331,6 +331,9 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter {
                                 (HeroImagesFragment) binderFragmentRef.get(), shownImages, height, widthPixels,
                                 listener, binder.urlPrefix, binder.config);
                         binder.viewPager.setAdapter(binder.insetsHelper);
+                        if (binder.insetsHelper.getItemCount() > 1) {
+                            new TabLayoutMediator(carouselHolder.pageIndicator, binder.viewPager, new app.callbacks3.CallbackHandler(25)).attach();
+                        }
                         adapterChanged = true;
                     }
                     // A new auto-scroller is made whenever the adapter changes, so it always
