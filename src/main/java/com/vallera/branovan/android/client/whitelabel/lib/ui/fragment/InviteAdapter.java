@@ -118,9 +118,15 @@ public final class InviteAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     }
                 }
                 v10.setOnClickListener(inviteClickListener);
+                if (v10.getTag(R.id.invite_status) == null) {
+                    v10.setTag(R.id.invite_status, new int[]{v10.getPaddingLeft(), v10.getPaddingTop(), v10.getPaddingRight(), v10.getPaddingBottom()});
+                }
                 if (addPadding) {
                     int padding = (int) (20 * v10.getContext().getResources().getDisplayMetrics().density);
                     v10.setPadding(padding, padding, padding, padding);
+                } else {
+                    int[] basePadding = (int[]) v10.getTag(R.id.invite_status);
+                    v10.setPadding(basePadding[0], basePadding[1], basePadding[2], basePadding[3]);
                 }
             }
             return;
