@@ -31,8 +31,8 @@ public final class IssueOfferCallback extends LoggingMessageListener {
             WhiteLabelViewUtils.bindHeroCard(this.owner.navigation, added, this.owner.getApp(), this.owner.detailContainer, this.owner.presenter, this.owner.controller);
             this.owner.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, added);
         } else {
-            // navigation is only added when it is not attached, so it is not added twice.
-            if (!this.owner.navigation.isAttachedToWindow()) {
+            // navigation is only added when it has no parent, so it is not added twice.
+            if (this.owner.navigation.getParent() == null) {
                 this.owner.detailContainer.addView(this.owner.navigation);
             }
 
