@@ -72,10 +72,10 @@ public final class LoyaltySchemeOptInHandler extends LoggingMessageListener {
                     this.host.walletListener, this.host.dataListener);
             this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);
         } else {
-            // On failure the hero card is added only if it is not attached, so the same view is
+            // On failure the hero card is added only if it has no parent, so the same view is
             // not added twice. It is then raised above its siblings before the retry listener is
             // set.
-            if (!this.host.offerAdapter.isAttachedToWindow()) {
+            if (this.host.offerAdapter.getParent() == null) {
                 this.host.walletContainer.addView(this.host.offerAdapter);
             }
             this.host.walletContainer.bringChildToFront(this.host.offerAdapter);
