@@ -89,7 +89,8 @@ public class MabWebViewFragment extends WebViewInfoFragment
     }
 
     /**
-     * Result codes: RESULT_OK sends the payment data, RESULT_CANCELED sends a CANCELED error, and
+     * Result codes: RESULT_OK sends the payment data (or a DEVELOPER_ERROR when none came back),
+     * RESULT_CANCELED sends a CANCELED error, and
      * 1 sends a DEVELOPER_ERROR with the status message. Any other code sends nothing back. Every
      * reply is tagged "loadPaymentData".
      */
@@ -98,7 +99,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
         switch (resultCode) {
             case Activity.RESULT_OK: {
                 Parcelable.Creator<PaymentData> creator = PaymentData.CREATOR;
-                byte[] bytes = data.getByteArrayExtra("com.google.android.gms.wallet.PaymentData");
+                byte[] bytes = data != null ? data.getByteArrayExtra("com.google.android.gms.wallet.PaymentData") : null;
                 PaymentData paymentData = null;
                 if (bytes != null) {
                     Preconditions.checkNotNull(creator);
@@ -110,7 +111,11 @@ public class MabWebViewFragment extends WebViewInfoFragment
                     paymentData = creator.createFromParcel(parcel);
                     parcel.recycle();
                 }
-                gPayHelper.proxyResponse(function, paymentData.toJson());
+                if (paymentData != null) {
+                    gPayHelper.proxyResponse(function, paymentData.toJson());
+                } else {
+                    gPayHelper.proxyResponse(function, gPayHelper.getPaymentsError("DEVELOPER_ERROR", "Payment data missing"));
+                }
                 break;
             }
             case Activity.RESULT_CANCELED:
@@ -122,7 +127,7 @@ public class MabWebViewFragment extends WebViewInfoFragment
                 if (data != null) {
                     status = (Status) data.getParcelableExtra("com.google.android.gms.common.api.AutoResolveHelper.status");
                 }
-                gPayHelper.proxyResponse(function, gPayHelper.getPaymentsError("DEVELOPER_ERROR", status.getStatusMessage()));
+                gPayHelper.proxyResponse(function, gPayHelper.getPaymentsError("DEVELOPER_ERROR", status != null ? status.getStatusMessage() : null));
                 break;
             }
         }
