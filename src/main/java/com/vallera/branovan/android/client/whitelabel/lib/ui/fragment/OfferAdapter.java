@@ -64,8 +64,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
             String imageUri = offer.getImageUri();
             Date end = offer.getEnd();
             WhiteLabelApplication whiteLabelApplication = (WhiteLabelApplication) analyticsLogger.firebaseLazy;
-            // With no end date the expiry string is null, and it is still passed to the format
-            // call below.
+            // With no end date the expiry string is null, and the expiry label is left empty.
             String formatExpiry = end != null ? RewardCardView.formatExpiry(whiteLabelApplication, end) : null;
             ThemedImageView themedImageView = offerViewHolder.image;
             // A null or empty URI skips both the load and adjustItemHeight. Any exception while
@@ -90,7 +89,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
             }
             offerViewHolder.title.setText(offer.getName());
             ThemedTextView themedTextView = offerViewHolder.expiry;
-            themedTextView.setText(String.format(themedTextView.getContext().getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES), formatExpiry));
+            themedTextView.setText(formatExpiry != null ? String.format(themedTextView.getContext().getResources().getString(R.string.MAB_REWARD_CARD_EXPIRES), formatExpiry) : "");
             Consumer consumer = whiteLabelApplication.getConsumer();
             View view = offerViewHolder.itemView;
             ThemedButton themedButton = offerViewHolder.viewCodeButton;
@@ -120,7 +119,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 }
             }
             int size = arrayList.size();
-            // A count below two leaves the image's drawer unchanged. From two up, a non-reward
+            // A count below two clears the image's drawer. From two up, a non-reward
             // offer has its drawer cleared to null.
             if (size >= 2) {
                 if (offer.isRewardOffer()) {
@@ -132,6 +131,8 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                     circleBadgeDrawer = null;
                 }
                 themedImageView.setDrawer(circleBadgeDrawer);
+            } else {
+                themedImageView.setDrawer(null);
             }
         }
     }
