@@ -46,9 +46,9 @@ public final class OfferIssueFragmentHandler extends LoggingMessageListener {
 
             this.host.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, offer);
         } else {
-            // The hero card is added only if not attached, so the same view is not added twice,
+            // The hero card is added only if it has no parent, so the same view is not added twice,
             // then raised above its siblings.
-            if (!this.host.offerAdapter.isAttachedToWindow()) {
+            if (this.host.offerAdapter.getParent() == null) {
                 this.host.walletContainer.addView(this.host.offerAdapter);
             }
             this.host.walletContainer.bringChildToFront(this.host.offerAdapter);
