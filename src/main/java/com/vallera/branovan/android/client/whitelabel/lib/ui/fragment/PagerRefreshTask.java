@@ -64,7 +64,7 @@ public final class PagerRefreshTask {
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed so it never reaches the caller.
-            LogHolder.logger.error("Exception when handling swiping model update");
+            LogHolder.logger.error(e, "Exception when handling swiping model update");
         }
     }
 
