@@ -88,11 +88,14 @@ public abstract class PagingListFragment extends BaseIssueFragment {
     public final void updateEmptyView() {
         // Each view changes only when its visibility differs. Null views, as after onDestroyView,
         // are skipped.
-        if (!(this.recyclerView == null || this.recyclerView.getVisibility() == View.VISIBLE)) {
-            this.recyclerView.setVisibility(View.VISIBLE);
+        boolean isEmpty = this.adapter != null && this.adapter.items.isEmpty();
+        int listVisibility = isEmpty ? View.GONE : View.VISIBLE;
+        int emptyVisibility = isEmpty ? View.VISIBLE : View.GONE;
+        if (!(this.recyclerView == null || this.recyclerView.getVisibility() == listVisibility)) {
+            this.recyclerView.setVisibility(listVisibility);
         }
-        if (!(this.emptyView == null || this.emptyView.getVisibility() == View.GONE)) {
-            this.emptyView.setVisibility(View.GONE);
+        if (!(this.emptyView == null || this.emptyView.getVisibility() == emptyVisibility)) {
+            this.emptyView.setVisibility(emptyVisibility);
         }
     }
 
