@@ -1473,7 +1473,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
      * Only ever shows the sign-in buttons and the divider; it never hides them.
      */
     public final void updateSocialVisibility() {
-        if (!getApp().prefs.isFacebookRegistered() && !isEditMode && getSettings().configuration.getBoolean("facebookLogin", true)) {
+        if (!getApp().prefs.isFacebookRegistered() && !isEditMode && isFacebookLoginEnabled()) {
             facebookSignInView.setVisibility(View.VISIBLE);
         }
         if (!getApp().prefs.isGoogleRegistered() && !isEditMode && getSettings().isGoogleLogin()) {
@@ -1667,7 +1667,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         }
         orContainer = (LinearLayout) view.findViewById(R.id.fragment_register_or_container);
 
-        if (!isEditMode && (getSettings().configuration.getBoolean("facebookLogin", true) || getSettings().isGoogleLogin()) && !getApp().prefs.isFacebookRegistered() && !getApp().prefs.isGoogleRegistered()) {
+        if (!isEditMode && (isFacebookLoginEnabled() || getSettings().isGoogleLogin()) && !getApp().prefs.isFacebookRegistered() && !getApp().prefs.isGoogleRegistered()) {
             orContainer.setVisibility(View.VISIBLE);
         } else {
             orContainer.setVisibility(View.GONE);
@@ -2973,7 +2973,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
             final CustomPasswordEditor passEditor = (CustomPasswordEditor) fields.password;
             // Weak password: the message names the required strength by replacing "%@" in the
             // template. The email and age checks then do not run.
-            if (!(passEditor.getPasswordScore() >= application2.getSettings2().configuration.getInt("passwordStrength", 0))) {
+            if (passEditor.getVisibility() == View.VISIBLE && !(passEditor.getPasswordScore() >= application2.getSettings2().configuration.getInt("passwordStrength", 0))) {
                 isRegistrationAllowed = false;
                 final ThemeResolver theme = PayloadDispatcher.getThemeHolder(application2);
                 final CustomPasswordEditor edit2 = (CustomPasswordEditor) fields.password;
@@ -3300,7 +3300,8 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         // On API 28 and later in full screen, the banner and its children are padded by the
         // cutout's safe top inset. getRootWindowInsets needs the view to be attached.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && displayAttributes.fullScreen) {
-            final DisplayCutout cutout = view.getRootWindowInsets().getDisplayCutout();
+            final DisplayCutout cutout = view.getRootWindowInsets() != null
+                    ? view.getRootWindowInsets().getDisplayCutout() : null;
             if (cutout != null) {
                 if (isTablet) {
                     banner.setPaddingRelative(0, cutout.getSafeInsetTop(), 0, 0);
