@@ -160,7 +160,8 @@ public class SearchResultsFragment extends BaseFragment {
         // by inset/density + 95*density; for example, inset 96 px at density 3 gives 32 + 285 =
         // 317 px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            final DisplayCutout displayCutout = view.getRootWindowInsets().getDisplayCutout();
+            final DisplayCutout displayCutout = view.getRootWindowInsets() != null
+                    ? view.getRootWindowInsets().getDisplayCutout() : null;
             if (displayCutout != null) {
                 final float scaleFactor = getResources().getDisplayMetrics().density;
                 final int topMargin = (int) ((displayCutout.getSafeInsetTop() / scaleFactor)
