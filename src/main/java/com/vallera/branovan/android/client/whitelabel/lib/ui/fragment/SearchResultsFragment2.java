@@ -59,8 +59,8 @@ public class SearchResultsFragment2 extends PagingListFragment {
         final ArrayList copied = copyItems();
         final List<Displayable> updatedDisplayables = new ArrayList<>();
         for (int r = 0, size = copied.size(); r < size; r++) {
-            // bounded by the copy's size, read from the live list
-            final Displayable item = (Displayable) this.items.get(r);
+            // bounded by the copy's size, read from the copy
+            final Displayable item = (Displayable) copied.get(r);
             if (item.hasSameKey(x)) {
                 updatedDisplayables.add(x);
             } else {
@@ -272,8 +272,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
                 }
             }
             setFetchedItems(copied);
-            // setDisplayables receives the live items list, not a copy.
-            setDisplayables(items);
+            setDisplayables(copyItems());
         }
 
     }
