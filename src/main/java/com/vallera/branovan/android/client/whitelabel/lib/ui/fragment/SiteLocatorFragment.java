@@ -103,6 +103,7 @@ public class SiteLocatorFragment extends BaseFragment {
     public View searchViewContainer;
     public int statusBarHeight;
     public boolean useLastSavedLocation;
+    private WindowFocusListener focusListener;
 
     /**
      * Linear scan returning the first marker whose site key matches, or null if none does. siteKey
@@ -418,7 +419,7 @@ public class SiteLocatorFragment extends BaseFragment {
         WhiteLabelApplication application = getApp();
         // A site search starts as soon as the view exists.
         application.searchSites(null);
-        final WindowFocusListener focusListener = new WindowFocusListener(this);
+        focusListener = new WindowFocusListener(this);
         rootView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
         return rootView;
     }
@@ -426,9 +427,15 @@ public class SiteLocatorFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        // Once attached, the listener lives in the window's observer, and the view may be detached by now.
+        if (focusListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+        }
+        focusListener = null;
         // Teardown empties the cluster store under its write lock and drops view and map
         // references, so none of them outlive the view.
         pendingSites.clear();
+        clusterItems.clear();
         if (mapController != null) {
             Algorithm clusterStore = mapController.getAlgorithm();
             clusterStore.lock();
