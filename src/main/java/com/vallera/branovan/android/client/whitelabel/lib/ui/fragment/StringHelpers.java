@@ -98,7 +98,7 @@ public abstract class StringHelpers {
     public static void checkParameterNotNull(int value, String paramName) {
         if (value == 0) {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-            String callerClassName = Intrinsics.class.getName();
+            String callerClassName = StringHelpers.class.getName();
 
             // Skip to the checker's frames, then past them to the calling method
             int index;
