@@ -186,9 +186,7 @@ public class WalletRewardFragment extends BaseFragment {
         }
         // With zero or one card, the page indicator is hidden.
         pageIndicator.setCount(carouselItems.size());
-        if( pageIndicator.getCount() < 2){
-            pageIndicator.setVisibility(View.GONE);
-        }
+        pageIndicator.setVisibility(pageIndicator.getCount() < 2 ? View.GONE : View.VISIBLE);
 
         carouselContent.addView(footer);
 
@@ -217,6 +215,16 @@ public class WalletRewardFragment extends BaseFragment {
             // the offers section are hidden. When only the offers are empty, the offers empty view
             // replaces the list. When only the schemes are empty, the carousel and its buttons are
             // hidden.
+            rewardEmpty.removeAllViews();
+            offersEmpty.removeAllViews();
+            rewardEmpty.setVisibility(View.GONE);
+            offersEmpty.setVisibility(View.GONE);
+            carouselScroll.setVisibility(View.VISIBLE);
+            rewardButtonContainer.setVisibility(View.VISIBLE);
+            rewardTitle.setVisibility(View.VISIBLE);
+            rewardDescription.setVisibility(View.VISIBLE);
+            offersSection.setVisibility(View.VISIBLE);
+            offersList.setVisibility(View.VISIBLE);
             if(rewardOffers.isEmpty() && allOffers.isEmpty()){
                 rewardEmpty.setVisibility(View.VISIBLE);
                 carouselScroll.setVisibility(View.GONE);
