@@ -288,8 +288,10 @@ public class WelcomeFragment extends BaseFragment{
 		super.onPause();
 		// Stops auto-scrolling and listening while paused. onResume posts the scroll again and
 		// adds the listener back, so there is one registration per resume.
-		imageAutoScroller.pendingUpdate = true;
-		imageAutoScroller.handler.removeCallbacks(imageAutoScroller.updateTask);
+		if (imageAutoScroller != null) {
+			imageAutoScroller.pendingUpdate = true;
+			imageAutoScroller.handler.removeCallbacks(imageAutoScroller.updateTask);
+		}
 		LogHolder.logger.debug("onPause()", new Object[]{});
 		getApp().dataStore.removeListener(sessionListener);
 
@@ -300,7 +302,9 @@ public class WelcomeFragment extends BaseFragment{
 		super.onResume();
 		LogHolder.logger.debug("OnResume()", new Object[]{});
 		// The first auto-scroll comes 5000 ms after resuming.
-		imageAutoScroller.handler.postDelayed(imageAutoScroller.updateTask, 5000L);
+		if (imageAutoScroller != null) {
+			imageAutoScroller.handler.postDelayed(imageAutoScroller.updateTask, 5000L);
+		}
 
 		if(getApp().isLoginAtStartup()){
 			getAct().logBackStack();
