@@ -27,7 +27,7 @@ public class AspectRatioImageView extends ImageView {
         LogHolder.logger.debug("aspect ratio image view onMeasure()");
         Drawable d = getDrawable();
 
-        if(d!=null){
+        if(d!=null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0){
             // keep the drawable's aspect ratio for the measured width
             int width = MeasureSpec.getSize(widthMeasureSpec);
             // Integer math, e.g. a 400x300 drawable measured 800 wide gives 300*800/400 = 600.
@@ -41,7 +41,7 @@ public class AspectRatioImageView extends ImageView {
         }else{
             LogHolder.logger.debug(MessageFormatter.join("aspect ratio image view onMeasure() drawable NULL, returning measurespec: ",
                     widthMeasureSpec, " x ", heightMeasureSpec));
-            // Without a drawable, the ordinary ImageView measurement applies.
+            // Without a drawable of intrinsic size, the ordinary ImageView measurement applies.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
