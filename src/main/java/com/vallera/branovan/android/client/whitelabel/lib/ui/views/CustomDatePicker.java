@@ -151,6 +151,19 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         return false;
     }
 
+    // True when the field text after this edit, at its real position, would go above maxValue.
+    private static boolean exceedsAfterEdit(CharSequence source, int start, int end, Spanned dest,
+                                            int dstart, int dend, int maxValue) {
+        String result = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length()).toString();
+        try {
+            return Integer.parseInt(result) > maxValue;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public final void highlightField(EditText field, boolean highlight) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         GradientDrawable drawable = (GradientDrawable) field.getBackground();
@@ -201,13 +214,13 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         // length filter.
         if (!source.toString().equals("") &&
                 source.charAt(0) >= '0' && source.charAt(0) <= '9') {
-            // The limit follows focusedField, not the field that is being edited.
-            if (focusedField == daysField) {
-                if (exceedsMaxValue(dest, source, 31)) {
+            // Only typing into the focused day or month field is checked; setText passes another dest.
+            if (focusedField == daysField && dest == daysField.getText()) {
+                if (exceedsAfterEdit(source, start, end, dest, dstart, dend, 31)) {
                     filtered = "";
                 }
-            } else if (focusedField == monthsField) {
-                if (exceedsMaxValue(dest, source, 12)) {
+            } else if (focusedField == monthsField && dest == monthsField.getText()) {
+                if (exceedsAfterEdit(source, start, end, dest, dstart, dend, 12)) {
                     filtered = "";
                 }
             }
@@ -430,6 +443,10 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         daysField.setFocusable(editable);
         monthsField.setFocusable(editable);
         yearsField.setFocusable(editable);
+
+        daysField.setFocusableInTouchMode(editable);
+        monthsField.setFocusableInTouchMode(editable);
+        yearsField.setFocusableInTouchMode(editable);
     }
 
     @Override
