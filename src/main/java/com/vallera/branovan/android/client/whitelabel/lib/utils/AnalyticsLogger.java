@@ -287,9 +287,10 @@ public final class AnalyticsLogger {
             FirebaseAnalytics analytics = this.getAnalytics();
 
             Bundle analyticsBundle = new Bundle();
-            // The key is the activity's simple class name, e.g. "MainActivity", and the value is
-            // the screen path. This goes to Firebase only, not to the event logger or tracker.
-            analyticsBundle.putString(activity.getClass().getSimpleName(), screeName.path);
+            // The screen name is the screen path and the screen class is the activity's simple
+            // class name, e.g. "MainActivity". This goes to Firebase only, not to the event logger or tracker.
+            analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screeName.path);
+            analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, activity.getClass().getSimpleName());
             analytics.logEvent("screen_view", analyticsBundle);
         }
     }
