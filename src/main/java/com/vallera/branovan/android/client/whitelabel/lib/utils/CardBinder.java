@@ -117,7 +117,8 @@ public final class CardBinder
 			return "";
 		}
 
-		return stringBuilder.toString();
+		final String text = stringBuilder.toString();
+		return text.endsWith(", ") ? text.substring(0, text.length() - 2) : text;
 	}
 
 	/**
@@ -192,6 +193,8 @@ public final class CardBinder
 		// The stamps layout and the content description are reset before branching; only the stamp
 		// paths make the layout visible again.
 		holder.stampsLayout.setVisibility(View.GONE);
+		holder.pointsLayout.setVisibility(View.GONE);
+		holder.pointsText.setVisibility(View.GONE);
 		holder.fab.setContentDescription(null);
 
 		// ONLY SHOWS POINTS TOTAL WHEN LOYALTY CARD IS SAVED
