@@ -828,16 +828,15 @@ public abstract class CommonUtils {
         if (splitSite.length == 2) {
 
             String scheme = splitSite[0].toLowerCase();
-            String destination = splitSite[1].toLowerCase();
+            String destination = splitSite[1];
 
             mobileUrlBuilder.append(scheme);
             mobileUrlBuilder.append("://m.");
 
-            if (destination.startsWith("www.")) {
-                int www = destination.lastIndexOf("www.");
-                String mainDestination = destination.substring(www + 4);
+            if (destination.regionMatches(true, 0, "www.", 0, 4)) {
+                String mainDestination = destination.substring(4);
                 mobileUrl = mobileUrlBuilder.append(mainDestination).toString();
-            } else if (destination.startsWith("m.")) {
+            } else if (destination.regionMatches(true, 0, "m.", 0, 2)) {
                 //no need to change this
                 mobileUrl = siteUrl;
             } else {
