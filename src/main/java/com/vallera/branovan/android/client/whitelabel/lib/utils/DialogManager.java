@@ -184,7 +184,7 @@ public final class DialogManager {
         // Hides the main content before the commit.
         hideContainer();
         transaction.add(R.id.act_main_lower_dialog_container, lowerCardDialogFragment, tag);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
