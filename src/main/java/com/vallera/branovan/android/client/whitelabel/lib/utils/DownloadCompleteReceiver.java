@@ -60,5 +60,6 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                 WhiteLabelViewUtils.showMessage(context, format);
             }
         }
+        cursor.close();
     }
 }
