@@ -60,9 +60,10 @@ public final class HeroImageUriLoader extends SuspendLambda implements Function2
         Object ctx = obj.context;
 
         // Download the image into the Glide cache and expose it through the app's file provider
+        FutureTarget<File> future = null;
         try {
             Context applicationContext = ((Context) ctx).getApplicationContext();
-            FutureTarget<File> future = Glide.with(applicationContext).downloadOnly().load(imageUrl).submit();
+            future = Glide.with(applicationContext).downloadOnly().load(imageUrl).submit();
             // get() waits for the downloaded file, so this body belongs on a background dispatcher
             // rather than the main thread.
             File file = future.get();
@@ -75,6 +76,10 @@ public final class HeroImageUriLoader extends SuspendLambda implements Function2
                 uri = FileProvider.getUriForFile(fileContext, authority, file);
             }
         } catch (Exception ignored) {
+        } finally {
+            if (future != null) {
+                Glide.with(((Context) ctx).getApplicationContext()).clear(future);
+            }
         }
 
         // Null when the download throws, no file comes back, or the Uri cannot be built.
