@@ -26,7 +26,7 @@ public final class LocationDateComparator implements Comparator
 
 	/**
 	 * Newest first, because rhs is compared to lhs. Items that are neither offers nor schemes, or
-	 * have no date, compare as equal.
+	 * have no date, sort after dated items and compare as equal to each other.
 	 */
 	public static int comparePublishedOn(Displayable lhs, Displayable rhs)
 	{
@@ -54,7 +54,7 @@ public final class LocationDateComparator implements Comparator
 			LogHolder.logger.info("State changed on for :" + rhsScheme.getName() + " date:" + rhsScheme.getStateChangedOn());
 		}
 
-		return lhsDate != null ? (rhsDate != null ? rhsDate.compareTo(lhsDate) : 0) : 0;
+		return lhsDate == null ? (rhsDate == null ? 0 : 1) : (rhsDate == null ? -1 : rhsDate.compareTo(lhsDate));
 	}
 
 
