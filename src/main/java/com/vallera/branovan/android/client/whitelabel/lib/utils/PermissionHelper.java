@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.fragment.app.Fragment;
 
@@ -96,8 +97,14 @@ public final class PermissionHelper implements OpeningHours{
             // The key is the first permission plus a random UUID, for example
             // "android.permission.CAMERA-<uuid>". Each call therefore registers under a fresh key.
             String key = String.format("%s-%s", Arrays.copyOf(new Object[]{permissions[0], UUID.randomUUID()}, 2));
-            registry.register(key, contract, new DateChangeHandler(callback, 29))
-                    .launch(((Collection<String>) Arrays.asList(permissions)).toArray(new String[0]));
+            final DateChangeHandler handler = new DateChangeHandler(callback, 29);
+            final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+            ActivityResultLauncher<String[]> registered = registry.register(key, contract, result -> {
+                handler.onActivityResult(result);
+                launcher[0].unregister();
+            });
+            launcher[0] = registered;
+            registered.launch(((Collection<String>) Arrays.asList(permissions)).toArray(new String[0]));
         }
     }
 
