@@ -29,7 +29,7 @@ public final class PermissionPromptHandler implements ClickAction, BluetoothEnab
 		android.support.v4.media.c_2 owner = this.owner;
 		if (granted) {
 			Object activityResultRegistryProvider = owner.b;
-			String uuid = UUID.randomUUID().toString();
+			String uuid = "PermissionPromptHandler.requestBluetoothEnable";
 			CallbackHandler callbackHandler = new CallbackHandler(27);
 			WhiteLabelMainActivity whiteLabelMainActivity = (WhiteLabelMainActivity) activityResultRegistryProvider;
 			whiteLabelMainActivity.getActivityResultRegistry().register(uuid, new ActivityResultContracts.StartActivityForResult(), callbackHandler)
