@@ -559,7 +559,7 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 else if (screen.equalsIgnoreCase(HeroImageScreen.INVITE.name()))
                 {
                     forwardHandler.onScreenResourceForwardingToInvite();
-                    forwarded = false;
+                    forwarded = true;
                 }
             }
             else
@@ -644,8 +644,15 @@ public final class ScreenResourceForwarder extends ResourceNavigator
                 String resource0 = "";
                 if (!CommonUtils.isBlankString(resourceB64))
                 {
-                    final byte[] bytes = Base64.decode(resourceB64, Base64.DEFAULT);
-                    resource0 = new String(bytes, StandardCharsets.UTF_8);
+                    try
+                    {
+                        final byte[] bytes = Base64.decode(resourceB64, Base64.DEFAULT);
+                        resource0 = new String(bytes, StandardCharsets.UTF_8);
+                    }
+                    catch (final IllegalArgumentException e)
+                    {
+                        LogHolder.logger.error(e, "Invalid web resource");
+                    }
                 }
 
                 final PushHolder target = PushHolder.forHeroImageScreen(HeroImageScreen.WEB, resource0);

@@ -36,6 +36,11 @@ public class DeepLinkTest {
             Fragment shown = UserSteps.shownScreen(screen);
             assertTrue(String.valueOf(shown), shown instanceof SearchResultsFragment2);
             assertEquals("Food", shown.getArguments().getString("tagName"));
+
+            // A web link whose Base64 address was cut short opens no page, and the app keeps running.
+            screen = StartApp.settle(StartApp.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost:8443/app/web/aHR0cHM6Ly9sb2NhbGhvc3Q6ODQ0My9tZ"))));
+            assertTrue(String.valueOf(screen), screen instanceof WhiteLabelMainActivity && !screen.isFinishing());
+            assertTrue(String.valueOf(UserSteps.shownScreen(screen)), UserSteps.shownScreen(screen) != null);
         } finally {
             if (server != null) server.stop();
         }
