@@ -163,7 +163,9 @@ public final class SearchResultHandler extends SearchResultListener {
                 if (heroImages == null || heroImages.isEmpty()) {
                     Object[] noArgs = new Object[0];
                     LogHolder.logger.debug("Hero not found after search", noArgs);
-                    handler.onScreenResourceForwardingFailed();
+                    if (handler != null) {
+                        handler.onScreenResourceForwardingFailed();
+                    }
                 } else {
                     heroForScreenAndResource = heroImages.get(0);
                     // A hero image already in the repository with the same screen and resource is
@@ -187,7 +189,9 @@ public final class SearchResultHandler extends SearchResultListener {
                     resourceNavigator.openSite(sites.get(0).getSiteKey(), this.callback);
                     return;
                 } else {
-                    siteHandler.onScreenResourceForwardingFailed();
+                    if (siteHandler != null) {
+                        siteHandler.onScreenResourceForwardingFailed();
+                    }
                     return;
                 }
         }
