@@ -53,8 +53,7 @@ public final class ShowDialogTask implements Runnable {
         if (dialog2 != null) {
             dialog2.setCancelable(false);
         }
-        dialog.show(fragmentManager, DialogManager.DIALOG_TAG);
-        transaction.commit();
+        dialog.show(transaction, DialogManager.DIALOG_TAG);
     }
 
     public ShowDialogTask(DialogManager obj, PaymentResultListener listener, String title, String text, String negButton, String otherButton) {
