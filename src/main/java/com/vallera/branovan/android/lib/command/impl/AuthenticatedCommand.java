@@ -42,7 +42,7 @@ public abstract class AuthenticatedCommand extends BaseCommand {
      * Returns null when the class check fails, the body is null or the body cannot be parsed.
      */
     public static LoginRegistrationErrorResource parseLoginRegistrationError(ExceptionResponse exception) {
-        if (exception.getClass().isAssignableFrom(BranovanResponseInfo.class)) {
+        if (BranovanResponseInfo.class.isAssignableFrom(exception.getClass())) {
             final byte[] body = ((BranovanResponseInfo) exception).body;
             if (body != null) {
                 final ObjectMapper mapper = ResourceHelper.getJsonMapper();
