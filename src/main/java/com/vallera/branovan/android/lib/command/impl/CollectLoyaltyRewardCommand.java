@@ -77,8 +77,10 @@ public final class CollectLoyaltyRewardCommand extends BaseCommand {
                 }
             }
         } catch (Exception e) {
-            // Storage errors are only logged. The SUCCESS message is still sent.
+            // Storage errors are logged and reported as a failed collection.
             LogHolder.logger.error(e, "Could not save or update loyalty event");
+            sendFailedMessage();
+            return false;
         }
 
         sendMessage(new CollectLoyaltyRewardMessage(CollectLoyaltyRewardMessage.Type.SUCCESS, loyaltyScheme, rewardTier));
