@@ -138,6 +138,7 @@ public final class IssueOfferCommand extends BaseCommand {
                                             boolean failure=e.failed;
                                             if(failure) {
                                                 this.sendFailedMessage();
+                                                return;
                                             }
 
                                             // A missing response or a response without status is
