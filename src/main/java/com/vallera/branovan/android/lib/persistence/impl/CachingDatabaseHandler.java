@@ -188,7 +188,9 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
                 }
                 long total = (System.nanoTime() - startTime) / 1000000L;
                 Timber.d("Deserialization time:" + total + " ms");
-                array.add(tmp);
+                if (tmp != null) {
+                    array.add(tmp);
+                }
             }
         } else {
             Timber.d("Could not find any entries");
@@ -382,8 +384,7 @@ public final class CachingDatabaseHandler implements CommandEnvironment {
             arrayList.add(insertIndex, branovanResource);
             WalletWrapper walletWrapper = WalletWrapper.get(arrayList);
             Timber.d("Setting wallet after update: %s", walletWrapper);
-            saveObject(walletWrapper, "wallet");
-            return true;
+            return saveObject(walletWrapper, "wallet");
         } catch (Exception e) {
             Timber.e(e, "Could not update wallet item");
             return false;
