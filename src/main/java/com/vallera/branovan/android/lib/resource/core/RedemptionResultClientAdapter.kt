@@ -10,11 +10,10 @@ class RedemptionResultClientAdapter(
     private val redemptionResultResource: RedemptionResultResource
 ) : RedemptionResult {
     /**
-     * This getter is computed on every read, so the mapping and the scheme changes run again each
-     * time.
+     * This value is computed on the first read, so the mapping and the scheme changes run only
+     * once.
      */
-    override val wallet: List<Any>
-        get() =
+    override val wallet: List<Any> by lazy {
             redemptionResultResource.wallet.map {
 
                 when(it){
@@ -34,6 +33,7 @@ class RedemptionResultClientAdapter(
                     }
                 }
             }
+        }
     override val action: Action?
         get() = redemptionResultResource.action
 }
