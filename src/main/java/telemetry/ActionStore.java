@@ -30,6 +30,7 @@ public abstract class ActionStore {
         o_2 action = (r_2) ((Vector) actionThreadLocal.get()).get(i);
         if ((action != null) && (action.p)) {
           ((Vector) actionThreadLocal.get()).remove(action);
+          i--;
         }
       } catch (ArrayIndexOutOfBoundsException e) {
         // Each removal shortens the live list while the bound stays at the copy's size. Running
