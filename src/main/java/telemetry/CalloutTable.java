@@ -89,7 +89,7 @@ public final class CalloutTable
         this.currentTimeout -= 1L;
         return this.currentTimeout == 0L;
       }if ((this.entries.size() > 0) && 
-        (((CalloutEntry)this.entries.get(0)).remaining-- - 1L == 0L)) {
+        (((CalloutEntry)this.entries.get(0)).remaining-- - 1L <= 0L)) {
         // Also drops the entries that follow with delta 0, since they fire on this same tick.
         do {
           this.entries.remove(0);
