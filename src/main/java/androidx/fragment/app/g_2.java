@@ -16,7 +16,8 @@ import app.flow.DataSource;
  * field names. Two uses:
  * - the wallet ("my stuff") source of the detail pager (DetailPagerFragment with the wallet flag):
  *   k the application, p the items, n a weak reference to the attached PagerRefreshTask. It
- *   listens to the data store (UpdateDispatcher kind 10 refills p from getMyStuff()).
+ *   listens to the data store through q (UpdateDispatcher kind 10 refills p from getMyStuff())
+ *   until the view is detached.
  * - Airship's pending tag/attribute mutation store (app/tags/TagUpdateTask): d the kind, n
  *   (kind 13) or p (other kinds) the pending store, cleared when tags are disabled.
  */
@@ -35,7 +36,8 @@ public final class g_2 implements DataSource {
         items.addAll(app.dataStore.getMyStuff());
         this.p = items;
         // Registered after the items are filled, as SearchDataSource does.
-        app.dataStore.addListener(new UpdateDispatcher(this, 10));
+        this.q = new UpdateDispatcher(this, 10);
+        app.dataStore.addListener((UpdateDispatcher) this.q);
     }
 
     /** The Airship mutation store: kind 13 keeps its pending store in n, other kinds in p. */
@@ -92,5 +94,8 @@ public final class g_2 implements DataSource {
     @Override
     public final void detachView() {
         this.n = null;
+        if (this.q != null) {
+            ((WhiteLabelApplication) this.k).dataStore.removeListener((UpdateDispatcher) this.q);
+        }
     }
 }
