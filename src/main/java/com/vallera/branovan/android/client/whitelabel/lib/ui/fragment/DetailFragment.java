@@ -172,11 +172,12 @@ public class DetailFragment extends BaseFragment {
             Offer offer = (Offer) displayable.item;
 
             final Date expiryDate = offer.getEnd();
-            // With no end date the expiry line keeps its layout-default visibility.
-            if (expiryDate != null) {
+            final String expiry = expiryDate != null ? RewardCardView.formatExpiry(getApp(), expiryDate) : null;
+            // With no end date, or one already past, the expiry line keeps its layout-default visibility.
+            if (expiry != null) {
                 offerExpiry.setText(String.format(getResources().getString(
                         R.string.MAB_REWARD_CARD_EXPIRES),
-                        RewardCardView.formatExpiry(getApp(), expiryDate)));
+                        expiry));
                 offerExpiry.setVisibility(View.VISIBLE);
             }
 
