@@ -65,6 +65,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -529,7 +530,7 @@ public final class MultiTypeHolder implements Supplier, Callbacks, com.google.an
                 String simCountryIso = telephonyManager.getSimCountryIso();
                 if (simCountryIso != null) {
                     // Uses the default locale, for example "us" becomes "US".
-                    return simCountryIso.toUpperCase();
+                    return simCountryIso.toUpperCase(Locale.ROOT);
                 }
             }
         }
