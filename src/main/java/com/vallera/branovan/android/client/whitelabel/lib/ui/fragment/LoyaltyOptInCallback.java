@@ -36,9 +36,9 @@ public final class LoyaltyOptInCallback extends LoggingMessageListener {
                     this.owner.presenter, this.owner.controller);
             this.owner.getApp().notifier.logEvent(AnalyticsEvent.RESOURCE_SAVED, displayable);
         } else {
-            // Any other result shows the navigation view. It is added only when not yet attached,
+            // Any other result shows the navigation view. It is added only when it has no parent,
             // so it is never added twice, and brought to front so it draws above the card.
-            if (!this.owner.navigation.isAttachedToWindow()) {
+            if (this.owner.navigation.getParent() == null) {
                 this.owner.detailContainer.addView(this.owner.navigation);
             }
             this.owner.detailContainer.bringChildToFront(this.owner.navigation);
