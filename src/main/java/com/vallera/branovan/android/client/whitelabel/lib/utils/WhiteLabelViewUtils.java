@@ -403,7 +403,7 @@ public final class WhiteLabelViewUtils {
         if (codeView == null || displayable == null || application == null || container == null) {
             return;
         }
-        if (!codeView.isAttachedToWindow()) {
+        if (codeView.getParent() == null) {
             container.addView(codeView);
         }
         container.bringChildToFront(codeView);
