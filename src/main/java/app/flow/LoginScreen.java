@@ -13,6 +13,8 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.DisplayAttribute
 
 import java.nio.charset.StandardCharsets;
 
+import logging.LogHolder;
+
 public final class LoginScreen extends AppNavigator {
 
   /**
@@ -24,8 +26,12 @@ public final class LoginScreen extends AppNavigator {
     String encoded = prefs.preferences.getString(AppPreferences.webForwardingReturnUrl, null);
     if (encoded != null) {
       // The return value is stored as Base64 (flag 0) and decoded as UTF-8.
-      byte[] bytes = Base64.decode(encoded, 0);
-      String value = new String(bytes, StandardCharsets.UTF_8);
+      String value = null;
+      try {
+        value = new String(Base64.decode(encoded, 0), StandardCharsets.UTF_8);
+      } catch (IllegalArgumentException e) {
+        LogHolder.logger.error(e, "Invalid return url");
+      }
 
       AppPreferences appPrefs = this.application.prefs;
       String title = appPrefs.preferences.getString(AppPreferences.webForwardingTitle, null);
