@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Deep links (J28): which URIs a route's patterns accept. */
+/** Deep links: which URIs a route's patterns accept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UriPatternSetTest {

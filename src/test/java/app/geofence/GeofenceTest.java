@@ -34,7 +34,7 @@ import stubs.playservices.GeofencingService;
 import stubserver.StubServer;
 
 /**
- * Geofences (J30): a location fix registers fences for the server's nearest sites and a refresh fence;
+ * Geofences: a location fix registers fences for the server's nearest sites and a refresh fence;
  * entering a site's fence reports the dwell to the server and shows the server's message as a notification.
  */
 @RunWith(RobolectricTestRunner.class)

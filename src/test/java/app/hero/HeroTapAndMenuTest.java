@@ -32,7 +32,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** J15: a hero tile (an image tile or a web tile) and a bottom-menu item open their target screens. */
+/** A hero tile (an image tile or a web tile) and a bottom-menu item open their target screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class HeroTapAndMenuTest extends ServerBeforeTheApp {

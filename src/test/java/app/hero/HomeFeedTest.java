@@ -43,7 +43,7 @@ import start.UserSteps;
 import stubserver.StubServer;
 
 /**
- * J14: home opened while the server has no hero images yet can be pulled down; the feed is fetched
+ * Home opened while the server has no hero images yet can be pulled down; the feed is fetched
  * again and shows the server's carousel (images of negative order, in the first row), its image
  * tiles and its web tile, whose page is loaded with the SDK's payload.
  */

@@ -24,7 +24,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** J24: an info web page (the terms and conditions linked from the welcome screen) loads in the app. */
+/** An info web page (the terms and conditions linked from the welcome screen) loads in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class InfoWebPageTest extends ServerBeforeTheApp {

@@ -30,7 +30,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** J25: signed in, an invite is created on the server, shared, and cancelled. */
+/** Signed in, an invite is created on the server, shared, and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class InvitesTest extends ServerBeforeTheApp {

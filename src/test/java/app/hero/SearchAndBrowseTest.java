@@ -32,7 +32,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** J23: a search is kept among the recent suggestions and opens the results; a tag tile lists the tag's results. */
+/** A search is kept among the recent suggestions and opens the results; a tag tile lists the tag's results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class SearchAndBrowseTest extends ServerBeforeTheApp {

@@ -33,7 +33,7 @@ import start.UserSteps;
 import stubs.signin.AzureB2C;
 import stubserver.StubServer;
 
-/** Log in through Azure B2C (J4): MSAL's interactive sign-in from the welcome screen, the token login on the platform. */
+/** Log in through Azure B2C: MSAL's interactive sign-in from the welcome screen, the token login on the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class,
         ShadowB2CBrowserStep.class, ShadowB2CNetwork.class},

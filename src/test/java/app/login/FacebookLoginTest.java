@@ -22,7 +22,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubs.signin.FacebookLogin;
 
-/** Facebook log in (J6): the login screen's Facebook button, Facebook's answer, the token login on the platform. */
+/** Facebook log in: the login screen's Facebook button, Facebook's answer, the token login on the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class FacebookLoginTest extends ServerBeforeTheApp {

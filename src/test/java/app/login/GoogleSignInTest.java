@@ -22,7 +22,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubs.signin.GoogleAccounts;
 
-/** Google sign-in (J5): the login screen's Google button, Google's answer, the token login on the platform. */
+/** Google sign-in: the login screen's Google button, Google's answer, the token login on the platform. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class GoogleSignInTest extends ServerBeforeTheApp {

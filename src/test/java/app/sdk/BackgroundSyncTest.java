@@ -16,7 +16,7 @@ import start.PlayServicesPresent;
 import start.StartApp;
 import stubserver.StubServer;
 
-/** Background sync (J33): the app syncs with the server again each time it comes back to the foreground. */
+/** Background sync: the app syncs with the server again each time it comes back to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class BackgroundSyncTest {

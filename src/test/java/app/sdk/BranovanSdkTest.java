@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** The vendor SDK (issue 7) against the stub platform server: log in, search, save an offer, read the wallet. */
+/** The vendor SDK against the stub platform server: log in, search, save an offer, read the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BranovanSdkTest {

@@ -29,7 +29,7 @@ import start.UserSteps;
 import stubserver.StubServer;
 
 /**
- * Beacons (J31): while the app scans, an advertiser without a record is passed over and an iBeacon of
+ * Beacons: while the app scans, an advertiser without a record is passed over and an iBeacon of
  * the server's beacon UUID reports the dwell and shows the server's message in the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import start.StartApp;
 import stubserver.StubServer;
 import xe.DynatraceEventListener;
 
-/** Analytics (J34): the start logs the home screen and the menu through AnalyticsLogger to every sink. */
+/** Analytics: the start logs the home screen and the menu through AnalyticsLogger to every sink. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class AnalyticsTest {

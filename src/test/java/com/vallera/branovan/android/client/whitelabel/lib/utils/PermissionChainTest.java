@@ -25,7 +25,7 @@ import start.PlayServicesPresent;
 import start.StartApp;
 import stubserver.StubServer;
 
-/** The start-up permission chain (J29): location, notifications, Bluetooth scan, then the reminders. */
+/** The start-up permission chain: location, notifications, Bluetooth scan, then the reminders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PermissionChainTest {

@@ -16,7 +16,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** App update (J32): the main activity's update prompt from the server's configuration. */
+/** App update: the main activity's update prompt from the server's configuration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class AppUpdateTest {

@@ -20,7 +20,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Deep links (J28) are gated while signed out when the server requires login at start: the welcome screen comes instead. */
+/** Deep links are gated while signed out when the server requires login at start: the welcome screen comes instead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class DeepLinkGateTest {

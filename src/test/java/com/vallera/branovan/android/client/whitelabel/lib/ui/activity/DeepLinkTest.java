@@ -21,7 +21,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Deep links (J28): a link the system resolves to IntentForwardingActivity, which hands it to the main activity. */
+/** Deep links: a link the system resolves to IntentForwardingActivity, which hands it to the main activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class DeepLinkTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import start.PlayServicesPresent;
 import start.ServerBeforeTheApp;
 
-/** Membership card (J26): the home tile opens the card, whose barcode (the server's "barcode": QR) holds the member's number. */
+/** Membership card: the home tile opens the card, whose barcode (the server's "barcode": QR) holds the member's number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class MembershipCardTest extends ServerBeforeTheApp {

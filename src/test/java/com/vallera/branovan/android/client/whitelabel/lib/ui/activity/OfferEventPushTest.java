@@ -22,7 +22,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Push notifications (J27), offer events: a NEW_OFFER push makes the app sync its wallet, which then shows the offer the server issued. */
+/** Push notifications, offer events: a NEW_OFFER push makes the app sync its wallet, which then shows the offer the server issued. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class OfferEventPushTest extends ServerBeforeTheApp {

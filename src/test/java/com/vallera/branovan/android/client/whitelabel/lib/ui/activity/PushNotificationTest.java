@@ -30,7 +30,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Push notifications (J27): a push delivered through the Airship stand-in, as the app handles it. */
+/** Push notifications: a push delivered through the Airship stand-in, as the app handles it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PushNotificationTest {

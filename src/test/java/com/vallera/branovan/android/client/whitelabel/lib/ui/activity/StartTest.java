@@ -24,7 +24,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** The start (J1): the launcher activity from the manifest, against the stub server, as the start command runs it. */
+/** The start: the launcher activity from the manifest, against the stub server, as the start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class StartTest {

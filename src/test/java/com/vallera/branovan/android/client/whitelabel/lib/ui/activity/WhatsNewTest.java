@@ -20,7 +20,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** What's new (J32): shown once per installed version. */
+/** What's new: shown once per installed version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WhatsNewTest {

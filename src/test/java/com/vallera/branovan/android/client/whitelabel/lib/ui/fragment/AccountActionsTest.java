@@ -23,7 +23,7 @@ import start.PlayServicesPresent;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Log out and delete account (J12): from the Account tab's form, each confirmed in its dialog; the search history goes and the welcome screen comes back. */
+/** Log out and delete account: from the Account tab's form, each confirmed in its dialog; the search history goes and the welcome screen comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class AccountActionsTest {

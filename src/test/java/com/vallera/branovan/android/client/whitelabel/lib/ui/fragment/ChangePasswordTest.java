@@ -18,7 +18,7 @@ import start.ServerBeforeTheApp;
 import start.UserSteps;
 
 /**
- * Change password (J11) where the app offers it to a signed-in user, the account form's password
+ * Change password where the app offers it to a signed-in user, the account form's password
  * row: a weak password is refused, a strong one replaces the old one on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import start.UserSteps;
 import stubserver.StubServer;
 
 /**
- * Edit profile (J8): the server enforces complete profiles and now requires a mobile number the
+ * Edit profile: the server enforces complete profiles and now requires a mobile number the
  * seeded account lacks, so signing in asks for it first (forced account update), where a promotion
  * code is also given; then the Account tab's form shows that code and saves a changed name, and
  * Home leaves the saved form. Both saves reach the server and show on screen.

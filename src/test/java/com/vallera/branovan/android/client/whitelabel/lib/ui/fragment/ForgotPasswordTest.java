@@ -23,7 +23,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.Store;
 
-/** Forgot password (J10): from the login screen the user asks for a reset and the server mails the reset code. */
+/** Forgot password: from the login screen the user asks for a reset and the server mails the reset code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class ForgotPasswordTest extends ServerBeforeTheApp {

@@ -19,7 +19,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Log in with password (J3): from the Account tab, a wrong password is refused, the right one opens home. */
+/** Log in with password: from the Account tab, a wrong password is refused, the right one opens home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class LoginTest {

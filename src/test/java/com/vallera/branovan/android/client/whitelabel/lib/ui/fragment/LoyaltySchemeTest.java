@@ -32,7 +32,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Loyalty (J20): a joined scheme's own detail from the wallet: points and transactions, the stamp card, a reward collected; a second join refused. */
+/** Loyalty: a joined scheme's own detail from the wallet: points and transactions, the stamp card, a reward collected; a second join refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class LoyaltySchemeTest extends ServerBeforeTheApp {

@@ -17,7 +17,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Loyalty (J20): joining a scheme from its home tile, signed in through the login screen. */
+/** Loyalty: joining a scheme from its home tile, signed in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})

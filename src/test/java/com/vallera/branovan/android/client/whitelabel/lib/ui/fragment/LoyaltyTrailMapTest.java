@@ -20,7 +20,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Loyalty trail map (J21): a joined trail's detail maps the scheme's sites; a site's info window opens that site. */
+/** Loyalty trail map: a joined trail's detail maps the scheme's sites; a site's info window opens that site. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class, SitesTest.PlayServicesUtilPresent.class})
 public class LoyaltyTrailMapTest extends ServerBeforeTheApp {

@@ -33,7 +33,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Membership photo (J13): on the profile form the user picks an image in another app; saving uploads it to the server. */
+/** Membership photo: on the profile form the user picks an image in another app; saving uploads it to the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})

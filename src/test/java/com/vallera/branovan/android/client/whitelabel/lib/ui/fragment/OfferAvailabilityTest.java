@@ -25,7 +25,7 @@ import start.StartApp;
 import start.UserSteps;
 
 /**
- * Offer detail (J17): a saved offer's page in the wallet's detail pager shows its barcode only inside the offer's
+ * Offer detail: a saved offer's page in the wallet's detail pager shows its barcode only inside the offer's
  * availability window (the muffins offer: 12:00 - 18:00 each day, on the device's clock), else the "when" card's
  * times instead.
  */

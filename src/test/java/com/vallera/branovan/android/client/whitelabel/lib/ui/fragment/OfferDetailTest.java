@@ -27,7 +27,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Offer detail (J17): opened from the wallet, it saves the offer; a save of an offer already issued is refused. */
+/** Offer detail: opened from the wallet, it saves the offer; a save of an offer already issued is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class OfferDetailTest extends ServerBeforeTheApp {

@@ -21,7 +21,7 @@ import start.PlayServicesPresent;
 import start.ServerBeforeTheApp;
 import start.UserSteps;
 
-/** Promo code (J19): the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
+/** Promo code: the home tile opens the promotion code screen; a good code puts its offer in the wallet, a bad one is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class PromoCodeTest extends ServerBeforeTheApp {

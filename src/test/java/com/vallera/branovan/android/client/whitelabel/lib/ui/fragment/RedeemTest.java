@@ -29,7 +29,7 @@ import start.StartApp;
 import start.UserSteps;
 
 /**
- * Redeem and view code (J18): the saved offer's code shows as the server's barcode (QR) and is
+ * Redeem and view code: the saved offer's code shows as the server's barcode (QR) and is
  * copied; scanned at the till through the scanner screen, the voucher is redeemed on the server.
  */
 @RunWith(RobolectricTestRunner.class)

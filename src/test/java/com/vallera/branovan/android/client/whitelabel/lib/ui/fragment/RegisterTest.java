@@ -23,7 +23,7 @@ import start.StartApp;
 import start.UserSteps;
 import stubserver.StubServer;
 
-/** Register (J7): from the Account tab's "Create account", the form refuses an empty mandatory name, then registers with the device. */
+/** Register: from the Account tab's "Create account", the form refuses an empty mandatory name, then registers with the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class RegisterTest {

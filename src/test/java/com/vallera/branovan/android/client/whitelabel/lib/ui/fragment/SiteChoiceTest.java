@@ -23,7 +23,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Sites (J22): the site locator's search narrows its site list; a favourite site is kept on the server. */
+/** Sites: the site locator's search narrows its site list; a favourite site is kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class, SitesTest.PlayServicesUtilPresent.class})
 public class SiteChoiceTest extends ServerBeforeTheApp {

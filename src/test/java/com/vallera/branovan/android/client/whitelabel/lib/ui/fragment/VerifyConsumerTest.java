@@ -25,7 +25,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Verify phone (J9): the account screen's banner sends a code to the number typed, and the code's
+ * Verify phone: the account screen's banner sends a code to the number typed, and the code's
  * link verifies it; an empty number and a wrong code are refused.
  */
 @RunWith(RobolectricTestRunner.class)

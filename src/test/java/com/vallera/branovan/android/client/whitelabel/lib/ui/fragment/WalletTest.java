@@ -19,8 +19,8 @@ import start.StartApp;
 import start.UserSteps;
 
 /**
- * The wallet (J16) and an offer saved from it, whose code it then shows (J17 save, J18 view code);
- * its banner tells when the wallet was last synced, and that its refresh failed with the server gone (J33).
+ * The wallet and an offer saved from it, whose code it then shows;
+ * its banner tells when the wallet was last synced, and that its refresh failed with the server gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})

@@ -27,7 +27,7 @@ import start.ServerBeforeTheApp;
 import start.StartApp;
 import start.UserSteps;
 
-/** Welcome (J2): signed out, the Account tab shows the server's welcome images, the terms link, and the ways in. */
+/** Welcome: signed out, the Account tab shows the server's welcome images, the terms link, and the ways in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class WelcomeTest extends ServerBeforeTheApp {
