@@ -1348,7 +1348,7 @@ public abstract class AppNavigator implements MainView {
      * there are no menu images.
      */
     private HeroImage findFirstMenuItem() {
-        HeroImage homeItem = this.activity.getCurrentScreenOrDefault().getHeroImage2();
+        HeroImage homeItem = this.activity.getCurrentScreenOrDefault().getFirstHeroImage();
         if (homeItem == null) {
             final ArrayList list = new ArrayList(this.application.dataStore.getMenuImages());
             if (!list.isEmpty()) {
@@ -1670,7 +1670,7 @@ public abstract class AppNavigator implements MainView {
         final Class<?> clazz = equalsIgnoreCase ? HeroImageFeedFragment.class : HeroImagesFragment.class;
         final String defaultName = clazz.getSimpleName();
         String simpleName;
-        if (this.activity.getCurrentScreenOrDefault().getHeroImage2() != null && this.manager.getBackStackEntryCount() > 0) {
+        if (this.activity.getCurrentScreenOrDefault().getFirstHeroImage() != null && this.manager.getBackStackEntryCount() > 0) {
             simpleName = this.manager.getBackStackEntryAt(0).getName();
         }
         else {
@@ -2226,7 +2226,7 @@ public abstract class AppNavigator implements MainView {
         final boolean b = heroImage.getSettings() != null && heroImage.getSettings().getDataCapture() != null;
         final boolean b2 = Arrays.asList(HeroImageScreen.WEB, HeroImageScreen.TWITTER, HeroImageScreen.FACEBOOK).contains(heroImage.getScreen());
         if (b && b2) {
-            return !this.activity.getCurrentScreenOrDefault().isHeroAllowed(heroImage) && this.application.webViewCache.get(heroImage.getResource()) == null;
+            return !this.activity.getCurrentScreenOrDefault().isHeroSelected(heroImage) && this.application.webViewCache.get(heroImage.getResource()) == null;
         }
         return b;
     }

@@ -19,15 +19,15 @@ public interface HeroImageContract extends LifecycleOwner {
     /**
      * NoOpHeroImageContract returns null here, so callers must cope with a missing hero image.
      */
-    HeroImage getHeroImage2();
+    HeroImage getFirstHeroImage();
     String getKey();
     void setKey(String key);
 
     /**
-     * In the no-op implementation this is always false, while isIndexValid is always true.
+     * In the no-op implementation this is always false, while setWalletBadgeCount is always true.
      */
-    boolean isHeroAllowed(HeroImage heroImage);
-    boolean isIndexValid(int index);
+    boolean isHeroSelected(HeroImage heroImage);
+    boolean setWalletBadgeCount(int badgeCount);
 
-    void setBadgeCount2(int index);
+    void setImportantForAccessibility(int mode);
 }

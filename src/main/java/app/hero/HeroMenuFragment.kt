@@ -82,7 +82,7 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
         if (!handled) {
             setKey(item.key)
             if (heroImage.screen == HeroImageScreen.WALLET) {
-                isIndexValid(0)
+                setWalletBadgeCount(0)
             }
         }
     }
@@ -91,8 +91,8 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
         menuClickListeners.remove(listener)
     }
 
-    override fun setBadgeCount2(badgeCount: Int) {
-        view?.importantForAccessibility = badgeCount
+    override fun setImportantForAccessibility(mode: Int) {
+        view?.importantForAccessibility = mode
     }
 
     @Synchronized override fun getKey() = selectedKey
@@ -116,14 +116,14 @@ class HeroMenuFragment : BaseFragment(), HeroImageContract {
     /**
      * True only if an item with the same key exists and is selected.
      */
-    @Synchronized override fun isHeroAllowed(hero: HeroImage) =
+    @Synchronized override fun isHeroSelected(hero: HeroImage) =
         heroViews.firstOrNull { it.heroImage.heroImageKey == hero.heroImageKey }?.isSelected ?: false
 
-    @Synchronized override fun getHeroImage2() =
+    @Synchronized override fun getFirstHeroImage() =
         heroViews.firstOrNull()?.heroImage
 
     // Only the first wallet item receives the badge count
-    @Synchronized override fun isIndexValid(badgeCount: Int): Boolean {
+    @Synchronized override fun setWalletBadgeCount(badgeCount: Int): Boolean {
         heroViews.filter { it.heroImage.screen == HeroImageScreen.WALLET }
             .map {
                 it.setBadgeCount(badgeCount)

@@ -33,7 +33,7 @@ public final class NoOpHeroImageContract implements HeroImageContract {
     }
 
     @Override
-    public HeroImage getHeroImage2() {
+    public HeroImage getFirstHeroImage() {
         return null;
     }
 
@@ -46,19 +46,19 @@ public final class NoOpHeroImageContract implements HeroImageContract {
     public void setKey(String key) {}
 
     @Override
-    public boolean isHeroAllowed(HeroImage heroImage) {
+    public boolean isHeroSelected(HeroImage heroImage) {
         return false;
     }
 
     @Override
-    public boolean isIndexValid(int index) {
-        // Every index passes here, negative ones included, unlike isHeroAllowed, which always
+    public boolean setWalletBadgeCount(int badgeCount) {
+        // Every count passes here, negative ones included, unlike isHeroSelected, which always
         // refuses.
         return true;
     }
 
     @Override
-    public void setBadgeCount2(int index) {
+    public void setImportantForAccessibility(int mode) {
 
     }
 }

@@ -762,7 +762,7 @@ open class WhiteLabelApplication : Application(), LifecycleOwner {
         if (mainActivity != null) {
             val currentScreen =
                 (mainActivity as WhiteLabelMainActivity).currentScreenOrDefault
-            success = currentScreen.isIndexValid(count)
+            success = currentScreen.setWalletBadgeCount(count)
         }
         return success
     }

@@ -88,7 +88,7 @@ public final class DialogManager {
         }
         // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which also hides the screen's
         // children from accessibility services.
-        activity.getCurrentScreenOrDefault().setBadgeCount2(4);
+        activity.getCurrentScreenOrDefault().setImportantForAccessibility(4);
     }
 
     /**

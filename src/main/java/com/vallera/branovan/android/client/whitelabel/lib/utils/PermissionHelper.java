@@ -205,7 +205,7 @@ public final class PermissionHelper implements OpeningHours{
             viewById.setImportantForAccessibility(1);
         }
         // The screen state is reset even when no fragment view was found.
-        activity.getCurrentScreenOrDefault().setBadgeCount2(0);
+        activity.getCurrentScreenOrDefault().setImportantForAccessibility(0);
 
     }
 }

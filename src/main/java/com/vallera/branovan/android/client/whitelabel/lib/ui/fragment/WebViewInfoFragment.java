@@ -383,7 +383,7 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         boolean canSave = heroImage.getScreen() == HeroImageScreen.WEB
                 || heroImage.getScreen() == HeroImageScreen.TWITTER
                 || heroImage.getScreen() == HeroImageScreen.FACEBOOK;
-        if (mainActivity != null && canSave && mainActivity.getCurrentScreenOrDefault().isHeroAllowed(heroImage)) {
+        if (mainActivity != null && canSave && mainActivity.getCurrentScreenOrDefault().isHeroSelected(heroImage)) {
             WhiteLabelViewUtils.confirmProfileChanges(getAct(), () -> releaseWebView(this, mainActivity, heroImage));
             return true;
         }
