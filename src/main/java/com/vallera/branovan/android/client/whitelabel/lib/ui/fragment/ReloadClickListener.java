@@ -12,19 +12,19 @@ public final class ReloadClickListener implements View.OnClickListener {
 
   public final RegisterFragment fragment;
   public final WhiteLabelApplication app;
-  public final boolean forceRefresh;
+  public final boolean siteMandatory;
 
   /**
    * Constructor with user parameters.
    * @param applicationContext - application context
-   * @param refresh - force searching sites
+   * @param siteMandatory - whether the site is a mandatory field
    */
   public ReloadClickListener(RegisterFragment fragment,
                              WhiteLabelApplication applicationContext,
-                             boolean refresh) {
+                             boolean siteMandatory) {
     this.fragment = fragment;
     this.app = applicationContext;
-    this.forceRefresh = refresh;
+    this.siteMandatory = siteMandatory;
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class ReloadClickListener implements View.OnClickListener {
         new SiteSelectCallback(
             this.fragment,
             this.app,
-            this.forceRefresh,
+            this.siteMandatory,
             act
         )
     );

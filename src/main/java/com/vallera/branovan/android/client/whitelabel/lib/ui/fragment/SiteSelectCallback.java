@@ -22,13 +22,13 @@ public final class SiteSelectCallback implements ListUpdateListener {
     public final RegisterFragment fragment;
 
     public final WhiteLabelApplication app;
-    public final boolean showNone;
+    public final boolean siteMandatory;
     public final WhiteLabelMainActivity activity;
 
-    public SiteSelectCallback(RegisterFragment registerFragment, WhiteLabelApplication whiteLabelApplication, boolean showNone, WhiteLabelMainActivity whiteLabelMainActivity) {
+    public SiteSelectCallback(RegisterFragment registerFragment, WhiteLabelApplication whiteLabelApplication, boolean siteMandatory, WhiteLabelMainActivity whiteLabelMainActivity) {
         this.fragment = registerFragment;
         this.app = whiteLabelApplication;
-        this.showNone = showNone;
+        this.siteMandatory = siteMandatory;
         this.activity = whiteLabelMainActivity;
     }
 
@@ -58,8 +58,8 @@ public final class SiteSelectCallback implements ListUpdateListener {
 
         ((Bundle) dialogBuilder.c).putString("dialog_label", "site");
 
-        // The "none" entry goes at the top only when showNone is false.
-        if (!this.showNone) {
+        // The "none" entry goes at the top only when the site is optional.
+        if (!this.siteMandatory) {
             String string = registerFragment.getThemeString(R.string.EE_REGISTER_NONE);
             Intrinsics.checkNotNullParameter(string, "str");
             // Ahead of the sites, so it is always the first choice in the list.
