@@ -96,7 +96,7 @@ public abstract class BaseDetailFragment<T> extends BaseIssueFragment {
     }
 
     @Override
-    public void onIssueFailed(Displayable item) {
+    public void onItemIssued(Displayable item) {
         stopSwipeRefreshingDisable();
         refreshAdapter();
     }

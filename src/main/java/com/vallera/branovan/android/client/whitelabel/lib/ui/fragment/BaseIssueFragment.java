@@ -10,8 +10,8 @@ import com.vallera.branovan.android.sdk.model.Offer;
 import logging.LogHolder;
 
 /**
- * Base for fragments that issue an offer or opt into a loyalty scheme. Subclasses must report the
- * outcome through onIssueSucceeded and onIssueFailed.
+ * Base for fragments that issue an offer or opt into a loyalty scheme. The result handlers report a
+ * saved offer or a joined scheme through onItemIssued.
  */
 public abstract class BaseIssueFragment extends BaseFragment {
 
@@ -81,7 +81,7 @@ public abstract class BaseIssueFragment extends BaseFragment {
 
     public abstract void onIssueSucceeded(final Displayable displayable);
 
-    public abstract void onIssueFailed(final Displayable displayable);
+    public abstract void onItemIssued(final Displayable displayable);
 
     @Override
     public void onCreate(final Bundle savedState) {

@@ -81,7 +81,7 @@ public class LoyaltyDetailFragment
     }
 
     @Override
-    public final void onIssueFailed(Displayable displayable1)
+    public final void onItemIssued(Displayable displayable1)
     {
         // OptInResultHandler reports a joined scheme here (its SUCCESS case).
         // The new displayable keeps the site of the current one. A null argument leaves

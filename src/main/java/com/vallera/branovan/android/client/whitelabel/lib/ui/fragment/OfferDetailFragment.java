@@ -397,20 +397,20 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     public final void onIssueSucceeded(Displayable issued) {
         synchronized (lock) {
             // The issued offer is wrapped. Holding lock keeps this swap from interleaving with the
-            // one in onIssueFailed.
+            // one in onItemIssued.
             displayable = Displayable.create(new WrappedOffer(this, (Offer) issued.item));
         }
         super.onIssueSucceeded(issued);
     }
 
     @Override
-    public final void onIssueFailed(Displayable issuable) {
+    public final void onItemIssued(Displayable issuable) {
         synchronized (lock) {
-            // The displayable is rebuilt from the offer it tried to issue. The primary button's
-            // click handler is then removed, so a failed issue cannot be retried by tapping.
+            // The displayable is rebuilt from the offer just saved. The primary button's click
+            // handler is then removed, so the saved offer cannot be saved again by tapping.
             displayable = Displayable.create((Offer) issuable.item);
         }
-        super.onIssueFailed(issuable);
+        super.onItemIssued(issuable);
         updateBottomButtons(displayable);
         primaryButton.setOnClickListener(null);
         if (getView() != null) {

@@ -61,7 +61,7 @@ public final class OfferIssueResultHandler extends LoggingMessageListener {
                 // This second Displayable, built from the same offer, feeds both the host update
                 // and the analytics event.
                 final Displayable offer = Displayable.create(issueResult.getOffer());
-                this.host.onIssueFailed(offer);
+                this.host.onItemIssued(offer);
 
                 // The wallet badge is set to 1 only when badges are enabled in preferences.
                 if (this.host.getApp().prefs.hasNotificationsEnabled()) {

@@ -45,7 +45,7 @@ public final class OptInResultHandler extends LoggingMessageListener {
                 baseIssueFragment.getApp().dataStore.addToMyStuff(Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme()));
                 baseIssueFragment.getAct().supportInvalidateOptionsMenu();
                 Displayable create = Displayable.create(issueLoyaltySchemeMessage.getLoyaltyScheme());
-                baseIssueFragment.onIssueFailed(create);
+                baseIssueFragment.onItemIssued(create);
                 if (baseIssueFragment.getApp().prefs.hasNotificationsEnabled()) {
                     baseIssueFragment.getApp().addUnreadAmount(1);
                 }

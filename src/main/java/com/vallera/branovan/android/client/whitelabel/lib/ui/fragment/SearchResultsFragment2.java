@@ -118,7 +118,7 @@ public class SearchResultsFragment2 extends PagingListFragment {
     }
 
     @Override
-    public final void onIssueFailed (final Displayable displayable){
+    public final void onItemIssued (final Displayable displayable){
         WhiteLabelViewUtils.requestAppRating(this.getAct(), this.getApp());
     }
 

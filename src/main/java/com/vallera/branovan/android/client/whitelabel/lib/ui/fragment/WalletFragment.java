@@ -79,7 +79,7 @@ public class WalletFragment extends PagingListFragment {
   }
 
   @Override
-  public final void onIssueFailed(Displayable displayable) {
+  public final void onItemIssued(Displayable displayable) {
 
   }
 
