@@ -83,8 +83,8 @@ public final class BigPictureDialogView extends FrameLayout {
 
     public final void show(ClickAction listener, PushHolder pushBundle) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.getContext());
-        // 4 is View.INVISIBLE, so the card keeps its layout space but is not drawn.
-        this.root.setVisibility(4);
+        // Invisible, the card keeps its layout space but is not drawn.
+        this.root.setVisibility(View.INVISIBLE);
         dialogBuilder.setView(this);
         AlertDialog dialog = dialogBuilder.create();
         this.listener = listener;

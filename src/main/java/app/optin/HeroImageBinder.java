@@ -102,7 +102,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                 optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             // hostRef is weak, so the fragment may already be gone. Glide loading
                             // then falls back to the inflater's context.
                             if (weakRef.get() != null) {
@@ -147,10 +147,9 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                     HeroImageUtils.loadHeroImageTile(AppVersionUtils.getWhiteLabelApp(fragment.getActivity()), webView, item);
                                 }
                                 HeroImageUtils.updateContentDescription(item, webView, activityAndConfiguration);
-                                // In this mode the web view is left INVISIBLE (4): it keeps its
-                                // layout space but is not drawn. The other modes set it VISIBLE
-                                // (0).
-                                webView.setVisibility(4);
+                                // In this mode the web view is left INVISIBLE: it keeps its
+                                // layout space but is not drawn. The other modes set it VISIBLE.
+                                webView.setVisibility(View.INVISIBLE);
                                 root.setTag(item);
                                 // A new client is built on every bind. setWebViewClient replaces
                                 // the old one, so a recycled WebView never keeps the previous
@@ -201,7 +200,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                 optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             if (weakRef.get() != null) {
                                 CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             } else {
@@ -218,7 +217,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             ImageView imageView = webViewHolder.placeholderImage;
                             // Only this mode makes the placeholder visible before the web view
                             // loads.
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             if (webView != null) {
                                 // The second argument differs per mode: 4, 5, 6, 7 or 8.
                                 webView.setOnTouchListener(new k2_2(this, 5));
@@ -241,7 +240,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                     HeroImageUtils.loadHeroImageTile(AppVersionUtils.getWhiteLabelApp(fragment.getActivity()), webView, item);
                                 }
                                 HeroImageUtils.updateContentDescription(item, webView, activityAndConfiguration);
-                                webView.setVisibility(0);
+                                webView.setVisibility(View.VISIBLE);
                                 SmartTileClient webViewClient = new SmartTileClient(localContext, item.getImageUrl(), imageView);
                                 webViewClient.loadCoverFromCache();
                                 webView.setWebViewClient(webViewClient);
@@ -285,7 +284,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                 optimizedImageUrl = CommonUtils.appendHalfWidth(item.getImageUrl());
                             }
                             HeroImageUtils.updateContentDescription(item, imageView, activityAndConfiguration);
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             if (weakRef.get() != null) {
                                 CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, optimizedImageUrl), imageView);
                             } else {
@@ -316,7 +315,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                     HeroImageUtils.loadHeroImageTile(AppVersionUtils.getWhiteLabelApp(fragment.getActivity()), webView, item);
                                 }
                                 HeroImageUtils.updateContentDescription(item, webView, activityAndConfiguration);
-                                webView.setVisibility(0);
+                                webView.setVisibility(View.VISIBLE);
                                 root.setTag(item);
                             }
                         }
@@ -372,7 +371,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             String appendLoadParams = CommonUtils.appendHalfWidth(heroImage.getImageUrl());
                             view.getLayoutParams().height = this.imageHeight;
                             HeroImageUtils.updateContentDescription(heroImage, view, activityAndConfiguration);
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             if (weakRef.get() != null) {
                                 CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadParams), view);
                             } else {
@@ -397,7 +396,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                 tileImageView.getLayoutParams().height = webView.getLayoutParams().height;
                                 webView.setBackgroundColor(0);
                                 HeroImageUtils.updateContentDescription(heroImage, webView, activityAndConfiguration);
-                                webView.setVisibility(0);
+                                webView.setVisibility(View.VISIBLE);
                                 Fragment fragment = (Fragment) weakRef.get();
                                 if (fragment != null && fragment.isAdded()) {
                                     HeroImageUtils.loadHeroImageTile(AppVersionUtils.getWhiteLabelApp(fragment.getActivity()), webView, heroImage);
@@ -441,7 +440,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                             imageView.getLayoutParams().height = this.imageHeight;
                             appendLoadUnit = CommonUtils.appendUnitWidth(heroImage.getImageUrl());
                             HeroImageUtils.updateContentDescription(heroImage, imageView, activityAndConfiguration);
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             if (weakRef.get() != null) {
                                 CommonUtils.loadImageIntoFragment((Fragment) weakRef.get(), CommonUtils.createUrlWithUserAgent(listAction, appendLoadUnit), imageView);
                             } else {
@@ -469,7 +468,7 @@ public final class HeroImageBinder extends BaseHeroBinder {
                                     HeroImageUtils.loadHeroImageTile(AppVersionUtils.getWhiteLabelApp(fragment.getActivity()), webView, heroImage);
                                 }
                                 HeroImageUtils.updateContentDescription(heroImage, webView, activityAndConfiguration);
-                                webView.setVisibility(0);
+                                webView.setVisibility(View.VISIBLE);
                                 SmartTileClient webViewClient = new SmartTileClient(localContext, heroImage.getImageUrl(), tileImageView);
                                 webViewClient.loadCoverFromCache();
                                 webView.setWebViewClient(webViewClient);

@@ -30,6 +30,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -275,26 +276,26 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
         ResourceCardViewHolder cardHolder = (ResourceCardViewHolder) populator.primary;
         TextView titleView = cardHolder.title;
         titleView.setText(null);
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         TextView descriptionView = cardHolder.contentText;
         descriptionView.setText(null);
-        descriptionView.setVisibility(8);
-        cardHolder.contentView.setVisibility(8);
+        descriptionView.setVisibility(View.GONE);
+        cardHolder.contentView.setVisibility(View.GONE);
         TextView subtitleView = cardHolder.subtitle;
         subtitleView.setText(null);
-        subtitleView.setVisibility(8);
+        subtitleView.setVisibility(View.GONE);
         TextView detailsView = cardHolder.supportText;
         detailsView.setText(null);
-        detailsView.setVisibility(8);
+        detailsView.setVisibility(View.GONE);
         titleView.setText(null);
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         TextView expiryView = cardHolder.validityText;
         expiryView.setText(null);
-        expiryView.setVisibility(8);
-        cardHolder.validityTitle.setVisibility(8);
-        cardHolder.extraContent.setVisibility(8);
-        ((ResourceCardViewHolder) populator.primary).iconView.setVisibility(0);
-        ((ResourceCardViewHolder) populator.primary).contentView.setVisibility(0);
+        expiryView.setVisibility(View.GONE);
+        cardHolder.validityTitle.setVisibility(View.GONE);
+        cardHolder.extraContent.setVisibility(View.GONE);
+        ((ResourceCardViewHolder) populator.primary).iconView.setVisibility(View.VISIBLE);
+        ((ResourceCardViewHolder) populator.primary).contentView.setVisibility(View.VISIBLE);
         Fragment fragmentRef = (Fragment) ((WeakReference) populator.extra).get();
         // Kind 22 sets the image height to screen width divided by the configured aspect ratio.
         // Example: 1080 px at ratio 1.5 gives 720 px.
@@ -339,7 +340,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
                 description = !CommonUtils.isBlankString(site.getAddress().getPostCode())
                         ? address + ", " + site.getAddress().getPostCode() : address;
                 expiry = populator.formatLocationText((WhiteLabelApplication) populator.secondary, site.getLocation());
-                ((ResourceCardViewHolder) populator.primary).supportTitle.setVisibility(8);
+                ((ResourceCardViewHolder) populator.primary).supportTitle.setVisibility(View.GONE);
             } else {
                 imageUri = null;
                 expiry = null;
@@ -414,7 +415,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
         if (populator == null) {
             return null;
         }
-        ((SiteViewHolder) populator.primary).cardImage.setVisibility(0);
+        ((SiteViewHolder) populator.primary).cardImage.setVisibility(View.VISIBLE);
         Fragment fragmentRef = (Fragment) ((WeakReference) populator.extra).get();
         // Kind 23 sizes the image to one third of the screen width, with height from the aspect
         // ratio. Example: 1080 px at ratio 1.5 gives 360 × 240 px.
@@ -1527,10 +1528,10 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
     }
 
     public final void hideUnusedViews() {
-        ((ResourceCardViewHolder) this.primary).supportTitle.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).supportText.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).moreButton.setVisibility(8);
-        ((ResourceCardViewHolder) this.primary).separator.setVisibility(8);
+        ((ResourceCardViewHolder) this.primary).supportTitle.setVisibility(View.GONE);
+        ((ResourceCardViewHolder) this.primary).supportText.setVisibility(View.GONE);
+        ((ResourceCardViewHolder) this.primary).moreButton.setVisibility(View.GONE);
+        ((ResourceCardViewHolder) this.primary).separator.setVisibility(View.GONE);
     }
 
     /**
@@ -1540,7 +1541,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
      */
     public final void expandDetails(String details) {
         if (details != null) {
-            ((ResourceCardViewHolder) this.primary).contentView.setVisibility(0);
+            ((ResourceCardViewHolder) this.primary).contentView.setVisibility(View.VISIBLE);
             ((ResourceCardViewHolder) this.primary).supportText.setText(details);
             TextView toggleView = ((ResourceCardViewHolder) this.primary).moreButton;
             toggleView.setTextColor(PayloadDispatcher.getThemeHolder(toggleView.getContext()).getColor(ThemeColor.primaryDark));
@@ -1548,7 +1549,7 @@ public final class MultiHolder implements SuccessContinuation, kb.g_2, bg.a_2 {
             detailsView.measure(-1, -2);
             int measuredHeight = detailsView.getMeasuredHeight();
             detailsView.getLayoutParams().height = 1;
-            detailsView.setVisibility(0);
+            detailsView.setVisibility(View.VISIBLE);
             Animation animation = new ExpandHeightAnimation(detailsView, measuredHeight);
             animation.setDuration((int) (measuredHeight / detailsView.getContext().getResources().getDisplayMetrics().density));
             detailsView.startAnimation(animation);

@@ -458,13 +458,12 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         View recyclerView = pagingListFragment.recyclerView;
                         if (recyclerView != null) {
-                            // 8 is View.GONE and 0 is View.VISIBLE: an empty result hides the list
-                            // and shows the empty view.
-                            recyclerView.setVisibility(8);
+                            // An empty result hides the list and shows the empty view.
+                            recyclerView.setVisibility(View.GONE);
                         }
                         View emptyView = pagingListFragment.emptyView;
                         if (emptyView != null) {
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -93,8 +93,8 @@ public class ClusterRenderer extends com.google.maps.android.clustering.view.Def
 
         iconHolder = new IconGenerator(activity);
         View textView = new SquareTextView(activity);
-        // -2 is WRAP_CONTENT in both directions, so the icon's size follows its text.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        // The icon's size follows its text.
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final int amuTextId = R.id.amu_text;
         textView.setId(amuTextId);

@@ -46,19 +46,18 @@ public abstract class b_2 {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
-            // Values 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE. Indexes above 3 change
-            // nothing.
-            view.setVisibility(0);
+            // Indexes above 3 change nothing.
+            view.setVisibility(View.VISIBLE);
         } else if (index == 2) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else if (index == 3) {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -81,7 +80,7 @@ public abstract class b_2 {
 
     public static int c(View view) {
         // A view that is VISIBLE but fully transparent counts as INVISIBLE (4).
-        if (view.getAlpha() == 0.0f && view.getVisibility() == 0) {
+        if (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) {
             return 4;
         }
         return b(view.getVisibility());

@@ -79,16 +79,13 @@ public final class DialogManager {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View view = fragment != null ? fragment.getView() : null;
         if (view != null) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         if (view != null) {
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO.
-            view.setImportantForAccessibility(2);
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
-        // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which also hides the screen's
-        // children from accessibility services.
-        activity.getCurrentScreenOrDefault().setImportantForAccessibility(4);
+        // This also hides the screen's children from accessibility services.
+        activity.getCurrentScreenOrDefault().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
     }
 
     /**

@@ -98,7 +98,7 @@ public final class HeroImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				HeroImageUtils.loadHeroImageTile(whiteLabelApplication, webView, heroImage);
 			}
 			HeroImageUtils.updateContentDescription(heroImage, webView, dataSource);
-			webView.setVisibility(0);
+			webView.setVisibility(View.VISIBLE);
 			Context context = itemView.getContext();
 			String tileImageUrl = heroImage.getImageUrl();
 			// A new client is made on every bind. The cached cover is shown before the page loads.

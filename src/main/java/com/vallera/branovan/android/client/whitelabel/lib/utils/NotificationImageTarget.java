@@ -56,8 +56,8 @@ public final class NotificationImageTarget extends CustomTarget {
             layoutParams.width = width;
             layoutParams.height = (int) (width / ratio);
             imageView.setImageDrawable(gif);
-            // 0 is View.VISIBLE, so the container appears only once the image is set.
-            container.setVisibility(0);
+            // The container appears only once the image is set.
+            container.setVisibility(View.VISIBLE);
             // The gif starts only after it is attached to the view and shown.
             gif.start();
             return;
@@ -70,7 +70,7 @@ public final class NotificationImageTarget extends CustomTarget {
             layoutParams.width = width;
             layoutParams.height = (int) (width / ratio);
             imageView.setImageBitmap(bitmap);
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             return;
          }
       }

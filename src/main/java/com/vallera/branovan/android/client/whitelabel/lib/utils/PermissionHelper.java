@@ -201,11 +201,10 @@ public final class PermissionHelper implements OpeningHours{
             viewById.setVisibility(View.VISIBLE);
         }
         if (viewById != null) {
-            // 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES.
-            viewById.setImportantForAccessibility(1);
+            viewById.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         // The screen state is reset even when no fragment view was found.
-        activity.getCurrentScreenOrDefault().setImportantForAccessibility(0);
+        activity.getCurrentScreenOrDefault().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
 
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -64,7 +65,7 @@ public final class SmartTileClient extends WebViewClient {
 						byte[] bytes = byteArrayOutputStream.toByteArray();
 						Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 						imageView.setImageBitmap(bitmap);
-						imageView.setVisibility(0);
+						imageView.setVisibility(View.VISIBLE);
 						bufferedInputStream.close();
 					} finally {
 						try {
@@ -77,7 +78,7 @@ public final class SmartTileClient extends WebViewClient {
 					LogHolder.logger.error(e, "Failed to load cover image for smart tile");
 				}
 			} else {
-				imageView.setVisibility(8);
+				imageView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -99,13 +100,13 @@ public final class SmartTileClient extends WebViewClient {
 			if (new File(this.context.getCacheDir(), cacheFileName).exists()) {
 				loadCoverFromCache();
 			} else {
-				webView.setVisibility(0);
+				webView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// The loaded page is shown (the full-size layout keeps it INVISIBLE until now, under
 			// the cover). The snapshot runs 1500 ms later. hasErrors is not checked again, so an
 			// error in that time is still captured.
-			webView.setVisibility(0);
+			webView.setVisibility(View.VISIBLE);
 			webView.postDelayed(new ViewTask(0, this, webView), 1500L);
 		}
 	}
@@ -119,7 +120,7 @@ public final class SmartTileClient extends WebViewClient {
 		if (!"file:///android_asset/error.htm".equals(url)) {
 			this.hasErrors = false;
 		} else {
-			webView.setVisibility(8);
+			webView.setVisibility(View.GONE);
 		}
 	}
 

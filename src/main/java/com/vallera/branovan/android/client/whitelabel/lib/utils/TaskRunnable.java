@@ -58,12 +58,12 @@ public final class TaskRunnable implements Runnable {
                 // 3. A zero view width gives Integer.MAX_VALUE, or 0 when the text width is also
                 // zero.
                 int ceil = (int) Math.ceil((double) rect.width() / textView.getWidth());
-                // With two lines or fewer, the more button is hidden (8 is GONE) and the text
-                // takes the full width (-1 is MATCH_PARENT).
+                // With two lines or fewer, the more button is hidden and the text takes the full
+                // width.
                 if (ceil <= 2) {
-                    ((ResourceCardViewHolder) multiHolder.primary).moreButton.setVisibility(8);
-                    layoutParams.width = -1;
-                } else if (((ResourceCardViewHolder) multiHolder.primary).moreButton.getVisibility() != 8) {
+                    ((ResourceCardViewHolder) multiHolder.primary).moreButton.setVisibility(View.GONE);
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                } else if (((ResourceCardViewHolder) multiHolder.primary).moreButton.getVisibility() != View.GONE) {
                     // This leaves room for the more button. For example, 360 - 16 padding - 48
                     // button = 296.
                     layoutParams.width = ((ResourceCardViewHolder) multiHolder.primary).extraContent.getWidth() - ((ResourceCardViewHolder) multiHolder.primary).extraContent.getPaddingEnd() - ((ResourceCardViewHolder) multiHolder.primary).moreButton.getWidth();
@@ -86,9 +86,8 @@ public final class TaskRunnable implements Runnable {
                         snack.show();
                         final WhiteLabelApplication application = AppVersionUtils.getWhiteLabelAppFromContext(view.getContext());
                         if (application != null && application.sitesHelper != null) {
-                            // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES. It is set only when the app
-                            // has a sitesHelper.
-                            view.setImportantForAccessibility(1);
+                            // It is set only when the app has a sitesHelper.
+                            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         }
                         return;
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.vallera.branovan.android.sdk.model.Site;
@@ -35,8 +36,8 @@ public final class ViewTask implements Runnable {
 				case 0:
 					SmartTileClient smartTileClient = (SmartTileClient) target;
 					if (smartTileClient.coverView != null) {
-						// 8 is View.GONE, which hides the cover while the live tile is shown.
-						smartTileClient.coverView.setVisibility(8);
+						// Hides the cover while the live tile is shown.
+						smartTileClient.coverView.setVisibility(View.GONE);
 					}
 					WebView webView = (WebView) payload;
 					boolean hasSize = true;

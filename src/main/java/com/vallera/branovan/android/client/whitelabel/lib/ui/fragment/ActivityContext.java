@@ -103,8 +103,8 @@ public final class ActivityContext implements View.OnClickListener {
                     multiHolder.expandDetails(((LoyaltyScheme)scheme).getTermsAndConditions().getDetails());
 
                     loyaltyDetailFragment.walletSearched = true;
-                    // 8 is View.GONE, so the more button disappears after expanding.
-                    loyaltyDetailFragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(8);
+                    // The more button disappears after expanding.
+                    loyaltyDetailFragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(View.GONE);
 
                     loyaltyDetailFragment.onContentExpanded();
                     View parentView = loyaltyDetailFragment.rootView;
@@ -112,8 +112,8 @@ public final class ActivityContext implements View.OnClickListener {
                         View cardResourceTvContentSupport = parentView.findViewById(R.id.card_resource_tv_content_support);
                         if (cardResourceTvContentSupport != null) {
                             ViewGroup.LayoutParams cardRLayoutParams = cardResourceTvContentSupport.getLayoutParams();
-                            // -1 is MATCH_PARENT, so the support text takes the full width.
-                            cardRLayoutParams.width = -1;
+                            // The support text takes the full width.
+                            cardRLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             cardResourceTvContentSupport.setLayoutParams(cardRLayoutParams);
                         }
                     }

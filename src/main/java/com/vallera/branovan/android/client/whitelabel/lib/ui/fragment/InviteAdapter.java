@@ -99,19 +99,19 @@ public final class InviteAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 ((TextView) v10.findViewById(R.id.invite_name)).setText((CharSequence) null);
                 ((TextView) v10.findViewById(R.id.invite_status)).setText((CharSequence) null);
                 v10.setOnClickListener(null);
-                v10.findViewById(R.id.invite_add).setVisibility(8);
-                v10.findViewById(R.id.invite_status).setVisibility(8);
+                v10.findViewById(R.id.invite_add).setVisibility(View.GONE);
+                v10.findViewById(R.id.invite_status).setVisibility(View.GONE);
                 // Empty slots and accepted invites get extra padding
                 boolean addPadding = false;
                 Invite invite = item.invite;
                 if (invite == null || invite.getName() == null) {
-                    v10.findViewById(R.id.invite_add).setVisibility(0);
+                    v10.findViewById(R.id.invite_add).setVisibility(View.VISIBLE);
                     ((TextView) v10.findViewById(R.id.invite_add)).setText("+");
                     addPadding = true;
                 } else {
                     ((TextView) v10.findViewById(R.id.invite_name)).setText(invite.getName());
                     if (!"Accepted".equalsIgnoreCase(invite.getStatus())) {
-                        v10.findViewById(R.id.invite_status).setVisibility(0);
+                        v10.findViewById(R.id.invite_status).setVisibility(View.VISIBLE);
                         ((TextView) v10.findViewById(R.id.invite_status)).setText(CommonUtils.getLocalizedString(v10.getContext(), R.string.EE_INVITE_STATUS_PENDING));
                     } else {
                         addPadding = true;

@@ -170,9 +170,8 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
         this.cardContainer.post(new androidx.activity.b_2(this, 28));
         FrameLayout dialogBackdrop = (FrameLayout) view.findViewById(R.id.lower_card_dialog_backdrop);
         if (dialogBackdrop != null) {
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the backdrop. The
-            // buttons use 1 (YES).
-            dialogBackdrop.setImportantForAccessibility(2);
+            // Screen readers skip the backdrop; the buttons are important for accessibility.
+            dialogBackdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (this.getActivity() != null) {
                 dialogBackdrop.setBackgroundColor(ContextCompat.getColor(this.getActivity(), this.backdropColour));
             }
@@ -191,7 +190,7 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
             // button.
             ActionClickListener singleClickListener = new ActionClickListener(this, 0);
             singleButton.setOnClickListener(singleClickListener);
-            singleButton.setImportantForAccessibility(1);
+            singleButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             singleButton.setClickable(true);
         } else {
             LinearLayout multipleLayout = (LinearLayout) view.findViewById(R.id.notification_card_multi_buttons_layout);
@@ -204,9 +203,9 @@ public class LowerCardDialogFragment extends Fragment implements BackPressHandle
             rightButton.setText(this.rightButtonText);
             ActionClickListener rightClickListener = new ActionClickListener(this, 2);
             rightButton.setOnClickListener(rightClickListener);
-            leftButton.setImportantForAccessibility(1);
+            leftButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             leftButton.setClickable(true);
-            rightButton.setImportantForAccessibility(1);
+            rightButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             rightButton.setClickable(true);
         }
 

@@ -73,25 +73,25 @@ public final class OptionListAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView textView2 = listItemViewHolder.addressView;
         if (str2 != null) {
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
             if (textView2 != null) {
                 textView2.setText(str2);
             }
         } else if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         TextView textView3 = listItemViewHolder.distanceView;
         String str3 = sListItem.accessoryText;
         if (str3 != null) {
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
             if (textView3 != null) {
                 textView3.setText(str3);
             }
         } else if (textView3 != null) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         SelectionDialogFragment dialog = this.owner;
         SelectionMode i11 = dialog.selectionMode;

@@ -80,15 +80,15 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                         OpeningHours openingHours = fragment.site.getOpeningHours();
                         DialogResultHolder dialogResultHolder = WhiteLabelViewUtils.SCHEDULER;
                         ((TextView) view.findViewById(R.id.invite_name)).setText(themeString);
-                        // Blank opening details hide the extra line (8 is View.GONE, 0 is
-                        // View.VISIBLE). The subtitle is hidden in every case.
+                        // Blank opening details hide the extra line. The subtitle is hidden in
+                        // every case.
                         if (CommonUtils.isBlankString(openingDetails)) {
-                            ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(8);
+                            ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(View.GONE);
                         } else {
-                            ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(0);
+                            ((TextView) view.findViewById(R.id.card_when_extra)).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.card_when_extra)).setText(openingDetails);
                         }
-                        ((TextView) view.findViewById(R.id.card_subtitle)).setVisibility(8);
+                        ((TextView) view.findViewById(R.id.card_subtitle)).setVisibility(View.GONE);
                         // Each day binds a title view and three slots. Only the bank-holiday row
                         // passes true as the last argument.
                         List<OpeningHour> monday = openingHours.getMonday();
@@ -121,8 +121,8 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                     View view2 = resourceCardViewHolder.pullTab;
                     // A recycled holder may have its pull tab gone, so it is made visible again
                     // before populating.
-                    if (view2.getVisibility() == 8) {
-                        view2.setVisibility(0);
+                    if (view2.getVisibility() == View.GONE) {
+                        view2.setVisibility(View.VISIBLE);
                     }
                     MultiHolder rewardCardPopulator = MultiHolder.createRewardCardPopulator(resourceCardViewHolder, Displayable.create(siteDetailFragment.site), fragment);
                     boolean slidingFormat = siteDetailFragment.slidingFormat;
@@ -130,7 +130,7 @@ public final class SiteDetailAdapter extends BaseFragmentAdapter {
                     // In sliding format the icon is hidden and gets no click listener. Its
                     // background colour is set either way.
                     if (slidingFormat) {
-                        ((ResourceCardViewHolder) rewardCardPopulator.primary).iconView.setVisibility(8);
+                        ((ResourceCardViewHolder) rewardCardPopulator.primary).iconView.setVisibility(View.GONE);
                     } else {
                         view3.setOnClickListener(new SharedClickListener(this, 16));
                     }

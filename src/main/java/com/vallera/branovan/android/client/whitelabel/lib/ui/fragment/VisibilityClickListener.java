@@ -21,13 +21,13 @@ public final class VisibilityClickListener implements View.OnClickListener {
         // View.GONE so it takes no layout space.
         switch (mode) {
             case 0:
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 break;
             default:
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 break;
         }
     }
