@@ -109,7 +109,7 @@ public final class DefaultsFactory {
     /**
      * The fragment shown as a bottom sheet over the current screen, or null when there is none.
      */
-    public static Fragment findDefault(FragmentActivity activity) {
+    public static Fragment findBottomSheet(FragmentActivity activity) {
         if (activity == null) {
             return null;
         }
@@ -124,14 +124,6 @@ public final class DefaultsFactory {
             }
         }
         return null;
-    }
-
-    public static Fragment getDefaults(FragmentActivity activity) {
-        return findDefault(activity);
-    }
-
-    public static Fragment resolveCurrLocation(FragmentActivity activity) {
-        return findDefault(activity);
     }
 
     /** Attributes a bottom sheet gets when the screen passes none of its own. */

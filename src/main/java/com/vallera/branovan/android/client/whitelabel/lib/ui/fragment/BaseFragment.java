@@ -616,7 +616,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler
         // null act, the default lookup is skipped and only the other conditions apply.
         return this.displayAttributes != null && this.displayAttributes.fullScreen
                 && !this.displayAttributes.useBottomSheetBehavior
-                && ( act == null || DefaultsFactory.findDefault ( act ) == null )
+                && ( act == null || DefaultsFactory.findBottomSheet ( act ) == null )
                 && !( this.getParentFragment () instanceof DetailPagerFragment );
     }
 

@@ -26,9 +26,9 @@ public final class SiteLocatorBackStackListener implements FragmentManager.OnBac
     public final void onBackStackChanged() {
         final WhiteLabelMainActivity act = fragment.getAct();
         // Unselect the marker of the previously selected site.
-        if (act == null || DefaultsFactory.getDefaults(act) == null) {
+        if (act == null || DefaultsFactory.findBottomSheet(act) == null) {
 
-            // Reached only when there is no activity or DefaultsFactory returns no defaults for
+            // Reached only when there is no activity or no bottom sheet (a site's detail) over
             // it.
             final String selectedSiteKey = fragment.getApp().prefs.getMapLastSite();
             if (selectedSiteKey != null) {

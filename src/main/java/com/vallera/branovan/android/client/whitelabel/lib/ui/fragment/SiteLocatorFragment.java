@@ -559,9 +559,9 @@ public class SiteLocatorFragment extends BaseFragment {
         } else {
             if (selectedSite != null) {
                 WhiteLabelMainActivity activity = getAct();
-                // The selected site is shown again only when there is no activity or findDefault
-                // returns null for it.
-                if (activity == null || DefaultsFactory.findDefault(activity) == null) {
+                // The selected site is shown again only when there is no activity or no bottom
+                // sheet over it.
+                if (activity == null || DefaultsFactory.findBottomSheet(activity) == null) {
                     LogHolder.logger.debug("Current sliding panel site is not null, showing site on map");
                     selectSite(selectedSite);
                 }

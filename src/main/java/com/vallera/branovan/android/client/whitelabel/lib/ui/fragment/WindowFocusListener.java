@@ -20,7 +20,7 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
 		if (!hasFocus) {
 			// Only hide the FAB when a current location can be resolved
 			if (fragment.getAct() != null
-				&& DefaultsFactory.resolveCurrLocation(fragment.getAct()) != null
+				&& DefaultsFactory.findBottomSheet(fragment.getAct()) != null
 				&& fragment.fab != null) {
 				// Alpha 0 hides the button visually, but it stays in the layout.
 				fragment.fab.setAlpha(0);
