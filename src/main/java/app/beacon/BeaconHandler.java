@@ -17,7 +17,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.branovan.android.client.whitelabel.lib.utils.PermissionHelper;
 
-import logging.Logger2;
 
 import logging.LogHolder;
 
@@ -71,33 +70,26 @@ public final class BeaconHandler extends Handler {
                         if (what != 1) {
                             if (what != 2) {
                                 if (what != 3) {
-                                    Object[] unknownArgs = {Integer.valueOf(what)};
-                                    LogHolder.logger.warn("Unknown message what: %s", unknownArgs);
+                                    LogHolder.logger.warn("Unknown message what: %s", Integer.valueOf(what));
                                 } else {
-                                    Object[] destroyArgs = new Object[0];
-                                    Logger2 destroyLogger = LogHolder.logger;
-                                    destroyLogger.debug("Message destroy received", destroyArgs);
+                                    LogHolder.logger.debug("Message destroy received");
                                     // Clears queued messages before stopping, so no pending start
                                     // can revive scanning after a destroy.
                                     removeCallbacksAndMessages(null);
-                                    destroyLogger.debug("executeDestroyBtLeScan");
+                                    LogHolder.logger.debug("executeDestroyBtLeScan");
                                     beaconScanningService.executeStopBtLeScan();
                                 }
                             } else {
-                                Object[] endArgs = new Object[0];
-                                Logger2 endLogger = LogHolder.logger;
-                                endLogger.debug("Message end received", endArgs);
+                                LogHolder.logger.debug("Message end received");
                                 if (beaconScanningService.scanning) {
                                     beaconScanningService.executeStopBtLeScan();
                                 } else {
-                                    endLogger.debug("Not stopping scan as not scanning");
+                                    LogHolder.logger.debug("Not stopping scan as not scanning");
                                 }
                             }
                         } else {
                             String startText = "Message start received, scanInterval:" + scanInterval + " scanTime:" + scanTime;
-                            Object[] startArgs = new Object[0];
-                            Logger2 startLogger = LogHolder.logger;
-                            startLogger.debug(startText, startArgs);
+                            LogHolder.logger.debug(startText);
                             PermissionHelper permissions = ((WhiteLabelApplication) beaconScanningService.getApplication()).permissions;
                             boolean scanPermitted;
                             // The scan permission only exists from API 31 on
@@ -111,8 +103,8 @@ public final class BeaconHandler extends Handler {
                             // scan; a null adapter does not. The next try comes in 86400000 ms (24
                             // h) unless another start message arrives sooner.
                             if ((bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) || !scanPermitted) {
-                                startLogger.debug("Start message received, but bluetooth off / scan permissions: %s", Boolean.valueOf(scanPermitted));
-                                startLogger.debug("Going to sleep for %s milliseconds or until bluetooth on / permissions received", Integer.valueOf(86400000));
+                                LogHolder.logger.debug("Start message received, but bluetooth off / scan permissions: %s", Boolean.valueOf(scanPermitted));
+                                LogHolder.logger.debug("Going to sleep for %s milliseconds or until bluetooth on / permissions received", Integer.valueOf(86400000));
                                 // Removes both pending start and end messages, so only the
                                 // sleep-time start remains.
                                 removeMessages(1);
@@ -122,7 +114,7 @@ public final class BeaconHandler extends Handler {
                                 beaconScanningService.lastCommandTime = System.currentTimeMillis() + 86400000L;
                                 sendMessageDelayed(Message.obtain(this, 1), 86400000L);
                             } else if (!beaconScanningService.scanning) {
-                                startLogger.debug("executeStartBtLeScan");
+                                LogHolder.logger.debug("executeStartBtLeScan");
                                 try {
                                     // scanning becomes true only if startLeScan returns normally.
                                     // The cycle is rescheduled either way, so a failed start is
@@ -143,7 +135,7 @@ public final class BeaconHandler extends Handler {
                                 beaconScanningService.lastCommandTime = currentTimeMillis + interval;
                                 sendMessageDelayed(Message.obtain(this, 1), interval);
                             } else {
-                                startLogger.debug("Not starting scan as already scanning!");
+                                LogHolder.logger.debug("Not starting scan as already scanning!");
                             }
                         }
                     }
@@ -156,8 +148,7 @@ public final class BeaconHandler extends Handler {
                 if (code == 0) {
                     RecyclerView.Adapter adapter = (HeroImagesAdapter) this.serviceRef.get();
                     if (adapter != null) {
-                        Object[] notifyArgs = new Object[0];
-                        LogHolder.logger.debug("Calling notify dataset changed!", notifyArgs);
+                        LogHolder.logger.debug("Calling notify dataset changed!");
                         try {
                             // An IllegalStateException from the refresh or the fragment calls is
                             // logged, and the rest of this step is skipped.
@@ -186,8 +177,7 @@ public final class BeaconHandler extends Handler {
                             LogHolder.logger.warn(e, "Illegal state when trying to update hero grid", new Object[0]);
                         }
                     } else {
-                        Object[] missingArgs = new Object[0];
-                        LogHolder.logger.debug("Cannot notify adapter as it is null!", missingArgs);
+                        LogHolder.logger.debug("Cannot notify adapter as it is null!");
                     }
                 } else if (code == 1) {
                     Reference reference = (WeakReference) target;

@@ -17,7 +17,6 @@ import beaconparser.BeaconFrame;
 import beaconparser.BeaconParser;
 import beaconparser.IBeaconFrame;
 
-import logging.Logger2;
 
 import logging.LogHolder;
 
@@ -39,31 +38,27 @@ public final class BeaconScanCallback extends ScanCallback {
     @Override
     public final void onBatchScanResults(List list) {
         super.onBatchScanResults(list);
-        Object[] noArgs = new Object[0];
-        LogHolder.logger.debug("Batch scan results!", noArgs);
+        LogHolder.logger.debug("Batch scan results!");
     }
 
     @Override
     public final void onScanFailed(int errorCode) {
         super.onScanFailed(errorCode);
         String failureText = StringHelpers.concatWithInt("Scanning failed with error code: ", errorCode);
-        Object[] noArgs = new Object[0];
-        LogHolder.logger.warn(failureText, noArgs);
+        LogHolder.logger.warn(failureText);
     }
 
     @Override
     public final void onScanResult(int callbackType, ScanResult scanResult) {
         super.onScanResult(callbackType, scanResult);
         ScanRecord scanRecord = scanResult.getScanRecord();
-        Object[] noArgs = new Object[0];
         if (scanRecord != null && scanRecord.getServiceUuids() != null) {
             for (ParcelUuid parcelUuid : scanRecord.getServiceUuids()) {
                 String uuidText = "Parcel uuid: " + parcelUuid.toString();
-                Object[] uuidArgs = new Object[0];
-                LogHolder.logger.debug(uuidText, uuidArgs);
+                LogHolder.logger.debug(uuidText);
             }
         } else {
-            LogHolder.logger.debug("Scanrecord is null or scanrecord service uuids are null", noArgs);
+            LogHolder.logger.debug("Scanrecord is null or scanrecord service uuids are null");
         }
         if (scanRecord == null) {
             // A result without an advertisement record carries no beacon.
@@ -87,8 +82,7 @@ public final class BeaconScanCallback extends ScanCallback {
                         // the result is dropped with a warning.
                         String targetUuid = appConfig.getConfigurationOrDefault().configuration.getString("beaconUuid", null);
                         if (targetUuid == null) {
-                            Object[] missingArgs = new Object[0];
-                            LogHolder.logger.warn("No beacon uuid to look for!", missingArgs);
+                            LogHolder.logger.warn("No beacon uuid to look for!");
                             return;
                         }
                         String uuid = "";
@@ -122,9 +116,7 @@ public final class BeaconScanCallback extends ScanCallback {
                                 }
                                 String recordHex = new String(hexChars);
                                 String scanText = "onLeScan, device:" + bluetoothDevice + " rssi:" + rssi + " scanRecord:" + recordHex;
-                                Object[] scanArgs = new Object[0];
-                                Logger2 logger = LogHolder.logger;
-                                logger.debug(scanText, scanArgs);
+                                LogHolder.logger.debug(scanText);
                                 // Offsets count hex characters, so byte offset = index / 2. That
                                 // gives id at bytes 7-8, uuid at 9-24, major at 25-26 and minor at
                                 // 27-28. Fifty-eight characters is 29 bytes, the end of minor.
@@ -133,10 +125,10 @@ public final class BeaconScanCallback extends ScanCallback {
                                     String uuidHex = recordHex.substring(18, 50);
                                     String majorHex = recordHex.substring(50, 54);
                                     String minorHex = recordHex.substring(54, 58);
-                                    logger.debug("Parsing 1. id   : " + idHex);
-                                    logger.debug("Parsing 2. uuid : " + uuidHex + " = " + BeaconScanningService.formatUuid(uuidHex));
-                                    logger.debug("Parsing 3. major: " + majorHex + " = " + Integer.parseInt(majorHex, 16));
-                                    logger.debug("Parsing 4. minor: " + minorHex + " = " + Integer.parseInt(minorHex, 16));
+                                    LogHolder.logger.debug("Parsing 1. id   : " + idHex);
+                                    LogHolder.logger.debug("Parsing 2. uuid : " + uuidHex + " = " + BeaconScanningService.formatUuid(uuidHex));
+                                    LogHolder.logger.debug("Parsing 3. major: " + majorHex + " = " + Integer.parseInt(majorHex, 16));
+                                    LogHolder.logger.debug("Parsing 4. minor: " + minorHex + " = " + Integer.parseInt(minorHex, 16));
                                     uuid = BeaconScanningService.formatUuid(uuidHex);
                                     // Four hex digits parse as unsigned 16-bit values that always
                                     // fit an int, e.g. "0001" is 1 and "FFFF" is 65535.
@@ -144,8 +136,7 @@ public final class BeaconScanCallback extends ScanCallback {
                                     minor = "" + Integer.parseInt(minorHex, 16);
                                 }
                             }
-                            Object[] beaconArgs = {uuid, major, minor};
-                            LogHolder.logger.debug("Beacon data, uuid: %s major: %s minor: %s", beaconArgs);
+                            LogHolder.logger.debug("Beacon data, uuid: %s major: %s minor: %s", uuid, major, minor);
                             // Called once per frame, even when no field was found and the values
                             // are still empty strings.
                             beaconScanningService.onBeaconFound(targetUuid, uuid, major, minor);
@@ -153,12 +144,10 @@ public final class BeaconScanCallback extends ScanCallback {
                         return;
                     }
                 }
-                Object[] discardArgs = new Object[0];
                 // Reached when appConfig or sdk is null.
-                LogHolder.logger.debug("Discarding scan results as disp cache or app config is null (no beacon uuid) or sdk is null", discardArgs);
+                LogHolder.logger.debug("Discarding scan results as disp cache or app config is null (no beacon uuid) or sdk is null");
             } else {
-                Object[] missingServiceArgs = new Object[0];
-                LogHolder.logger.error("Cannot handle scan results as beacon scanning reference is NULL!", missingServiceArgs);
+                LogHolder.logger.error("Cannot handle scan results as beacon scanning reference is NULL!");
             }
         }
     }

@@ -14,7 +14,6 @@ import com.vallera.branovan.android.sdk.model.Beacon;
 import app.dispatch.PayloadDispatcher;
 import app.push.PushHolder;
 
-import logging.Logger2;
 
 import logging.LogHolder;
 
@@ -40,23 +39,21 @@ public final class DwellTimeListener implements MessageListener {
         // rescheduling don't interleave with other code using that lock.
         synchronized (this.service.scanLock) {
             String resultText = "Check beacon message result:" + dwellTimeMessage.getType();
-            Object[] noArgs = new Object[0];
-            Logger2 logger = LogHolder.logger;
-            logger.debug(resultText, noArgs);
+            LogHolder.logger.debug(resultText);
             Beacon beacon = dwellTimeMessage.getBeacon();
             // A message without a beacon is only logged, and no rescan is queued.
             if (beacon != null) {
                 boolean inLocationBlackout = false;
                 long rescanDelay = 0;
                 if (dwellTimeMessage.getType() == DwellTimeMessage.Type.SUCCESS) {
-                    logger.debug("Beacon uuid:" + beacon.getUuid());
-                    logger.debug("Beacon major:" + beacon.getMajor());
-                    logger.debug("Beacon minor:" + beacon.getMinor());
-                    logger.debug("Beacon screen:" + beacon.getScreen());
-                    logger.debug("Beacon message:" + beacon.getMessage());
-                    logger.debug("Beacon resource:" + beacon.getResource());
-                    logger.debug("Beacon location:" + beacon.getLocation());
-                    logger.debug("Beacon isPost: %s", Boolean.valueOf(beacon.isPost()));
+                    LogHolder.logger.debug("Beacon uuid:" + beacon.getUuid());
+                    LogHolder.logger.debug("Beacon major:" + beacon.getMajor());
+                    LogHolder.logger.debug("Beacon minor:" + beacon.getMinor());
+                    LogHolder.logger.debug("Beacon screen:" + beacon.getScreen());
+                    LogHolder.logger.debug("Beacon message:" + beacon.getMessage());
+                    LogHolder.logger.debug("Beacon resource:" + beacon.getResource());
+                    LogHolder.logger.debug("Beacon location:" + beacon.getLocation());
+                    LogHolder.logger.debug("Beacon isPost: %s", Boolean.valueOf(beacon.isPost()));
                     // The beacon blackout is set only when both major and minor are non-empty.
                     // Otherwise rescanDelay stays 0 and the next scan is queued immediately.
                     if (beacon.getMajor() != null && beacon.getMinor() != null && beacon.getMajor().length() > 0 && beacon.getMinor().length() > 0) {
@@ -68,10 +65,10 @@ public final class DwellTimeListener implements MessageListener {
                         // publishing is suppressed; once it has passed, a new blackout starts and
                         // the beacon is published.
                         if (locationBlackout != null && System.currentTimeMillis() < locationBlackout.longValue()) {
-                            logger.debug("Is in location blackout for: " + (locationBlackout.longValue() - System.currentTimeMillis()) + " ms");
+                            LogHolder.logger.debug("Is in location blackout for: " + (locationBlackout.longValue() - System.currentTimeMillis()) + " ms");
                             inLocationBlackout = true;
                         } else {
-                            logger.debug("Not in location blackout! Adding location blackout now");
+                            LogHolder.logger.debug("Not in location blackout! Adding location blackout now");
                             BeaconScanningService.setLocationBlackout(this.service, beacon.getLocation());
                         }
                     }
@@ -90,7 +87,7 @@ public final class DwellTimeListener implements MessageListener {
                             if (whiteLabelMainActivity != null) {
                                 whiteLabelMainActivity.handlePushHolder(PushHolder.copy(PayloadDispatcher.toBeaconEvent(beacon), null, null, true, 7167));
                             } else {
-                                logger.debug("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
+                                LogHolder.logger.debug("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
                             }
                         } else {
                             // In the background a notification is published, but only when the
@@ -102,7 +99,7 @@ public final class DwellTimeListener implements MessageListener {
                             }
                         }
                     } else {
-                        logger.debug("Not publishing beacon notification as beacon notifications turned off or in location blackout");
+                        LogHolder.logger.debug("Not publishing beacon notification as beacon notifications turned off or in location blackout");
                     }
                     // Drops any pending start message first, so only one start (what 1) is ever
                     // queued.
@@ -110,12 +107,12 @@ public final class DwellTimeListener implements MessageListener {
                     Handler handler = this.service.handler;
                     handler.sendMessageDelayed(handler.obtainMessage(1), rescanDelay);
                 } else if (dwellTimeMessage.getType() != DwellTimeMessage.Type.FAILED && dwellTimeMessage.getType() != DwellTimeMessage.Type.FAILED_INVALID) {
-                    logger.debug("Got failed connection response, not setting blackouts, will execute again soon");
+                    LogHolder.logger.debug("Got failed connection response, not setting blackouts, will execute again soon");
                     BeaconScanningService.removeBeaconBlackout(this.service, beacon);
                 } else {
                     // Server failures still set the beacon blackout, so the next scan waits for
                     // the delay that call returns.
-                    logger.debug("Got failed server response, scanning again in:" + this.service.scanIntervalMs);
+                    LogHolder.logger.debug("Got failed server response, scanning again in:" + this.service.scanIntervalMs);
                     if (beacon.getMajor() != null && beacon.getMinor() != null && beacon.getMajor().length() > 0 && beacon.getMinor().length() > 0) {
                         rescanDelay = BeaconScanningService.setBeaconBlackout(this.service, beacon);
                     }

@@ -112,7 +112,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 
-import logging.Logger2;
 
 import logging.LogHolder;
 
@@ -219,8 +218,7 @@ public final class DispatchHandler implements
 	public final void onComplete(final Task task) {
 		switch (this.kind) {
 			case 10: {
-				Object[] os = {task.isSuccessful()};
-				LogHolder.logger.debug("Removed all geofences, task was successful: %s", os);
+				LogHolder.logger.debug("Removed all geofences, task was successful: %s", task.isSuccessful());
 				return;
 			}
 			default:
@@ -271,8 +269,7 @@ public final class DispatchHandler implements
 
 	@Override
 	public final View getInfoWindow(final Marker marker) {
-		Object[] os = new Object[0];
-		LogHolder.logger.debug("Getting info window...", os);
+		LogHolder.logger.debug("Getting info window...");
 		// The view is inflated with no parent, so layout parameters from the root are not applied.
 		final View inflate = ((LayoutInflater)this.target).inflate(R.layout.fragment_sitelocator_infowindow, (ViewGroup)null);
 		((TextView)inflate.findViewById(R.id.fragment_sitelocator_infowindow_title)).setText((CharSequence)marker.getTitle());
@@ -290,8 +287,7 @@ public final class DispatchHandler implements
 					final SiteMarker siteMarker = (SiteMarker)(ClusterItem)clusterRenderer.getClusterItem(marker);
 					final String savedLocationKey = SiteLocatorFragment.useSavedLocationKey;
 					final SiteLocatorFragment fragment = q.fragment;
-					Object[] os = new Object[0];
-					LogHolder.logger.debug("Cluster item info window clicked!", os);
+					LogHolder.logger.debug("Cluster item info window clicked!");
 					fragment.showSiteDetail(siteMarker.site);
 				}
 				return;
@@ -299,8 +295,7 @@ public final class DispatchHandler implements
 			default: {
 				final LoyaltyTrailMapView mapView = (LoyaltyTrailMapView)this.target;
 				String clickLog = "On marker click! id:" + marker.getId() + " markers map size:" + mapView.trailMarkers.size();
-				Object[] os = new Object[0];
-				LogHolder.logger.debug(clickLog, os);
+				LogHolder.logger.debug(clickLog);
 				Iterator iterator = mapView.trailMarkers.entrySet().iterator();
 				String transactionId = null;
 				String siteKey = null;
@@ -308,19 +303,16 @@ public final class DispatchHandler implements
 					Map.Entry entry = (Map.Entry) iterator.next();
 					String entryLog = "marker entry key:" + (String) entry.getKey() + " value id:"
 							+ ((Marker) entry.getValue()).getId();
-					Object[] os1 = new Object[0];
-					Logger2 logger = LogHolder.logger;
-					logger.debug(entryLog, os1);
+					LogHolder.logger.debug(entryLog);
 					// Markers are matched by id to find their site key. The first match wins.
 					if (((Marker) entry.getValue()).getId().equals(marker.getId())) {
 						siteKey = (String) entry.getKey();
-						logger.debug(Intrinsics.stringPlus("Marker's site key:", siteKey));
+						LogHolder.logger.debug(Intrinsics.stringPlus("Marker's site key:", siteKey));
 						break;
 					}
 				}
 				String keyLog = Intrinsics.stringPlus("Site key from markers map:", siteKey);
-				Object[] os1 = new Object[0];
-				LogHolder.logger.debug(keyLog, os1);
+				LogHolder.logger.debug(keyLog);
 				Site site = null;
 				if (siteKey != null) {
 					Iterator siteIterator = mapView.sites.keySet().iterator();
@@ -464,17 +456,13 @@ public final class DispatchHandler implements
 	@Override
 	public final Object extractData(final ClientHttpResponse message) throws IOException {
 		final HttpHeaders headers = message.getHeaders();
-		Object[] os = new Object[0];
-		LogHolder.logger.debug("Headers... start", os);
+		LogHolder.logger.debug("Headers... start");
 		for (final Map.Entry entry : headers.entrySet()) {
 			String headerLine = (String) entry.getKey() + ":" + entry.getValue();
-			Object[] os1 = new Object[0];
-			LogHolder.logger.debug(headerLine, os1);
+			LogHolder.logger.debug(headerLine);
 		}
-		Object[] os1 = new Object[0];
-		Logger2 logger = LogHolder.logger;
-		logger.debug("Headers... end", os1);
-		logger.debug("response content length:" + message.getHeaders().getContentLength());
+		LogHolder.logger.debug("Headers... end");
+		LogHolder.logger.debug("response content length:" + message.getHeaders().getContentLength());
 		final ClientHttpResponse response = message;
 		final HttpStatus status = response.getStatusCode();
 		BufferedReader reader = null;
@@ -503,20 +491,18 @@ public final class DispatchHandler implements
 					content = null;
 				}
 				String responseLog = "Server response:" + content;
-				Object[] os2 = new Object[0];
-				Logger2 responseLogger = LogHolder.logger;
-				responseLogger.debug(responseLog, os2);
-				responseLogger.debug("Server response local read time: " + (readEnd - readStart) + " ms");
+				LogHolder.logger.debug(responseLog);
+				LogHolder.logger.debug("Server response local read time: " + (readEnd - readStart) + " ms");
 				// A null expected type means the body is read and logged but never deserialized.
 				if (content != null && (Class) this.target != null) {
 					final long parseStart = System.currentTimeMillis();
-					responseLogger.debug("Starting to serialize response!, response type:" + (Class) this.target);
+					LogHolder.logger.debug("Starting to serialize response!, response type:" + (Class) this.target);
 					body = mapper.readValue(sb.toString().getBytes(), (Class) this.target);
 					final long parseEnd = System.currentTimeMillis();
-					responseLogger.debug("Deserialized resource:" + body + " took:" + (parseEnd - parseStart));
+					LogHolder.logger.debug("Deserialized resource:" + body + " took:" + (parseEnd - parseStart));
 				} else {
 					if ((Class) this.target == null) {
-						responseLogger.debug("Ignoring response as expected response type is null");
+						LogHolder.logger.debug("Ignoring response as expected response type is null");
 					}
 					body = null;
 				}
@@ -527,8 +513,7 @@ public final class DispatchHandler implements
 						reader.close();
 					}
 					catch (Exception ex) {
-						Object[] os2 = new Object[0];
-						LogHolder.logger.error(ex, "failed to read server response", os2);
+						LogHolder.logger.error(ex, "failed to read server response");
 					}
 				}
 			}
@@ -541,8 +526,7 @@ public final class DispatchHandler implements
 		final int code = finalStatus.value();
 		final BranovanResponseInfo branovanResponseInfo = new BranovanResponseInfo(code, etag, null);
 		String infoLog = "ResponseInfo:" + branovanResponseInfo;
-		Object[] os2 = new Object[0];
-		LogHolder.logger.debug(infoLog, os2);
+		LogHolder.logger.debug(infoLog);
 		return new BranovanResponse(branovanResponseInfo, body);
 	}
 

@@ -4,7 +4,6 @@ import android.location.Location;
 
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
-import logging.Logger2;
 import logging.LogHolder;
 
 public final class LocationHandler {
@@ -20,7 +19,6 @@ public final class LocationHandler {
         // getClass acts as a null check; a null app throws before anything is logged.
         application.getClass();
         if (location != null) {
-            Logger2 logger = LogHolder.logger;
             StringBuilder sb = new StringBuilder("Got location: (");
             sb.append(location.getLatitude());
             sb.append(",");
@@ -28,16 +26,14 @@ public final class LocationHandler {
             sb.append(")");
 
             String sb2 = sb.toString();
-            Object[] objArr = new Object[0];
-            logger.info(sb2, objArr);
+            LogHolder.logger.info(sb2);
             // lastLocation is read before onLocationUpdate, so this line shows the previous value
             // next to the new one.
-            logger.info("Executing search as location was updated, last used: " + application.lastLocation + " new: " + location);
+            LogHolder.logger.info("Executing search as location was updated, last used: " + application.lastLocation + " new: " + location);
             application.onLocationUpdate(location);
             return;
         }
-        Object[] objArr2 = new Object[0];
-        LogHolder.logger.info("Ignoring null location", objArr2);
+        LogHolder.logger.info("Ignoring null location");
     }
 
     public LocationHandler(WhiteLabelApplication whiteLabelApplication) {

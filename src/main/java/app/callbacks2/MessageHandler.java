@@ -10,7 +10,6 @@ import com.vallera.branovan.android.sdk.message.MessageListener;
 import com.vallera.branovan.android.sdk.message.SearchResultMessage;
 import com.vallera.branovan.android.sdk.message.UpdateConsumerMessage;
 
-import logging.Logger2;
 import logging.LogHolder;
 import app.dispatch.PayloadDispatcher;
 
@@ -32,12 +31,10 @@ public final class MessageHandler implements MessageListener {
                 int i = WhiteLabelApplication.DEFAULT_VALUE;
                 // getClass only serves to throw NullPointerException when app is null.
                 application.getClass();
-                Logger2 logger = LogHolder.logger;
                 StringBuilder sb = new StringBuilder("Got search result:");
                 sb.append(searchResultMessage.getType());
                 String sb2 = sb.toString();
-                Object[] objArr = new Object[0];
-                logger.info(sb2, objArr);
+                LogHolder.logger.info(sb2);
                 // Every search result is forwarded with false, whatever its type.
                 application.onSearchResult(searchResultMessage, false);
                 return;

@@ -18,7 +18,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.fragment.SiteMarker
 import com.vallera.branovan.android.client.whitelabel.lib.utils.CommonUtils;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 
-import logging.Logger2;
 import logging.LogHolder;
 import message.dispatch.MessageDispatcher;
 
@@ -116,7 +115,6 @@ public final class WeakRefHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         Object[] args;
-        Logger2 logger;
         String listName;
         switch(this.mode) {
             case 0:
@@ -219,18 +217,17 @@ public final class WeakRefHandler extends Handler {
             // then removed, so a listener receives at most one message.
             default:
                 args = new Object[0];
-                logger = LogHolder.logger;
-                logger.debug("Message... received", args);
+                LogHolder.logger.debug("Message... received", args);
                 if (message != null) {
                     MessageDispatcher s = (MessageDispatcher)this.ref.get();
                     if (s == null) {
-                        logger.debug("Dispatcher weak reference nulled, ignoring");
+                        LogHolder.logger.debug("Dispatcher weak reference nulled, ignoring");
                     } else {
                         try {
                             CopyOnWriteArrayList<MessageListener> listeners = s.listeners;
                             Object msg = message.obj;
                             if (listeners.isEmpty()) {
-                                logger.warn("No listeners to pass the message to!");
+                                LogHolder.logger.warn("No listeners to pass the message to!");
                             } else {
                                 // A CopyOnWriteArrayList iterator walks a snapshot. Removing
                                 // during the loop is therefore allowed, and listeners added
@@ -244,7 +241,7 @@ public final class WeakRefHandler extends Handler {
                                             listener.onMessage(msg);
 
 
-                                            logger.debug("Sent message:" + msg + " to:" + listener);
+                                            LogHolder.logger.debug("Sent message:" + msg + " to:" + listener);
                                         } catch (Exception e) {
                                             Object[] errorArgs = new Object[0];
                                             LogHolder.logger.error(e, "Exception in callback, not propagating", errorArgs);
@@ -266,7 +263,7 @@ public final class WeakRefHandler extends Handler {
 
                         listName = "Message listener count: " + s.listeners.size();
                         args = new Object[0];
-                        logger.debug(listName, args);
+                        LogHolder.logger.debug(listName, args);
                     }
                 }
 

@@ -95,7 +95,6 @@ import app.customtabs.CustomTabTheme;
 import logging.LogHolder;
 import app.dispatch.DefaultsFactory;
 import app.dispatch.PayloadDispatcher;
-import logging.Logger2;
 import app.optin.BigPictureDialogView;
 import app.push.PushHolder;
 import app.runnables.NavigatorRunnable;
@@ -235,8 +234,7 @@ public abstract class AppNavigator implements MainView {
     public void azureChromeTabLogout(final Context context) {
         final String logoutUri = this.activity.azureHelper.getLogoutUri();
         if (logoutUri == null) {
-            final Object[] array = new Object[0];
-            LogHolder.logger.error("No logout uri in azure config", array);
+            LogHolder.logger.error("No logout uri in azure config");
             return;
         }
         this.showWebView("logout", logoutUri, false, false, new DisplayAttributes(false, false, false, false, false, 0.0f, null, false, false, true, 1004));
@@ -360,15 +358,13 @@ public abstract class AppNavigator implements MainView {
      */
     @Override
     public void onGoogleSignInComplete(final Consumer consumer) {
-        final Object[] array = new Object[0];
-        final Logger2 logger = LogHolder.logger;
-        logger.debug("onLoginGoogleLoginComplete in navigator", array);
+        LogHolder.logger.debug("onLoginGoogleLoginComplete in navigator");
         if (this.application.isLoginAtStartup()) {
             this.clearStack();
         }
-        logger.debug("Switching");
+        LogHolder.logger.debug("Switching");
         final boolean shouldShowContinuation = RegisterFragment.isProfileIncomplete(consumer, this.application.dataStore.getConfigurationOrDefault());
-        logger.debug("Should show continuation: %s", shouldShowContinuation);
+        LogHolder.logger.debug("Should show continuation: %s", shouldShowContinuation);
         if (shouldShowContinuation) {
             this.application.prefs.preferences.edit().putBoolean(AppPreferences.googleRegistration, true).apply();
             this.switchToFragmentReplace(RegisterFragment.newUpdateInstance(consumer, false));
@@ -430,8 +426,7 @@ public abstract class AppNavigator implements MainView {
             }
             else {
                 if (!this.onHandleHeroClicked(heroImage, displayAttributes)) {
-                    final Object[] array = new Object[0];
-                    LogHolder.logger.warn("does not seem to have been able to handle hero forwarding, progress disable", array);
+                    LogHolder.logger.warn("does not seem to have been able to handle hero forwarding, progress disable");
                 }
                 // The ee_hero event goes to the app analytics, to Firebase, and to an optional
                 // listener. It is sent even when forwarding reported that it could not handle the
@@ -546,8 +541,7 @@ public abstract class AppNavigator implements MainView {
         arguments.putString(DetailPagerFragment.TRANSITION_NAME_KEY, transitionName);
         arguments.putBoolean(DetailPagerFragment.IS_WALLET_KEY, true);
         arguments.putParcelable(DetailPagerFragment.DISPLAY_ATTRIBUTES_KEY, (Parcelable)onlyCanStart);
-        final Object[] array = { key };
-        LogHolder.logger.debug("Creating detail fragment with key: %s", array);
+        LogHolder.logger.debug("Creating detail fragment with key: %s", key);
         final Fragment fragment = new DetailPagerFragment();
         fragment.setArguments(arguments);
         this.switchToFragmentReplace(fragment);
@@ -626,8 +620,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onRegisterLogoutComplete() {
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug("on register logout complete!", array);
+        LogHolder.logger.debug("on register logout complete!");
         if (this.application.isLoginAtStartup()) {
             this.activity.hideBottomFragmentContainer();
             this.popStackToHome();
@@ -714,8 +707,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onScreenResourceForwardingFailed() {
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug("onScreenResourceForwardingFailed", array);
+        LogHolder.logger.debug("onScreenResourceForwardingFailed");
     }
 
     /**
@@ -796,8 +788,7 @@ public abstract class AppNavigator implements MainView {
                     }
                 }
                 catch (Exception ex) {
-                    final Object[] array = new Object[0];
-                    LogHolder.logger.error(ex, "Was not able to create valid facebook start intent", array);
+                    LogHolder.logger.error(ex, "Was not able to create valid facebook start intent");
                 }
             }
         }
@@ -843,20 +834,17 @@ public abstract class AppNavigator implements MainView {
             }
         }
         catch (Exception ex) {
-            final Object[] array = new Object[0];
-            LogHolder.logger.error(ex, "Was not able to launch in instagram", array);
+            LogHolder.logger.error(ex, "Was not able to launch in instagram");
             intent2 = intent;
         }
         if (intent2 != null) {
             final String message = Intrinsics.stringPlus("Starting activity with instagram url:", str);
-            final Object[] array2 = new Object[0];
-            LogHolder.logger.debug(message, array2);
+            LogHolder.logger.debug(message);
             try {
                 this.activity.startActivity(intent2);
             }
             catch (Exception ex2) {
-                final Object[] array3 = new Object[0];
-                LogHolder.logger.error(ex2, "Could not launch instagram url, no app installed?", array3);
+                LogHolder.logger.error(ex2, "Could not launch instagram url, no app installed?");
                 this.showWebView(s, str, true, false, displayAttributes);
             }
         }
@@ -922,8 +910,7 @@ public abstract class AppNavigator implements MainView {
             if (s2.startsWith("https://") || s2.startsWith("http://")) {
                 final List<String> pathSegments = Uri.parse(s2).getPathSegments();
                 final String message = "Twitter uri path segments:" + pathSegments;
-                final Object[] array = new Object[0];
-                LogHolder.logger.debug(message, array);
+                LogHolder.logger.debug(message);
                 if (!pathSegments.isEmpty()) {
                     String str;
                     // Exactly three path segments are read as a status link and use the third
@@ -947,20 +934,17 @@ public abstract class AppNavigator implements MainView {
             }
         }
         catch (Exception ex) {
-            final Object[] array2 = new Object[0];
-            LogHolder.logger.error(ex, "Was not able to launch in facebook", array2);
+            LogHolder.logger.error(ex, "Was not able to launch in facebook");
             intent2 = intent;
         }
         if (intent2 != null) {
             final String message2 = Intrinsics.stringPlus("Starting activity with twitter url:", s2);
-            final Object[] array3 = new Object[0];
-            LogHolder.logger.debug(message2, array3);
+            LogHolder.logger.debug(message2);
             try {
                 this.activity.startActivity(intent2);
             }
             catch (Exception ex2) {
-                final Object[] array4 = new Object[0];
-                LogHolder.logger.error(ex2, "Could not launch twitter url, no app installed?", array4);
+                LogHolder.logger.error(ex2, "Could not launch twitter url, no app installed?");
                 this.showWebView(s, s2, true, false, displayAttributes);
             }
         }
@@ -1012,23 +996,18 @@ public abstract class AppNavigator implements MainView {
     @Override
     public void onSiteDetailDescriptionHeightObtained(final float f) {
         final String string = "onSiteDetailDescriptionHeightObtained, height: " + f;
-        final Object[] array = new Object[0];
-        final Logger2 logger = LogHolder.logger;
-        logger.debug(string, array);
-        logger.debug("Looking for fragment: " + SiteLocatorFragment.class.getSimpleName());
+        LogHolder.logger.debug(string);
+        LogHolder.logger.debug("Looking for fragment: " + SiteLocatorFragment.class.getSimpleName());
         final Fragment fragment = this.manager.findFragmentByTag(SiteLocatorFragment.class.getSimpleName());
-        logger.error("Found site locator fragment: " + fragment + " fragments count:" + this.manager.getBackStackEntryCount());
+        LogHolder.logger.error("Found site locator fragment: " + fragment + " fragments count:" + this.manager.getBackStackEntryCount());
         for (int i = 0; i < this.manager.getBackStackEntryCount(); ++i) {
             final String string2 = " OMG Entry: " + this.manager.getBackStackEntryAt(i).getName();
-            final Object[] array2 = new Object[0];
-            LogHolder.logger.debug(string2, array2);
+            LogHolder.logger.debug(string2);
         }
         if (fragment != null) {
-            final Object[] array3 = new Object[0];
-            final Logger2 logger2 = LogHolder.logger;
-            logger2.error(" OMG Communicating site detail description height!", array3);
+            LogHolder.logger.error(" OMG Communicating site detail description height!");
             final SiteLocatorFragment siteLocatorFragment = (SiteLocatorFragment)fragment;
-            logger2.debug("onSiteDetailDescription height obtained: %s", f);
+            LogHolder.logger.debug("onSiteDetailDescription height obtained: %s", f);
         }
     }
 
@@ -1071,8 +1050,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onWelcomePrivacyPolicyClicked() {
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug("onWelcomePrivacyPolicyClicked", array);
+        LogHolder.logger.debug("onWelcomePrivacyPolicyClicked");
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_PRIVACY_TITLE);
         final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("privacy", null);
         String url;
@@ -1106,8 +1084,7 @@ public abstract class AppNavigator implements MainView {
 
     @Override
     public void onWelcomeTermsAndConditionsClicked() {
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug("onWelcomeTermsAndConditionsClicked", array);
+        LogHolder.logger.debug("onWelcomeTermsAndConditionsClicked");
         final String title = CommonUtils.getLocalizedString(this.application, R.string.EE_TS_AND_CS_TITLE);
         final String string = this.application.dataStore.getConfigurationOrDefault().configuration.getString("termsAndConditions", null);
         String url;
@@ -1556,15 +1533,13 @@ public abstract class AppNavigator implements MainView {
      * to the continuation form.
      */
     private void onFacebookLoginSuccess(final Consumer consumer, final String s) {
-        final Object[] array = new Object[0];
-        final Logger2 logger = LogHolder.logger;
-        logger.debug("onFacebookLoginSuccess in navigator", array);
+        LogHolder.logger.debug("onFacebookLoginSuccess in navigator");
         if (this.application.isLoginAtStartup()) {
             this.clearStack();
         }
-        logger.debug("Switching");
+        LogHolder.logger.debug("Switching");
         final boolean shouldShowContinuation = RegisterFragment.isProfileIncomplete(consumer, this.application.dataStore.getConfigurationOrDefault());
-        logger.debug("Should show continuation: %s", shouldShowContinuation);
+        LogHolder.logger.debug("Should show continuation: %s", shouldShowContinuation);
         if (shouldShowContinuation) {
             this.application.prefs.setFacebookRegistration(true);
             this.switchToFragmentReplace(RegisterFragment.newFacebookUpdateInstance(consumer, false, s));
@@ -1622,16 +1597,14 @@ public abstract class AppNavigator implements MainView {
      */
     private boolean popStackToFragment(final String s, final boolean b) {
         final String message = Intrinsics.stringPlus("Popping to fragment:", s);
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug(message, array);
+        LogHolder.logger.debug(message);
         final int count = this.manager.getBackStackEntryCount();
         int i = 0;
         int n = 0;
         while (i < count) {
             final FragmentManager.BackStackEntry entry = this.manager.getBackStackEntryAt(i);
             final String string = "Back stack entry:" + entry + " name:" + entry.getName();
-            final Object[] array2 = new Object[0];
-            LogHolder.logger.verbose(string, array2);
+            LogHolder.logger.verbose(string);
             final String name = entry.getName();
             if (name != null && name.equals(s)) {
                 n = 1;
@@ -1641,21 +1614,17 @@ public abstract class AppNavigator implements MainView {
         }
         if (n != 0) {
             final String message2 = Intrinsics.stringPlus("Popping immediately to the:", s);
-            final Object[] array3 = new Object[0];
-            LogHolder.logger.debug(message2, array3);
+            LogHolder.logger.debug(message2);
             try {
-                final Logger2 logger = LogHolder.logger;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Popped:");
                 sb.append(this.manager.popBackStackImmediate(s, b ? 1 : 0));
-                logger.debug(sb.toString());
+                LogHolder.logger.debug(sb.toString());
             }
             catch (Throwable t) {
-                final Object[] array4 = new Object[0];
-                LogHolder.logger.error(t, "Caught throwable", array4);
+                LogHolder.logger.error(t, "Caught throwable");
             }
-            final Object[] array5 = new Object[0];
-            LogHolder.logger.debug("Popped!", array5);
+            LogHolder.logger.debug("Popped!");
         }
         return n != 0;
     }
@@ -1718,8 +1687,7 @@ public abstract class AppNavigator implements MainView {
             b3 = customTabLauncher.launch(this.getActivity(), Uri.parse(s2), DefaultsFactory.customTabExtras(this.activity, customTabTheme));
         }
         catch (Exception ex) {
-            final Object[] array = new Object[0];
-            LogHolder.logger.error(ex, "Failed to launch custom tab", array);
+            LogHolder.logger.error(ex, "Failed to launch custom tab");
         }
         if (!b3) {
             this.showStandardWebView(s, s2, b, b2, displayAttributes);
@@ -1807,8 +1775,7 @@ public abstract class AppNavigator implements MainView {
      */
     private void showPdf(final String str) {
         final String message = Intrinsics.stringPlus("PDF URL: ", str);
-        final Object[] array = new Object[0];
-        LogHolder.logger.debug(message, array);
+        LogHolder.logger.debug(message);
         try {
             final Uri parse = Uri.parse(str);
             final Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -1868,8 +1835,7 @@ public abstract class AppNavigator implements MainView {
                     hostActivity.getCurrentFragmentView().post(new ShowDialogRunnable(dialogManager2, clickAction, s, s2, s3, b, name));
                 }
                 catch (Exception ex) {
-                    final Object[] array = new Object[0];
-                    LogHolder.logger.error(ex, "Failed to single choice dialog alert", array);
+                    LogHolder.logger.error(ex, "Failed to single choice dialog alert");
                 }
             }
         }
@@ -1938,8 +1904,7 @@ public abstract class AppNavigator implements MainView {
         sb.append(b);
         sb.append(" resume if exists:");
         sb.append(b2);
-        final Object[] array = new Object[0];
-        LogHolder.logger.info(sb.toString(), array);
+        LogHolder.logger.info(sb.toString());
         try {
             final String simpleName = f.getClass().getSimpleName();
             if (b2) {

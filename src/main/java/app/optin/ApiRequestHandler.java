@@ -23,7 +23,6 @@ import javapackage.JavaPackageFragment;
 import json.JsonDict;
 import app.json.JsonValue;
 import logging.LogHolder;
-import logging.Logger2;
 import lookup.LookupReason;
 import org.springframework.http.MediaType;
 import naming.QualifiedName;
@@ -135,11 +134,9 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
         if (iterator.hasNext()) {
             // Each remaining interceptor logs the request, then the chain continues.
             ((RequestLoggingInterceptor) iterator.next()).getClass();
-            Object[] noArgs = new Object[0];
-            Logger2 logger = LogHolder.logger;
-            logger.debug("REQUEST DEBUG START ===========================================", noArgs);
-            logger.debug("Uri:" + request.getURI().toString());
-            logger.debug("Method:" + request.getMethod().name());
+            LogHolder.logger.debug("REQUEST DEBUG START ===========================================");
+            LogHolder.logger.debug("Uri:" + request.getURI().toString());
+            LogHolder.logger.debug("Method:" + request.getMethod().name());
             ClientHttpRequest httpRequest = (ClientHttpRequest) request;
             int headerNumber = 1;
             for (Map.Entry entry : httpRequest.getHeaders().entrySet()) {
@@ -156,8 +153,7 @@ public final class ApiRequestHandler implements GoogleMap.OnMapLoadedCallback {
                 String line = "Body:".concat(new String(body));
                 LogHolder.logger.debug(line, new Object[0]);
             } else if (body != null) {
-                Object[] args = {"application/json", body.length};
-                LogHolder.logger.debug("Body: not printing body as content type not %s, length: %s", args);
+                LogHolder.logger.debug("Body: not printing body as content type not %s, length: %s", "application/json", body.length);
             }
             LogHolder.logger.debug("REQUEST DEBUG END ===========================================", new Object[0]);
             return this.execute(request, body);

@@ -15,7 +15,6 @@ import api.PodifiStatus;
 import app.callbacks3.DeviceHelper;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
-import logging.Logger2;
 import logging.LogHolder;
 import branovan.BranovanResponse;
 import branovan.BranovanResponseInfo;
@@ -40,8 +39,7 @@ public final class CheckBeaconCommand extends BaseCommand {
 
     @Override
     public final Object execute() {
-        final Logger2 logger = LogHolder.logger;
-        logger.debug("Excecuting check beacon now!");
+        LogHolder.logger.debug("Excecuting check beacon now!");
 
         final BeaconResource beaconResource = BeaconResource.get(beacon);
 
@@ -88,7 +86,7 @@ public final class CheckBeaconCommand extends BaseCommand {
         if (foundBeacon != null) {
             sendMessage(new CheckBeaconMessage(CheckBeaconMessage.Type.SUCCESS, foundBeacon));
         } else {
-            logger.debug("Check beacon failed!");
+            LogHolder.logger.debug("Check beacon failed!");
             sendFailedMessage();
         }
 

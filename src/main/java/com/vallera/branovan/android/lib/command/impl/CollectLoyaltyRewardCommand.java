@@ -11,7 +11,6 @@ import com.vallera.branovan.android.sdk.model.RewardTier;
 import environment.CommandEnvironment;
 import json.ResourceHelper;
 import app.lifecycle.BranovanResource;
-import logging.Logger2;
 import logging.LogHolder;
 import util.ListUtils;
 
@@ -62,9 +61,8 @@ public final class CollectLoyaltyRewardCommand extends BaseCommand {
             long time = event.getValidatedOn().getTime();
             // Events whose dates format the same map to one key.
             String key = "loyevents" + date;
-            final Logger2 logger = LogHolder.logger;
-            logger.debug("Saving loyalty event:" + event + " validated on: " + event.getValidatedOn() + " key:" + key);
-            logger.debug("Saving loyalty event with key: " + key);
+            LogHolder.logger.debug("Saving loyalty event:" + event + " validated on: " + event.getValidatedOn() + " key:" + key);
+            LogHolder.logger.debug("Saving loyalty event with key: " + key);
             sqlStorage.save(key, ResourceHelper.serialize(event));
             // for the successful ones add the timestamp
             if (event.getClientStatus() == LoyaltyEventResource.ClientStatus.SUCCESS) {

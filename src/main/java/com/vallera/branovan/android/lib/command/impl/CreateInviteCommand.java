@@ -8,7 +8,6 @@ import com.vallera.branovan.android.sdk.message.CreateInviteMessage;
 import app.callbacks.DispatchHandler;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
-import logging.Logger2;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
 import request.RequestParams;
@@ -35,11 +34,10 @@ public final class CreateInviteCommand extends BaseCommand {
     public final Object execute() {
         final ConsumerResource consumer = this.consumer;
         final String name = this.userName;
-        final Logger2 logger = LogHolder.logger;
-        logger.debug("Invite creation for user with name %s", name);
+        LogHolder.logger.debug("Invite creation for user with name %s", name);
         final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.primary;
         String url = StringHelpers.appendServerUrl(configuration, new StringBuilder(), "search/{channelKey}/invite");
-        logger.debug("Using uri:%s", url);
+        LogHolder.logger.debug("Using uri:%s", url);
         Map body = Collections.singletonMap("name", name);
         DispatchHandler handler = new DispatchHandler(InviteResource.class, 16);
         RequestParams params = new RequestParams(consumer, configuration.getChannelKey(), body,

@@ -8,7 +8,6 @@ import com.vallera.branovan.android.sdk.model.Invite;
 import environment.CommandEnvironment;
 import app.sdk.LocationProvider;
 import http.HttpService;
-import logging.Logger2;
 import logging.LogHolder;
 import branovan.ExceptionResponse;
 import request.RequestParams;
@@ -32,13 +31,12 @@ public final class DeleteInviteCommand extends BaseCommand {
     @Override
     public final Object execute() {
         final ConsumerResource consumer = this.consumer;
-        Logger2 logger = LogHolder.logger;
         // invite must be non-null, because getName is called before any request is made.
-        logger.debug("Delete invite for user with name %s", invite.getName());
+        LogHolder.logger.debug("Delete invite for user with name %s", invite.getName());
         StringBuilder builder = new StringBuilder();
         String uri = StringHelpers.appendServerUrl((BranovanSdkConfiguration) platformClientUtils.primary, builder,
                 "search/{channelKey}/invite/{inviteId}");
-        logger.debug("Using uri:%s", uri);
+        LogHolder.logger.debug("Using uri:%s", uri);
         // The trailing request arguments fill {channelKey} and {inviteId} in that order.
         // {inviteId} gets the invite token.
         RequestParams params = new RequestParams(consumer,

@@ -9,7 +9,6 @@ import api.PodifiStatus;
 import environment.CommandEnvironment;
 import http.HttpService;
 import app.sdk.LocationProvider;
-import logging.Logger2;
 import logging.LogHolder;
 import request.RequestParams;
 import app.support.MultiHolder;
@@ -41,11 +40,10 @@ public final class UploadFileCommand extends BaseCommand {
 
     @Override
     public final Object execute() {
-        final Logger2 logger = LogHolder.logger;
-        logger.debug("AT101 upload file command onCall() executing");
+        LogHolder.logger.debug("AT101 upload file command onCall() executing");
         final ConsumerResource consumer = this.consumer;
         final String mimeType = this.mimeType;
-        logger.debug("Uploading file using consumer: %s, data of length: %s", consumer, fileData.length);
+        LogHolder.logger.debug("Uploading file using consumer: %s, data of length: %s", consumer, fileData.length);
         final BranovanSdkConfiguration configuration = (BranovanSdkConfiguration) sdk.primary;
         final String url = StringHelpers.appendServerUrl(configuration, new StringBuilder(), "core/file/consumer/{consumerKey}");
         final RequestParams params = new RequestParams(consumer, configuration.getChannelKey(), null,
@@ -91,7 +89,7 @@ public final class UploadFileCommand extends BaseCommand {
             // Rethrown as PodifiException so call() handles it in its PodifiException branch.
             throw new PodifiException(e);
         }
-        logger.debug("uploading file response status code:%s", status);
+        LogHolder.logger.debug("uploading file response status code:%s", status);
         // Any 2xx code counts as success. For example, 201 / 100 == 2, while 302 / 100 == 3.
         boolean result = status != null && status.code / 100 == 2;
 

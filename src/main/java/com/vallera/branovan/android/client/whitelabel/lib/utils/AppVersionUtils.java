@@ -10,7 +10,6 @@ import android.os.Build;
 import com.vallera.branovan.android.client.whitelabel.lib.WhiteLabelApplication;
 
 import logging.LogHolder;
-import logging.Logger2;
 
 public abstract class AppVersionUtils {
 
@@ -48,8 +47,7 @@ public abstract class AppVersionUtils {
     public static boolean isAppVersionAtLeast(WhiteLabelApplication whiteLabelApplication, String minimumVersion) {
         // Fails open. A null minimum, a version that parses to null, or any exception all count as
         // "at least".
-        Logger2 logger = LogHolder.logger;
-        logger.info("Version: %s", minimumVersion);
+        LogHolder.logger.info("Version: %s", minimumVersion);
         if (minimumVersion == null) {
             return true;
         }
@@ -59,7 +57,7 @@ public abstract class AppVersionUtils {
             Version appVersion = Version.parse(CommonUtils.extractVersionString(getAppVersionName(whiteLabelApplication)));
             Version minVersion = Version.parse(minimumVersion);
             boolean atLeast = (appVersion == null || minVersion == null) || (appVersion.compareWith(minVersion) >= 0);
-            logger.info("Compared %s >= %s = %s", appVersion, minVersion, atLeast);
+            LogHolder.logger.info("Compared %s >= %s = %s", appVersion, minVersion, atLeast);
             return atLeast;
         } catch (Exception ex) {
             LogHolder.logger.error(ex, "failed to check if has minimum version");

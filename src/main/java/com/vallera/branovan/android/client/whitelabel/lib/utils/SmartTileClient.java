@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import logging.Logger2;
 import logging.LogHolder;
 
 import java.io.BufferedInputStream;
@@ -134,8 +133,7 @@ public final class SmartTileClient extends WebViewClient {
 		sb.append(description);
 		sb.append(" failingUrl: ");
 		sb.append(failingUrl);
-		Logger2 logger2 = LogHolder.logger;
-		logger2.debug(sb.toString());
+		LogHolder.logger.debug(sb.toString());
 		// This is set before the error page loads, so that page's callbacks see it.
 		this.hasErrors = true;
 		String cacheFileName = this.sourceUrl.replace("/", "_").replace(".", "_").replace(":", "_");
@@ -144,7 +142,7 @@ public final class SmartTileClient extends WebViewClient {
 		} else {
 			hasPlaceholder = false;
 		}
-		logger2.debug("Setting has errors, has placeholder: " + hasPlaceholder);
+		LogHolder.logger.debug("Setting has errors, has placeholder: " + hasPlaceholder);
 
 		webView.loadUrl("file:///android_asset/error.htm");
 	}

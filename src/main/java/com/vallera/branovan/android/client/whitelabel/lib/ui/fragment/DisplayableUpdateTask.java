@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import logging.LogHolder;
-import logging.Logger2;
 
 import com.vallera.branovan.android.client.whitelabel.lib.utils.Displayable;
 
@@ -34,9 +33,7 @@ public final class DisplayableUpdateTask implements Runnable {
                 PaginatedCardAdapter paginatedCardAdapter = pagingListFragment.adapter;
                 if (paginatedCardAdapter != null) {
                     String message = "update with displayable:%s";
-                    Object[] logArgs = {displayable};
-                    Logger2 logger = LogHolder.logger;
-                    logger.verbose(message, logArgs);
+                    LogHolder.logger.verbose(message, displayable);
                     ArrayList updatedItems = new ArrayList();
 
                     ArrayList items = paginatedCardAdapter.items;
@@ -57,16 +54,12 @@ public final class DisplayableUpdateTask implements Runnable {
                     // change is reported at that index.
                     if (position > -1) {
 
-                        Object[] positionArgs = {position};
-                        Logger2 updateLogger = LogHolder.logger;
-                        updateLogger.debug("Update item at pos:%s", positionArgs);
+                        LogHolder.logger.debug("Update item at pos:%s", position);
                         items.clear();
                         items.addAll(updatedItems);
                         paginatedCardAdapter.notifyItemChanged(position);
                     } else {
-                        Object[] positionArgs = {Integer.valueOf(position)};
-                        Logger2 insertLogger = LogHolder.logger;
-                        insertLogger.debug("Update (inserting new) item at pos:%s", positionArgs);
+                        LogHolder.logger.debug("Update (inserting new) item at pos:%s", Integer.valueOf(position));
                         // With no match, the item goes in at the front, index 0.
                         items.add(0, displayable);
                         paginatedCardAdapter.notifyDataSetChanged();
@@ -112,8 +105,7 @@ public final class DisplayableUpdateTask implements Runnable {
                         LogHolder.logger.warn(message, new Object[0]);
                         return;
                     }
-                    Object[] positionArgs = {Integer.valueOf(position)};
-                    LogHolder.logger.verbose("Removing item at pos:%s", positionArgs);
+                    LogHolder.logger.verbose("Removing item at pos:%s", Integer.valueOf(position));
                     // The item is removed from the list before the change is reported, so both
                     // agree on the new size.
                     items.remove(position);

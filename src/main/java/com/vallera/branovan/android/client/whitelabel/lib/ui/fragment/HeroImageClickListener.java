@@ -10,7 +10,6 @@ import com.vallera.branovan.android.sdk.model.HeroImage;
 
 import app.flow.MainView;
 import logging.LogHolder;
-import logging.Logger2;
 import com.vallera.branovan.android.sdk.message.MessageListener;
 
 import java.lang.ref.WeakReference;
@@ -33,13 +32,12 @@ public final class HeroImageClickListener implements View.OnClickListener {
   public final void onClick(@NonNull final View v) {
     final HeroImagesFragment fragment = fragmentRef.get();
     if (fragment != null) {
-      final Logger2 logger = LogHolder.logger;
-      logger.debug("Clicked!");
+      LogHolder.logger.debug("Clicked!");
       // The view's tag must be a HeroImage or null. Any other tag type throws ClassCastException.
       final HeroImage image = (HeroImage) v.getTag();
-      logger.debug("Hero image:%s", image);
+      LogHolder.logger.debug("Hero image:%s", image);
       if (image != null) {
-        logger.debug("HeroImage screen:%s", image.getScreen());
+        LogHolder.logger.debug("HeroImage screen:%s", image.getScreen());
         final Consumer current = fragment.getApp().getConsumer();
         final MessageListener verificationListener = fragment.refreshCallback;
         // SMS is checked before email. A null consumer counts as unverified, so a logged-out user
@@ -55,7 +53,7 @@ public final class HeroImageClickListener implements View.OnClickListener {
           fragment.getNavigator(HeroNavigator.class).onHeroClicked(image, v);
         }
       } else {
-        logger.debug("Hero image is null, not propagating click event!");
+        LogHolder.logger.debug("Hero image is null, not propagating click event!");
       }
     }
   }

@@ -25,7 +25,6 @@ import app.callbacks2.WalletSyncListener;
 import app.dispatch.PayloadDispatcher;
 import app.flow.AppNavigator;
 import androidx.core.graphics.ColorUtils;
-import logging.Logger2;
 import logging.LogHolder;
 import app.optin.SpacingItemDecoration;
 import app.push.SdkMessageListener;
@@ -311,9 +310,8 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
     @Override
     public final void onResume() {
         super.onResume();
-        Logger2 log = LogHolder.logger;
         String resumeMsg = "onResume()";
-        log.debug(resumeMsg);
+        LogHolder.logger.debug(resumeMsg);
         getApp().dataStore.addListener(walletListener);
         walletMatches.clear();
         searching = false;
@@ -321,14 +319,14 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
 
         String key = displayable.getKey();
         String offerKeyMsg = "Offer key:" + key;
-        log.debug(offerKeyMsg);
+        LogHolder.logger.debug(offerKeyMsg);
         Offer offer = (Offer) displayable.item;
         String transId = offer.getTransactionId();
         String transIdMsg = "Offer trans id:" + transId;
-        log.debug(transIdMsg);
+        LogHolder.logger.debug(transIdMsg);
 
         try {
-            log.debug("Offer in wallet search...");
+            LogHolder.logger.debug("Offer in wallet search...");
             // Replace the displayable with its wallet copy when one matches
             List allItems = getApp().dataStore.getMyStuff();
             for (int j = 0; j < allItems.size(); j++) {
@@ -338,14 +336,13 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
                 }
                 String dispMsg = "disp: " + d.getName()
                         + " key:" + d.getKey();
-                Logger2 innerLog = LogHolder.logger;
-                innerLog.debug(dispMsg);
+                LogHolder.logger.debug(dispMsg);
                 // The first offer with a matching key ends the search, whatever its status.
                 if (d.getKey().equals(key)) {
                     Offer walletOffer = (Offer) d.item;
                     OfferStatus status = walletOffer.getStatus();
                     String foundMsg = "Found in wallet! status:" + status;
-                    innerLog.debug(foundMsg);
+                    LogHolder.logger.debug(foundMsg);
                     // The wallet copy is adopted when it is not deleted and either this offer has
                     // no transaction id or the ids match. A multiple offer is adopted even when
                     // the transaction ids differ.
@@ -375,7 +372,7 @@ public class OfferDetailFragment extends BaseDetailFragment<LoyaltySectionEntry>
         }
 
         String rewardMsg = "Offer is reward:" + ((Offer) displayable.item).isRewardOffer();
-        log.debug(rewardMsg);
+        LogHolder.logger.debug(rewardMsg);
     }
 
     @Override

@@ -49,7 +49,6 @@ import app.optin.OptinRowView;
 import app.hero.OnHeroMenuClickListener;
 import com.bumptech.glide.load.model.GlideUrl;
 import logging.LogHolder;
-import logging.Logger2;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import app.tasks.DispatchRunnable;
@@ -1014,8 +1013,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         registrationMode = (FormMode) args.getSerializable(EXTRA_CURRENT_MODE);
         isQuickRegistrationMode = args.getBoolean(EXTRA_CONTINUATION_MODE, false);
 
-        final Logger2 logger = LogHolder.logger;
-        logger.info("onViewCreated, should restore state: %s mode: %s", restoreState, registrationMode);
+        LogHolder.logger.info("onViewCreated, should restore state: %s mode: %s", restoreState, registrationMode);
 
         // Outside edit mode any Facebook session is ended, so the form starts signed out.
         if (!isEditMode) {
@@ -1084,20 +1082,20 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
 
         String REGISTRATION_FIELDS = getSettings().getRegistrationFields();
 
-        logger.info(StringUtils.concat("REGISTRATION_FIELDS = ", REGISTRATION_FIELDS));
+        LogHolder.logger.info(StringUtils.concat("REGISTRATION_FIELDS = ", REGISTRATION_FIELDS));
         // A null setting yields an empty list, so every contains check fails and the row is
         // hidden.
         registrationFields = REGISTRATION_FIELDS != null ? Arrays.asList(REGISTRATION_FIELDS.split(RegisterFragment.SEPARATOR_PATTERN.pattern())) : Collections.<String>emptyList();
 
         String MANDATORY_FIELDS = getSettings().getMandatoryFields();
-        logger.info(StringUtils.concat("MANDATORY_FIELDS = ", MANDATORY_FIELDS));
+        LogHolder.logger.info(StringUtils.concat("MANDATORY_FIELDS = ", MANDATORY_FIELDS));
         mandatoryFields = MANDATORY_FIELDS != null ? Arrays.asList(MANDATORY_FIELDS.split(RegisterFragment.SEPARATOR_PATTERN.pattern())) : Collections.<String>emptyList();
         hasMandatoryFields = !mandatoryFields.isEmpty();
 
         // Read from the free-form configuration. applyNonEditableFields returns early when the
         // list is empty.
         String NON_EDITABLE_FIELDS = getSettings().configuration.getString("nonEditableFields", null);
-        logger.info("NON_EDITABLE_FIELDS = %s", NON_EDITABLE_FIELDS);
+        LogHolder.logger.info("NON_EDITABLE_FIELDS = %s", NON_EDITABLE_FIELDS);
         nonEditableFields = NON_EDITABLE_FIELDS != null ? Arrays.asList(NON_EDITABLE_FIELDS.split(RegisterFragment.SEPARATOR_PATTERN.pattern())) : Collections.<String>emptyList();
 
         // Quick registration applies only to new or continuation forms with the quickRegistration
@@ -3079,8 +3077,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
     @SuppressWarnings("PMD.CyclomaticComplexity")
     public final Consumer buildConsumer(Consumer.Builder builder) {
 
-        final Logger2 logger = LogHolder.logger;
-        logger.info("DO REGISTER UPDATE PROFILE");
+        LogHolder.logger.info("DO REGISTER UPDATE PROFILE");
 
         final WhiteLabelMainActivity activity = getAct();
         if (activity == null) return null;
@@ -3170,7 +3167,7 @@ public class RegisterFragment extends BaseFragment implements ViewModelAdapter, 
         }
 
         if (dateStr != null) {
-            logger.debug("Consumer Birth date str: %s", dateStr);
+            LogHolder.logger.debug("Consumer Birth date str: %s", dateStr);
             builder.setDob(dateStr);
         }
 
