@@ -5,7 +5,7 @@ package logging;
  */
 public final class LogHolder {
 
-    public static final Logger2 logger = new Logger2();
+    public static final Logger logger = new Logger();
 
     private LogHolder() {
     }

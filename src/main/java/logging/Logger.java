@@ -6,9 +6,9 @@ import timber.log.Timber;
  * The app's logger: a thin facade over Timber. Messages are format strings with optional args,
  * and go to whatever trees the application planted.
  */
-public final class Logger2 {
+public final class Logger {
 
-    Logger2() {
+    Logger() {
     }
 
     public void verbose(String message, Object... args) {
