@@ -7,7 +7,6 @@ import com.vallera.branovan.android.client.whitelabel.lib.ui.activity.WhiteLabel
 
 import app.callbacks3.CallbackHandler;
 
-import java.util.UUID;
 
 /**
  * Both methods cast owner.b to WhiteLabelMainActivity, so it must hold one.
