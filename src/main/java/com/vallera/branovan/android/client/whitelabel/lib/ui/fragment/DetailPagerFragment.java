@@ -122,10 +122,10 @@ public class DetailPagerFragment extends BaseFragment {
         // adapter or listener.
         pagerAdapter = null;
 
+        // refreshTask stays: onResume attaches it to the next view's source.
         if (dataSource != null) {
             dataSource.detachView();
         }
-        refreshTask = null;
 
         if (pager != null) {
             pager.setAdapter(null);
@@ -175,7 +175,6 @@ public class DetailPagerFragment extends BaseFragment {
         ViewCompat.setOnApplyWindowInsetsListener(pager, insetsListener);
 
         pagerAdapter = new DisplayablePagerAdapter(this);
-        refreshTask = new PagerRefreshTask(this, this);
 
         pager.setAdapter(pagerAdapter);
 
