@@ -29,7 +29,6 @@ public final class SearchDataSource implements DataSource {
   public final SearchResultListener listener;
   public final String tag;
   private final UpdateDispatcher callbacks2;
-  private boolean registered;
 
   public SearchDataSource(WhiteLabelApplication app, String tag) {
     UpdateDispatcher callbacks2 = new UpdateDispatcher(this, 9);
@@ -46,7 +45,6 @@ public final class SearchDataSource implements DataSource {
     }
     // Registered last, after items is filled.
     app.dataStore.addListener(callbacks2);
-    this.registered = true;
   }
 
   @Override
@@ -113,18 +111,12 @@ public final class SearchDataSource implements DataSource {
   public final void attachView(PagerRefreshTask view) {
     // Held weakly, so this source does not keep the view alive.
     this.viewRef = new WeakReference(view);
-    if (!this.registered) {
-      this.app.dataStore.addListener(this.callbacks2);
-      this.registered = true;
-    }
   }
 
   @Override
   public final void detachView() {
     this.viewRef = null;
-    if (this.registered) {
-      this.app.dataStore.removeListener(this.callbacks2);
-      this.registered = false;
-    }
+    // DetailPagerFragment builds a new source for each view, so this one is not attached again.
+    this.app.dataStore.removeListener(this.callbacks2);
   }
 }
