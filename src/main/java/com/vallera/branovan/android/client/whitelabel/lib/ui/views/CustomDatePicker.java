@@ -135,22 +135,6 @@ public class CustomDatePicker extends LinearLayout implements TextWatcher,
         }
     }
 
-    // True when appending the typed digit to a single existing digit would go above maxValue.
-    public static boolean exceedsMaxValue(Spanned dest, CharSequence source, int maxValue) {
-        // Only a single existing digit is checked. On an empty field any digit is accepted, e.g.
-        // "3" then "5" gives 35, which exceeds 31.
-        if (dest.length() == 1) {
-            int rightMost = Integer.parseInt(dest.toString());
-            rightMost *= 10;
-            int newValue = Integer.parseInt(source.toString());
-            rightMost += newValue;
-            if (rightMost > maxValue) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // True when the field text after this edit, at its real position, would go above maxValue.
     private static boolean exceedsAfterEdit(CharSequence source, int start, int end, Spanned dest,
                                             int dstart, int dend, int maxValue) {
