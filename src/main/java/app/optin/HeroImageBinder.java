@@ -424,11 +424,9 @@ public final class HeroImageBinder extends BaseHeroBinder {
                         heroImage = (HeroImage) list.get(index3);
                     }
                     if (heroImage != null) {
-                        // The cast to HeroImageGridViewHolder happens before the URL check, so this mode
-                        // expects a HeroImageGridViewHolder even for web tiles.
-                        HeroImageGridViewHolder item = (HeroImageGridViewHolder) baseViewHolder;
-                        View lithomorphicIcon = item.gridItemContainer;
                         if (CommonUtils.isImageUrl(heroImage.getImageUrl())) {
+                            HeroImageGridViewHolder item = (HeroImageGridViewHolder) baseViewHolder;
+                            View lithomorphicIcon = item.gridItemContainer;
                             String appendLoadUnit;
                             AspectRatioPointedImageView imageView = item.imageView;
                             WhiteLabelViewUtils.setupHeroDrawers(imageView, heroImage);

@@ -45,7 +45,7 @@ import stubserver.StubServer;
 /**
  * Home opened while the server has no hero images yet can be pulled down; the feed is fetched
  * again and shows the server's carousel (images of negative order, in the first row), its image
- * tiles and its web tile, whose page is loaded with the SDK's payload.
+ * tiles and its web tile, whose page is loaded with the SDK's payload. The server picks the list layout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
@@ -56,7 +56,7 @@ public class HomeFeedTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        server = UserSteps.serverBeforeTheApp();
+        server = UserSteps.serverBeforeTheApp("homeScreenLayout", "list"); // every tile full width
         JsonArray feed = server.store().heroImages();
         published.addAll(feed);
         for (int order = -2; order < 0; order++) { // two carousel images, which share the first row
