@@ -82,10 +82,10 @@ public final class ThemeResolver {
         StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenuTextSelected;
-        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_text_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.bottomMenuText;
-        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_selected_background_color, item, themeColor);
+        StringHelpers.putEnumValue(this, themeColor, R.color.bottom_menu_bar_text_color, item, themeColor);
         item = colors;
         themeColor = ThemeColor.buttonText;
         StringHelpers.putEnumValue(this, themeColor, R.color.button_text, item, themeColor);

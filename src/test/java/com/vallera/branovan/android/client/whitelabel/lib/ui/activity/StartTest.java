@@ -40,12 +40,14 @@ public class StartTest {
             assertTrue(texts.toString(), texts.containsAll(List.of("Home", "Wallet", "Shops", "Browse", "Account")));
             RecyclerView tiles = screen.findViewById(R.id.fragment_heroimages_grid);
             assertTrue("no hero tiles", tiles.getAdapter().getItemCount() > 1);
-            // The bar's colour is the colour resource's value (not its id); the server's overrideColours give the label's.
+            // The bar's colour is the colour resource's value (not its id); the server's overrideColours give the label's,
+            // and the selected label, which the server leaves alone, is the text colour resource, not its item's background.
             TextView wallet = (TextView) UserSteps.find(screen, "Wallet");
             View item = wallet;
             while (!(item instanceof app.hero.BottomMenuItem)) item = (View) item.getParent();
             assertEquals(screen.getColor(R.color.bottom_menu_bar_background_color), ((ColorDrawable) item.getBackground()).getColor());
             assertEquals(0xFFCFD8DC, wallet.getCurrentTextColor());
+            assertEquals(screen.getColor(R.color.bottom_menu_bar_text_color), ((TextView) UserSteps.find(screen, "Home")).getCurrentTextColor());
         } finally {
             if (server != null) server.stop();
         }
