@@ -84,8 +84,8 @@ public class LoyaltyDetailFragment
     public final void onItemIssued(Displayable displayable1)
     {
         // OptInResultHandler reports a joined scheme here (its SUCCESS case).
-        // The new displayable keeps the site of the current one. A null argument leaves
-        // displayable null. getSections and bindDisplayable run after the swap and outside the
+        // The new displayable keeps the site of the current one. A null argument keeps the
+        // current displayable. The sections are rebuilt and bound after the swap and outside the
         // lock, so they read the new value.
         synchronized (lock)
         {
@@ -101,10 +101,10 @@ public class LoyaltyDetailFragment
             if (updated != null)
             {
                 updated.site = site;
+                displayable = updated;
             }
-            displayable = updated;
         }
-        getSections();
+        super.onItemIssued(displayable);
         updateBottomButtons(displayable);
         // Drops the root click handler that onViewCreated installs only for unsaved schemes.
         primaryButton.setOnClickListener(null);
