@@ -513,13 +513,11 @@ public class WebViewInfoFragment extends BaseFragment implements OnHeroMenuClick
         webViewTitle.setText(title);
         ThemeResolver themeFactory = PayloadDispatcher.getThemeHolder(view.getContext());
         webViewTitle.setTextColor(themeFactory.getColor(ThemeColor.actionBarText));
-        // Only register client if the webview is newly created
-        if (cachedWebView == null) {
-            BaseWebViewClient webViewClient = new BaseWebViewClient(url, "file:///android_asset/error.htm", this);
-            webView.setWebViewClient(webViewClient);
-        }
-        // A cached WebView keeps its client, settings and loaded page, so only a new one is
-        // configured and loaded.
+        // Registered on every attach, so that a cached WebView reports to this fragment.
+        BaseWebViewClient webViewClient = new BaseWebViewClient(url, "file:///android_asset/error.htm", this);
+        webView.setWebViewClient(webViewClient);
+        // A cached WebView keeps its settings and loaded page, so only a new one is configured
+        // and loaded.
         if (cachedWebView == null) {
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setJavaScriptEnabled(true);
