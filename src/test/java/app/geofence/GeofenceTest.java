@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import start.DeviceWithPlayServices;
 import start.PlayServicesPresent;
 import start.StartApp;
 import stubs.playservices.GeofencingService;
@@ -38,18 +38,14 @@ import stubserver.StubServer;
  * entering a site's fence reports the dwell to the server and shows the server's message as a notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
+@Config(application = DeviceWithPlayServices.class,
+        shadows = {PlayServicesPresent.class, PlayServicesPresent.ProviderInstalled.class})
 public class GeofenceTest {
-
 
     @Test
     public void aFixRegistersTheNearestSitesFencesAndAFenceEntryReportsAndNotifies() throws Exception {
-        // Play services' geofencing on the device, there before the app may use it (it may once location is granted).
         Application app = RuntimeEnvironment.getApplication();
-        GeofencingService playServices = new GeofencingService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(GeofencingService.ACTION).setPackage(GeofencingService.PACKAGE),
-                new ComponentName(GeofencingService.PACKAGE, "GoogleLocationManagerService"), playServices.binder());
+        GeofencingService playServices = DeviceWithPlayServices.playServices;
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         StubServer.Running server = StartApp.startServerIfNoneRuns();
         try {
