@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Completion callback for a fence removal task. It hands task.isSuccessful() to the owner as the success
- * flag, together with the captured fence lists and location.
+ * flag, together with the fences removed (all remembered ones for a removal by pending intent), the captured
+ * sites and location.
  */
 public final class GeofenceResultCallback implements OnCompleteListener {
 
@@ -38,11 +39,12 @@ public final class GeofenceResultCallback implements OnCompleteListener {
         Collection col = this.sites;
         List lst = this.fences;
         GeofenceManager own = this.owner;
-        // Kind 0 (removal by pending intent) and kind 1 (removal by ids) are handled the same way.
+        // Kind 0 is a removal by pending intent: it removes every fence registered with that intent, so none stays
+        // remembered, not even one whose earlier add completed while the removal was pending. Kind 1 removes the ids.
         switch (k) {
             case 0: {
                 own.getClass();
-                own.onFencesRemoved(task.isSuccessful(), lst, col, loc);
+                own.onFencesRemoved(task.isSuccessful(), new ArrayList<>(own.trackedFences), col, loc);
                 return;
             }
             default: {
